@@ -1,0 +1,17 @@
+package androidx.work.impl.constraints.controllers
+
+import model.WorkSpec
+import trackers.ConstraintTracker
+
+class a_2(tracker: ConstraintTracker<Boolean>) :
+    ConstraintController<Boolean>(tracker) {
+    @JvmField
+    val b: Int = 6
+
+    override fun b(workSpec: WorkSpec) = workSpec.constraints.batteryNotLow
+    /**
+     * A false tracked value means the constraint is broken.
+     */
+    override fun c(value: Boolean) = !value
+    override fun a(): Int = b
+}

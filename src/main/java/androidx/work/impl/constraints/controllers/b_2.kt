@@ -1,0 +1,17 @@
+package androidx.work.impl.constraints.controllers
+
+import model.WorkSpec
+import trackers.BatteryChargingTracker
+
+class b_2(tracker: BatteryChargingTracker) :
+    ConstraintController<Boolean>(tracker) {
+    @JvmField
+    val b: Int = 5
+
+    override fun b(workSpec: WorkSpec) = workSpec.constraints.charging
+    /**
+     * Broken whenever the charging tracker reports false.
+     */
+    override fun c(value: Boolean) = !value
+    override fun a(): Int = b
+}

@@ -1,0 +1,13 @@
+package androidx.work.impl.constraints
+
+import model.WorkSpec
+
+/**
+ * Responds to a change in constraints.
+ */
+fun interface d_2 {
+    /**
+     * Called when the constraints for the work described by [workSpec] change.
+     */
+    fun b(workSpec: WorkSpec, state: b_2)
+}

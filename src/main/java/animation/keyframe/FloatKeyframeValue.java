@@ -1,0 +1,31 @@
+package animation.keyframe;
+
+import animator.FloatAnimation;
+import animator.KeyframeAnimation;
+
+import app.config.KeyframeValue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import value.Keyframe;
+
+public final class FloatKeyframeValue extends KeyframeValue {
+
+  /**
+   * Passes a single Float of 0 to the superclass instead of a keyframe list.
+   */
+  public FloatKeyframeValue() {
+    super(Float.valueOf(0));
+  }
+
+  public FloatKeyframeValue(ArrayList keyframes) {
+    super(1, keyframes);
+  }
+
+  @Override
+  public KeyframeAnimation<Float, Float> createAnimation() {
+    // The cast assumes every keyframe holds a Float.
+    return new FloatAnimation((List<Keyframe<Float>>) keyframes);
+  }
+}

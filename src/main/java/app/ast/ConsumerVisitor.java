@@ -1,0 +1,21 @@
+package app.ast;
+
+import syntax.ASTNode;
+
+import visitors.NodeVisitor;
+
+import java.util.function.Consumer;
+
+public final class ConsumerVisitor extends NodeVisitor {
+    public final Consumer consumer;
+
+    public ConsumerVisitor(Consumer consumer){
+        this.consumer = consumer;
+    }
+
+    @Override
+    public final void visit(ASTNode node) {
+        // Every visited node goes to the consumer unchanged; nothing else happens.
+        consumer.accept(node);
+    }
+}

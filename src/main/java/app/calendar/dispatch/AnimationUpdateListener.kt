@@ -1,0 +1,42 @@
+package app.calendar.dispatch
+
+import android.animation.ValueAnimator
+import android.graphics.Path
+import com.google.android.material.textfield.c_2
+import com.transsion.widgetslib.widget.OSMaskImageView
+
+/**
+ * The type value decides how target is cast and which animated value type is expected. A mismatch
+ * throws ClassCastException.
+ */
+class AnimationUpdateListener(@JvmField val type: Int, @JvmField val target: Any) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        when (type) {
+            0 -> {
+                val base = target as CheckBoxAnimations.CheckAnimatorBase
+                val value = animation.animatedValue as Int
+                val lp = base.box.layoutParams
+                lp.width = value
+                lp.height = value
+                base.box.requestLayout()
+            }
+            1 -> {
+                val holder = target as c_2
+                val v = animation.animatedValue as Float
+                holder.d.scaleX = v
+                holder.d.scaleY = v
+            }
+            else -> {
+                // A non-Float animated value is ignored instead of throwing.
+                val view = target as OSMaskImageView
+                (animation.animatedValue as? Float)?.let {
+                    // The path is reset every frame, so each frame draws one circle and circles do
+                    // not accumulate.
+                    view.mPath.reset()
+                    view.mPath.addCircle(view.mRectF.centerX(), view.mRectF.height(), it, Path.Direction.CCW)
+                    view.invalidate()
+                }
+            }
+        }
+    }
+}

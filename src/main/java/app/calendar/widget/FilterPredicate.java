@@ -1,0 +1,103 @@
+package app.calendar.widget;
+
+import ast.DeclarationNode;
+import ast.FieldNode;
+import ast.ParameterNode;
+import ast.SourcePosition;
+
+import cache.CacheEntry;
+
+import com.transsion.calendar.events.segment.SqlKeyword;
+
+import java.time.temporal.TemporalUnit;
+import java.util.Objects;
+import java.util.function.Predicate;
+
+import net.fortuna.ical4j.model.NumberList;
+import net.fortuna.ical4j.model.Property;
+import net.fortuna.ical4j.model.component.Available;
+import net.fortuna.ical4j.model.parameter.Value;
+import net.fortuna.ical4j.model.property.DateProperty;
+import net.fortuna.ical4j.validate.ComponentValidator;
+import net.fortuna.ical4j.validate.PropertyRuleSet;
+import net.fortuna.ical4j.validate.PropertyValidator;
+
+import segment.SqlSegment;
+import settings.AstSettings;
+
+import calendar.widget.WidgetEventInfo;
+
+public final class FilterPredicate implements Predicate{
+
+    /**
+     * Selects the test. Any value above 11 falls to the default case, which checks
+     * SourcePosition.isValid.
+     */
+    public final int kind;
+
+    public FilterPredicate(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        boolean z = true;
+        // unused static reads below only trigger class initialization
+        switch (this.kind) {
+            case 0:
+                return Objects.nonNull((WidgetEventInfo) obj);
+            case 1:
+                // This is a reference comparison, so only the GROUP_BY instance itself matches,
+                // not an equal segment.
+                if (((SqlSegment) obj) != SqlKeyword.GROUP_BY) {
+                    z = false;
+                }
+                return z;
+            case 2:
+                SqlSegment segment = (SqlSegment)obj;
+                if (segment != SqlKeyword.APPLY) {
+                    z = false;
+                }
+                return z;
+            case 3:
+                Integer integer = (Integer) obj;
+                int numberListField = NumberList.a;
+                // Only negative values pass: -3 gives true and 0 gives false. A null Integer
+                // throws on unboxing.
+                return Integer.signum(integer.intValue()) < 0;
+            case 4:
+                return ((TemporalUnit)obj).isDateBased();
+            case 5:
+                Property property = (Property)obj;
+                ComponentValidator<Available> availableValidator = ComponentValidator.AVAILABLE;
+                return property.getParameters().contains(Value.DATE);
+            case 6:
+                Property property2 = (Property)obj;
+                PropertyRuleSet<DateProperty> dateRuleSet = PropertyValidator.DATE_PROP_RULE_SET;
+                Value value = (Value)property2.getParameter("VALUE");
+                // True only when a VALUE parameter is present and is neither DATE nor DATE-TIME. A
+                // missing VALUE gives false.
+                return (value == null || Value.DATE.equals(value) || Value.DATE_TIME.equals(value)) ? false : true;
+            case 7:
+                CacheEntry entry = (CacheEntry) obj;
+                Class[] clsArr = org.codehaus.groovy.runtime.d_2.c;
+                // z is still true here, so this case is a plain null check.
+                return entry == null ? false : z;
+            case 8:
+                return ((DeclarationNode)obj).isMarked();
+            case 9:
+                DeclarationNode node2 = (DeclarationNode)obj;
+                // Rejects marked and excluded nodes and codes equal to 8 or 12. A null code passes
+                // the code checks.
+                return (node2.isMarked() || Objects.equals(8, node2.code) || Objects.equals(Integer.valueOf(12), node2.code) || node2.isExcluded()) ? false : true;
+            case 10:
+                ParameterNode param = (ParameterNode)obj;
+                boolean settingsEnabled = AstSettings.enabled;
+                return param.wrapped;
+            case 11:
+                return ((FieldNode)obj).enabled;
+            default:
+                return ((SourcePosition)obj).isValid();
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.calendar.wrappers;
+
+import app.ast.node.ClassNode;
+import app.ast.node.FieldNode;
+import app.ast.node.MemberNode;
+import app.calendar3.ExtendedProperty;
+import app.expr.ClassReferenceExpression;
+import app.schema.ErrorCollector;
+
+import com.transsion.calendar.core.subscribe.model.Subscribe;
+import com.transsion.calendar.events.bean.EventInfo;
+
+import groovy.lang.Tuple3;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.function.Function;
+
+import net.fortuna.ical4j.model.Date;
+import net.fortuna.ical4j.model.DateList;
+import net.fortuna.ical4j.model.property.DateProperty;
+import net.fortuna.ical4j.model.property.RDate;
+import net.fortuna.ical4j.validate.ValidationEntry;
+
+import org.codehaus.groovy.reflection.CachedClass;
+
+/**
+ * A single Function whose behaviour is picked by type. Each case casts the input to what it
+ * expects, so a mismatched object throws ClassCastException. Types above 21 fall through to
+ * getMessages.
+ */
+public final class FieldExtractor implements Function {
+
+    public final int type;
+
+    public FieldExtractor(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        switch (this.type) {
+            case 0:
+                return ((EventInfo) o).getStartDay();
+            case 1:
+                return ((Subscribe) o).getId();
+            case 2:
+                return ((Subscribe) o).getId();
+            case 3:
+                // Returns a new ExtendedProperty built from the input, not the input itself.
+                return new ExtendedProperty((ExtendedProperty) o);
+            case 4:
+                return ((CachedClass) o).f();
+            case 5:
+                return ((RDate) o).getDates();
+            case 6:
+                return ((DateList) o).stream();
+            case 7:
+                return ((Date) o).toString();
+            case 8:
+                return ((DateProperty) o).getName();
+            case 9:
+                return ((Set) o).stream();
+            case 10:
+                return ((ValidationEntry) o).a;
+            case 11:
+                return (List) ((Tuple3) o).getV2();
+            case 12:
+                return (org.apache.groovy.parser.antlr4.b_2.k3_2) ((org.apache.groovy.parser.antlr4.b_2.b0_2) o)
+                        .k(org.apache.groovy.parser.antlr4.b_2.k3_2.class);
+            case 13:
+                // Yields the array length boxed as an Integer.
+                return ((Object[]) o).length;
+            case 14:
+                // Ignores the input and returns a fresh list with capacity 2 on every call.
+                return new ArrayList<>(2);
+            case 15:
+                return new ClassReferenceExpression((ClassNode) o);
+            case 16:
+                {
+                    FieldNode field = (FieldNode) o;
+                    return field.type.getPlainReference(false);
+                }
+            case 17:
+                return ((MemberNode) o).body;
+            case 18:
+                return ((FieldNode) o).type;
+            case 19:
+                return ((ErrorCollector) o).getNodes();
+            case 20:
+                return ((ErrorCollector) o).items();
+            case 21:
+                return ((ErrorCollector) o).items();
+            default:
+                return ((ErrorCollector) o).getMessages();
+        }
+    }
+}

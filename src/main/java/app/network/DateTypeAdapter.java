@@ -1,0 +1,105 @@
+package app.network;
+
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.k_2;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.v_2;
+
+import j6.a_2;
+import j6.b_2;
+
+import java.io.IOException;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Maps JSON values to epoch milliseconds (Long) and writes Long values back as formatted date
+ * text.
+ */
+public final class DateTypeAdapter extends v_2 {
+    
+    public final ArrayList< DateFormat > formats;
+    
+    /**
+     * List order is the parse order, and the first entry is also the one used for writing.
+     */
+    public DateTypeAdapter() {
+        this.formats = new ArrayList<>();
+        Locale locale = Locale.US;
+        formats.add(DateFormat.getDateTimeInstance(2, 2, locale));
+        // The default-locale format is added only when it differs from US, which avoids trying the
+        // same format twice.
+        if (!Locale.getDefault().equals(locale)) {
+            formats.add(DateFormat.getDateTimeInstance(2, 2));
+        }
+        if (k_2.a >= 9) {
+            formats.add(androidx.datastore.preferences.core.c_2.K(2, 2));
+        }
+        formats.add(new SimpleDateFormat("yyyy-MM-dd", locale));
+        formats.add(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale));
+    }
+    
+    @Override
+    public final void b(b_2 out, Object value) throws IOException {
+        if (value == null) {
+            out.J();
+            return;
+        }
+        // The value must be a Long holding epoch milliseconds.
+        Long millis = (Long) value;
+        // 使用第一个格式进行序列化
+        DateFormat dateFormat = formats.get(0);
+        String formattedDate;
+        // DateFormat instances are not thread-safe, so every format and parse call locks on the
+        // shared list.
+        synchronized (formats) {
+            formattedDate = dateFormat.format(new Date(millis));
+        }
+        out.U(formattedDate);
+    }
+    
+    @Override
+    public final Object a(a_2 in) throws IOException {
+        JsonToken token = in.i0();
+        // 处理 null 值
+        if (token == JsonToken.NULL) {
+            in.e0();
+            return null;
+        }
+        // 获取字符串值
+        String dateStr = in.g0();
+        try {
+            // Plain digits are taken as milliseconds unchanged; for example, "86400000" returns
+            // 86400000L.
+            long timestamp = Long.parseLong(dateStr);
+            return timestamp;
+        } catch (Exception e) {
+            // 尝试使用每个格式解析
+            synchronized (formats) {
+                for (DateFormat df : formats) {
+                    try {
+                        Date date = df.parse(dateStr);
+                        return date.getTime();
+                    } catch (ParseException e2) {
+                        // 继续尝试下一个格式
+                    }
+                }
+            }
+            // 最后尝试 ISO8601 格式
+            try {
+                // ISO 8601 is the last fallback. If it also fails, a JsonSyntaxException is thrown
+                // carrying the JSON path.
+                Date date = f6.a_2.b(dateStr, new ParsePosition(0));
+                return date.getTime();
+            } catch (ParseException e2) {
+                throw new JsonSyntaxException("Failed parsing '" + dateStr + "' as Date; at path " + in.K(), e2);
+            }
+        }
+    }
+    
+}

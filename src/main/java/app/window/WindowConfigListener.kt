@@ -1,0 +1,18 @@
+package app.window
+
+import android.app.Activity
+import android.content.res.Configuration
+import androidx.window.layout.adapter.sidecar.SidecarCompat
+import util.LayoutInfoConsumer
+
+class WindowConfigListener(
+  @JvmField val owner: SidecarCompat,
+  @JvmField val activity: Activity,
+) : LayoutInfoConsumer<Configuration> {
+  /**
+   * The configuration value is ignored. Nothing is forwarded while e is null.
+   */
+  override fun accept(value: Configuration) {
+    owner.e?.a(activity, owner.g(activity))
+  }
+}

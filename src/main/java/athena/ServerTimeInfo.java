@@ -1,0 +1,32 @@
+package athena;
+
+import java.io.Serializable;
+
+import json.JsonObject;
+
+/**
+ * Holds a server time with the elapsedRealtime and bootId recorded alongside it.
+ */
+public class ServerTimeInfo implements Serializable {
+    public String bootId;
+    public long serverTime;
+    public long elapsedRealtime;
+
+    public ServerTimeInfo(long serverTime, long elapsedRealtime, String bootId) {
+        this.serverTime = serverTime;
+        this.elapsedRealtime = elapsedRealtime;
+        this.bootId = bootId;
+    }
+
+    /**
+     * Reads the keys serverTime, elapsedRealtime and bootId. Any parse failure is thrown to the
+     * caller.
+     */
+    public ServerTimeInfo(String serverTimeInfoJson) throws Exception{
+        JsonObject jsonObject = new JsonObject(serverTimeInfoJson);
+        this.serverTime = jsonObject.getLong("serverTime");
+        this.elapsedRealtime = jsonObject.getLong("elapsedRealtime");
+        this.bootId = jsonObject.getString("bootId");
+    }
+
+}

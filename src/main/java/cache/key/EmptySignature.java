@@ -1,0 +1,22 @@
+package cache.key;
+
+import androidx.annotation.NonNull;
+
+import digest.CacheKey;
+
+import java.security.MessageDigest;
+
+/**
+ * Shared key that adds nothing to the digest, so it never changes a combined cache key.
+ */
+public final class EmptySignature implements CacheKey {
+    public static final EmptySignature instance = new EmptySignature();
+
+    @Override
+    public void updateDigest(@NonNull MessageDigest ignored) {}
+
+    @Override
+    public String toString() {
+        return "EmptySignature";
+    }
+}

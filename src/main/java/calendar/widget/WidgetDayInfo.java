@@ -1,0 +1,12 @@
+package calendar.widget;
+
+/**
+ * Day entry in the widget list; scheduleNextEvent and hasEventChanges skip it.
+ */
+public final class WidgetDayInfo implements ListItem {
+    public boolean allDay;
+    public int count;
+
+    public WidgetDayInfo() {
+    }
+}

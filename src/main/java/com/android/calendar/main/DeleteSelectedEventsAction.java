@@ -1,0 +1,81 @@
+package com.android.calendar.main;
+
+import android.content.ContentProviderOperation;
+import android.content.ContentUris;
+import android.content.Context;
+import android.provider.CalendarContract;
+
+import androidx.fragment.app.Fragment;
+
+import com.android.calendar.AllInOneActivity;
+import com.android.calendar.main.presenter.ImportantDayPresenter;
+import com.transsion.calendar.alert.AlertManager;
+import com.transsion.calendar.events.bean.EventInfo;
+import app.calendar.events.EventItem;
+import functions.Invokable;
+import app.calendar2.ContentWorkHandler;
+import sound.SoundManager;
+import ui.SelectableListAdapter;
+import app.util2.AppHolder;
+import wrappers.BatchCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Deletes every selected event in the ImportantDayFragment list in one content batch, then leaves
+ * selection mode and refreshes.
+ */
+public final class DeleteSelectedEventsAction implements Invokable {
+
+    public final ImportantDayFragment fragment;
+
+    public DeleteSelectedEventsAction(ImportantDayFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The argument must be a Context. Refreshing the fragments happens only when it is an
+     * AllInOneActivity.
+     */
+    @Override
+    public final Object invoke(Object o) {
+        Context context = (Context) o;
+        ArrayList operations = new ArrayList<>();
+        List items = fragment.listAdapter.items;
+        ArrayList deletedIds = new ArrayList<>();
+        // Each selected item adds one delete by event id. With nothing selected, an empty batch is
+        // still submitted.
+        for (int i = 0; i < items.size(); i++) {
+            EventInfo eventInfo = ((EventItem) items.get(i)).eventInfo;
+            if (eventInfo.isSelect()) {
+                operations.add(ContentProviderOperation.newDelete(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI,
+                        eventInfo.eventId)).build());
+                deletedIds.add(Long.valueOf(eventInfo.eventId));
+            }
+        }
+        ImportantDayPresenter presenter = (ImportantDayPresenter) fragment.presenter;
+        // The batch uses the presenter's token, and the code below runs without waiting for it to
+        // finish.
+        ContentWorkHandler.INSTANCE.startBatch(presenter.token, 2, "com.android.calendar", operations, new BatchCallback());
+        SoundManager.play(AppHolder.getContext());
+        SelectableListAdapter listAdapter = fragment.listAdapter;
+        listAdapter.items = items;
+        listAdapter.selectionMode = false;
+        // Every ImportantDayFragment in the activity is refreshed, not only the one that started
+        // the delete.
+        if (context instanceof AllInOneActivity) {
+            List<Fragment> fragments = ((AllInOneActivity) context).getSupportFragmentManager().getFragments();
+            if (fragments.size() > 0) {
+                for (Fragment item : fragments) {
+                    if (item instanceof ImportantDayFragment) {
+                        ((ImportantDayFragment) item).refreshEvents();
+                    }
+                }
+            }
+        }
+        // Alerts are rebuilt so that reminders of the deleted events can be dropped.
+        AlertManager.INSTANCE.refresh();
+        return null;
+    }
+}

@@ -1,0 +1,29 @@
+package com.android.calendar.settings;
+
+import ast.TypeReference;
+
+import java.util.function.IntFunction;
+
+/**
+ * Array constructor for toArray calls. Kind 0 makes String arrays and every other kind makes
+ * TypeReference arrays.
+ */
+public final class ArrayFactory implements IntFunction {
+  public final int kind;
+
+  public ArrayFactory(int kind) {
+    this.kind = kind;
+  }
+
+  @Override
+  public final Object apply(int size) {
+    switch(this.kind) {
+      case 0:
+        return new String[size];
+      case 1:
+        return new TypeReference[size];
+      default:
+        return new TypeReference[size];
+    }
+  }
+}

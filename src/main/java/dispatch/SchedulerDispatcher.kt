@@ -1,0 +1,36 @@
+package dispatch
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.q0_2
+import kotlinx.coroutines.scheduling.CoroutineScheduler
+
+/**
+ * Each instance owns a separate scheduler built from the given pool sizes, keep-alive time and
+ * name.
+ */
+open class SchedulerDispatcher(
+    corePoolSize: Int,
+    maxPoolSize: Int,
+    idleWorkerKeepAliveNs: Long,
+    schedulerName: String
+) : q0_2() {
+    @JvmField
+    val scheduler: CoroutineScheduler = CoroutineScheduler(
+        corePoolSize,
+        maxPoolSize,
+        idleWorkerKeepAliveNs,
+        schedulerName
+    )
+
+    /**
+     * Both overrides submit with the default task context and differ only in the final flag passed
+     * to the scheduler.
+     */
+    final override fun d0(context: CoroutineContext, block: Runnable) {
+        scheduler.d(block, TaskContexts.defaultContext, false)
+    }
+
+    final override fun e0(context: CoroutineContext, block: Runnable) {
+        scheduler.d(block, TaskContexts.defaultContext, true)
+    }
+}

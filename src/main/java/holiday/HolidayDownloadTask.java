@@ -1,0 +1,58 @@
+package holiday;
+
+import androidx.work.WorkInfo;
+import androidx.work.impl.utils.futures.AbstractFuture;
+
+import app.holidayrepo.HolidayRequestRepository;
+import app.telvovan.HolidayRequest;
+import app.util2.CollectionUtils;
+import app.util2.LogUtils;
+
+import java.util.List;
+
+import workmanager.WorkManagerHelper;
+import workstatus.WorkStatusByIdRunnable;
+import workstatus.WorkStatusRunnable;
+
+/**
+ * Prunes pending holiday download requests. A request is removed when its work has no status
+ * record or its state is FAILED, and kept in any other state. Does nothing until a loader exists.
+ */
+public final class HolidayDownloadTask implements Runnable {
+
+    @Override
+    public void run() {
+        HolidayLoader loader = HolidayCatalog.loader;
+        if (loader != null) {
+            HolidayRequestRepository repository = HolidayRequestRepository.getInstance(loader.context);
+            List<HolidayRequest> requests = repository.dao.getUncompleted();
+            if (!CollectionUtils.isListEmpty(requests)) {
+                for (HolidayRequest request : requests) {
+                    WorkManagerHelper workManager = repository.workManager;
+                    // query the work status on the work manager's executor, then wait for the result
+                    WorkStatusRunnable statusRunnable = new WorkStatusByIdRunnable(workManager, request.reqId);
+                    workManager.taskExecutor.getBackgroundExecutor().execute(statusRunnable);
+                    AbstractFuture future = statusRunnable.future;
+                    try {
+                        // get() blocks this thread until the status query finishes. A failure for
+                        // one request is logged and the loop moves on to the next request.
+                        List<WorkInfo> datas = (List<WorkInfo>) future.get();
+                        if (CollectionUtils.isListEmpty(datas)) {
+                            repository.removeRequest(request);
+                        } else {
+                            // Only the first WorkInfo returned for the id is inspected.
+                            WorkInfo data = datas.get(0);
+                            WorkInfo.State state = data.b;
+                            if (state == WorkInfo.State.FAILED) {
+                                repository.removeRequest(request);
+                            }
+                        }
+                    } catch (Exception e) {
+                        LogUtils.errorWithThrowable("HolidayDownloadRequestManager", e);
+                    }
+                }
+
+            }
+        }
+    }
+}

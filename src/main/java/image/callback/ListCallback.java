@@ -1,0 +1,13 @@
+package image.callback;
+
+import java.util.List;
+
+import callback.Callback;
+
+public interface ListCallback extends Callback {
+
+    /**
+     * Items arrive as a raw List, so callers must know and cast the element type themselves.
+     */
+    void onList(List items);
+}

@@ -1,0 +1,28 @@
+package image.decode;
+
+import android.graphics.drawable.Drawable;
+
+import engine.Resource;
+
+import java.io.IOException;
+
+import load.Options;
+import load.ResourceDecoder;
+
+public final class DrawableDecoder implements ResourceDecoder {
+    @Override // load.ResourceDecoder
+    public boolean handles(Object source, Options options) throws IOException {
+        // Accepts any source. Decode only wraps the drawable it is given.
+        return true;
+    }
+
+    @Override // load.ResourceDecoder
+    public Resource decode(Object source, int width, int height, Options options) throws IOException {
+        Drawable drawable = (Drawable) source;
+        if (drawable != null) {
+            return new BitmapDrawableResource(drawable);
+        }
+        // A null drawable yields a null resource rather than an exception.
+        return null;
+    }
+}

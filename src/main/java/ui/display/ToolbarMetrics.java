@@ -1,0 +1,16 @@
+package ui.display;
+
+import android.app.Activity;
+import android.graphics.Path;
+
+public final class ToolbarMetrics {
+    public ToolbarListener listener;
+    public final int toolbarHeight;
+
+    public ToolbarMetrics(Activity activity) {
+        final Path statusBeltPath = new Path();
+        // Height in pixels from the theme attribute; 0 when the theme does not define it.
+        toolbarHeight = ThemeAttrs.getDimensionAttr(activity, 2130969872);
+    }
+
+}

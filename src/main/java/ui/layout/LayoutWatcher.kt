@@ -1,0 +1,20 @@
+package ui.layout
+
+import android.view.View
+import web.chrome.AutoDarkWebView
+
+/** 布局监听器 */
+class LayoutWatcher(autoDarkWebView: AutoDarkWebView) {
+    val view: View = autoDarkWebView
+    var visibleHeight: Int = 0
+    private val listener = KeyboardLayoutListener(this)
+
+    /**
+     * runCatching swallows the error thrown when the root view's tree observer is no longer alive.
+     */
+    fun detach() {
+        runCatching {
+            view.rootView.viewTreeObserver.removeOnGlobalLayoutListener(listener)
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package work.scheduler
+
+import androidx.room.v_2
+import androidx.work.q_2
+import work.impl.RunnableScheduler
+import work.impl.StartToken
+import work.impl.WorkProcessor
+import java.util.concurrent.TimeUnit
+
+/**
+ * 为每个任务调度一个超时 Runnable，在 90 分钟后执行，可在此之前取消
+ */
+class DelayedRunnableScheduler(
+    runnableScheduler: RunnableScheduler,
+    private val processor: WorkProcessor
+) {
+    private val scheduler: q_2 = runnableScheduler
+
+    /**
+     * 90 minutes is 5,400,000 ms.
+     */
+    private val timeoutMillis: Long = TimeUnit.MINUTES.toMillis(90)
+
+    private val lock = Any()
+
+    // 跟踪每个任务对应的 Runnable
+    private val runnables = mutableMapOf<StartToken, Runnable>()
+
+    /**
+     * 取消任务调度
+     *
+     * @param token 任务的唯一标识符
+     */
+    fun cancel(token: StartToken) {
+        // Removal happens under the lock, the scheduler call outside it, so a second cancel for
+        // the same token finds nothing and does nothing.
+        val cancelledRunnable = synchronized(lock) { runnables.remove(token) }
+        if (cancelledRunnable != null) {
+            scheduler.b(cancelledRunnable)
+        }
+    }
+
+    /**
+     * 为任务调度一个超时 Runnable
+     *
+     * @param token 任务的唯一标识符
+     */
+    fun schedule(token: StartToken) {
+        // 创建超时 Runnable
+        val runnable = v_2(this, 1, token)
+        synchronized(lock) {
+            // A repeat schedule for a token replaces the stored runnable; only the latest one can
+            // be cancelled.
+            runnables[token] = runnable // 存储到 runnables 映射中
+        }
+        // 延时调度
+        scheduler.a(runnable, timeoutMillis)
+    }
+}
