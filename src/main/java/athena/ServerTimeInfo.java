@@ -2,7 +2,7 @@ package athena;
 
 import java.io.Serializable;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Holds a server time with the elapsedRealtime and bootId recorded alongside it.
@@ -23,7 +23,7 @@ public class ServerTimeInfo implements Serializable {
      * caller.
      */
     public ServerTimeInfo(String serverTimeInfoJson) throws Exception{
-        JsonObject jsonObject = new JsonObject(serverTimeInfoJson);
+        JSONObject jsonObject = new JSONObject(serverTimeInfoJson);
         this.serverTime = jsonObject.getLong("serverTime");
         this.elapsedRealtime = jsonObject.getLong("elapsedRealtime");
         this.bootId = jsonObject.getString("bootId");

@@ -1,7 +1,7 @@
 package dispatch
 
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.q0_2
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.scheduling.CoroutineScheduler
 
 /**
@@ -13,7 +13,7 @@ open class SchedulerDispatcher(
     maxPoolSize: Int,
     idleWorkerKeepAliveNs: Long,
     schedulerName: String
-) : q0_2() {
+) : ExecutorCoroutineDispatcher() {
     @JvmField
     val scheduler: CoroutineScheduler = CoroutineScheduler(
         corePoolSize,
@@ -26,11 +26,11 @@ open class SchedulerDispatcher(
      * Both overrides submit with the default task context and differ only in the final flag passed
      * to the scheduler.
      */
-    final override fun d0(context: CoroutineContext, block: Runnable) {
+    final override fun dispatch(context: CoroutineContext, block: Runnable) {
         scheduler.d(block, TaskContexts.defaultContext, false)
     }
 
-    final override fun e0(context: CoroutineContext, block: Runnable) {
+    final override fun dispatchYield(context: CoroutineContext, block: Runnable) {
         scheduler.d(block, TaskContexts.defaultContext, true)
     }
 }

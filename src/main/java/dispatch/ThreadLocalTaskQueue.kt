@@ -1,8 +1,8 @@
 package dispatch
 
-import kotlinx.coroutines.internal.i_2
+import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
  * Task queue holding [SchedulerTask]s.
  */
-internal class ThreadLocalTaskQueue : i_2<SchedulerTask>()
+internal class ThreadLocalTaskQueue : ConcurrentLinkedQueue<SchedulerTask>()

@@ -1,7 +1,5 @@
 package dispatch
 
-import kotlinx.coroutines.b0_2
-
 /**
  * A schedulable task wrapping a [Runnable].
  */
@@ -21,6 +19,6 @@ internal class TrackedTask(
         }
     }
 
-    override fun toString(): String = "Task[" + runnable.javaClass.getSimpleName() + '@' + b0_2.c(runnable) + ", " +
+    override fun toString(): String = "Task[" + runnable.javaClass.getSimpleName() + '@' + Integer.toHexString(System.identityHashCode(runnable)) + ", " +
         time + ", " + taskContext + ']'
 }

@@ -8,6 +8,7 @@ import expressions.ExpressionRegistry;
 import expressions.PlaceholderExpression;
 import expressions.Expression;
 
+import java.util.Set;
 import java.util.function.Consumer;
 
 import calendar.NodeEmitter;
@@ -21,11 +22,10 @@ import ast.ASTNode;
 import net.fortuna.ical4j.model.component.Observance;
 import net.fortuna.ical4j.validate.ComponentValidator;
 
-import schema.SchemaReader;
-import schema.NameCollector;
-
+import org.everit.json.schema.ObjectSchema;
+import org.everit.json.schema.StringSchema;
+import org.everit.json.schema.loader.SchemaLoader;
 import org.everit.json.schema.loader.SpecificationVersion;
-import org.everit.json.schema.m_2;
 
 public final class Dispatcher
   implements Consumer
@@ -92,17 +92,25 @@ public final class Dispatcher
       }
       break;
     case 3: 
-      ((NameCollector)target).add((String)value);
+      // The loader's KeyConsumer is package-private: target is its set of consumed keys.
+      ((Set<String>)target).add((String)value);
       break;
     case 4: 
-      ((m_2.a_2)target).p = ((Integer)value);
+      ((ObjectSchema.Builder)target).minProperties((Integer)value);
       break;
     case 5: 
-      ((SchemaReader.Builder)target).specVersion = ((SpecificationVersion)value);
+      // The builder's spec version is set through its public draft switches; draft 4 is the
+      // default.
+      SchemaLoader.SchemaLoaderBuilder loaderBuilder = (SchemaLoader.SchemaLoaderBuilder)target;
+      if (value == SpecificationVersion.DRAFT_6) {
+        loaderBuilder.draftV6Support();
+      } else if (value == SpecificationVersion.DRAFT_7) {
+        loaderBuilder.draftV7Support();
+      }
       break;
     // Any kind outside 0 to 5 ends up here.
     default: 
-      ((org.everit.json.schema.p_2.a_2)target).k = ((Integer)value);
+      ((StringSchema.Builder)target).maxLength((Integer)value);
     }
   }
 }

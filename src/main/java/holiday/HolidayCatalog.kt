@@ -11,7 +11,7 @@ import app.util2.LogUtils
 import app.util2.StringUtils
 import sorting.CollatedNameComparator
 import sorting.ReligionNames
-import app.store.MutableSignal
+import androidx.lifecycle.MutableLiveData
 import support.CursorUtils
 import java.io.BufferedReader
 import java.io.InputStream
@@ -31,10 +31,10 @@ import java.util.regex.Pattern
  */
 object HolidayCatalog {
 
-    val countries = MutableSignal<List<AccountKey>>()
-    val religions = MutableSignal<List<AccountKey>>()
-    val countryNames = MutableSignal<List<String>>()
-    val religionIds = MutableSignal<List<Int>>()
+    val countries = MutableLiveData<List<AccountKey>>()
+    val religions = MutableLiveData<List<AccountKey>>()
+    val countryNames = MutableLiveData<List<String>>()
+    val religionIds = MutableLiveData<List<Int>>()
 
     var countryByCode: LinkedHashMap<String, AccountKey>? = null
     var religionById: LinkedHashMap<Int, AccountKey>? = null
@@ -186,10 +186,10 @@ object HolidayCatalog {
         this.religionById = religionById
 
         val countries = getAllCountries()
-        this.countries.set(countries)
+        this.countries.postValue(countries)
 
         val religions = getAllReligions()
-        this.religions.set(religions)
+        this.religions.postValue(religions)
     }
 
     fun updateLanguage(force: Boolean) {

@@ -1,18 +1,17 @@
 package holiday;
 
 import androidx.work.WorkInfo;
-import androidx.work.impl.utils.futures.AbstractFuture;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.StatusRunnable;
 
 import app.holidayrepo.HolidayRequestRepository;
 import app.telvovan.HolidayRequest;
 import app.util2.CollectionUtils;
 import app.util2.LogUtils;
 
-import java.util.List;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import workmanager.WorkManagerHelper;
-import workstatus.WorkStatusByIdRunnable;
-import workstatus.WorkStatusRunnable;
+import java.util.List;
 
 /**
  * Prunes pending holiday download requests. A request is removed when its work has no status
@@ -28,21 +27,21 @@ public final class HolidayDownloadTask implements Runnable {
             List<HolidayRequest> requests = repository.dao.getUncompleted();
             if (!CollectionUtils.isListEmpty(requests)) {
                 for (HolidayRequest request : requests) {
-                    WorkManagerHelper workManager = repository.workManager;
+                    WorkManagerImpl workManager = repository.workManager;
                     // query the work status on the work manager's executor, then wait for the result
-                    WorkStatusRunnable statusRunnable = new WorkStatusByIdRunnable(workManager, request.reqId);
-                    workManager.taskExecutor.getBackgroundExecutor().execute(statusRunnable);
-                    AbstractFuture future = statusRunnable.future;
+                    StatusRunnable<List<WorkInfo>> statusRunnable = StatusRunnable.forUniqueWork(workManager, request.reqId);
+                    workManager.getWorkTaskExecutor().getSerialTaskExecutor().execute(statusRunnable);
+                    ListenableFuture<List<WorkInfo>> future = statusRunnable.getFuture();
                     try {
                         // get() blocks this thread until the status query finishes. A failure for
                         // one request is logged and the loop moves on to the next request.
-                        List<WorkInfo> datas = (List<WorkInfo>) future.get();
+                        List<WorkInfo> datas = future.get();
                         if (CollectionUtils.isListEmpty(datas)) {
                             repository.removeRequest(request);
                         } else {
                             // Only the first WorkInfo returned for the id is inspected.
                             WorkInfo data = datas.get(0);
-                            WorkInfo.State state = data.b;
+                            WorkInfo.State state = data.getState();
                             if (state == WorkInfo.State.FAILED) {
                                 repository.removeRequest(request);
                             }

@@ -54,7 +54,8 @@ import net.fortuna.ical4j.model.property.TzId;
 import net.fortuna.ical4j.model.property.Uid;
 import net.fortuna.ical4j.model.property.Version;
 import net.fortuna.ical4j.model.property.XProperty;
-import net.fortuna.ical4j.model.x_2;
+import net.fortuna.ical4j.model.TimeZoneRegistry;
+import net.fortuna.ical4j.model.TimeZoneRegistryFactory;
 
 /**
  * Reads and writes holiday iCalendar files on one dedicated HandlerThread. what=1 exports an
@@ -109,9 +110,8 @@ public final class HolidayIcsHelper {
                                     cal.getProperties().add(new XProperty("X-LANGUAGE", holiday.language));
                                     cal.getProperties().add(new XProperty("X-COUNTRY-RELIGION", holiday.country));
                                     String timeZoneId = TimeZone.getDefault().getID();
-                                    x_2 registry = net.fortuna.ical4j.model.w_2.a.a();
+                                    TimeZoneRegistry registry = TimeZoneRegistryFactory.getInstance().createRegistry();
                                     for (HolidayInfo.Holiday item : holiday.items) {
-                                        Object dtstartItem = DateTime.b;
                                         Object dateEntity = CalendarDate.UTC;
                                         // The device default zone id is passed with the date
                                         // strings. item.timeZone is used only for the TZID
@@ -120,9 +120,8 @@ public final class HolidayIcsHelper {
                                         DateTime startDateTime = new DateTime(start);
                                         long end = new CalendarDate(timeZoneId, item.endTime).getMillis();
                                         DateTime endDateTime = new DateTime(end);
-                                        Object j = VEvent.a;
                                         VEvent event = new VEvent(startDateTime, endDateTime, item.name);
-                                        net.fortuna.ical4j.model.TimeZone vEventId = registry.a(item.timeZone);
+                                        net.fortuna.ical4j.model.TimeZone vEventId = registry.getTimeZone(item.timeZone);
                                         // Import requires TZID and DESCRIPTION on every event. An
                                         // event missing either makes the whole file fail to
                                         // import.
@@ -251,7 +250,7 @@ public final class HolidayIcsHelper {
                                 //noinspection DataFlowIssue
                                 info.language = calendar.getProperty("X-LANGUAGE").getValue();
                                 info.country = calendar.getProperty("X-COUNTRY-RELIGION").getValue();
-                                for (VEvent vEvent : calendar.getComponents("VEVENT")) {
+                                for (VEvent vEvent : calendar.<VEvent>getComponents("VEVENT")) {
                                     // Only the day is kept (yyyy-MM-dd), so any time of day in the
                                     // file is dropped.
                                     Date startDate = vEvent.getStartDate().getDate();

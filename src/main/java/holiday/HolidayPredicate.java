@@ -51,7 +51,7 @@ public final class HolidayPredicate implements Predicate {
             case 5:
                 return testPropertyExcludeDateTimeProperty((Property) o);
             case 6:
-                return Objects.nonNull((org.apache.groovy.parser.antlr4.b_2.k3_2) o);
+                return Objects.nonNull((org.apache.groovy.parser.antlr4.GroovyParser.MemberDeclarationContext) o);
             default:
                 return Objects.nonNull((Class) o);
         }

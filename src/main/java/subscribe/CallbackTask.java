@@ -4,8 +4,9 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.List;
 
-import retrofit2.h_2$a_2$a;
-import retrofit2.v_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * One runnable for two jobs: id selects the branch, and the types of first, second and third
@@ -41,18 +42,17 @@ public final class CallbackTask implements java.lang.Runnable {
                     holidayListener.onHolidaysLoaded(list, date);
                 }
                 return;
-            // Any other id: first is the holder, second the callback and third the response. When
-            // call.b.n() is true, the callback gets a() with an IOException("Canceled") instead of
-            // the response.
+            // Any other id: first is the call, second the callback and third the response. When
+            // call.isCanceled() is true, the callback gets onFailure() with an IOException("Canceled")
+            // instead of the response.
             default:
-                h_2$a_2$a callbackHolder = (h_2$a_2$a) obj3;
-                retrofit2.d_2 callback = (retrofit2.d_2) obj2;
-                v_2 response = (v_2) obj;
-                retrofit2.h_2.a_2 call = callbackHolder.this$0;
-                if (call.b.n()) {
-                    callback.a(call, new IOException("Canceled"));
+                Call call = (Call) obj3;
+                Callback callback = (Callback) obj2;
+                Response response = (Response) obj;
+                if (call.isCanceled()) {
+                    callback.onFailure(call, new IOException("Canceled"));
                 } else {
-                    callback.b(call, response);
+                    callback.onResponse(call, response);
                 }
                 return;
         }

@@ -18,7 +18,7 @@ import com.transsion.calendar.core.subscribe.service.common.SubscribeResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.v_2;
+import retrofit2.Response;
 
 /**
  * Fetches the subscription catalogue for the device's country, language and brand, and stores it.
@@ -53,9 +53,9 @@ public final class RemoteSubscribeTask implements Invokable {
             // Any exception from the request or the response handling is printed and reported as
             // ERROR_EXCEPTION, and the list stays null.
             try {
-                v_2 q = ApiClient.Holder.INSTANCE.getService().querySubscribeInfo(createBaseRequestOption).q();
-                boolean successful = q.a();
-                Object body = q.b;
+                Response q = ApiClient.Holder.INSTANCE.getService().querySubscribeInfo(createBaseRequestOption).execute();
+                boolean successful = q.isSuccessful();
+                Object body = q.body();
                 if (successful) {
                     LogUtils.debugWithTag("SubscribeServiceImpl", "querySubscribeInfo: response = " + body);
                     BaseResult baseResult = (BaseResult) body;

@@ -4,7 +4,7 @@ import action.CanSwipeCallback;
 
 import android.view.View;
 
-import app.animation.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
@@ -21,7 +21,7 @@ public final class SwipeDismissListener implements CanSwipeCallback {
         int layoutRtl;
         boolean dismissToLeft = false;
         if (this.behavior.t(view)) {
-            if (ViewCompat.DirectionHelper.getLayoutDirection(view) == 1) {
+            if (ViewCompat.getLayoutDirection(view) == 1) {
                 layoutRtl = 1;
             } else {
                 layoutRtl = 0;

@@ -16,7 +16,6 @@ import com.android.calendar.settings.CalendarSettingFragment
 import com.android.calendar.settings.ChoiceButtonListener
 import com.android.calendar.settings.ChoiceDismissListener
 import com.android.calendar.settings.SingleChoiceClickListener
-import com.google.android.material.internal.x_2
 import com.google.android.material.search.SearchView
 import com.transsion.calendar.fragment.jsmethod.JsSearchListener
 import com.transsion.calendar.fragment.jsmethod.SearchCollapser
@@ -155,11 +154,9 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?) : Runnable {
             }
             12-> {
                 (b as SearchView).run {
-                    w.run {
-                        clearFocus()
-                        E?.requestFocus()
-                        x_2.e(w, J)
-                    }
+                    // Clears the edit text's focus, focuses the search bar and hides the keyboard
+                    // (the search bar and insets flag are private in SearchView).
+                    clearFocusAndHideKeyboard()
                 }
             }
             13-> {

@@ -16,9 +16,12 @@ import android.util.SparseIntArray
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.appcompat.app.q_2
 import androidx.room.v_2
+import androidx.work.ListenableWorker
+import androidx.work.Logger
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.constraints.WorkConstraintsTracker
+import androidx.work.impl.constraints.listen
 import androidx.work.impl.utils.futures.AbstractFuture
 import androidx.work.impl.workers.ConstraintTrackingWorker
 
@@ -46,7 +49,6 @@ import compat.Tracing
 
 import config.AthenaConfig
 
-import delegation.ConstraintTrackingLog
 
 import executor.CallbackExecutor
 
@@ -63,7 +65,6 @@ import util.CalendarLog
 
 import weather.WeatherManager
 
-import workmanager.WorkManagerRuntime
 
 /**
  * Runnable that performs one of several deferred actions, selected by [a], on the object [b].
@@ -122,7 +123,10 @@ class h_2(
                         // no app locales, so a choice the system already holds is never
                         // overwritten.
                         if (appLocales.locales.isEmpty()) {
-                            val serializedAppLocales = q_2.b(context)
+                            // AppLocalesStorageHelper.readLocales is package-private in appcompat
+                            val serializedAppLocales = Class.forName("androidx.appcompat.app.AppLocalesStorageHelper")
+                                .getDeclaredMethod("readLocales", Context::class.java)
+                                .apply { isAccessible = true }.invoke(null, context) as String
                             val systemService = context.getSystemService("locale")
                             if (systemService != null) {
                                 androidx.appcompat.app.g_2.b_2.b(
@@ -226,38 +230,38 @@ class h_2(
                 }
                 val className =
                     worker.b.b.d("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
-                val logger = androidx.work.m_2.d()
+                val logger = Logger.get()
                 // A missing or empty class name, a delegate that cannot be created, or a missing
                 // work spec all end the same way, with an a_3() result.
                 if (className == null || className.isEmpty()) {
-                    logger.b(ConstraintTrackingLog.TAG, "No worker to delegate to.")
-                    worker.u.i(androidx.work.l_2.a_2.a_3())
+                    logger.error(Logger.tagWithPrefix("ConstraintTrkngWrkr"), "No worker to delegate to.")
+                    worker.u.i(ListenableWorker.Result.failure())
                     return
                 }
                 worker.v = worker.b.f.a(worker.a, className, worker.e)
                 if (worker.v == null) {
-                    logger.a(ConstraintTrackingLog.TAG, "No worker to delegate to.")
-                    worker.u.i(androidx.work.l_2.a_2.a_3())
+                    logger.debug(Logger.tagWithPrefix("ConstraintTrkngWrkr"), "No worker to delegate to.")
+                    worker.u.i(ListenableWorker.Result.failure())
                     return
                 }
-                val workManager = WorkManagerRuntime.getInstance(worker.a)
+                val workManager = WorkManagerImpl.getInstance(worker.applicationContext)
                 val workSpecDao = workManager.workDatabase.workSpecDao()
                 val workSpecId = worker.b.a.toString()
                 val workSpec = workSpecDao.getWorkSpec(workSpecId)
                 if (workSpec == null) {
-                    worker.u.i(androidx.work.l_2.a_2.a_3())
+                    worker.u.i(ListenableWorker.Result.failure())
                     return
                 }
                 val tracker = WorkConstraintsTracker(workManager.trackers)
                 val dispatcher = workManager.workTaskExecutor.taskCoroutineDispatcher
-                val job = androidx.work.impl.constraints.e_2.a(tracker, workSpec, dispatcher, worker)
+                val job = tracker.listen(workSpec, dispatcher, worker)
                 // The listener on the worker's own future runs when that future completes,
                 // whatever the outcome.
                 worker.u.c(androidx.appcompat.widget.r0_2(3, job), CallbackExecutor())
                 // The delegate is started only if the constraints hold right now. Otherwise the
                 // result is b_2(), logged as a retry request.
-                if (tracker.a(workSpec)) {
-                    logger.a(ConstraintTrackingLog.TAG, "Constraints met for delegate $className")
+                if (tracker.areAllConstraintsMet(workSpec)) {
+                    logger.debug(Logger.tagWithPrefix("ConstraintTrkngWrkr"), "Constraints met for delegate $className")
                     try {
                         val delegate = worker.v!!
                         val future = delegate.d()
@@ -265,31 +269,29 @@ class h_2(
                         // executor.
                         future.c(v_2(worker, 3, future), worker.b.d)
                     } catch (e: Throwable) {
-                        val tag = ConstraintTrackingLog.TAG
+                        val tag = Logger.tagWithPrefix("ConstraintTrkngWrkr")
                         val message = i_2.f("Delegated worker ", className, " threw exception in startWork.")
                         // Log.DEBUG is 3, so the exception is logged only at DEBUG or VERBOSE
                         // level.
-                        if ((logger as androidx.work.m_2.a_2).c <= 3) {
-                            Log.d(tag, message, e)
-                        }
+                        logger.debug(tag, message, e)
                         // The outcome is decided under worker.f so it agrees with the state in
                         // worker.g. When worker.g is set, a b_2() result is returned, logged as a
                         // retry. Otherwise the result is a_3().
                         synchronized(worker.f) {
                             if (worker.g) {
-                                logger.a(tag, "Constraints were unmet, Retrying.")
-                                worker.u.i(androidx.work.l_2.a_2.b_2())
+                                logger.debug(tag, "Constraints were unmet, Retrying.")
+                                worker.u.i(ListenableWorker.Result.retry())
                             } else {
-                                worker.u.i(androidx.work.l_2.a_2.a_3())
+                                worker.u.i(ListenableWorker.Result.failure())
                             }
                         }
                     }
                 } else {
                     logger.a(
-                        ConstraintTrackingLog.TAG,
+                        Logger.tagWithPrefix("ConstraintTrkngWrkr"),
                         "Constraints not met for delegate $className. Requesting retry."
                     )
-                    worker.u.i(androidx.work.l_2.a_2.b_2())
+                    worker.u.i(ListenableWorker.Result.retry())
                 }
             }
 
@@ -531,16 +533,16 @@ class h_2(
             }
 
             8 -> {
-                val search = b as com.google.android.material.search.l_2
-                val animatorSet = search.c(true)
+                val search = b as com.google.android.material.search.SearchViewAnimationHelper
+                val animatorSet = search.getExpandCollapseAnimatorSet(true)
                 // The listener is attached before start so it receives every animator callback.
                 animatorSet.addListener(com.google.android.material.search.h_2(search))
                 animatorSet.start()
             }
 
             9 -> {
-                val hostView = b as com.google.android.material.textfield.c_2
-                hostView.t(true)
+                val hostView = b as com.google.android.material.textfield.ClearTextEndIconDelegate
+                hostView.animateIcon(true)
             }
 
             10 -> {

@@ -33,7 +33,7 @@ class a_2(@JvmField val a: Int, @JvmField val b: Any?) : Runnable {
                 // The captured owner is always null here.
                 throw NullPointerException()
             }
-            1 -> (b as ValueConsumer<androidx.window.layout.f_2>).accept(androidx.window.layout.f_2(emptyList()))
+            1 -> (b as ValueConsumer<androidx.window.layout.WindowLayoutInfo>).accept(androidx.window.layout.WindowLayoutInfo(emptyList()))
             2 -> (b as CoroutineWorker).apply {
                 if (f.isCancelled) {
                     e.d(null)

@@ -130,7 +130,7 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?) : Runnable {
             }
             10 -> (b as List<String>?).run {
                 // A null selection is posted as an empty list, so observers never receive null.
-                HolidayCatalog.countryNames.post(this ?: emptyList())
+                HolidayCatalog.countryNames.postValue(this ?: emptyList())
                 HolidayCatalog.loader?.also {
                     LogUtils.log(it.tag, "set holiday country:" + this?.joinToString())
                     TranssionCalendarPref.selectedHolidayCountries = this

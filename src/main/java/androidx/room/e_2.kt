@@ -1,10 +1,10 @@
 package androidx.room
 
-import sqlite.OpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 /**
  * Null delegate means no OpenHelper is wrapped.
  */
 interface e_2 {
-    val delegate: OpenHelper?
+    val delegate: SupportSQLiteOpenHelper?
 }

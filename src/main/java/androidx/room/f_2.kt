@@ -1,6 +1,6 @@
 package androidx.room
 
-import sqlite.Statement
+import androidx.sqlite.db.SupportSQLiteStatement
 
 abstract class f_2<T>(database: RoomDatabase) : SharedSQLiteStatement(database) {
 
@@ -9,14 +9,14 @@ abstract class f_2<T>(database: RoomDatabase) : SharedSQLiteStatement(database) 
      * or execution throws.
      */
     fun f(entity: T): Int {
-        val stmt = a()
+        val stmt = acquire()
         return try {
             this.e(stmt, entity)
             stmt.executeUpdateDelete()
         } finally {
-            this.d(stmt)
+            release(stmt)
         }
     }
 
-    abstract fun e(statement: Statement, entity: T)
+    abstract fun e(statement: SupportSQLiteStatement, entity: T)
 }

@@ -1,6 +1,6 @@
 package androidx.room
 
-import sqlite.Statement
+import androidx.sqlite.db.SupportSQLiteStatement
 
 abstract class g_2<T>(database: RoomDatabase) : SharedSQLiteStatement(database) {
 
@@ -8,12 +8,12 @@ abstract class g_2<T>(database: RoomDatabase) : SharedSQLiteStatement(database) 
      * Discards the inserted row id; g returns it.
      */
     fun f(entity: T) {
-        val stmt = a()
+        val stmt = acquire()
         try {
             this.e(stmt, entity)
             stmt.executeInsert()
         } finally {
-            this.d(stmt)
+            release(stmt)
         }
     }
 
@@ -22,14 +22,14 @@ abstract class g_2<T>(database: RoomDatabase) : SharedSQLiteStatement(database) 
      * failure.
      */
     fun g(entity: T): Long {
-        val stmt = a()
+        val stmt = acquire()
         try {
             this.e(stmt, entity)
             return stmt.executeInsert()
         } finally {
-            this.d(stmt)
+            release(stmt)
         }
     }
 
-    abstract fun e(statement: Statement, entity: T)
+    abstract fun e(statement: SupportSQLiteStatement, entity: T)
 }

@@ -4,14 +4,15 @@ import android.graphics.PointF;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.model.layer.BaseLayer;
 
-import content.Content;
+import com.airbnb.lottie.animation.content.Content;
 
-import model.ContentModel;
+import com.airbnb.lottie.model.content.ContentModel;
 
-import transform.AnchorValue;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
 
 /**
  * Animated transform properties; any field may be null when that property is absent.
@@ -22,7 +23,7 @@ public final class AnimatableTransform implements ContentModel {
     this(null, null, null, null, null, null, null, null, null);
   }
 
-  @Nullable public final AnchorValue anchor;
+  @Nullable public final AnimatablePathValue anchor;
   /**
    * Typed as any AnimatableValue so either point keyframes or a SplitDimensionPathValue can be
    * used.
@@ -36,7 +37,7 @@ public final class AnimatableTransform implements ContentModel {
   @Nullable public final FloatKeyframeValue startOpacity;
   @Nullable public final FloatKeyframeValue endOpacity;
 
-  public AnimatableTransform(@Nullable AnchorValue anchor,
+  public AnimatableTransform(@Nullable AnimatablePathValue anchor,
                               @Nullable AnimatableValue<PointF, PointF> position,
                               @Nullable ShapeKeyframeValue shape,
                               @Nullable FloatKeyframeValue rotation, @Nullable IntegerKeyframeList opacity,
@@ -60,7 +61,7 @@ public final class AnimatableTransform implements ContentModel {
    */
   @Nullable
   @Override
-  public Content createContent(LottieDrawable drawable, BaseLayer layer) {
+  public Content toContent(LottieDrawable drawable, LottieComposition composition, BaseLayer layer) {
     return null;
   }
 }

@@ -1,10 +1,10 @@
 package animation.keyframe;
 
-import animator.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 import java.util.List;
 
-import value.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 /**
  * K is the keyframe value type and A the type the animation produces, as with PathData and Path.
@@ -12,5 +12,5 @@ import value.Keyframe;
 public interface AnimatableValue<K, A> {
   List<Keyframe<K>> getKeyframes();
   boolean isStatic();
-  KeyframeAnimation<K, A> createAnimation();
+  BaseKeyframeAnimation<K, A> createAnimation();
 }

@@ -1,7 +1,7 @@
 package animation.keyframe;
 
-import animator.ColorAnimation;
-import animator.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ColorKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 import app.config.KeyframeValue;
 
@@ -14,8 +14,8 @@ public final class ColorKeyframeValue extends KeyframeValue {
     super(1, keyframes);
   }
 
-  @Override public KeyframeAnimation createAnimation() {
+  @Override public BaseKeyframeAnimation createAnimation() {
     // Raw types: nothing checks at compile time that the keyframes hold colors.
-    return new ColorAnimation((List) keyframes);
+    return new ColorKeyframeAnimation((List) keyframes);
   }
 }

@@ -1,14 +1,14 @@
 package animation.keyframe;
 
-import animator.FloatAnimation;
-import animator.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 import app.config.KeyframeValue;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import value.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 public final class FloatKeyframeValue extends KeyframeValue {
 
@@ -24,8 +24,8 @@ public final class FloatKeyframeValue extends KeyframeValue {
   }
 
   @Override
-  public KeyframeAnimation<Float, Float> createAnimation() {
+  public BaseKeyframeAnimation<Float, Float> createAnimation() {
     // The cast assumes every keyframe holds a Float.
-    return new FloatAnimation((List<Keyframe<Float>>) keyframes);
+    return new FloatKeyframeAnimation((List<Keyframe<Float>>) keyframes);
   }
 }

@@ -1,13 +1,13 @@
 package animation.keyframe;
 
-import animator.IntegerListAnimation;
-import animator.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.IntegerKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 import app.config.KeyframeValue;
 
 import java.util.List;
 
-import value.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 public final class IntegerKeyframeList extends KeyframeValue {
 
@@ -16,10 +16,10 @@ public final class IntegerKeyframeList extends KeyframeValue {
   }
 
   /**
-   * Builds an IntegerListAnimation instead of an IntegerValueAnimation; the constructor already
-   * types the list as Integer keyframes.
+   * Builds an IntegerKeyframeAnimation; the constructor already types the list as Integer
+   * keyframes.
    */
-  @Override public KeyframeAnimation<Integer, Integer> createAnimation() {
-    return new IntegerListAnimation((List<Keyframe<Integer>>) keyframes);
+  @Override public BaseKeyframeAnimation<Integer, Integer> createAnimation() {
+    return new IntegerKeyframeAnimation((List<Keyframe<Integer>>) keyframes);
   }
 }

@@ -1,14 +1,14 @@
 package animation.keyframe;
 
-import animator.IntegerValueAnimation;
-import animator.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.IntegerKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 import app.config.KeyframeValue;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import value.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 public final class IntegerKeyframeValue extends KeyframeValue {
 
@@ -17,9 +17,9 @@ public final class IntegerKeyframeValue extends KeyframeValue {
   }
 
   @Override
-  public KeyframeAnimation<Integer, Integer> createAnimation() {
+  public BaseKeyframeAnimation<Integer, Integer> createAnimation() {
     // The unchecked cast assumes every keyframe holds an Integer; a wrong type fails only when the
     // animation reads it.
-    return new IntegerValueAnimation((List<Keyframe<Integer>>) keyframes);
+    return new IntegerKeyframeAnimation((List<Keyframe<Integer>>) keyframes);
   }
 }

@@ -2,17 +2,17 @@ package animation.keyframe;
 
 import android.graphics.Path;
 
-import animator.KeyframeAnimation;
-import animator.PathAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation;
 
 import app.config.KeyframeValue;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import model.PathData;
+import com.airbnb.lottie.model.content.ShapeData;
 
-import value.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 public final class PathKeyframeValue extends KeyframeValue {
   public PathKeyframeValue(ArrayList keyframes) {
@@ -20,9 +20,9 @@ public final class PathKeyframeValue extends KeyframeValue {
   }
 
   @Override
-  public KeyframeAnimation<PathData, Path> createAnimation() {
-    // Keyframes hold PathData while the animation yields a Path, so the two type parameters
+  public BaseKeyframeAnimation<ShapeData, Path> createAnimation() {
+    // Keyframes hold ShapeData while the animation yields a Path, so the two type parameters
     // differ.
-    return new PathAnimation((List<Keyframe<PathData>>) keyframes);
+    return new ShapeKeyframeAnimation((List<Keyframe<ShapeData>>) keyframes);
   }
 }

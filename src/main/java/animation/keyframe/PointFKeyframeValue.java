@@ -2,15 +2,15 @@ package animation.keyframe;
 
 import android.graphics.PointF;
 
-import animator.KeyframeAnimation;
-import animator.PointFAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
 
 import app.config.KeyframeValue;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import value.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 public final class PointFKeyframeValue extends KeyframeValue {
 
@@ -19,8 +19,8 @@ public final class PointFKeyframeValue extends KeyframeValue {
   }
 
   @Override
-  public KeyframeAnimation<PointF, PointF> createAnimation() {
+  public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
     // The unchecked cast assumes every keyframe in the raw list holds a PointF.
-    return new PointFAnimation((List<Keyframe<PointF>>) keyframes);
+    return new PointKeyframeAnimation((List<Keyframe<PointF>>) keyframes);
   }
 }

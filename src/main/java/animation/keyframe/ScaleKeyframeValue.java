@@ -1,16 +1,16 @@
 package animation.keyframe;
 
-import animator.KeyframeAnimation;
-import animator.ScaleValueAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.TextKeyframeAnimation;
 
 import app.config.KeyframeValue;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import model.ScaleValue;
+import com.airbnb.lottie.model.DocumentData;
 
-import value.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 public final class ScaleKeyframeValue extends KeyframeValue {
   public ScaleKeyframeValue(ArrayList keyframes) {
@@ -18,9 +18,9 @@ public final class ScaleKeyframeValue extends KeyframeValue {
   }
 
   @Override
-  public KeyframeAnimation<ScaleValue, ScaleValue> createAnimation() {
-    // The unchecked cast assumes every keyframe holds a ScaleValue; a mismatch fails only when a
+  public BaseKeyframeAnimation<DocumentData, DocumentData> createAnimation() {
+    // The unchecked cast assumes every keyframe holds a DocumentData; a mismatch fails only when a
     // value is read.
-    return new ScaleValueAnimation((List<Keyframe<ScaleValue>>) keyframes);
+    return new TextKeyframeAnimation((List<Keyframe<DocumentData>>) keyframes);
   }
 }

@@ -1,15 +1,15 @@
 package animation.keyframe;
 
-import animator.KeyframeAnimation;
-import animator.ShapeValueAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ScaleKeyframeAnimation;
 
 import app.config.KeyframeValue;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import value.Keyframe;
-import value.ShapeValue;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.ScaleXY;
 
 public final class ShapeKeyframeValue extends KeyframeValue {
   public ShapeKeyframeValue(ArrayList keyframes) {
@@ -17,9 +17,9 @@ public final class ShapeKeyframeValue extends KeyframeValue {
   }
 
   @Override
-  public KeyframeAnimation<ShapeValue, ShapeValue> createAnimation() {
-    // The unchecked cast assumes every keyframe holds a ShapeValue; a mismatch fails only when
+  public BaseKeyframeAnimation<ScaleXY, ScaleXY> createAnimation() {
+    // The unchecked cast assumes every keyframe holds a ScaleXY; a mismatch fails only when
     // read.
-    return new ShapeValueAnimation((List<Keyframe<ShapeValue>>) keyframes);
+    return new ScaleKeyframeAnimation((List<Keyframe<ScaleXY>>) keyframes);
   }
 }

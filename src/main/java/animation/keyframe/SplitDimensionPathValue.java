@@ -2,13 +2,13 @@ package animation.keyframe;
 
 import android.graphics.PointF;
 
-import animator.FloatAnimation;
-import animator.KeyframeAnimation;
-import animator.SplitDimensionAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.SplitDimensionPathKeyframeAnimation;
 
 import java.util.List;
 
-import value.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 /**
  * A position animated as two separate float tracks, one per axis, rather than one list of point
@@ -23,12 +23,12 @@ public final class SplitDimensionPathValue implements AnimatableValue<PointF, Po
     this.yAnimation = yAnimation;
   }
 
-  @Override public KeyframeAnimation<PointF, PointF> createAnimation() {
-    // The casts assume each FloatKeyframeValue returns a FloatAnimation, which its createAnimation
-    // does.
-    return new SplitDimensionAnimation(
-        (FloatAnimation) xAnimation.createAnimation(),
-        (FloatAnimation) yAnimation.createAnimation());
+  @Override public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
+    // The casts assume each FloatKeyframeValue returns a FloatKeyframeAnimation, which its
+    // createAnimation does.
+    return new SplitDimensionPathKeyframeAnimation(
+        (FloatKeyframeAnimation) xAnimation.createAnimation(),
+        (FloatKeyframeAnimation) yAnimation.createAnimation());
   }
 
   /**

@@ -11,8 +11,9 @@ import com.transsion.calendar.alert.AlertManager
 import com.transsion.hubsdk.common.bp.TranThubBpManager
 import com.transsion.hubsdk.core.os.TranThubPowerManager
 import net.fortuna.ical4j.model.p_2
-import org.everit.json.schema.c_2
-import org.everit.json.schema.q_2
+import org.everit.json.schema.CombinedSchema
+import org.everit.json.schema.Schema
+import org.everit.json.schema.internal.JSONPrinter
 
 /**
  * Kind selects the task; target and argument are cast per kind and throw on mismatch.
@@ -52,27 +53,15 @@ class AlertTask2(val target: Any?, val kind: Int, val argument: Any?) : Runnable
             3 -> TranThubPowerManager.attachBinder(target as TranThubPowerManager, argument as IBinder)
             4 -> {
 
-                val describing = target as q_2
-                val appendable = argument as c_2
+                val describing = target as JSONPrinter
+                val appendable = argument as CombinedSchema
 
-                describing.S(appendable)
-                val separator = appendable.j
-                val describables = appendable.k
-                // When j is set each describable goes to ActionConsumer; otherwise they are
-                // written as an array under key l, closed with ']'.
-                if (separator) {
-                    describables.forEach(ActionConsumer(6, describing))
-                } else {
-                    val criterion = appendable.l.toString()
-                    val printer = describing.a
-                    printer.key(criterion)
-                    printer.array()
-                    describables.forEach(p_2(4, describing))
-                    printer.writer.end('a', ']')
-                }
+                // ToStringVisitor is package-private: describeTo writes a synthetic schema's
+                // subschemas directly, otherwise the subschemas as an array under the criterion.
+                appendable.describeTo(describing)
 
             }
-            else -> q_2.Z(target as q_2, argument as org.everit.json.schema.l_2)
+            else -> (argument as Schema).describeTo(target as JSONPrinter)
         }
     }
 }

@@ -14,7 +14,7 @@ class ColorAnimUpdateListener(private val type: Int, private val target: Any) : 
         when (type) {
             0 -> (target as TextView).setTextColor(animation.animatedValue as Int)
 
-            1 -> (target as com.google.android.material.internal.e_2).a(animation.animatedFraction)
+            1 -> (target as com.google.android.material.internal.FadeThroughDrawable).setProgress(animation.animatedFraction)
 
             else -> with(target as OSSeekbar) {
                 thumbScale = animation.animatedValue as Float

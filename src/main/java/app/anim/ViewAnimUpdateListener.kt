@@ -26,7 +26,7 @@ class ViewAnimUpdateListener(private val type: Int, private val target: Any) :
                 }
             }
 
-            1 -> (target as com.google.android.material.textfield.i_2).d.setAlpha((animation.animatedValue as Float))
+            1 -> (target as com.google.android.material.textfield.DropdownMenuEndIconDelegate).endIconView.setAlpha((animation.animatedValue as Float))
 
             else -> (target as OSSeekbar).apply {
                 val fraction = animation.animatedValue as Float

@@ -2,7 +2,7 @@ package app.animation
 
 import android.animation.ValueAnimator
 import android.view.View
-import androidx.appcompat.app.u_2
+import androidx.core.view.ViewPropertyAnimatorUpdateListener
 import app.shape.FillShapeDrawable
 import com.google.android.material.appbar.AppBarLayout
 import com.transsion.widgetslib.flipper.FlipperLayout
@@ -18,11 +18,10 @@ class AnimationUpdateListener(
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (mode) {
             0 -> {
-                val thisAdapter = source as u_2.c
-                // Mode 0 redraws the parent of this$0.d; the cast throws if that parent is not a
-                // View.
-                val parentView = thisAdapter.`this$0`.d.parent as View
-                parentView.invalidate()
+                val thisAdapter = source as ViewPropertyAnimatorUpdateListener
+                // Mode 0 hands the animated view (extra) to the action bar's listener, which
+                // redraws the parent of its container view.
+                thisAdapter.onAnimationUpdate(extra as View)
             }
 
             1 -> {

@@ -1,37 +1,31 @@
 package app.ast;
 
-import androidx.activity.p_2;
+import org.apache.groovy.util.BeanUtils;
 
-import nodes.ClassNode;
-import nodes.ClassTypeRef;
-import nodes.FieldNode;
-import nodes.ModuleNode;
-import nodes.PropertyInfo;
-import nodes.TypeReference;
-
-import tokens.TokenType;
-
-import metadata.AnnotationTarget;
-
-import expressions.AnnotationAttribute;
-import expressions.BinaryExpression;
-import expressions.ClassExpression;
-import expressions.ConstantExpression;
-import expressions.Expression;
-import expressions.ExpressionWrapper;
-import expressions.ListExpression;
-import expressions.MethodCallExpression;
-import expressions.NamedExpression;
-import expressions.PropertyExpression;
-import expressions.TypeExpression;
-import expressions.VariableExpression;
-
-import statements.ClassBody;
-import statements.ExpressionStatement;
-import statements.Statement;
-import statements.TernaryStatement;
-
-import org.codehaus.groovy.runtime.h_2;
+import org.codehaus.groovy.ast.AnnotatedNode;
+import org.codehaus.groovy.ast.AnnotationNode;
+import org.codehaus.groovy.ast.ClassNode;
+import org.codehaus.groovy.ast.Parameter;
+import org.codehaus.groovy.ast.PropertyNode;
+import org.codehaus.groovy.ast.VariableScope;
+import org.codehaus.groovy.ast.expr.BinaryExpression;
+import org.codehaus.groovy.ast.expr.BooleanExpression;
+import org.codehaus.groovy.ast.expr.ClassExpression;
+import org.codehaus.groovy.ast.expr.ClosureExpression;
+import org.codehaus.groovy.ast.expr.ConstantExpression;
+import org.codehaus.groovy.ast.expr.DeclarationExpression;
+import org.codehaus.groovy.ast.expr.Expression;
+import org.codehaus.groovy.ast.expr.ListExpression;
+import org.codehaus.groovy.ast.expr.MethodCallExpression;
+import org.codehaus.groovy.ast.expr.PropertyExpression;
+import org.codehaus.groovy.ast.expr.VariableExpression;
+import org.codehaus.groovy.ast.stmt.BlockStatement;
+import org.codehaus.groovy.ast.stmt.ExpressionStatement;
+import org.codehaus.groovy.ast.stmt.IfStatement;
+import org.codehaus.groovy.ast.stmt.Statement;
+import org.codehaus.groovy.runtime.GeneratedClosure;
+import org.codehaus.groovy.syntax.Token;
+import org.codehaus.groovy.transform.AbstractASTTransformation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,25 +39,25 @@ public final class AstBuilder {
     /**
      * Shared by the binary expressions and method calls built here.
      */
-    public static final TokenType DEFAULT_TOKEN = TokenType.create(100, -1, -1);
+    public static final Token DEFAULT_TOKEN = Token.newSymbol(100, -1, -1);
 
-    public static final TokenType MINUS_TOKEN = TokenType.create(123, -1, -1);
+    public static final Token MINUS_TOKEN = Token.newSymbol(123, -1, -1);
 
-    public static final TokenType DOT_TOKEN = TokenType.create(120, -1, -1);
+    public static final Token DOT_TOKEN = Token.newSymbol(120, -1, -1);
 
-    public static final TokenType TOKEN_162;
-    public static final TokenType TOKEN_544;
+    public static final Token TOKEN_162;
+    public static final Token TOKEN_544;
 
     // Остальные типы токенов создаются, но не сохраняются
     static {
-        TokenType.create(122, -1, -1);
-        TokenType.create(124, -1, -1);
-        TokenType.create(164, -1, -1);
-        TOKEN_162 = TokenType.create(162, -1, -1);
-        TokenType.create(128, -1, -1);
-        TOKEN_544 = TokenType.create(544, -1, -1);
-        TokenType.create(200, -1, -1);
-        TokenType.createFromText(-1, -1, "[");
+        Token.newSymbol(122, -1, -1);
+        Token.newSymbol(124, -1, -1);
+        Token.newSymbol(164, -1, -1);
+        TOKEN_162 = Token.newSymbol(162, -1, -1);
+        Token.newSymbol(128, -1, -1);
+        TOKEN_544 = Token.newSymbol(544, -1, -1);
+        Token.newSymbol(200, -1, -1);
+        Token.newSymbol("[", -1, -1);
     }
 
     public static ListExpression createList(Expression... items){
@@ -79,10 +73,10 @@ public final class AstBuilder {
         return new ExpressionStatement(binaryExpr);
     }
 
-    public static ClassBody createWithOwner(ClassTypeRef owner, Statement... statements){
-        ClassBody classBody = new ClassBody();
+    public static BlockStatement createWithOwner(VariableScope owner, Statement... statements){
+        BlockStatement classBody = new BlockStatement();
         // The owner is set before any statement is added; statements keep argument order.
-        classBody.owner = owner;
+        classBody.setVariableScope(owner);
 
         for (Statement statement : statements) {
             classBody.addStatement(statement);
@@ -91,8 +85,8 @@ public final class AstBuilder {
         return classBody;
     }
 
-    public static ClassBody createBlock(Statement... statements){
-        ClassBody classBody = new ClassBody();
+    public static BlockStatement createBlock(Statement... statements){
+        BlockStatement classBody = new BlockStatement();
 
         for (Statement statement : statements) {
             classBody.addStatement(statement);
@@ -101,11 +95,11 @@ public final class AstBuilder {
         return classBody;
     }
 
-    public static NamedExpression createNamed(String name, Expression value){
-        return new NamedExpression(name, value, NamedExpression.DEFAULT_KIND);
+    public static MethodCallExpression createNamed(String name, Expression value){
+        return new MethodCallExpression(value, name, MethodCallExpression.NO_ARGUMENTS);
     }
 
-    public static PropertyExpression createProperty(TypeReference type, Expression property){
+    public static PropertyExpression createProperty(Expression type, Expression property){
         return new PropertyExpression(type, property, false);
     }
 
@@ -114,27 +108,27 @@ public final class AstBuilder {
     }
 
     /**
-     * Sorts module classes that carry a class-target annotation. Those with a type member, or a
-     * class member assignable to h_2, go to excluded. The rest are copied into retained only when
+     * Sorts the node's annotations whose type carries a retention annotation. Those with a closure
+     * member, or a class member assignable to GeneratedClosure, go to excluded. The rest are copied into retained only when
      * the first annotation's value is the constant "RUNTIME" or "CLASS". Any other value puts the
      * class in neither list.
      */
-    public static void collectRetained(ModuleNode module, LinkedList retained, List excluded) {
-        final List<ClassNode> classes = module.getClasses();
-        for (ClassNode classAst : classes) {
+    public static void collectRetained(AnnotatedNode module, LinkedList retained, List excluded) {
+        final List<AnnotationNode> classes = module.getAnnotations();
+        for (AnnotationNode classAst : classes) {
 
-            final List<ClassNode> retention = classAst.annotations.findAnnotations(AnnotationTarget.CLASS_TARGET);
+            final List<AnnotationNode> retention = classAst.getClassNode().getAnnotations(AbstractASTTransformation.RETENTION_CLASSNODE);
             // A class without such an annotation is left out of both lists.
             if(retention.isEmpty()) {
                 continue;
             }
 
-            // Аннотации, где член — выражение типа или класс, производный от h_2, не копируются
+            // Аннотации, где член — замыкание или класс, производный от GeneratedClosure, не копируются
             boolean group = false;
 
             final Set<Map.Entry<String, Expression>> members = classAst.getMembers().entrySet();
             for (Map.Entry<String, Expression> entry : members){
-                if(entry.getValue() instanceof TypeExpression){
+                if(entry.getValue() instanceof ClosureExpression){
                     group = true;
                     break;
                 }
@@ -142,8 +136,8 @@ public final class AstBuilder {
                     final ClassExpression classExpression = (ClassExpression) entry.getValue();
                     // A class expression without a class type cannot match, so it does not exclude
                     // the class.
-                    final Class typeClass = classExpression.type.hasClassType() ? classExpression.type.getClassRef().getTypeClass() : null;
-                    if(typeClass != null && h_2.class.isAssignableFrom(typeClass)){
+                    final Class typeClass = classExpression.getType().isResolved() ? classExpression.getType().redirect().getTypeClass() : null;
+                    if(typeClass != null && GeneratedClosure.class.isAssignableFrom(typeClass)){
                         group = true;
                         break;
                     }
@@ -159,20 +153,20 @@ public final class AstBuilder {
             Expression expression = retention.get(0).getMember("value");
 
             if(
-                    expression instanceof AnnotationAttribute &&
-                    ((AnnotationAttribute) expression).expression instanceof ConstantExpression &&
-                    ("RUNTIME".equals(((ConstantExpression) ((AnnotationAttribute) expression).expression).value) ||
-                     "CLASS".equals(((ConstantExpression) ((AnnotationAttribute) expression).expression).value))){
+                    expression instanceof PropertyExpression &&
+                    ((PropertyExpression) expression).getProperty() instanceof ConstantExpression &&
+                    ("RUNTIME".equals(((ConstantExpression) ((PropertyExpression) expression).getProperty()).getValue()) ||
+                     "CLASS".equals(((ConstantExpression) ((PropertyExpression) expression).getProperty()).getValue()))){
 
-                // The copy takes the source's annotations, every member and the module before it
-                // is appended.
-                final ClassNode subClass = new ClassNode(classAst.annotations);
+                // The copy takes the source's annotation type, every member and the node's source
+                // position before it is appended.
+                final AnnotationNode subClass = new AnnotationNode(classAst.getClassNode());
 
                 for (Map.Entry<String, Expression> entry : members){
                     subClass.addMember(entry.getKey(), entry.getValue());
                 }
 
-                subClass.setModule(module);
+                subClass.setSourcePosition(module);
 
                 retained.add(subClass);
             }
@@ -180,52 +174,52 @@ public final class AstBuilder {
     }
 
     public static ExpressionStatement createMethodCall(VariableExpression target, Expression arguments){
-        final MethodCallExpression methodCallExpression = new MethodCallExpression(target, DEFAULT_TOKEN, arguments);
+        final DeclarationExpression methodCallExpression = new DeclarationExpression(target, DEFAULT_TOKEN, arguments);
 
         return new ExpressionStatement(methodCallExpression);
     }
 
-    public static String getterNameFor(PropertyInfo property){
-        return "get" + p_2.i(property.getName());
+    public static String getterNameFor(PropertyNode property){
+        return "get" + BeanUtils.capitalize(property.getName());
     }
 
-    public static TernaryStatement createTernary(Expression condition, Statement ifStatement, Statement elseStatement){
-        // An expression that is already an ExpressionWrapper is used as is, so it is never wrapped
+    public static IfStatement createTernary(Expression condition, Statement ifStatement, Statement elseStatement){
+        // An expression that is already a BooleanExpression is used as is, so it is never wrapped
         // twice.
-        return new TernaryStatement(condition instanceof ExpressionWrapper ? (ExpressionWrapper) condition : new ExpressionWrapper(condition), ifStatement, elseStatement);
+        return new IfStatement(condition instanceof BooleanExpression ? (BooleanExpression) condition : new BooleanExpression(condition), ifStatement, elseStatement);
     }
 
-    public static boolean isSameOrSubtype(TypeReference type1, TypeReference type2) {
+    public static boolean isSameOrSubtype(ClassNode type1, ClassNode type2) {
         // Equality is checked first; type1 must not be null.
-        return type1.equals(type2) || type1.isSubtypeOf(type2);
+        return type1.equals(type2) || type1.implementsInterface(type2);
     }
 
-    public static VariableExpression createVariable(String name, TypeReference type){
+    public static VariableExpression createVariable(String name, ClassNode type){
         final VariableExpression access = new VariableExpression(name, type);
         // The variable is its own accessed variable rather than pointing at a separate
         // declaration.
-        access.accessedVariable = access;
+        access.setAccessedVariable(access);
 
         return access;
     }
 
-    public static FieldNode createParameter(String name, TypeReference type, ConstantExpression init){
-        FieldNode fn = new FieldNode(name, type);
+    public static Parameter createParameter(String name, ClassNode type, ConstantExpression init){
+        Parameter fn = new Parameter(type, name);
 
         // With a null init no initial value is set.
         if(init != null) {
-            fn.setInitialValue(init);
+            fn.setInitialExpression(init);
         }
 
         return fn;
     }
 
-    public static AnnotationAttribute createThisAccess(String propName, boolean implicit){
+    public static PropertyExpression createThisAccess(String propName, boolean implicit){
         VariableExpression thiz = new VariableExpression("this");
-        AnnotationAttribute attribute = new AnnotationAttribute(propName, thiz);
+        PropertyExpression attribute = new PropertyExpression(thiz, propName);
 
-        // implicit is kept in flag; the target is always a fresh "this" variable.
-        attribute.flag = implicit;
+        // implicit is kept as implicitThis; the target is always a fresh "this" variable.
+        attribute.setImplicitThis(implicit);
 
         return attribute;
     }

@@ -1,23 +1,21 @@
 package app.ast;
 
-import nodes.SourceLocation;
-import nodes.SourcePosition;
-
-import expressions.Expression;
-
 import groovy.transform.stc.IncorrectTypeHintException;
 
-import org.codehaus.groovy.control.g0_2;
-import org.codehaus.groovy.control.i0_2;
-import org.codehaus.groovy.control.s_2;
+import org.codehaus.groovy.ast.ASTNode;
+import org.codehaus.groovy.ast.MethodNode;
+import org.codehaus.groovy.ast.expr.Expression;
+import org.codehaus.groovy.control.CompilationUnit;
+import org.codehaus.groovy.control.ResolveVisitor;
+import org.codehaus.groovy.control.SourceUnit;
 
-public final class TypeHintReporter extends g0_2 {
+public final class TypeHintReporter extends ResolveVisitor {
 
-    public final SourcePosition node;
-    public final SourceLocation location;
-    public final i0_2 errorCollector;
+    public final MethodNode node;
+    public final ASTNode location;
+    public final SourceUnit errorCollector;
 
-    public TypeHintReporter(s_2 sourceUnit, i0_2 errorCollector, SourcePosition node, Expression location) {
+    public TypeHintReporter(CompilationUnit sourceUnit, SourceUnit errorCollector, MethodNode node, Expression location) {
         super(sourceUnit);
         this.errorCollector = errorCollector;
         this.node = node;
@@ -25,9 +23,9 @@ public final class TypeHintReporter extends g0_2 {
     }
 
     @Override
-    public final void Z3(String message, SourceLocation location) {
+    public final void addError(String message, ASTNode location) {
         // Line and column always come from the expression given at construction, not from the
         // location argument; the stored node goes into the exception.
-        errorCollector.c(new IncorrectTypeHintException(this.node, message, this.location.getLineNumber(), this.location.getColumnNumber()));
+        errorCollector.addError(new IncorrectTypeHintException(this.node, message, this.location.getLineNumber(), this.location.getColumnNumber()));
     }
 }

@@ -4,7 +4,7 @@ import app.alert.AlertMapper;
 import app.calendar.wrappers.ModelMapper;
 import app.subscribe.query.MultiFilter;
 
-import nodes.TypeReference;
+import org.codehaus.groovy.ast.ClassNode;
 
 import java.util.Map;
 import java.util.function.Function;
@@ -27,12 +27,12 @@ public final class TypeResolver implements Function {
                 return lookup.get(ref);
 
             case 0:
-                final TypeReference type = ((TypeReference) ref);
+                final ClassNode type = ((ClassNode) ref);
 
                 // Non-placeholder types are returned unchanged; a placeholder with no match yields
                 // null.
-                if(type.placeholder){
-                    final String typeName = ((TypeReference) ref).getTypeName();
+                if(type.isGenericsPlaceHolder()){
+                    final String typeName = ((ClassNode) ref).getUnresolvedName();
 
                     ref = lookup.entrySet().stream()
                             .filter(new MultiFilter(typeName, 2))

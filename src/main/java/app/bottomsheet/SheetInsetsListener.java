@@ -3,13 +3,13 @@ package app.bottomsheet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.animation.InsetsCompat;
-import app.graphics.InsetValues;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.internal.x_2;
+import com.google.android.material.internal.ViewUtils;
 
-public final class SheetInsetsListener implements x_2.b_2 {
+public final class SheetInsetsListener implements ViewUtils.OnApplyWindowInsetsListener {
     public final BottomSheetBehavior behavior;
     public final boolean updateState;
 
@@ -22,44 +22,45 @@ public final class SheetInsetsListener implements x_2.b_2 {
     }
 
     @Override
-    public final InsetsCompat c(View v, InsetsCompat insets, x_2.c_2 collapsingTriggerInfo) {
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets,
+            ViewUtils.RelativePadding collapsingTriggerInfo) {
         // Both inset sets are read once up front; only the system-bar top is stored on the
         // behavior unconditionally.
-        InsetValues systemBarsInsets = insets.getInsets(7);
-        InsetValues gestureInsets = insets.getInsets(32);
+        Insets systemBarsInsets = insets.getInsets(7);
+        Insets gestureInsets = insets.getInsets(32);
 
         BottomSheetBehavior bsb = behavior;
-        bsb.w = systemBarsInsets.top;
+        bsb.insetTop = systemBarsInsets.top;
 
-        // In right-to-left layouts the start and end sources swap: a feeds the left side in LTR
+        // In right-to-left layouts the start and end sources swap: start feeds the left side in LTR
         // and the right side in RTL.
-        boolean rtl = x_2.f(v);
+        boolean rtl = ViewUtils.isLayoutRtl(v);
 
         int paddingBottom = v.getPaddingBottom();
         int paddingLeft = v.getPaddingLeft();
         int paddingRight = v.getPaddingRight();
 
         boolean updateBottom = false;
-        // Bottom padding is rebuilt as collapsingTriggerInfo.d plus the system-window bottom
-        // inset, and flags that L() must run.
-        if (bsb.o) {
-            bsb.v = insets.getSystemWindowInsetBottom();
+        // Bottom padding is rebuilt as collapsingTriggerInfo.bottom plus the system-window bottom
+        // inset, and flags that updatePeekHeight() must run.
+        if (bsb.paddingBottomSystemWindowInsets) {
+            bsb.insetBottom = insets.getSystemWindowInsetBottom();
             updateBottom = true;
-            paddingBottom = collapsingTriggerInfo.d + bsb.v;
+            paddingBottom = collapsingTriggerInfo.bottom + bsb.insetBottom;
         }
 
-        if (bsb.p) {
-            int newStartRelative = collapsingTriggerInfo.a;
+        if (bsb.paddingLeftSystemWindowInsets) {
+            int newStartRelative = collapsingTriggerInfo.start;
             if (rtl) {
-                newStartRelative = collapsingTriggerInfo.c;
+                newStartRelative = collapsingTriggerInfo.end;
             }
             paddingLeft = systemBarsInsets.left + newStartRelative;
         }
 
-        if (bsb.q) {
-            int newEndRelative = collapsingTriggerInfo.c;
+        if (bsb.paddingRightSystemWindowInsets) {
+            int newEndRelative = collapsingTriggerInfo.end;
             if (rtl) {
-                newEndRelative = collapsingTriggerInfo.a;
+                newEndRelative = collapsingTriggerInfo.start;
             }
             paddingRight = systemBarsInsets.right + newEndRelative;
         }
@@ -69,17 +70,17 @@ public final class SheetInsetsListener implements x_2.b_2 {
         boolean layoutChanged = false;
         // Margins are written only when they differ, so an unchanged inset does not trigger a new
         // layout pass.
-        if (bsb.s && mlp.leftMargin != systemBarsInsets.left) {
+        if (bsb.marginLeftSystemWindowInsets && mlp.leftMargin != systemBarsInsets.left) {
             mlp.leftMargin = systemBarsInsets.left;
             layoutChanged = true;
         }
 
-        if (bsb.t && mlp.rightMargin != systemBarsInsets.right) {
+        if (bsb.marginRightSystemWindowInsets && mlp.rightMargin != systemBarsInsets.right) {
             mlp.rightMargin = systemBarsInsets.right;
             layoutChanged = true;
         }
 
-        if (bsb.u && mlp.topMargin != systemBarsInsets.top) {
+        if (bsb.marginTopSystemWindowInsets && mlp.topMargin != systemBarsInsets.top) {
             mlp.topMargin = systemBarsInsets.top;
             layoutChanged = true;
         }
@@ -93,12 +94,13 @@ public final class SheetInsetsListener implements x_2.b_2 {
         v.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 
         if (updateState) {
-            bsb.m = gestureInsets.bottom;
+            bsb.gestureInsetBottom = gestureInsets.bottom;
         }
 
-        // L() runs only when a bottom-related value changed; left and right changes alone skip it.
+        // updatePeekHeight() runs only when a bottom-related value changed; left and right changes
+        // alone skip it.
         if (updateBottom || updateState) {
-            bsb.L();
+            bsb.updatePeekHeight(false);
         }
 
         // Insets are returned unconsumed so children still receive them.

@@ -2,8 +2,8 @@ package app.bottomsheet;
 
 import android.view.View;
 
-import app.animation.InsetsAnimation;
-import app.animation.InsetsCompat;
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
 import app.motion.AnimationMath;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Keeps a view visually in place while inset changes move its layout, then lets it travel to the
  * new position.
  */
-public final class ViewTranslationCallback extends InsetsAnimation.Callback {
+public final class ViewTranslationCallback extends WindowInsetsAnimationCompat.Callback {
     public final View view;
 
     public int startY;
@@ -25,29 +25,30 @@ public final class ViewTranslationCallback extends InsetsAnimation.Callback {
     }
 
     @Override
-    public void onEnd(InsetsAnimation animation) {
+    public void onEnd(WindowInsetsAnimationCompat animation) {
         // Clears any leftover offset so the view rests at its laid-out position.
         this.view.setTranslationY(0);
     }
 
     @Override
-    public void onPrepare(InsetsAnimation animation) {
+    public void onPrepare(WindowInsetsAnimationCompat animation) {
         // Runs before the layout change, so this records the old screen position.
         view.getLocationOnScreen(screenLocation);
         startY = screenLocation[1];
     }
 
     @Override
-    public InsetsCompat onProgress(InsetsCompat insets, List<InsetsAnimation> runningAnims) {
-        for (InsetsAnimation anim : runningAnims) {
+    public WindowInsetsCompat onProgress(WindowInsetsCompat insets,
+            List<WindowInsetsAnimationCompat> runningAnims) {
+        for (WindowInsetsAnimationCompat anim : runningAnims) {
             // Only the first running animation with bit 8 in its type mask drives the offset; the
             // rest are ignored.
-            if ((anim.impl.getTypeMask() & 8) == 0) {
+            if ((anim.getTypeMask() & 8) == 0) {
                 continue;
             }
 
             // The offset from onStart is interpolated toward 0 as the animation fraction advances.
-            float translationY = AnimationMath.lerp(this.translationY, anim.impl.getInterpolatedFraction(), 0);
+            float translationY = AnimationMath.lerp(this.translationY, anim.getInterpolatedFraction(), 0);
             view.setTranslationY(translationY);
             break;
         }
@@ -55,7 +56,8 @@ public final class ViewTranslationCallback extends InsetsAnimation.Callback {
     }
 
     @Override
-    public InsetsAnimation.Bounds onStart(InsetsAnimation.Bounds bounds) {
+    public WindowInsetsAnimationCompat.BoundsCompat onStart(WindowInsetsAnimationCompat animation,
+            WindowInsetsAnimationCompat.BoundsCompat bounds) {
         // offset the view back to where it was before the insets changed
         view.getLocationOnScreen(screenLocation);
         int y = screenLocation[1];

@@ -2,7 +2,7 @@ package app.calendar;
 
 import android.icu.text.DisplayContext;
 
-import com.google.gson.internal.k_2;
+import com.google.gson.internal.JavaVersion;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -53,8 +53,8 @@ public final class DateFormatUtils {
             if (!Locale.getDefault().equals(Locale.US)) {
                 parsers.add(DateFormat.getDateTimeInstance(2, 2));
             }
-            // An extra parser is appended only when k_2.a is at least 9.
-            if (k_2.a >= 9) {
+            // An extra parser is appended only on Java 9 or later.
+            if (JavaVersion.isJava9OrLater()) {
                 parsers.add(androidx.datastore.preferences.core.c_2.K(2, 2));
             }
             threadLocal.set(parsers);

@@ -76,7 +76,7 @@ public class EventListManager implements TaskCallback<List<EventInfo>> {
       OnEventsChangedListener onEventsChangedListener2 = this.listener;
       if (onEventsChangedListener2 != null) {
         ToastUtils.showToast(2131952329);
-        CalendarViewModel.getInstance().isRefreshing.m(Boolean.TRUE);
+        CalendarViewModel.getInstance().isRefreshing.setValue(Boolean.TRUE);
         SoundPool soundPool = SoundManager.soundPool;
         SoundManager.prepare(AppHolder.getContext());
         AlertManager.INSTANCE.scheduleRecheck();

@@ -26,8 +26,15 @@ public final class FilterPredicate implements Predicate<Object> {
                 // Both the argument and the value must be ExtendedProperty, or the cast throws.
                 return StringUtils.equalsNullSafe(((ExtendedProperty) o).name, ((ExtendedProperty) value).name);
             default:
-                // Casts throw unless value is a NumberList and the argument an Integer.
-                return NumberList.a((NumberList) value, (Integer) o);
+                // Casts throw unless value is a NumberList and the argument an Integer. The list's
+                // value range is private: a value that a copy of the list rejects is out of range.
+                NumberList probe = (NumberList) ((NumberList) value).clone();
+                try {
+                    probe.add((Integer) o);
+                    return false;
+                } catch (IllegalArgumentException e) {
+                    return true;
+                }
         }
     }
 }

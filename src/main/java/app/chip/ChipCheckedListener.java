@@ -3,8 +3,7 @@ package app.chip;
 import android.widget.CompoundButton;
 
 import com.google.android.material.chip.Chip;
-import com.google.android.material.internal.b_2;
-import com.google.android.material.internal.g_2;
+import com.google.android.material.internal.MaterialCheckable;
 
 /**
  * Forwards a chip's checked-state change first to its group hook, if one is set, then to its plain
@@ -20,16 +19,14 @@ public final class ChipCheckedListener implements CompoundButton.OnCheckedChange
   @Override
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     Chip chip = this.chip;
-    g_2.a_2<Chip> onCheckedChangeListener = chip.w;
+    MaterialCheckable.OnCheckedChangeListener<Chip> onCheckedChangeListener = chip.onCheckedChangeListenerInternal;
     if (onCheckedChangeListener != null) {
-      b_2 chipGroup = ((com.google.android.material.internal.a_2) (Object) onCheckedChangeListener).a;
-      boolean success = isChecked ? chipGroup.a(chip) : chipGroup.e(chip, chipGroup.e);
-      if (success) {
-        chipGroup.d();
-      }
+      // The group hook (CheckableGroup's listener) checks or unchecks the chip in its group and
+      // reports a changed selection.
+      onCheckedChangeListener.onCheckedChanged(chip, isChecked);
     }
     // This listener runs whether or not the group step succeeded.
-    CompoundButton.OnCheckedChangeListener onCheckedChangeListener2 = chip.v;
+    CompoundButton.OnCheckedChangeListener onCheckedChangeListener2 = chip.onCheckedChangeListener;
     if (onCheckedChangeListener2 != null) {
       onCheckedChangeListener2.onCheckedChanged(buttonView, isChecked);
     }

@@ -8,8 +8,8 @@ import app.executor.SerialExecutorDispatcher;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
-import kotlinx.coroutines.e_2;
-import kotlinx.coroutines.r0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 /**
  * Main-thread work is posted to a Handler on the main Looper. Background work goes through one
@@ -17,7 +17,7 @@ import kotlinx.coroutines.r0_2;
  */
 public final class DefaultTaskExecutor implements TaskExecutor
 {
-    public final r0_2 scope;
+    public final CoroutineDispatcher scope;
     public final SerialExecutorDispatcher backgroundDispatcher;
     public final DefaultTaskExecutor.MainThreadExecutor mainExecutor;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -29,11 +29,11 @@ public final class DefaultTaskExecutor implements TaskExecutor
         this.mainExecutor = new DefaultTaskExecutor.MainThreadExecutor(this);
         this.backgroundDispatcher = new SerialExecutorDispatcher(executor);
         // Built once from the same dispatcher, so getScope always returns this one value.
-        this.scope = e_2.a(backgroundDispatcher);
+        this.scope = ExecutorsKt.from(backgroundDispatcher);
     }
 
     @Override
-    public final r0_2 getScope()
+    public final CoroutineDispatcher getScope()
     {
         return scope;
     }

@@ -2,16 +2,16 @@ package app.concurrent;
 
 import app.executor.SerialExecutorDispatcher;
 
-import kotlinx.coroutines.e_2;
-import kotlinx.coroutines.r0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 public interface TaskExecutor {
     /**
      * Builds a new value from the background executor on every call unless overridden.
      */
-    default r0_2 getScope()
+    default CoroutineDispatcher getScope()
     {
-        return e_2.a(getBackgroundExecutor());
+        return ExecutorsKt.from(getBackgroundExecutor());
     }
 
     default void execute2(Runnable runnable) {

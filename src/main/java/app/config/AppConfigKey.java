@@ -9,6 +9,8 @@ import k6.ConfigUtils;
 
 import java.util.Objects;
 
+import org.json.JSONObject;
+
 public class AppConfigKey extends RequestTask {
     public final int configId;
     public final String name;
@@ -46,8 +48,8 @@ public class AppConfigKey extends RequestTask {
     public RequestResult loadConfig() {
         String ret;
         try {
-            uf.b_2 sendData = ConfigUtils.newRequestJson();
-            sendData.u(String.valueOf(configId), "sname");
+            JSONObject sendData = ConfigUtils.newRequestJson();
+            sendData.put("sname", String.valueOf(configId));
             ret = sendData.toString();
         }
         catch (Exception e) {

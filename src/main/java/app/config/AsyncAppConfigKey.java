@@ -18,6 +18,10 @@ import l6.AppInfo;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * After each load, posts a ResultHandler that applies the response to config and reports the
  * outcome.
@@ -80,22 +84,22 @@ public final class AsyncAppConfigKey extends AppConfigKey {
 				AthenaUtils.logger.debug("appConfig = "+(String) result.data);
 				String json = (String) result.data;
 				try {
-					uf.b_2 root = new uf.b_2(json);
-					if (root.j("ver")) {
-						config.version = root.h("ver");
+					JSONObject root = new JSONObject(json);
+					if (root.has("ver")) {
+						config.version = root.getLong("ver");
 					}
-					if (root.j("url")) {
-						config.url = root.i("url");
+					if (root.has("url")) {
+						config.url = root.getString("url");
 					}
-					if (root.j("data")) {
-						uf.a_2 data = root.f("data");
-						if (data.e() > 0) {
+					if (root.has("data")) {
+						JSONArray data = root.getJSONArray("data");
+						if (data.length() > 0) {
 							// values missing from an entry's cfg fall back to the first entry's cfg
-							uf.b_2 defaults = data.b(0).g("cfg");
-							for (int i = 0; i < data.e(); i++) {
-								uf.b_2 cfg = data.b(i).g("cfg");
-								uf.a_2 tids = data.b(i).f("tids");
-								for (int k = 0; k < tids.e(); k++) {
+							JSONObject defaults = data.getJSONObject(0).getJSONObject("cfg");
+							for (int i = 0; i < data.length(); i++) {
+								JSONObject cfg = data.getJSONObject(i).getJSONObject("cfg");
+								JSONArray tids = data.getJSONObject(i).getJSONArray("tids");
+								for (int k = 0; k < tids.length(); k++) {
 									Object value = tids.get(k);
 									long tid;
 									// A tid may arrive as a number or a numeric string; anything
@@ -107,7 +111,7 @@ public final class AsyncAppConfigKey extends AppConfigKey {
 										try {
 											tid = Long.parseLong(value.toString());
 										} catch (Exception e) {
-											throw uf.a_2.j("long", k, e);
+											throw new JSONException("JSONArray[" + k + "] is not a long.", e);
 										}
 									}
 									// A known tid is updated in place; an unknown one is appended
@@ -118,72 +122,72 @@ public final class AsyncAppConfigKey extends AppConfigKey {
 										tidConfig.tid = tid;
 										config.tidConfigs.add(tidConfig);
 									}
-									int cv = defaults.p(0, "cv");
-									if (cfg.j("cv")) {
-										cv = cfg.e("cv");
+									int cv = defaults.optInt("cv", 0);
+									if (cfg.has("cv")) {
+										cv = cfg.getInt("cv");
 									}
 									TidSettings settings = tidConfig.settings;
 									// A positive cv is minutes turned into milliseconds, 5 gives
 									// 300000; zero or negative values are kept unchanged.
 									settings.cv = cv > 0 ? cv * 60000L : cv;
-									int gmin = defaults.p(0, "gmin");
-									if (cfg.j("gmin")) {
-										gmin = cfg.e("gmin");
+									int gmin = defaults.optInt("gmin", 0);
+									if (cfg.has("gmin")) {
+										gmin = cfg.getInt("gmin");
 									}
 									settings.gmin = gmin;
-									int gmax = defaults.p(100, "gmax");
-									if (cfg.j("gmax")) {
-										gmax = cfg.e("gmax");
+									int gmax = defaults.optInt("gmax", 100);
+									if (cfg.has("gmax")) {
+										gmax = cfg.getInt("gmax");
 									}
 									settings.gmax = gmax;
-									int num = defaults.p(0, "num");
-									if (cfg.j("num")) {
-										num = cfg.e("num");
+									int num = defaults.optInt("num", 0);
+									if (cfg.has("num")) {
+										num = cfg.getInt("num");
 									}
 									settings.num = num;
-									int interval = defaults.p(10, "s");
-									if (cfg.j("s")) {
-										interval = cfg.e("s");
+									int interval = defaults.optInt("s", 10);
+									if (cfg.has("s")) {
+										interval = cfg.getInt("s");
 									}
 									// Always minutes to milliseconds, so the default of 10 gives
 									// 600000.
 									settings.interval = interval * 60000L;
-									int iw = defaults.p(0, "iw");
-									if (cfg.j("iw")) {
-										iw = cfg.e("iw");
+									int iw = defaults.optInt("iw", 0);
+									if (cfg.has("iw")) {
+										iw = cfg.getInt("iw");
 									}
 									settings.iw = iw;
-									int ur = defaults.p(100, "ur");
-									if (cfg.j("ur")) {
-										ur = cfg.e("ur");
+									int ur = defaults.optInt("ur", 100);
+									if (cfg.has("ur")) {
+										ur = cfg.getInt("ur");
 									}
 									settings.ur = ur;
-									int frequency = defaults.p(0, "frq");
-									if (cfg.j("frq")) {
-										frequency = cfg.e("frq");
+									int frequency = defaults.optInt("frq", 0);
+									if (cfg.has("frq")) {
+										frequency = cfg.getInt("frq");
 									}
 									// Minutes to milliseconds as well, 3 gives 180000.
 									settings.frequency = frequency * 60 * 1000L;
-									int stats = defaults.p(0, "stats");
-									if (cfg.j("stats")) {
-										stats = cfg.e("stats");
+									int stats = defaults.optInt("stats", 0);
+									if (cfg.has("stats")) {
+										stats = cfg.getInt("stats");
 									}
 									settings.stats = stats;
-									int pr = defaults.p(0, "pr");
-									if (cfg.j("pr")) {
-										pr = cfg.e("pr");
+									int pr = defaults.optInt("pr", 0);
+									if (cfg.has("pr")) {
+										pr = cfg.getInt("pr");
 									}
 									settings.pr = pr;
 								}
 							}
 						}
 					}
-					if (root.j("table")) {
-						uf.b_2 table = root.g("table");
+					if (root.has("table")) {
+						JSONObject table = root.getJSONObject("table");
 						for (TidConfig tidConfig : (CopyOnWriteArrayList<TidConfig>) config.tidConfigs) {
 							// Applies to every stored tid, not only those in this response; a
 							// missing or empty name keeps the current table.
-							String tableName = table.s(String.valueOf(tidConfig.tid), "");
+							String tableName = table.optString(String.valueOf(tidConfig.tid), "");
 							if (tableName.length() > 0) {
 								tidConfig.table = tableName;
 							}

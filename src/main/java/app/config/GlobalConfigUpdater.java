@@ -7,7 +7,7 @@ import athena.AthenaUtils;
 
 import com.transsion.ga.ErrorReporter;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import settings.GlobalConfig;
 
@@ -36,7 +36,7 @@ public final class GlobalConfigUpdater implements Runnable {
                     // A missing or malformed field stops parsing here but keeps the fields already
                     // set; the rescheduling after the catch still runs.
                     final GlobalConfig current = (GlobalConfig) ((androidx.appcompat.widget.h_2) task.context.configHolder).a;
-                    final JsonObject json = new JsonObject(response);
+                    final JSONObject json = new JSONObject(response);
                     // "cv" is given in hours
                     current.refreshInterval = json.getLong("cv") * 60L * 60L * 1000L;
                     final long threshold = json.getLong("threshold");
@@ -46,7 +46,7 @@ public final class GlobalConfigUpdater implements Runnable {
                     }
                     current.once = json.getInt("once") == 1;
                     if (json.has("networks")) {
-                        final JsonObject networks = json.getJSONObject("networks");
+                        final JSONObject networks = json.getJSONObject("networks");
                         current.url = networks.getString("url");
                         current.tids = networks.getJSONObject("tids");
                     }
@@ -67,7 +67,7 @@ public final class GlobalConfigUpdater implements Runnable {
                     if (json.has("tz")) {
                         current.timeZone = json.getString("tz");
                     }
-                    final int geo = json.optInt(6, "geo");
+                    final int geo = json.optInt("geo", 6);
                     // A precision outside 1–11 falls back to 6.
                     current.geoPrecision = geo > 0 && geo < 12 ? geo : 6;
                 } catch (Exception e) {

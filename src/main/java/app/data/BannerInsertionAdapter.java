@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 
 import entity.Banner2;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes a banner with INSERT OR REPLACE, so a row with a conflicting key is replaced instead of
@@ -13,7 +13,7 @@ import sqlite.SqlStatement;
  */
 public final class BannerInsertionAdapter extends EntityInsertionAdapter {
     @Override
-    public final void bind(SqlStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         // Bind indices are 1-based and must follow the column order in createQuery; adding a
         // column shifts every later index.
         Banner2 banner = (Banner2) obj;

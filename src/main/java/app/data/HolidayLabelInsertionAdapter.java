@@ -5,14 +5,14 @@ import androidx.room.RoomDatabase;
 
 import entity.HolidayLabelRecord;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes a holiday_label row with INSERT OR REPLACE; a row with a conflicting key is replaced.
  */
 public final class HolidayLabelInsertionAdapter extends EntityInsertionAdapter {
     @Override
-    public final void bind(SqlStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         // Seven placeholders, bound 1 to 7 in the column order of createQuery; a null string
         // becomes SQL NULL.
         HolidayLabelRecord holidayLabel = (HolidayLabelRecord) obj;

@@ -2,8 +2,8 @@ package app.data;
 
 import android.database.Cursor;
 
-import androidx.datastore.preferences.protobuf.d1_2;
 import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
 import androidx.room.RoomSQLiteQuery;
 
 import entity.Banner2;
@@ -12,9 +12,9 @@ import entity.HolidayLabelRecord;
 
 import java.util.ArrayList;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import util.CursorUtils;
+import androidx.room.util.CursorUtil;
 
 /**
  * Blocking Room access to the banner, skin and holiday_label tables; each write below runs in its
@@ -58,7 +58,7 @@ public final class PromoDaoImpl implements RecordQuery {
         DeleteBannerQuery deleteQuery = this.deleteBannerQuery;
         // An acquired statement must go back through release, even when execution throws, so that
         // the cached statement can be reused.
-        SqlStatement statement = deleteQuery.acquire();
+        SupportSQLiteStatement statement = deleteQuery.acquire();
         db.beginTransaction();
         try {
             int rows = statement.executeUpdateDelete();
@@ -90,7 +90,7 @@ public final class PromoDaoImpl implements RecordQuery {
 
     @Override // app.data.RecordQuery
     public final ArrayList getSkins(String date) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.e(2, "select * from skin where date(start_date) <= date(?) and date(end_date) > date(?)");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from skin where date(start_date) <= date(?) and date(end_date) > date(?)", 2);
         // The same date fills both placeholders. A null date makes both comparisons NULL in
         // SQLite, so nothing matches and the list is empty; text that date() cannot parse has the
         // same effect.
@@ -106,19 +106,19 @@ public final class PromoDaoImpl implements RecordQuery {
         }
         RoomDatabase db = this.database;
         db.assertNotSuspendingTransaction();
-        Cursor cursor = d1_2.z(db, query, false);
+        Cursor cursor = DBUtil.query(db, query, false);
         try {
             // Column positions are looked up once, before the loop; a column missing from the
             // select * result throws here instead of reading the wrong data.
-            int idIndex = CursorUtils.getColumnIndexOrThrow(cursor, "id");
-            int imageOneIndex = CursorUtils.getColumnIndexOrThrow(cursor, "image_one");
-            int oneWidthUrlIndex = CursorUtils.getColumnIndexOrThrow(cursor, "one_width_url");
-            int imageTwoIndex = CursorUtils.getColumnIndexOrThrow(cursor, "image_two");
-            int twoWidthUrlIndex = CursorUtils.getColumnIndexOrThrow(cursor, "two_width_url");
-            int startDateIndex = CursorUtils.getColumnIndexOrThrow(cursor, "start_date");
-            int endDateIndex = CursorUtils.getColumnIndexOrThrow(cursor, "end_date");
-            int updateTimeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "update_time");
-            int updateTimeStrIndex = CursorUtils.getColumnIndexOrThrow(cursor, "update_time_str");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int imageOneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_one");
+            int oneWidthUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "one_width_url");
+            int imageTwoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_two");
+            int twoWidthUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "two_width_url");
+            int startDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_date");
+            int endDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_date");
+            int updateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+            int updateTimeStrIndex = CursorUtil.getColumnIndexOrThrow(cursor, "update_time_str");
             // Sized to the row count; an empty result gives an empty list, never null.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -175,7 +175,7 @@ public final class PromoDaoImpl implements RecordQuery {
 
     @Override // app.data.RecordQuery
     public final ArrayList getBanners(String date) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.e(2, "select * from banner where date(start_date) <= date(?) and date(end_date) > date(?)");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from banner where date(start_date) <= date(?) and date(end_date) > date(?)", 2);
         if (date == null) {
             query.bindNull(1);
         } else {
@@ -188,18 +188,18 @@ public final class PromoDaoImpl implements RecordQuery {
         }
         RoomDatabase db = this.database;
         db.assertNotSuspendingTransaction();
-        Cursor cursor = d1_2.z(db, query, false);
+        Cursor cursor = DBUtil.query(db, query, false);
         try {
-            int idIndex = CursorUtils.getColumnIndexOrThrow(cursor, "id");
-            int titleIndex = CursorUtils.getColumnIndexOrThrow(cursor, "title");
-            int imageUrlIndex = CursorUtils.getColumnIndexOrThrow(cursor, "image_url");
-            int imageWidthUrlIndex = CursorUtils.getColumnIndexOrThrow(cursor, "image_width_url");
-            int detailUrlIndex = CursorUtils.getColumnIndexOrThrow(cursor, "detail_url");
-            int positionIndex = CursorUtils.getColumnIndexOrThrow(cursor, "position");
-            int startDateIndex = CursorUtils.getColumnIndexOrThrow(cursor, "start_date");
-            int endDateIndex = CursorUtils.getColumnIndexOrThrow(cursor, "end_date");
-            int updateTimeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "update_time");
-            int updateTimeStrIndex = CursorUtils.getColumnIndexOrThrow(cursor, "update_time_str");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_url");
+            int imageWidthUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_width_url");
+            int detailUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "detail_url");
+            int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+            int startDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_date");
+            int endDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_date");
+            int updateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+            int updateTimeStrIndex = CursorUtil.getColumnIndexOrThrow(cursor, "update_time_str");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 Banner2 banner = new Banner2();
@@ -270,7 +270,7 @@ public final class PromoDaoImpl implements RecordQuery {
         RoomDatabase db = this.database;
         db.assertNotSuspendingTransaction();
         DeleteHolidayLabelByYearQuery deleteQuery = this.deleteHolidayLabelByYearQuery;
-        SqlStatement statement = deleteQuery.acquire();
+        SupportSQLiteStatement statement = deleteQuery.acquire();
         // The year fills both placeholders. SQLite joins it to the month-day text, so only a
         // four-digit year gives text date() can parse; any other year deletes nothing.
         long yearValue = year;
@@ -289,7 +289,7 @@ public final class PromoDaoImpl implements RecordQuery {
 
     @Override // app.data.RecordQuery
     public final ArrayList getHolidayLabels(String from, String to) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.e(2, "select * from holiday_label where date(end_date) > date(?) and date(start_date) <= date(?)");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from holiday_label where date(end_date) > date(?) and date(start_date) <= date(?)", 2);
         // A null on either side makes its comparison NULL, so no rows come back.
         if (from == null) {
             query.bindNull(1);
@@ -303,15 +303,15 @@ public final class PromoDaoImpl implements RecordQuery {
         }
         RoomDatabase db = this.database;
         db.assertNotSuspendingTransaction();
-        Cursor cursor = d1_2.z(db, query, false);
+        Cursor cursor = DBUtil.query(db, query, false);
         try {
-            int idIndex = CursorUtils.getColumnIndexOrThrow(cursor, "id");
-            int startDateIndex = CursorUtils.getColumnIndexOrThrow(cursor, "start_date");
-            int endDateIndex = CursorUtils.getColumnIndexOrThrow(cursor, "end_date");
-            int imageIndex = CursorUtils.getColumnIndexOrThrow(cursor, "image");
-            int unselectedPictureUrlIndex = CursorUtils.getColumnIndexOrThrow(cursor, "unselected_picture_url");
-            int updateTimeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "update_time");
-            int updateTimeStrIndex = CursorUtils.getColumnIndexOrThrow(cursor, "update_time_str");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int startDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_date");
+            int endDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_date");
+            int imageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+            int unselectedPictureUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unselected_picture_url");
+            int updateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+            int updateTimeStrIndex = CursorUtil.getColumnIndexOrThrow(cursor, "update_time_str");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 HolidayLabelRecord holidayLabel = new HolidayLabelRecord();
@@ -371,7 +371,7 @@ public final class PromoDaoImpl implements RecordQuery {
         RoomDatabase db = this.database;
         db.assertNotSuspendingTransaction();
         DeleteSkinByYearQuery deleteQuery = this.deleteSkinByYearQuery;
-        SqlStatement statement = deleteQuery.acquire();
+        SupportSQLiteStatement statement = deleteQuery.acquire();
         long yearValue = year;
         statement.bindLong(1, yearValue);
         statement.bindLong(2, yearValue);

@@ -5,14 +5,14 @@ import androidx.room.RoomDatabase;
 
 import entity.HolidayLabel2;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes a skin row with INSERT OR REPLACE; an existing row with a conflicting key is replaced.
  */
 public final class SkinInsertionAdapter extends EntityInsertionAdapter {
     @Override
-    public final void bind(SqlStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         // Nine placeholders, bound 1 to 9 in the column order of createQuery; a null string
         // becomes SQL NULL.
         HolidayLabel2 skin = (HolidayLabel2) obj;

@@ -5,9 +5,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.j_2;
-
-import http.InterceptorChain;
 
 import app.config.AppConfig;
 
@@ -24,25 +21,29 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
-import okhttp3.n_2;
-import okhttp3.q_2;
-import okhttp3.r_2;
-import okhttp3.v_2;
-import okhttp3.y_2;
-import okhttp3.z_2;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.internal.http.HttpMethod;
+
+import okio.Buffer;
 
 /**
  * Adds the same device and app fields to every request, in the query string, a form body or a JSON
  * body.
  */
-public final class CommonParamsInterceptor implements q_2 {
+public final class CommonParamsInterceptor implements Interceptor {
     @NonNull
     @Override
-    public z_2 a(@NonNull InterceptorChain chain) throws IOException {
-        v_2 request = chain.request;
-        v_2.a_2 requestBuilder = new v_2.a_2(request);
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder requestBuilder = request.newBuilder();
         String versionName = "";
         try {
             // If the package lookup fails, versionName stays empty and the header reads "calendar
@@ -50,12 +51,12 @@ public final class CommonParamsInterceptor implements q_2 {
             versionName = AppHolder.getApplication().getPackageManager().getPackageInfo(AppHolder.getApplication().getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
-        requestBuilder.b("User-Agent", "calendar " + versionName);
+        requestBuilder.header("User-Agent", "calendar " + versionName);
         String gaid = GaidUtils.getGaid(AppHolder.getContext());
         AppHolder.getContext();
         // Locale.ENGLISH keeps the format independent of the device locale. The third slot is
         // always empty, so gaid "g" and id "r" give "g:r:".
-        requestBuilder.b("Referer", String.format(Locale.ENGLISH, "%s:%s:%s", gaid, AppConfig.getRefererId(), ""));
+        requestBuilder.header("Referer", String.format(Locale.ENGLISH, "%s:%s:%s", gaid, AppConfig.getRefererId(), ""));
         // HashMap order is unspecified, so the order in which these params are appended is not
         // fixed.
         Map<String, String> params = new HashMap<>();
@@ -79,42 +80,42 @@ public final class CommonParamsInterceptor implements q_2 {
         params.put("versionCode", String.valueOf(versionCode));
 
         // The common params go into the query string, the form fields or the JSON body
-        String method = request.b;
+        String method = request.method();
         // Here the params are appended to the URL and the body is left as is.
-        if (!j_2.x(method)) {
-            okhttp3.p_2.a_2 urlBuilder = request.a.j();
+        if (!HttpMethod.permitsRequestBody(method)) {
+            HttpUrl.Builder urlBuilder = request.url().newBuilder();
             for (Map.Entry<String, String> param : params.entrySet()) {
-                urlBuilder.a(param.getKey(), param.getValue());
+                urlBuilder.addQueryParameter(param.getKey(), param.getValue());
             }
-            requestBuilder.f(urlBuilder.b());
-        } else if (j_2.y(method)) {
-            y_2 requestBody = request.d;
-            if (requestBody instanceof n_2) {
-                n_2 formBody = (n_2) requestBody;
-                n_2.a_2 formBuilder = new n_2.a_2();
+            requestBuilder.url(urlBuilder.build());
+        } else if (HttpMethod.requiresRequestBody(method)) {
+            RequestBody requestBody = request.body();
+            if (requestBody instanceof FormBody) {
+                FormBody formBody = (FormBody) requestBody;
+                FormBody.Builder formBuilder = new FormBody.Builder();
                 // Existing fields are copied first, so the common params follow them.
-                for (int i = 0; i < formBody.a.size(); i++) {
-                    formBuilder.b(formBody.a.get(i), formBody.b.get(i));
+                for (int i = 0; i < formBody.size(); i++) {
+                    formBuilder.addEncoded(formBody.encodedName(i), formBody.encodedValue(i));
                 }
                 for (Map.Entry<String, String> param : params.entrySet()) {
-                    formBuilder.a(param.getKey(), param.getValue());
+                    formBuilder.add(param.getKey(), param.getValue());
                 }
                 // The rebuilt form is always sent as POST, whatever the original method was.
-                requestBuilder.c("POST", new n_2(formBuilder.a, formBuilder.b));
+                requestBuilder.method("POST", formBuilder.build());
             } else if (requestBody != null) {
-                r_2 contentType = requestBody.b();
-                if (contentType != null && StringUtils.equalsIgnoreCaseNullSafe(contentType.c, "json")) {
-                    okio.e_2 buffer = new okio.e_2();
+                MediaType contentType = requestBody.contentType();
+                if (contentType != null && StringUtils.equalsIgnoreCaseNullSafe(contentType.subtype(), "json")) {
+                    Buffer buffer = new Buffer();
                     try {
                         // A failed write is ignored; the buffer keeps whatever was written before
                         // the failure.
-                        requestBody.d(buffer);
+                        requestBody.writeTo(buffer);
                     } catch (Exception e) {
                     }
 
                     Charset charset = null;
                     try {
-                        String charsetName = contentType.d;
+                        String charsetName = contentType.parameter("charset");
                         if (charsetName != null) {
                             charset = Charset.forName(charsetName);
                         }
@@ -125,7 +126,7 @@ public final class CommonParamsInterceptor implements q_2 {
 
                     String oldData;
                     try {
-                        oldData = buffer.M(buffer.b, charset);
+                        oldData = buffer.readString(buffer.size(), charset);
                     } catch (EOFException e) {
                         // Turned into an AssertionError, so it does not reach the caller as an
                         // IOException.
@@ -136,23 +137,23 @@ public final class CommonParamsInterceptor implements q_2 {
                     // unchanged.
                     String newData = oldData;
                     try {
-                        JsonObject jsonObject = new JsonObject(oldData);
+                        JSONObject jsonObject = new JSONObject(oldData);
                         for (Map.Entry<String, String> param : params.entrySet()) {
                             String key = param.getKey();
                             String value = param.getValue();
                             // Params with a blank key are skipped.
                             if (StringUtils.isNotBlank(key)) {
-                                jsonObject.put(value, key);
+                                jsonObject.put(key, value);
                             }
                         }
                         newData = jsonObject.toString();
                     } catch (Exception e) {
                     }
                     // The original content type is kept, and the method is always POST.
-                    requestBuilder.c("POST", y_2.c(contentType, newData));
+                    requestBuilder.method("POST", RequestBody.create(contentType, newData));
                 }
             }
         }
-        return chain.proceed(requestBuilder.a());
+        return chain.proceed(requestBuilder.build());
     }
 }

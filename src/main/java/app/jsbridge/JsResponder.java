@@ -7,7 +7,7 @@ import com.transsion.calendar.widgets.view.webview.bridge.Message;
 import app.util2.GsonUtils;
 import app.util2.ThreadUtils;
 
-import text.JsStrings;
+import org.json.JSONObject;
 
 public final class JsResponder implements JsBridge.ResponseCallback {
   public final JsBridge bridge;
@@ -28,7 +28,7 @@ public final class JsResponder implements JsBridge.ResponseCallback {
     message2.data = message;
 
     ret = GsonUtils.toJson(message2);
-    ret = JsStrings.escape(ret);
+    ret = JSONObject.quote(ret);
     String script = String.format("javascript:WebViewJavascriptBridge.handleMessageFromNative(%s);", ret);
     if (ThreadUtils.isMainThread()) {
       bridge.webView.evaluateJavascript(script, null);

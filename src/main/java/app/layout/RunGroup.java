@@ -2,7 +2,8 @@ package app.layout;
 
 import androidx.constraintlayout.core.widgets.analyzer.DependencyNode;
 import androidx.constraintlayout.core.widgets.analyzer.WidgetRun;
-import androidx.constraintlayout.core.widgets.analyzer.b_2;
+import androidx.constraintlayout.core.widgets.analyzer.Dependency;
+import androidx.constraintlayout.core.widgets.analyzer.HelperReferences;
 
 import java.util.ArrayList;
 
@@ -15,67 +16,68 @@ public final class RunGroup {
     }
 
     /**
-     * Smallest offset reached by walking this node's links, adding each linked node's f along the
-     * way. Links inside the same run are skipped, and recursion depth grows with the chain length.
+     * Smallest offset reached by walking this node's links, adding each linked node's margin along
+     * the way. Links inside the same run are skipped, and recursion depth grows with the chain length.
      */
     public static long computeMinimum(DependencyNode dependencyNode, long offset) {
         long min;
-        WidgetRun widgetRun = dependencyNode.d;
-        // A b_2 run ends the walk at the current offset.
-        if (widgetRun instanceof b_2) {
+        WidgetRun widgetRun = dependencyNode.run;
+        // A HelperReferences run ends the walk at the current offset.
+        if (widgetRun instanceof HelperReferences) {
             return offset;
         }
-        ArrayList arrayList = dependencyNode.k;
+        ArrayList arrayList = dependencyNode.dependencies;
         int size = arrayList.size();
         long result = offset;
         for (int i = 0; i < size; i++) {
             Dependency dependency = (Dependency) arrayList.get(i);
             if (dependency instanceof DependencyNode) {
                 DependencyNode dependencyNode2 = (DependencyNode) dependency;
-                if (dependencyNode2.d != widgetRun) {
-                    result = Math.min(result, computeMinimum(dependencyNode2, dependencyNode2.f + offset));
+                if (dependencyNode2.run != widgetRun) {
+                    result = Math.min(result, computeMinimum(dependencyNode2, dependencyNode2.margin + offset));
                 }
             }
         }
-        // Reaching the run's i node continues through its h node, reduced by the run's dimension:
-        // offset 100 with j() = 30 continues at 70 and is also bounded by 70 minus h's f.
-        if (dependencyNode == widgetRun.i) {
-            long dimension = widgetRun.j();
-            DependencyNode dependencyNode3 = widgetRun.h;
+        // Reaching the run's end node continues through its start node, reduced by the run's
+        // dimension: offset 100 with a wrap dimension of 30 continues at 70 and is also bounded by
+        // 70 minus start's margin.
+        if (dependencyNode == widgetRun.end) {
+            long dimension = widgetRun.getWrapDimension();
+            DependencyNode dependencyNode3 = widgetRun.start;
             min = result;
-            return Math.min(Math.min(min, computeMinimum(dependencyNode3, offset - dimension)), (offset - dimension) - dependencyNode3.f);
+            return Math.min(Math.min(min, computeMinimum(dependencyNode3, offset - dimension)), (offset - dimension) - dependencyNode3.margin);
         }
         min = result;
         return min;
     }
 
     /**
-     * Mirrors computeMinimum: keeps the largest offset and crosses from h to i by adding the
+     * Mirrors computeMinimum: keeps the largest offset and crosses from start to end by adding the
      * dimension.
      */
     public static long computeMaximum(DependencyNode dependencyNode, long offset) {
         long max;
-        WidgetRun widgetRun = dependencyNode.d;
-        if (widgetRun instanceof b_2) {
+        WidgetRun widgetRun = dependencyNode.run;
+        if (widgetRun instanceof HelperReferences) {
             return offset;
         }
-        ArrayList arrayList = dependencyNode.k;
+        ArrayList arrayList = dependencyNode.dependencies;
         int size = arrayList.size();
         long result = offset;
         for (int i = 0; i < size; i++) {
             Dependency dependency = (Dependency) arrayList.get(i);
             if (dependency instanceof DependencyNode) {
                 DependencyNode dependencyNode2 = (DependencyNode) dependency;
-                if (dependencyNode2.d != widgetRun) {
-                    result = Math.max(result, computeMaximum(dependencyNode2, dependencyNode2.f + offset));
+                if (dependencyNode2.run != widgetRun) {
+                    result = Math.max(result, computeMaximum(dependencyNode2, dependencyNode2.margin + offset));
                 }
             }
         }
-        if (dependencyNode == widgetRun.h) {
-            long dimension = widgetRun.j();
-            DependencyNode dependencyNode3 = widgetRun.i;
+        if (dependencyNode == widgetRun.start) {
+            long dimension = widgetRun.getWrapDimension();
+            DependencyNode dependencyNode3 = widgetRun.end;
             max = result;
-            return Math.max(Math.max(max, computeMaximum(dependencyNode3, offset + dimension)), (offset + dimension) - dependencyNode3.f);
+            return Math.max(Math.max(max, computeMaximum(dependencyNode3, offset + dimension)), (offset + dimension) - dependencyNode3.margin);
         }
         max = result;
         return max;

@@ -1,9 +1,9 @@
 package app.layout;
 
-import androidx.constraintlayout.core.c_2;
+import androidx.constraintlayout.core.LinearSystem;
 import androidx.constraintlayout.core.widgets.ConstraintWidget;
-import androidx.constraintlayout.core.widgets.b_2;
-import androidx.constraintlayout.core.widgets.d_2;
+import androidx.constraintlayout.core.widgets.Chain;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
 
 import app.math.DisplayUtil;
 import app.math.StringUtils;
@@ -33,13 +33,13 @@ public final class WidgetGroup {
     }
 
     public final class WidgetMeasure {
-        public WidgetMeasure(ConstraintWidget constraintWidget, c_2 system) {
+        public WidgetMeasure(ConstraintWidget constraintWidget, LinearSystem system) {
             new WeakReference<>(constraintWidget);
-            c_2.n(constraintWidget.K);
-            c_2.n(constraintWidget.L);
-            c_2.n(constraintWidget.M);
-            c_2.n(constraintWidget.N);
-            c_2.n(constraintWidget.O);
+            system.getObjectVariableValue(constraintWidget.mLeft);
+            system.getObjectVariableValue(constraintWidget.mTop);
+            system.getObjectVariableValue(constraintWidget.mRight);
+            system.getObjectVariableValue(constraintWidget.mBottom);
+            system.getObjectVariableValue(constraintWidget.mBaseline);
         }
     }
 
@@ -63,30 +63,31 @@ public final class WidgetGroup {
         }
     }
 
-    public final int measure(c_2 system, int i) {
+    public final int measure(LinearSystem system, int i) {
         ArrayList<ConstraintWidget> arrayList = this.widgets;
         int size = arrayList.size();
         if (size == 0) {
             return 0;
         }
-        // Every widget is treated as sharing the first widget's W as its container.
-        d_2 container = (d_2) arrayList.get(0).W;
-        system.t();
-        container.e(system, false);
+        // Every widget is treated as sharing the first widget's parent as its container.
+        ConstraintWidgetContainer container = (ConstraintWidgetContainer) arrayList.get(0).mParent;
+        system.reset();
+        container.addToSolver(system, false);
         for (int i2 = 0; i2 < size; i2++) {
-            arrayList.get(i2).e(system, false);
+            arrayList.get(i2).addToSolver(system, false);
         }
-        // i selects the axis: 0 reads the K and M anchors, and any other value reads L and N. The
-        // b_2 step runs only for 0 or 1 with a positive F0 or G0.
-        if (i == 0 && container.F0 > 0) {
-            b_2.a(container, system, arrayList, 0);
+        // i selects the axis: 0 reads the left and right anchors, and any other value reads top and
+        // bottom. The chain step runs only for 0 or 1 with a positive chain count.
+        if (i == 0 && container.mHorizontalChainsSize > 0) {
+            Chain.applyChainConstraints(container, system, arrayList, 0);
         }
-        if (i == 1 && container.G0 > 0) {
-            b_2.a(container, system, arrayList, 1);
+        if (i == 1 && container.mVerticalChainsSize > 0) {
+            Chain.applyChainConstraints(container, system, arrayList, 1);
         }
-        // A failure in p() is only printed; measures and the size are still built afterwards.
+        // A failure in minimize() is only printed; measures and the size are still built
+        // afterwards.
         try {
-            system.p();
+            system.minimize();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,21 +98,22 @@ public final class WidgetGroup {
             this.measures.add(widgetMeasure);
         }
         if (i == 0) {
-            int start = c_2.n(container.K);
-            int end = c_2.n(container.M);
-            system.t();
+            int start = system.getObjectVariableValue(container.mLeft);
+            int end = system.getObjectVariableValue(container.mRight);
+            system.reset();
             // Distance along the axis, e.g. anchors at 20 and 340 give 320.
             return end - start;
         }
-        int start = c_2.n(container.L);
-        int end = c_2.n(container.N);
-        system.t();
+        int start = system.getObjectVariableValue(container.mTop);
+        int end = system.getObjectVariableValue(container.mBottom);
+        system.reset();
         return end - start;
     }
 
     /**
-     * Adds each widget to the target only once but stamps the target id on every widget, into u0
-     * for axis 0 and v0 otherwise. This group's own list is left unchanged.
+     * Adds each widget to the target only once but stamps the target id on every widget, into
+     * horizontalGroup for axis 0 and verticalGroup otherwise. This group's own list is left
+     * unchanged.
      */
     public final void transferTo(int i, WidgetGroup widgetGroup) {
         Iterator<ConstraintWidget> it = this.widgets.iterator();
@@ -123,9 +125,9 @@ public final class WidgetGroup {
             }
             int i2 = widgetGroup.id;
             if (i == 0) {
-                next.u0 = i2;
+                next.horizontalGroup = i2;
             } else {
-                next.v0 = i2;
+                next.verticalGroup = i2;
             }
         }
         this.mergedInto = widgetGroup.id;
@@ -142,7 +144,7 @@ public final class WidgetGroup {
         Iterator<ConstraintWidget> it = this.widgets.iterator();
         while (it.hasNext()) {
             ConstraintWidget next = it.next();
-            text = DisplayUtil.concatWith(text, " ").append(next.l0).toString();
+            text = DisplayUtil.concatWith(text, " ").append(next.getDebugName()).toString();
         }
         return StringUtils.appendSuffix(text, " >");
     }

@@ -3,12 +3,13 @@ package app.math
 import android.animation.ValueAnimator
 import android.view.View
 
+import androidx.work.Data
 import androidx.work.WorkInfo
+import androidx.work.impl.model.WorkSpec
 
 import action.Action
 import cache.Cache
 import mapping.Mapper
-import model.WorkSpec
 
 import com.transsion.hubsdk.common.bp.TranTimeOutOrExceptionExecute
 import com.transsion.hubsdk.common.util.TranSdkLog
@@ -18,11 +19,10 @@ import java.util.ArrayList
 import java.util.HashSet
 import java.util.UUID
 
-import org.codehaus.groovy.runtime.memoize.CommonCache
 import org.codehaus.groovy.runtime.memoize.EvictableCache
 
-class WorkInfoMapper(type: Int) : Mapper, com.google.android.material.internal.i_2.a_2,
-    TranTimeOutOrExceptionExecute.TimeOutAndExceptionRunnable, EvictableCache.a_2 {
+class WorkInfoMapper(type: Int) : Mapper,
+    TranTimeOutOrExceptionExecute.TimeOutAndExceptionRunnable, EvictableCache.Action<Any?, Any?, Any?> {
     companion object {
         @JvmStatic
         inline fun concat(first: String, second: String, third: String) = StringBuilder(first).append(second).append(third)
@@ -57,10 +57,10 @@ class WorkInfoMapper(type: Int) : Mapper, com.google.android.material.internal.i
         val arrayList: ArrayList<WorkInfo>? = list?.let {
             ArrayList<WorkInfo>(it.size).apply {
                 for (workSpecWorkInfo in it) {
-                    val progress: androidx.work.e_2 = workSpecWorkInfo.progress.let {
+                    val progress: Data = workSpecWorkInfo.progress.let {
                         // Only the first progress entry is used. An empty progress list falls back
-                        // to the shared androidx.work.e_2.c value.
-                        if (it.isEmpty()) androidx.work.e_2.c else it.get(0)
+                        // to the shared Data.EMPTY value.
+                        if (it.isEmpty()) Data.EMPTY else it.get(0)
                     }
 
                     // UUID.fromString throws IllegalArgumentException on a malformed id, which
@@ -68,17 +68,17 @@ class WorkInfoMapper(type: Int) : Mapper, com.google.android.material.internal.i
                     val uuid: UUID = UUID.fromString(workSpecWorkInfo.id)
                     val state: WorkInfo.State = workSpecWorkInfo.state
                     val set = HashSet(workSpecWorkInfo.tags)
-                    val output: androidx.work.e_2 = workSpecWorkInfo.output
+                    val output: Data = workSpecWorkInfo.output
                     val runAttemptCount = workSpecWorkInfo.runAttemptCount
                     val generation = workSpecWorkInfo.generation
                     val constraints = workSpecWorkInfo.constraints
                     val value = workSpecWorkInfo.initialDelay
-                    var periodicityInfo: WorkInfo.a_2? = null
+                    var periodicityInfo: WorkInfo.PeriodicityInfo? = null
                     val value2 = workSpecWorkInfo.intervalDuration
                     // A zero interval marks one-time work, so periodicityInfo stays null. Any
                     // nonzero interval is treated as periodic.
                     if (value2 != 0L) {
-                        periodicityInfo = WorkInfo.a_2(value2, workSpecWorkInfo.flexDuration)
+                        periodicityInfo = WorkInfo.PeriodicityInfo(value2, workSpecWorkInfo.flexDuration)
                     }
                     // A next run time is computed only for ENQUEUED work; every other state
                     // reports Long.MAX_VALUE. Backoff counts only once runAttemptCount is above
@@ -106,9 +106,10 @@ class WorkInfoMapper(type: Int) : Mapper, com.google.android.material.internal.i
 
     /**
      * The animated value must be a Float or this throws ClassCastException. Both axes get the same
-     * value, so the view scales uniformly.
+     * value, so the view scales uniformly. Same body as material's MultiViewUpdateListener scale
+     * listener, whose Listener interface is package-private and cannot be implemented here.
      */
-    override fun d(valueAnimator: ValueAnimator, view: View) {
+    fun onAnimationUpdate(valueAnimator: ValueAnimator, view: View) {
         (valueAnimator.animatedValue as Float).also {
             view.scaleX = it
             view.scaleY = it
@@ -118,7 +119,7 @@ class WorkInfoMapper(type: Int) : Mapper, com.google.android.material.internal.i
     /**
      * Always returns null after clearing null references.
      */
-    override fun e(commonCache: CommonCache): Any? {
+    override fun doWith(commonCache: EvictableCache<Any?, Any?>): Any? {
         commonCache.cleanUpNullReferences()
         return null
     }

@@ -1,12 +1,12 @@
 package app.network;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.internal.k_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.JavaVersion;
+import com.google.gson.internal.bind.util.ISO8601Utils;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
-import com.google.gson.v_2;
-
-import j6.a_2;
-import j6.b_2;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -21,7 +21,7 @@ import java.util.Locale;
  * Maps JSON values to epoch milliseconds (Long) and writes Long values back as formatted date
  * text.
  */
-public final class DateTypeAdapter extends v_2 {
+public final class DateTypeAdapter extends TypeAdapter<Object> {
     
     public final ArrayList< DateFormat > formats;
     
@@ -37,7 +37,7 @@ public final class DateTypeAdapter extends v_2 {
         if (!Locale.getDefault().equals(locale)) {
             formats.add(DateFormat.getDateTimeInstance(2, 2));
         }
-        if (k_2.a >= 9) {
+        if (JavaVersion.isJava9OrLater()) {
             formats.add(androidx.datastore.preferences.core.c_2.K(2, 2));
         }
         formats.add(new SimpleDateFormat("yyyy-MM-dd", locale));
@@ -45,9 +45,9 @@ public final class DateTypeAdapter extends v_2 {
     }
     
     @Override
-    public final void b(b_2 out, Object value) throws IOException {
+    public final void write(JsonWriter out, Object value) throws IOException {
         if (value == null) {
-            out.J();
+            out.nullValue();
             return;
         }
         // The value must be a Long holding epoch milliseconds.
@@ -60,19 +60,19 @@ public final class DateTypeAdapter extends v_2 {
         synchronized (formats) {
             formattedDate = dateFormat.format(new Date(millis));
         }
-        out.U(formattedDate);
+        out.value(formattedDate);
     }
     
     @Override
-    public final Object a(a_2 in) throws IOException {
-        JsonToken token = in.i0();
+    public final Object read(JsonReader in) throws IOException {
+        JsonToken token = in.peek();
         // 处理 null 值
         if (token == JsonToken.NULL) {
-            in.e0();
+            in.nextNull();
             return null;
         }
         // 获取字符串值
-        String dateStr = in.g0();
+        String dateStr = in.nextString();
         try {
             // Plain digits are taken as milliseconds unchanged; for example, "86400000" returns
             // 86400000L.
@@ -94,10 +94,10 @@ public final class DateTypeAdapter extends v_2 {
             try {
                 // ISO 8601 is the last fallback. If it also fails, a JsonSyntaxException is thrown
                 // carrying the JSON path.
-                Date date = f6.a_2.b(dateStr, new ParsePosition(0));
+                Date date = ISO8601Utils.parse(dateStr, new ParsePosition(0));
                 return date.getTime();
             } catch (ParseException e2) {
-                throw new JsonSyntaxException("Failed parsing '" + dateStr + "' as Date; at path " + in.K(), e2);
+                throw new JsonSyntaxException("Failed parsing '" + dateStr + "' as Date; at path " + in.getPreviousPath(), e2);
             }
         }
     }

@@ -3,8 +3,8 @@ package app.oneid
 import android.content.Context
 import android.os.Message
 import app.common.ContextHolder
-import app.work.WorkToken
-import app.work.model.WorkKey
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.model.WorkGenerationalId
 import com.transsion.sdk.oneid.OneIDException
 import com.transsion.sdk.oneid.data.AppIdInfo
 import java.util.LinkedHashMap
@@ -37,31 +37,31 @@ class WorkSpecRegistry {
      */
     constructor() {
         lock = Any()
-        map = LinkedHashMap<WorkKey, WorkToken>()
+        map = LinkedHashMap<WorkGenerationalId, StartStopToken>()
     }
 
-    fun containsId(workGenerationalId: WorkKey): Boolean {
+    fun containsId(workGenerationalId: WorkGenerationalId): Boolean {
         synchronized(lock!!) {
-            val map111 = map as Map<WorkKey, WorkToken>
+            val map111 = map as Map<WorkGenerationalId, StartStopToken>
             return map111.containsKey(workGenerationalId)
         }
     }
 
-    fun remove(id: WorkKey): WorkToken? {
+    fun remove(id: WorkGenerationalId): StartStopToken? {
         synchronized(lock!!) {
-            return (map as MutableMap<WorkKey, WorkToken>).remove(id)
+            return (map as MutableMap<WorkGenerationalId, StartStopToken>).remove(id)
         }
     }
 
     /**
      * Check and insert share the lock, so concurrent callers for one id always get the same token.
      */
-    fun getOrCreate(workGenerationalId: WorkKey): WorkToken {
+    fun getOrCreate(workGenerationalId: WorkGenerationalId): StartStopToken {
         synchronized(lock!!) {
-            val startTokenRegistry = map as MutableMap<WorkKey, WorkToken>
+            val startTokenRegistry = map as MutableMap<WorkGenerationalId, StartStopToken>
             var value = startTokenRegistry.get(workGenerationalId)
             if (value == null) {
-                value = WorkToken(workGenerationalId)
+                value = StartStopToken(workGenerationalId)
                 startTokenRegistry.put(workGenerationalId, value)
             }
             return value
@@ -72,12 +72,12 @@ class WorkSpecRegistry {
      * Removes tokens of every generation with this work spec id and returns them; empty when none
      * match.
      */
-    fun removeByWorkSpecId(workSpecId: String): List<WorkToken> {
+    fun removeByWorkSpecId(workSpecId: String): List<StartStopToken> {
         synchronized(lock!!) {
-            val map1 = map as MutableMap<WorkKey, WorkToken>
+            val map1 = map as MutableMap<WorkGenerationalId, StartStopToken>
             // Matches are collected first because removing from map1 while iterating it would
             // throw ConcurrentModificationException.
-            val result = mutableMapOf<WorkKey, WorkToken>()
+            val result = mutableMapOf<WorkGenerationalId, StartStopToken>()
             for ((key, value) in map1) {
                 if (key.workSpecId == workSpecId) {
                     result.put(key, value)
@@ -85,7 +85,7 @@ class WorkSpecRegistry {
             }
             val keys = result.keys
 
-            val map2 = map as MutableMap<WorkKey, WorkToken>
+            val map2 = map as MutableMap<WorkGenerationalId, StartStopToken>
             map2.keys.removeAll(keys)
             return result.values.toList()
         }

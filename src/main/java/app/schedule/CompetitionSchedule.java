@@ -1,6 +1,6 @@
 package app.schedule;
 
-import json.JsonAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Match entry filled from JSON through the alias on each field. Ids are primitive ints and read as
@@ -15,77 +15,77 @@ public final class CompetitionSchedule {
     public static final int STATUS_FINISH = 3;
     public static final int STATUS_IDLE = 1;
     public static final int STATUS_RUNNING = 2;
-    @JsonAlias("awayTeamDetail")
+    @SerializedName("awayTeamDetail")
     private String awayTeamDetail;
-    @JsonAlias("awayTeamHalfTimeScore")
+    @SerializedName("awayTeamHalfTimeScore")
     private Integer awayTeamHalfTimeScore;
     /**
      * A primitive int, so an unset id reads as 0 and cannot be told apart from a real 0. The same
      * holds for the other int ids.
      */
-    @JsonAlias("awayTeamId")
+    @SerializedName("awayTeamId")
     private int awayTeamId;
-    @JsonAlias("awayTeamLogo")
+    @SerializedName("awayTeamLogo")
     private String awayTeamLogo;
-    @JsonAlias("awayTeamName")
+    @SerializedName("awayTeamName")
     private String awayTeamName;
-    @JsonAlias("awayTeamNormalTimeScore")
+    @SerializedName("awayTeamNormalTimeScore")
     private Integer awayTeamNormalTimeScore;
     /**
      * Integer rather than int, so a score that was never set stays null and its getter can return
      * null.
      */
-    @JsonAlias("awayTeamScore")
+    @SerializedName("awayTeamScore")
     private Integer awayTeamScore;
     /**
      * Filled from the "link" key, not "detail".
      */
-    @JsonAlias("link")
+    @SerializedName("link")
     private String detail;
-    @JsonAlias("homeTeamDetail")
+    @SerializedName("homeTeamDetail")
     private String homeTeamDetail;
-    @JsonAlias("homeTeamHalfTimeScore")
+    @SerializedName("homeTeamHalfTimeScore")
     private Integer homeTeamHalfTimeScore;
-    @JsonAlias("homeTeamId")
+    @SerializedName("homeTeamId")
     private int homeTeamId;
-    @JsonAlias("homeTeamLogo")
+    @SerializedName("homeTeamLogo")
     private String homeTeamLogo;
-    @JsonAlias("homeTeamName")
+    @SerializedName("homeTeamName")
     private String homeTeamName;
-    @JsonAlias("homeTeamNormalTimeScore")
+    @SerializedName("homeTeamNormalTimeScore")
     private Integer homeTeamNormalTimeScore;
-    @JsonAlias("homeTeamScore")
+    @SerializedName("homeTeamScore")
     private Integer homeTeamScore;
-    @JsonAlias("id")
+    @SerializedName("id")
     private int id;
-    @JsonAlias("lang")
+    @SerializedName("lang")
     private String lang;
-    @JsonAlias("neutral")
+    @SerializedName("neutral")
     private Integer neutral;
-    @JsonAlias("round")
+    @SerializedName("round")
     private String round;
-    @JsonAlias("roundType")
+    @SerializedName("roundType")
     private String roundType;
-    @JsonAlias("showReverse")
+    @SerializedName("showReverse")
     private Integer showReverse;
-    @JsonAlias("sportId")
+    @SerializedName("sportId")
     private int sportId;
-    @JsonAlias("status")
+    @SerializedName("status")
     private Integer status;
     /**
      * Filled from the "matchTime" key and kept as the raw string, without parsing.
      */
-    @JsonAlias("matchTime")
+    @SerializedName("matchTime")
     private String time;
-    @JsonAlias("timePlayed")
+    @SerializedName("timePlayed")
     private Integer timePlayed;
-    @JsonAlias("timeRemaining")
+    @SerializedName("timeRemaining")
     private Integer timeRemaining;
-    @JsonAlias("timeRunning")
+    @SerializedName("timeRunning")
     private Integer timeRunning;
-    @JsonAlias("tournamentId")
+    @SerializedName("tournamentId")
     private int tournamentId;
-    @JsonAlias("tournamentName")
+    @SerializedName("tournamentName")
     private String tournamentName;
 
     public String getAwayTeamDetail() {

@@ -3,27 +3,25 @@ package app.sidesheet;
 import android.view.View;
 import android.view.ViewParent;
 
-import app.animation.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.transsion.hubsdk.common.bp.TranTimeOutOrExceptionExecute;
 import com.transsion.hubsdk.core.os.TranThubUserManager;
 import com.transsion.hubsdk.core.telephony.TranThubSubscriptionManager;
 
-import groovy.lang.m0_2;
+import groovy.lang.MetaMethod;
 
 import callback.CanSwipeCallback;
 
-import config.SheetConfig;
 
 /**
- * One class serves several callback interfaces; kind picks the branch in run, and the m0_2
+ * One class serves several callback interfaces; kind picks the branch in run, and the MetaMethod
  * constructor fixes kind to 3.
  */
 public final class SheetActionCallback
         implements CanSwipeCallback,
-        TranTimeOutOrExceptionExecute.TimeOutAndExceptionRunnable,
-        SheetConfig.SheetListener {
+        TranTimeOutOrExceptionExecute.TimeOutAndExceptionRunnable {
     public final int kind;
     public final Object target;
     public final int value;
@@ -58,7 +56,7 @@ public final class SheetActionCallback
             ViewParent parent = sheet.getParent();
             // Defer settling while a layout pass is pending for an already laid-out sheet
             postOrRun = parent != null && parent.isLayoutRequested()
-                    && ViewCompat.LayoutCheck.isLaidOut(sheet);
+                    && ViewCompat.isLaidOut(sheet);
 
             // Posting queues the settle behind the pending layout on the view's message queue;
             // otherwise it settles at once.
@@ -72,9 +70,9 @@ public final class SheetActionCallback
     }
 
     // Yields the target only when more types are given than the stored count
-    @Override
+    // Same shape as ClosureMetaClass's private MethodChooser, which cannot be implemented here.
     public final Object resolve(Class[] types) {
-        m0_2 candidate = (m0_2) target;
+        MetaMethod candidate = (MetaMethod) target;
         // With value 2, two types give null and three give the target.
         return types.length <= value ? null : candidate;
     }
@@ -91,7 +89,7 @@ public final class SheetActionCallback
         }
     }
 
-    public SheetActionCallback(int value, m0_2 target) {
+    public SheetActionCallback(int value, MetaMethod target) {
         kind = 3;
         this.value = value;
         this.target = target;

@@ -1,10 +1,10 @@
 package app.state
 
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleOwner
 
 /**
- * Implementers must also satisfy every member of r_2.
+ * Implementers must also satisfy every member of LifecycleOwner.
  */
-interface SavedStateHolder: r_2 {
+interface SavedStateHolder: LifecycleOwner {
     val savedStateRegistry: StateRegistry
 }

@@ -3,14 +3,14 @@ package app.telvovan;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 
-import h1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes by id only. A null id matches no row, since = NULL is never true.
  */
 public final class Delete extends EntityDeletionOrUpdateAdapter {
    @Override
-   public final String c() {
+   public final String createQuery() {
       return "DELETE FROM `holiday_req` WHERE `id` = ?";
    }
 
@@ -19,12 +19,12 @@ public final class Delete extends EntityDeletionOrUpdateAdapter {
    }
 
    @Override
-   public final void e(f_2 statement, Object obj) {
+   public final void bind(SupportSQLiteStatement statement, Object obj) {
       HolidayRequest req = (HolidayRequest) obj;
       if (req.id == null) {
-         statement.H(1);
+         statement.bindNull(1);
       } else {
-         statement.s(1, req.id.longValue());
+         statement.bindLong(1, req.id.longValue());
       }
 
    }

@@ -1,14 +1,14 @@
 package app.telvovan;
 
-import a0.c0_2;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
-import androidx.datastore.preferences.protobuf.d1_2;
 import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
 import androidx.room.RoomSQLiteQuery;
 
-import h1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 
@@ -37,29 +37,29 @@ public final class HolidayRequestDaoImpl implements HolidayRequestDao {
 
    @Override
    public void update(final HolidayRequest req) {
-      this.__db.b();
-      this.__db.c();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       try {
-         this.__updateAdapterOfHolidayRequest.f(req);
-         this.__db.p();
+         this.__updateAdapterOfHolidayRequest.handle(req);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.k();
+         this.__db.endTransaction();
       }
 
    }
 
    @Override
    public long insertAndReturnId(final HolidayRequest req) {
-      this.__db.b();
-      this.__db.c();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       long id;
       try {
-         id = this.__insertionAdapterOfHolidayRequest.g(req);
-         this.__db.p();
+         id = this.__insertionAdapterOfHolidayRequest.insertAndReturnId(req);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.k();
+         this.__db.endTransaction();
       }
 
       return id;
@@ -67,42 +67,42 @@ public final class HolidayRequestDaoImpl implements HolidayRequestDao {
 
    @Override
    public HolidayRequest findMatching(final int startYear, final int endYear, final String country, final String language) {
-      RoomSQLiteQuery query = RoomSQLiteQuery.e(4, "SELECT * FROM holiday_req WHERE country = ? AND language = ? AND start_year >= ? AND end_year <= ?");
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM holiday_req WHERE country = ? AND language = ? AND start_year >= ? AND end_year <= ?", 4);
       // Country and language go to positions 1 and 2 and the years to 3 and 4, in the order of the
       // ? marks.
       if (country == null) {
-         query.H(1);
+         query.bindNull(1);
       } else {
-         query.j(1, country);
+         query.bindString(1, country);
       }
 
       if (language == null) {
-         query.H(2);
+         query.bindNull(2);
       } else {
-         query.j(2, language);
+         query.bindString(2, language);
       }
 
-      query.s(3, (long)startYear);
-      query.s(4, (long)endYear);
-      this.__db.b();
-      Cursor cursor = d1_2.z(this.__db, query, false);
+      query.bindLong(3, (long)startYear);
+      query.bindLong(4, (long)endYear);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.__db, query, false);
 
       HolidayRequest result;
       try {
-         int idIndex = c0_2.m(cursor, "id");
-         int countryIndex = c0_2.m(cursor, "country");
-         int religionIndex = c0_2.m(cursor, "religion");
-         int isReligionIndex = c0_2.m(cursor, "is_religion");
-         int languageIndex = c0_2.m(cursor, "language");
-         int versionIndex = c0_2.m(cursor, "version");
-         int startYearIndex = c0_2.m(cursor, "start_year");
-         int endYearIndex = c0_2.m(cursor, "end_year");
-         int insertCalendarIndex = c0_2.m(cursor, "insert_calendar");
-         int notifyIndex = c0_2.m(cursor, "notify");
-         int sourceIndex = c0_2.m(cursor, "source");
-         int requestTimeIndex = c0_2.m(cursor, "request_time");
-         int reqIdIndex = c0_2.m(cursor, "req_id");
-         int pathIndex = c0_2.m(cursor, "path");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+         int countryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+         int religionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "religion");
+         int isReligionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_religion");
+         int languageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+         int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+         int startYearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_year");
+         int endYearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_year");
+         int insertCalendarIndex = CursorUtil.getColumnIndexOrThrow(cursor, "insert_calendar");
+         int notifyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notify");
+         int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+         int requestTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "request_time");
+         int reqIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "req_id");
+         int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
          // Only the first row is read. With several matches the query sets no order, so which one
          // comes back is not fixed. No match gives null.
          if (cursor.moveToFirst()) {
@@ -164,7 +164,7 @@ public final class HolidayRequestDaoImpl implements HolidayRequestDao {
       } finally {
          // Inside finally, so the cursor is closed on every path, including a read that throws.
          cursor.close();
-         query.h();
+         query.release();
       }
 
       return result;
@@ -172,32 +172,32 @@ public final class HolidayRequestDaoImpl implements HolidayRequestDao {
 
    @Override
    public HolidayRequest findByReqId(final String reqId) {
-      RoomSQLiteQuery query = RoomSQLiteQuery.e(1, "SELECT * FROM holiday_req WHERE req_id = ?");
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM holiday_req WHERE req_id = ?", 1);
       if (reqId == null) {
-         query.H(1);
+         query.bindNull(1);
       } else {
-         query.j(1, reqId);
+         query.bindString(1, reqId);
       }
 
-      this.__db.b();
-      Cursor cursor = d1_2.z(this.__db, query, false);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.__db, query, false);
 
       HolidayRequest result;
       try {
-         int idIndex = c0_2.m(cursor, "id");
-         int countryIndex = c0_2.m(cursor, "country");
-         int religionIndex = c0_2.m(cursor, "religion");
-         int isReligionIndex = c0_2.m(cursor, "is_religion");
-         int languageIndex = c0_2.m(cursor, "language");
-         int versionIndex = c0_2.m(cursor, "version");
-         int startYearIndex = c0_2.m(cursor, "start_year");
-         int endYearIndex = c0_2.m(cursor, "end_year");
-         int insertCalendarIndex = c0_2.m(cursor, "insert_calendar");
-         int notifyIndex = c0_2.m(cursor, "notify");
-         int sourceIndex = c0_2.m(cursor, "source");
-         int requestTimeIndex = c0_2.m(cursor, "request_time");
-         int reqIdIndex = c0_2.m(cursor, "req_id");
-         int pathIndex = c0_2.m(cursor, "path");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+         int countryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+         int religionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "religion");
+         int isReligionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_religion");
+         int languageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+         int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+         int startYearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_year");
+         int endYearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_year");
+         int insertCalendarIndex = CursorUtil.getColumnIndexOrThrow(cursor, "insert_calendar");
+         int notifyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notify");
+         int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+         int requestTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "request_time");
+         int reqIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "req_id");
+         int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
          if (cursor.moveToFirst()) {
             result = new HolidayRequest();
             if (cursor.isNull(idIndex)) {
@@ -253,7 +253,7 @@ public final class HolidayRequestDaoImpl implements HolidayRequestDao {
          }
       } finally {
          cursor.close();
-         query.h();
+         query.release();
       }
 
       return result;
@@ -261,26 +261,26 @@ public final class HolidayRequestDaoImpl implements HolidayRequestDao {
 
    @Override
    public ArrayList getAll() {
-      RoomSQLiteQuery query = RoomSQLiteQuery.e(0, "SELECT * FROM holiday_req ORDER BY request_time ASC");
-      this.__db.b();
-      Cursor cursor = d1_2.z(this.__db, query, false);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM holiday_req ORDER BY request_time ASC", 0);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.__db, query, false);
 
       ArrayList<HolidayRequest> list;
       try {
-         int idIndex = c0_2.m(cursor, "id");
-         int countryIndex = c0_2.m(cursor, "country");
-         int religionIndex = c0_2.m(cursor, "religion");
-         int isReligionIndex = c0_2.m(cursor, "is_religion");
-         int languageIndex = c0_2.m(cursor, "language");
-         int versionIndex = c0_2.m(cursor, "version");
-         int startYearIndex = c0_2.m(cursor, "start_year");
-         int endYearIndex = c0_2.m(cursor, "end_year");
-         int insertCalendarIndex = c0_2.m(cursor, "insert_calendar");
-         int notifyIndex = c0_2.m(cursor, "notify");
-         int sourceIndex = c0_2.m(cursor, "source");
-         int requestTimeIndex = c0_2.m(cursor, "request_time");
-         int reqIdIndex = c0_2.m(cursor, "req_id");
-         int pathIndex = c0_2.m(cursor, "path");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+         int countryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+         int religionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "religion");
+         int isReligionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_religion");
+         int languageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+         int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+         int startYearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_year");
+         int endYearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_year");
+         int insertCalendarIndex = CursorUtil.getColumnIndexOrThrow(cursor, "insert_calendar");
+         int notifyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notify");
+         int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+         int requestTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "request_time");
+         int reqIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "req_id");
+         int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
          // Sized from the row count, so adding every row needs no regrowth.
          list = new ArrayList<>(cursor.getCount());
 
@@ -341,7 +341,7 @@ public final class HolidayRequestDaoImpl implements HolidayRequestDao {
          }
       } finally {
          cursor.close();
-         query.h();
+         query.release();
       }
 
       return list;
@@ -349,23 +349,23 @@ public final class HolidayRequestDaoImpl implements HolidayRequestDao {
 
    @Override
    public void deleteByReqId(final String reqId) {
-      this.__db.b();
+      this.__db.assertNotSuspendingTransaction();
       DeleteByReqId deleteStatement = this.__preparedStmtOfDeleteByReqId;
-      f_2 statement = deleteStatement.a();
+      SupportSQLiteStatement statement = deleteStatement.acquire();
       if (reqId == null) {
-         statement.H(1);
+         statement.bindNull(1);
       } else {
-         statement.j(1, reqId);
+         statement.bindString(1, reqId);
       }
 
-      this.__db.c();
+      this.__db.beginTransaction();
 
       try {
-         statement.k();
-         this.__db.p();
+         statement.executeUpdateDelete();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.k();
-         deleteStatement.d(statement);
+         this.__db.endTransaction();
+         deleteStatement.release(statement);
       }
 
    }

@@ -12,22 +12,22 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.datastore.preferences.core.c_2
 import androidx.room.RoomDatabase
-import ast.ClassModifiers
-import ast.ClassNode
-import ast.InnerClassNode
-import ast.ParamNode
-import ast.TypeReference
-import ast.TypeTable
 import com.transsion.calendar.common.calendarcommon2.EventRecurrence
 import com.transsion.calendar.events.column.CalendarColumn
 import compat.ApiLevelChecker
 import drawable.BounceConfig
 import drawable.EventDisplay
 import drawable.LocaleUtils
-import expr.Expression
-import expr.ExpressionDelegate
 import groovyjarjarantlr4.v4.runtime.CommonToken
-import intercept.ResourceInterceptor
+import org.codehaus.groovy.ast.ClassHelper
+import org.codehaus.groovy.ast.ClassNode
+import org.codehaus.groovy.ast.FieldNode
+import org.codehaus.groovy.ast.GenericsType
+import org.codehaus.groovy.ast.InnerClassNode
+import org.codehaus.groovy.ast.MixinNode
+import org.codehaus.groovy.ast.expr.Expression
+import org.codehaus.groovy.ast.expr.ListExpression
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import java.util.Calendar
 import java.util.LinkedHashMap
 import java.util.TimeZone
@@ -38,22 +38,24 @@ import kotlinx.coroutines.internal.DiagnosticCoroutineContextException
 import kotlinx.coroutines.internal.ExceptionSuccessfullyProcessed
 import kotlinx.coroutines.internal.f_2
 import kotlinx.coroutines.internal.p_2
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
 import kotlinx.coroutines.j_2
 import kotlinx.coroutines.r_2
 import kotlinx.coroutines.s_2
+import kotlinx.coroutines.unboxState
 import media.RingtonePlayer
 import net.fortuna.ical4j.model.Date
 import net.fortuna.ical4j.model.DateList
 import net.fortuna.ical4j.model.DateTime
 import net.fortuna.ical4j.model.parameter.Value
-import options.Options
-import resource.Resource
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
 import sentinel.Sentinel
 import timezone.TimeZones
-import app.animation.ViewCompat
+import androidx.core.view.ViewCompat
 
-class AppUtils : ResourceInterceptor {
-    override fun intercept(resource: Resource, options: Options): Resource = resource
+class AppUtils : ResourceTranscoder<Any, Any> {
+    override fun transcode(resource: Resource<Any>, options: Options): Resource<Any> = resource
 
     fun createToken( source: RingtonePlayer ,
                      type: Int , text: String? , channel: Int ,
@@ -104,15 +106,15 @@ class AppUtils : ResourceInterceptor {
         @JvmStatic
         fun createClass(
             typeString: String ,
-            interpolatorType: TypeReference ,
+            interpolatorType: ClassNode ,
             expression: Expression?
-        ): ClassNode {
-            // Wrap a single initial expression into an ExpressionDelegate
+        ): FieldNode {
+            // Wrap a single initial expression into a ListExpression
             val initExpression: Expression?
-            if (expression != null && expression !is ExpressionDelegate) {
-                // Only a lone expression is wrapped; an existing ExpressionDelegate or null passes
-                // through, so delegates are never nested.
-                val delegate = ExpressionDelegate()
+            if (expression != null && expression !is ListExpression) {
+                // Only a lone expression is wrapped; an existing ListExpression or null passes
+                // through, so lists are never nested.
+                val delegate = ListExpression()
                 delegate.addExpression(expression)
                 initExpression = delegate
             } else {
@@ -120,16 +122,16 @@ class AppUtils : ResourceInterceptor {
             }
 
             // 16409: public static final enum member
-            val symbolNode = ClassNode(
+            val symbolNode = FieldNode(
                 typeString ,
                 16409 ,
-                interpolatorType.plainReference() ,
+                interpolatorType.getPlainNodeReference() ,
                 interpolatorType ,
                 initExpression
             )
 
             // Register the node on the owning type
-            interpolatorType.addMember(symbolNode)
+            interpolatorType.addField(symbolNode)
 
             // The node has already been added to interpolatorType before it is returned.
             return symbolNode
@@ -392,26 +394,26 @@ class AppUtils : ResourceInterceptor {
          */
         @JvmStatic
         fun createEnumClass(name : String, modifiers : Int,
-                            interfaceTypes: Array<TypeReference?>, outerClass : TypeReference?): TypeReference {
+                            interfaceTypes: Array<ClassNode?>, outerClass : ClassNode?): ClassNode {
             // final (0x10) and enum (0x4000)
             val extraModifiers = 0x10 or 0x4000
             // The caller's modifiers are kept; final and enum are always added.
             val enumModifiers = modifiers or extraModifiers
-            val type: TypeReference
+            val type: ClassNode
             if (outerClass == null) {
-                type = TypeReference(name , enumModifiers, null, interfaceTypes)
+                type = ClassNode(name , enumModifiers, null, interfaceTypes, MixinNode.EMPTY_ARRAY)
             } else {
                 // a nested enum is also static (0x8)
                 type = InnerClassNode(outerClass, outerClass.name + "$" + name,
-                    enumModifiers or 0x8, null, interfaceTypes, ClassModifiers.EMPTY_ARRAY)
+                    enumModifiers or 0x8, null, interfaceTypes, MixinNode.EMPTY_ARRAY)
             }
 
-            val generic = ParamNode(type,null,null)
-            val enumType = TypeTable.load("java.lang.Enum")
+            val generic = GenericsType(type,null,null)
+            val enumType = ClassHelper.makeWithoutCaching("java.lang.Enum")
             // The supertype is Enum parameterized with the new type itself.
-            enumType.setTypeArgs(arrayOf(generic))
-            type.setSuperType(enumType)
-            enumType.setExtends(TypeTable.objectType)
+            enumType.setGenericsTypes(arrayOf(generic))
+            type.setSuperClass(enumType)
+            enumType.setRedirect(ClassHelper.Enum_Type)
 
             return type
         }
@@ -511,7 +513,7 @@ class AppUtils : ResourceInterceptor {
                 // Elevations of all View ancestors are summed, stopping at the first parent that
                 // is not a View.
                 while (parent is View) {
-                    cumulativeElevation += ViewCompat.Impl.getElevation(parent)
+                    cumulativeElevation += ViewCompat.getElevation(parent)
                     parent = parent.getParent()
                 }
                 val drawableState = materialShapeDrawable.state
@@ -541,9 +543,9 @@ class AppUtils : ResourceInterceptor {
                 .let { result ->
                     if (result === CoroutineSingletons.COROUTINE_SUSPENDED) CoroutineSingletons.COROUTINE_SUSPENDED
                     else r.R(result).let {
-                        if (it === androidx.appcompat.widget.j_2.b) CoroutineSingletons.COROUTINE_SUSPENDED
+                        if (it === COMPLETING_WAITING_CHILDREN) CoroutineSingletons.COROUTINE_SUSPENDED
                         else if (it is s_2) throw it.a
-                        else androidx.appcompat.widget.j_2.E(it)
+                        else it.unboxState()
                     }
                 }
         }

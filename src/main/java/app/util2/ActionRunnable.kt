@@ -10,16 +10,17 @@ import com.transsion.calendar.core.bean.BaseResult
 import com.transsion.calendar.core.subscribe.service.bean.SubscribeRequestOption
 import com.transsion.calendar.core.subscribe.service.common.SubscribeResponse
 import com.transsion.hubsdk.common.bp.TranThubBpManager
-import org.everit.json.schema.a_2
-import org.everit.json.schema.n_2
-import org.everit.json.schema.q_2
+import org.everit.json.schema.ArraySchema
+import org.everit.json.schema.ReferenceSchema
+import org.everit.json.schema.internal.JSONPrinter
 import subscribe.SubscribeManager2
 import java.util.Date
 import java.util.TimeZone
 
 /**
  * Dispatches on type: 0 shows a toast, 1 downloads and stores schedules, 2 passes payload and a
- * throwable to TranThubBpManager.c, 3 writes a "$ref" entry, and any other value goes to q_2.b0.
+ * throwable to TranThubBpManager.c, 3 writes a "$ref" entry, and any other value describes an
+ * array schema.
  * target and payload are cast for the chosen type, so a mismatched pair throws ClassCastException
  * inside run.
  */
@@ -145,19 +146,16 @@ class ActionRunnable(
                 }
             }
             3 -> {
-                (target as q_2).let { ruleContext ->
-                    (payload as n_2).let { rule ->
-                        val writer = ruleContext.a
-                        // The key has to be written before its value, and ruleContext.S only runs
-                        // once the pair is complete.
-                        writer.key("\$ref")
-                        writer.value(rule.k)
-                        ruleContext.S(rule)
+                (target as JSONPrinter).let { writer ->
+                    (payload as ReferenceSchema).let { rule ->
+                        // ToStringVisitor is package-private: describeTo writes the "$ref" key
+                        // and value, then the schema's other keywords.
+                        rule.describeTo(writer)
                     }
                 }
             }
             else -> {
-                q_2.b0(target as q_2?, payload as a_2?)
+                (payload as ArraySchema).describeTo(target as JSONPrinter)
             }
         }
     }

@@ -2,20 +2,18 @@ package app.window
 
 import android.content.Context
 import android.content.Intent
-import androidx.window.layout.adapter.sidecar.c_2
-import androidx.window.layout.f_2
-import androidx.work.impl.utils.futures.AbstractFuture
+import androidx.window.layout.WindowLayoutInfo
+import androidx.window.layout.adapter.sidecar.SidecarWindowBackend
+import androidx.work.impl.WorkerWrapper
 import com.android.calendar.alerts.AlertEventInfo
 import com.transsion.apiinvoke.common.router.ChannelEntity
 import com.transsion.calendar.alert.AlertManager
 import com.transsion.kolun.oxygenbus.common.KolunOxygenBusRegister
 import concurrent.TaskFuture
-import org.everit.json.schema.b_2
-import org.everit.json.schema.o_2
-import org.everit.json.schema.q_2
-import org.everit.json.schema.s_2
+import org.everit.json.schema.BooleanSchema
+import org.everit.json.schema.Schema
+import org.everit.json.schema.internal.JSONPrinter
 import subscribe.SubscribeManager2
-import work.FutureTaskHolder
 
 /**
  * One Runnable class serves several posted actions. The action value picks the branch and fixes
@@ -25,15 +23,15 @@ class ActionRunnable(@JvmField val obj1: Any, @JvmField val action: Int, @JvmFie
     override fun run() {
         when (action) {
             0 -> {
-                val listner = obj1 as c_2.b_2
-                listner.c.accept(obj2 as f_2)
+                val listner = obj1 as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper
+                listner.callback.accept(obj2 as WindowLayoutInfo)
             }
             1 -> {
-                val holder = obj1 as FutureTaskHolder
+                val holder = obj1 as WorkerWrapper
                 val future = obj2 as TaskFuture<*>
                 // The future is cancelled with interruption only when the holder's state is
                 // AbstractFuture.b_2. In any other state the run does nothing.
-                if (holder.state.a is AbstractFuture.b_2) {
+                if (holder.mWorkerResultFuture.isCancelled) {
                     future.cancel(true)
                 }
             }
@@ -56,18 +54,17 @@ class ActionRunnable(@JvmField val obj1: Any, @JvmField val action: Int, @JvmFie
                 KolunOxygenBusRegister.registerChannel(obj1 as Context, obj2 as ChannelEntity)
             }
             6 -> {
-                val validator = obj1 as q_2
-                val schema = obj2 as b_2
-                validator.S(schema)
-                val printer = validator.a
-                // The key is written before its value.
-                printer.writer.key("type")
-                printer.value("boolean")
+                // ToStringVisitor is package-private: describeTo prints the schema's keywords and
+                // "type":"boolean" through the printer.
+                val printer = obj1 as JSONPrinter
+                val schema = obj2 as BooleanSchema
+                schema.describeTo(printer)
             }
             else -> {
-                val validator = obj1 as s_2
-                val schema = obj2 as o_2
-                validator.f0(schema)
+                // ValidatingVisitor is package-private: obj1 is the subject it validates against
+                // the schema.
+                val schema = obj2 as Schema
+                schema.validate(obj1)
             }
         }
     }

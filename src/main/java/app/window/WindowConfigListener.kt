@@ -2,6 +2,7 @@ package app.window
 
 import android.app.Activity
 import android.content.res.Configuration
+import androidx.window.layout.adapter.sidecar.ExtensionInterfaceCompat
 import androidx.window.layout.adapter.sidecar.SidecarCompat
 import util.LayoutInfoConsumer
 
@@ -13,6 +14,8 @@ class WindowConfigListener(
    * The configuration value is ignored. Nothing is forwarded while e is null.
    */
   override fun accept(value: Configuration) {
-    owner.e?.a(activity, owner.g(activity))
+    // SidecarCompat keeps its extension callback private
+    (SidecarCompat::class.java.getDeclaredField("extensionCallback").apply { isAccessible = true }.get(owner)
+        as ExtensionInterfaceCompat.ExtensionCallbackInterface?)?.onWindowLayoutChanged(activity, owner.getWindowLayoutInfo(activity))
   }
 }

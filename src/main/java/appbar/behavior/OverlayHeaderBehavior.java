@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.j_2;
+import androidx.core.math.MathUtils;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -15,9 +15,9 @@ import com.google.android.material.search.SearchBar;
 
 import java.util.ArrayList;
 
-import app.animation.GravityCompat;
-import app.animation.InsetsCompat;
-import app.animation.ViewCompat;
+import androidx.core.view.GravityCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Places a child below the AppBarLayout from findAppBarLayout and sizes it to the space under it,
@@ -63,13 +63,13 @@ public abstract class OverlayHeaderBehavior extends EventSpan<View> {
                     parent.getWidth() - parent.getPaddingRight() - lp.rightMargin,
                     parent.getHeight() + header.getBottom() - parent.getPaddingBottom() - lp.bottomMargin);
 
-            InsetsCompat insets = parent.getLastWindowInsets();
-            if (insets != null && ViewCompat.Impl.getFitsSystemWindows(parent)
-                    && !ViewCompat.Impl.getFitsSystemWindows(view)) {
+            WindowInsetsCompat insets = parent.getLastWindowInsets();
+            if (insets != null && ViewCompat.getFitsSystemWindows(parent)
+                    && !ViewCompat.getFitsSystemWindows(view)) {
                 // If we're set to handle insets but this child isn't, then it has been measured as
                 // if there are no insets. We need to lay it out to match horizontally.
-                childRect.left += insets.getLeft();
-                childRect.right -= insets.getRight();
+                childRect.left += insets.getSystemWindowInsetLeft();
+                childRect.right -= insets.getSystemWindowInsetRight();
             }
 
             Rect outRect = this.outRect;
@@ -86,8 +86,8 @@ public abstract class OverlayHeaderBehavior extends EventSpan<View> {
                 float overlapRatio = getOverlapRatio(header);
                 // Clamped to [0, overlapPercent]; e.g. ratio 0.5 with 40 moves the child 20 pixels
                 // up.
-                overlap = j_2
-                        .b(
+                overlap = MathUtils
+                        .clamp(
                                 (int) (overlapRatio * overlapPercent),
                                 /* min= */ 0,
                                 overlapPercent);
@@ -128,11 +128,12 @@ public abstract class OverlayHeaderBehavior extends EventSpan<View> {
         int parentHeight = View.MeasureSpec.getSize(parentHeightMeasureSpec);
         // A size of 0 means the parent spec gives no height to work with.
         if (parentHeight > 0) {
-            if (ViewCompat.Impl.getFitsSystemWindows(header)) {
+            if (ViewCompat.getFitsSystemWindows(header)) {
                 // Prevent children within the AppBarLayout from taking up the inset space
-                InsetsCompat insets = parent.getLastWindowInsets();
+                WindowInsetsCompat insets = parent.getLastWindowInsets();
                 if (insets != null) {
-                    parentHeight += insets.getTop() + insets.getBottom();
+                    parentHeight += insets.getSystemWindowInsetTop()
+                            + insets.getSystemWindowInsetBottom();
                 }
             }
         } else {

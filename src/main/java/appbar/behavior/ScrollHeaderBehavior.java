@@ -9,10 +9,10 @@ import android.view.ViewConfiguration;
 import android.widget.OverScroller;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.j_2;
+import androidx.core.math.MathUtils;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.animation.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * The behavior for a child view of {@link
@@ -104,7 +104,7 @@ public abstract class ScrollHeaderBehavior<V extends View> extends EventSpan<V> 
         // moves and 0 is returned. Example: current -10, request -30 within [-100, 0] sets -30 and
         // returns 20.
         if (minOffset != 0 && curOffset >= minOffset && curOffset <= maxOffset) {
-            offset = j_2.b(offset, minOffset, maxOffset);
+            offset = MathUtils.clamp(offset, minOffset, maxOffset);
             if (curOffset != offset) {
                 setOffset(offset);
                 return curOffset - offset;
@@ -269,7 +269,7 @@ public abstract class ScrollHeaderBehavior<V extends View> extends EventSpan<V> 
         if (scroller.computeScrollOffset()) {
             flingRunnable = new FlingRunnable(parent, layout);
             // Step the fling on the next animation frame
-            ViewCompat.Impl.postOnAnimation(layout, flingRunnable);
+            ViewCompat.postOnAnimation(layout, flingRunnable);
         } else {
             onFlingFinished(layout, parent);
         }
@@ -296,7 +296,7 @@ public abstract class ScrollHeaderBehavior<V extends View> extends EventSpan<V> 
                     scrollByOffset(parent, view, scroller.getCurrY());
 
                     // Post ourselves so that we run on the next animation
-                    ViewCompat.Impl.postOnAnimation(view, this);
+                    ViewCompat.postOnAnimation(view, this);
                 } else {
                     onFlingFinished(view, parent);
                 }

@@ -2,18 +2,18 @@ package cache.key;
 
 import androidx.annotation.NonNull;
 
-import digest.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
 /**
  * Shared key that adds nothing to the digest, so it never changes a combined cache key.
  */
-public final class EmptySignature implements CacheKey {
+public final class EmptySignature implements Key {
     public static final EmptySignature instance = new EmptySignature();
 
     @Override
-    public void updateDigest(@NonNull MessageDigest ignored) {}
+    public void updateDiskCacheKey(@NonNull MessageDigest ignored) {}
 
     @Override
     public String toString() {

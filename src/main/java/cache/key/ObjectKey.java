@@ -2,26 +2,26 @@ package cache.key;
 
 import androidx.annotation.NonNull;
 
-import common.CursorUtils;
+import com.bumptech.glide.util.Preconditions;
 
-import digest.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-public final class ObjectKey implements CacheKey {
+public final class ObjectKey implements Key {
     public final Object object;
 
     /**
-     * Rejects null up front so equals, hashCode and updateDigest can dereference object without
+     * Rejects null up front so equals, hashCode and updateDiskCacheKey can dereference object without
      * checks.
      */
     public ObjectKey(@NonNull Object object) {
-        CursorUtils.checkNotNull(object);
+        Preconditions.checkNotNull(object);
         this.object = object;
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The digest uses toString while equals uses object equality, so objects that are equal
         // should also print the same.
         messageDigest.update(object.toString().getBytes(CHARSET));

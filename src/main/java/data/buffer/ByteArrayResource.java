@@ -1,15 +1,15 @@
 package data.buffer;
 
-import app.util.CursorUtils;
+import com.bumptech.glide.util.Preconditions;
 
-import data.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /** A {@link Resource} wrapping a byte[]. */
 public final class ByteArrayResource implements Resource<byte[]> {
     public final byte[] bytes;
 
     public ByteArrayResource(byte[] bytes) {
-        CursorUtils.checkNotNull(bytes);
+        Preconditions.checkNotNull(bytes);
         this.bytes = bytes;
     }
 

@@ -8,22 +8,17 @@ import android.os.Build;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParserUtils;
-
-import engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
-
-import load.Options;
-import load.ResourceDecoder;
-
-import pool.ArrayPool;
-
-import resource.SizeListener;
-
-import util.ByteBufferUtil;
 
 /**
  * Decodes animated WebP, and animated AVIF on API 31 and later, into an AnimatedImageDrawable
@@ -41,7 +36,7 @@ public final class AnimatedImageDecoder {
             this.drawable = animatedImageDrawable;
         }
 
-        @Override // engine.Resource
+        @Override // Resource
         public void recycle() {
             // Stops the animation and removes its registered animation callbacks before the
             // resource is released.
@@ -49,7 +44,7 @@ public final class AnimatedImageDecoder {
             this.drawable.clearAnimationCallbacks();
         }
 
-        @Override // engine.Resource
+        @Override // Resource
         public int getSize() {
             // Estimated as width x height x 4 bytes (ARGB_8888) x 2. For example, 100x50 gives
             // 5000 x 4 x 2 = 40000 bytes.
@@ -75,12 +70,12 @@ public final class AnimatedImageDecoder {
             return bytesPerPixel * pixelCount * 2;
         }
 
-        @Override // engine.Resource
+        @Override // Resource
         public Class<Drawable> getResourceClass() {
             return Drawable.class;
         }
 
-        @Override // engine.Resource
+        @Override // Resource
         public Object get() {
             // Returns the held drawable itself, not a copy, so every caller shares its playback
             // state.
@@ -95,7 +90,7 @@ public final class AnimatedImageDecoder {
             this.decoder = animatedImageDecoder;
         }
 
-        @Override // load.ResourceDecoder
+        @Override // ResourceDecoder
         public boolean handles(Object source, Options options) throws IOException {
             List list;
             ByteBuffer byteBuffer = (ByteBuffer) source;
@@ -106,7 +101,7 @@ public final class AnimatedImageDecoder {
             return typeOf == ImageHeaderParser.ImageType.ANIMATED_WEBP || (Build.VERSION.SDK_INT >= 31 && typeOf == ImageHeaderParser.ImageType.ANIMATED_AVIF);
         }
 
-        @Override // load.ResourceDecoder
+        @Override // ResourceDecoder
         public Resource decode(Object source, int width, int height, Options options) throws IOException {
             ImageDecoder.Source createSource = ImageDecoder.createSource((ByteBuffer) source);
             return AnimatedImageDecoder.decodeAnimated(createSource, width, height, options);
@@ -120,7 +115,7 @@ public final class AnimatedImageDecoder {
             this.decoder = animatedImageDecoder;
         }
 
-        @Override // load.ResourceDecoder
+        @Override // ResourceDecoder
         public boolean handles(Object source, Options options) throws IOException {
             ArrayPool arrayPool;
             List list;
@@ -128,15 +123,15 @@ public final class AnimatedImageDecoder {
             AnimatedImageDecoder animatedImageDecoder = this.decoder;
             list = animatedImageDecoder.parsers;
             arrayPool = animatedImageDecoder.arrayPool;
-            ImageHeaderParser.ImageType typeOfStream = ImageHeaderParserUtils.c(arrayPool, inputStream, list);
+            ImageHeaderParser.ImageType typeOfStream = ImageHeaderParserUtils.getType(list, inputStream, arrayPool);
             return typeOfStream == ImageHeaderParser.ImageType.ANIMATED_WEBP || (Build.VERSION.SDK_INT >= 31 && typeOfStream == ImageHeaderParser.ImageType.ANIMATED_AVIF);
         }
 
-        @Override // load.ResourceDecoder
+        @Override // ResourceDecoder
         public Resource decode(Object source, int width, int height, Options options) throws IOException {
             // The whole stream is read into a ByteBuffer so that ImageDecoder can take it as a
             // source.
-            ImageDecoder.Source createSource = ImageDecoder.createSource(ByteBufferUtil.toByteBuffer((InputStream) source));
+            ImageDecoder.Source createSource = ImageDecoder.createSource(ByteBufferUtil.fromStream((InputStream) source));
             return AnimatedImageDecoder.decodeAnimated(createSource, width, height, options);
         }
     }
@@ -147,8 +142,8 @@ public final class AnimatedImageDecoder {
     }
 
     public static AnimatedDrawableResource decodeAnimated(ImageDecoder.Source source, int width, int height, Options options) throws IOException {
-        // SizeListener is given the requested width, height and options for this decode.
-        Drawable decodeDrawable = ImageDecoder.decodeDrawable(source, new SizeListener(width, height, options));
+        // DefaultOnHeaderDecodedListener is given the requested width, height and options for this decode.
+        Drawable decodeDrawable = ImageDecoder.decodeDrawable(source, new DefaultOnHeaderDecodedListener(width, height, options));
         // ImageDecoder can return a non-animated drawable. That result is not wrapped and is
         // reported as an IOException instead.
         if (decodeDrawable instanceof AnimatedImageDrawable) {

@@ -7,11 +7,11 @@ public final class BitmapDrawableResource extends DrawableResource<Drawable> {
         super(drawable);
     }
 
-    @Override // engine.Resource
+    @Override // Resource
     public void recycle() {
     }
 
-    @Override // engine.Resource
+    @Override // Resource
     public int getSize() {
         Drawable drawable = (Drawable) this.drawable;
         // Counts 4 bytes per pixel, so 10x20 gives 800. A product of zero or below still reports
@@ -19,7 +19,7 @@ public final class BitmapDrawableResource extends DrawableResource<Drawable> {
         return Math.max(1, drawable.getIntrinsicWidth() * 4 * drawable.getIntrinsicHeight());
     }
 
-    @Override // engine.Resource
+    @Override // Resource
     public Class<Drawable> getResourceClass() {
         return (Class<Drawable>) this.drawable.getClass();
     }

@@ -4,13 +4,10 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-import compat.ResourceLoader;
-
-import content.ResourceHelper;
-
-import res.VectorResources;
-
-import view.ThemedContext;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 public final class DrawableLoader {
     /**
@@ -30,7 +27,7 @@ public final class DrawableLoader {
             // An IllegalStateException is answered with a plain load when the contexts belong to
             // different packages. Within the same package it is rethrown.
             if (!inflationContext.getPackageName().equals(context.getPackageName())) {
-                return ResourceHelper.Drawables.load(context, id);
+                return ContextCompat.getDrawable(context, id);
             }
             throw error;
         } catch (Resources.NotFoundException error) {
@@ -40,18 +37,18 @@ public final class DrawableLoader {
         if (theme == null) {
             theme = context.getTheme();
         }
-        return VectorResources.Loader.load(context.getResources(), id, theme);
+        return ResourcesCompat.getDrawable(context.getResources(), id, theme);
     }
 
     public static Drawable loadThemedDrawable(Context context, int id, Resources.Theme theme) {
         Context wrappedContext;
         if (theme != null) {
-            ThemedContext themedContext = new ThemedContext(context, theme);
-            themedContext.applyConfiguration(theme.getResources().getConfiguration());
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(context, theme);
+            themedContext.applyOverrideConfiguration(theme.getResources().getConfiguration());
             wrappedContext = themedContext;
         } else {
             wrappedContext = context;
         }
-        return ResourceLoader.load(wrappedContext, id);
+        return AppCompatResources.getDrawable(wrappedContext, id);
     }
 }

@@ -3,17 +3,16 @@ package image.decode;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import core.CursorUtils;
+import com.bumptech.glide.util.Preconditions;
 
-import engine.Initializable;
-import engine.Resource;
-
-import frame.FrameDrawable;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 public abstract class DrawableResource<T extends Drawable> implements Resource, Initializable {
     public final T drawable;
 
-    @Override // engine.Resource
+    @Override // Resource
     public final Object get() {
         T current = this.drawable;
         Drawable.ConstantState constantState = current.getConstantState();
@@ -23,17 +22,17 @@ public abstract class DrawableResource<T extends Drawable> implements Resource, 
     }
 
     public DrawableResource(T drawable) {
-        CursorUtils.checkNotNull(drawable);
+        Preconditions.checkNotNull(drawable);
         this.drawable = drawable;
     }
 
-    @Override // engine.Initializable
-    public void prepare() {
+    @Override // Initializable
+    public void initialize() {
         T current = this.drawable;
         if (current instanceof BitmapDrawable) {
             ((BitmapDrawable) current).getBitmap().prepareToDraw();
-        } else if (current instanceof FrameDrawable) {
-            ((FrameDrawable) current).state.frames.firstFrame.prepareToDraw();
+        } else if (current instanceof GifDrawable) {
+            ((GifDrawable) current).getFirstFrame().prepareToDraw();
         }
     }
 }

@@ -1,7 +1,8 @@
 package lifecycle.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * 用于创建 ViewModel 实例的通用工厂类
@@ -14,7 +15,7 @@ import androidx.lifecycle.l0_2
  */
 class InitializerViewModelFactory(
     private vararg val initializers: ViewModelInitializer<*>
-) : l0_2.b_2 {
+) : ViewModelProvider.Factory {
 
     /**
      * 根据给定的 extras 创建一个 ViewModel。
@@ -23,7 +24,7 @@ class InitializerViewModelFactory(
      * @param extras 用于创建 ViewModel 的额外数据。
      * @return 返回创建的 ViewModel 实例。
      */
-    override fun <T : ViewModel> b(modelClass: Class<T>, extras: DefaultExtras): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         // 调用所有匹配的初始化器，采用最后一个的结果
         val viewModel = initializers.filter { it.clazz == modelClass }
             .map { it.initializer(extras) as? T }

@@ -1,15 +1,16 @@
 package lifecycle.viewmodel
 
 import android.graphics.Path
-import anim.keyframe.PathKeyframe
-import anim.util.PathHelper
+import com.airbnb.lottie.animation.content.TrimPathContent
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation
+import com.airbnb.lottie.utils.Utils
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import java.util.ArrayList
 import java.util.Collections
 
 /**
- * Holds either a list of [PathKeyframe] entries applied to a [Path], or the unescaped tokens
+ * Holds either a list of [TrimPathContent] entries applied to a [Path], or the unescaped tokens
  * of a JSON pointer ([TYPE_LIST]).
  */
 class JsonPointer {
@@ -79,25 +80,25 @@ class JsonPointer {
     }
 
     /**
-     * Applies the trim of each held [PathKeyframe] to [path], from the last entry to the first,
+     * Applies the trim of each held [TrimPathContent] to [path], from the last entry to the first,
      * skipping null and skipped entries.
      *
      * @param path Path to be trimmed.
      */
     fun appendTo(path: Path) {
-        // Walks from the last entry to the first, so the trims apply in reverse order; x and y are
-        // divided by 100 and rotation by 360, so 50 becomes 0.5.
+        // Walks from the last entry to the first, so the trims apply in reverse order; start and end
+        // are divided by 100 and offset by 360, so 50 becomes 0.5.
         var i = tokens.size
         while (--i >= 0) {
-            val value = tokens[i] as PathKeyframe?
-            if (value == null || value.isSkip) {
+            val value = tokens[i] as TrimPathContent?
+            if (value == null || value.isHidden) {
                 continue
             }
-            PathHelper.transformPath(
+            Utils.applyTrimPathIfNeeded(
                 path,
-                value.x.value() / 100f,
-                value.y.value() / 100f,
-                value.rotation.value() / 360f
+                (value.start as FloatKeyframeAnimation).floatValue / 100f,
+                (value.end as FloatKeyframeAnimation).floatValue / 100f,
+                (value.offset as FloatKeyframeAnimation).floatValue / 360f
             )
         }
     }

@@ -1,6 +1,7 @@
 package lifecycle.viewmodel
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Initializer for a ViewModel.
@@ -13,5 +14,5 @@ import androidx.lifecycle.ViewModel
  */
 class ViewModelInitializer<T : ViewModel>(
     val clazz: Class<T>,
-    val initializer: (extras: Extras) -> T
+    val initializer: (extras: CreationExtras) -> T
 )

@@ -3,7 +3,7 @@ package material.elevation;
 import android.content.Context;
 import android.graphics.Color;
 
-import androidx.activity.p_2;
+import com.google.android.material.color.MaterialColors;
 
 import attrs.AttributeResolver;
 
@@ -44,11 +44,11 @@ public final class ElevationOverlayProvider {
   public ElevationOverlayProvider(Context context) {
     this.elevationOverlayEnabled =
         AttributeResolver.resolveBoolean(context, false, R.attr.elevationOverlayEnabled);
-    this.elevationOverlayColor = p_2.C(R.attr.elevationOverlayColor, Color.TRANSPARENT, context);
+    this.elevationOverlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, Color.TRANSPARENT);
 
     this.elevationOverlayAccentColor =
-        p_2.C(R.attr.elevationOverlayAccentColor, Color.TRANSPARENT, context);
-    this.surfaceColor = p_2.C(R.attr.colorSurface, Color.TRANSPARENT, context);
+        MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, Color.TRANSPARENT);
+    this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, Color.TRANSPARENT);
     // Density converts pixel elevation to dp in getOverlayAlphaFraction.
     this.displayDensity = context.getResources().getDisplayMetrics().density;
   }
@@ -72,8 +72,8 @@ public final class ElevationOverlayProvider {
 
     // calculate tonal color overlays
     int compositeOverlayColor =
-            p_2.a0(
-                    ColorAlphaBlender.withAlpha(baseColor, 255), overlayAlphaFraction, elevationOverlayColor);
+            MaterialColors.layer(
+                    ColorAlphaBlender.withAlpha(baseColor, 255), elevationOverlayColor, overlayAlphaFraction);
 
     // calculate color overlays
     if (overlayAlphaFraction > 0.0f && elevationOverlayAccentColor != Color.TRANSPARENT) {

@@ -15,7 +15,7 @@ import palm.http.Callback;
 import palm.http.HttpClient;
 import palm.http.HttpRequestTask;
 
-import util.json.JsonObject;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +76,7 @@ public final class AuthCodeCallback implements Callback<String> {
         final VelbeLorRequest request = this.request;
         AppLogger.logger.log("getAuthCode onSuccess");
         try {
-            final JsonObject json = new JsonObject(response);
+            final JSONObject json = new JSONObject(response);
             final String code = json.getString("code");
             // An empty code is reported as 40104, and no further request is made.
             if (TextUtils.isEmpty(code)) {
@@ -97,9 +97,9 @@ public final class AuthCodeCallback implements Callback<String> {
                 return;
             }
             final Bundle bundle = new Bundle();
-            JsonObject jsonObject = new JsonObject();
-            jsonObject.put(code, "auth_code");
-            jsonObject.put(json.getValue("open_id"), "open_id");
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("auth_code", code);
+            jsonObject.put("open_id", json.opt("open_id"));
             // The token_info string carries the code and open_id from the response.
             bundle.putString("token_info", jsonObject.toString());
             request.e(bundle);

@@ -10,7 +10,7 @@ import com.transsion.palmsdk.exception.PalmServerException;
 
 import common.AppLogger;
 import resolver.UrlResolver;
-import json.JsonObject;
+import org.json.JSONObject;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -163,9 +163,9 @@ public final class HttpClient {
                         String error_description = params1.getString("error_description");
                         throw new PalmServerException(errorCode2, error_description);
                     } else {
-                        JsonObject jsonObject = new JsonObject();
-                        jsonObject.put(code1, "code");
-                        jsonObject.put(state, "state");
+                        JSONObject jsonObject = new JSONObject();
+                        jsonObject.put("code", code1);
+                        jsonObject.put("state", state);
                         return jsonObject.toString();
                     }
                 } else {
@@ -183,12 +183,12 @@ public final class HttpClient {
                     resp = response.toString();
                     AppLogger.logger.debug("doGet response = " + resp);
                     try {
-                        JsonObject jsonObject = new JsonObject(resp);
+                        JSONObject jsonObject = new JSONObject(resp);
                         if (jsonObject.has("code")) {
-                            code = jsonObject.optInt(code, "code");
+                            code = jsonObject.optInt("code", code);
                             message = jsonObject.optString("message");
                         } else if (jsonObject.has("status")) {
-                            code = jsonObject.optInt(code, "status");
+                            code = jsonObject.optInt("status", code);
                             message = jsonObject.optString("message");
                         }
                         if (code == 40055) {
@@ -313,9 +313,9 @@ public final class HttpClient {
                         String error_description = params1.getString("error_description");
                         throw new PalmServerException(errorCode2, error_description);
                     } else {
-                        JsonObject jsonObject = new JsonObject();
-                        jsonObject.put(code1, "code");
-                        jsonObject.put(state, "state");
+                        JSONObject jsonObject = new JSONObject();
+                        jsonObject.put("code", code1);
+                        jsonObject.put("state", state);
                         return jsonObject.toString();
                     }
                 } else {
@@ -331,12 +331,12 @@ public final class HttpClient {
                     AppLogger.logger.debug("doPost response = " + resp);
 
                     try {
-                        JsonObject jsonObject = new JsonObject(resp);
+                        JSONObject jsonObject = new JSONObject(resp);
                         if (jsonObject.has("code")) {
-                            code = jsonObject.optInt(code, "code");
+                            code = jsonObject.optInt("code", code);
                             message = jsonObject.optString("message");
                         } else if (jsonObject.has("status")) {
-                            code = jsonObject.optInt(code, "status");
+                            code = jsonObject.optInt("status", code);
                             message = jsonObject.optString("message");
                         }
                         if (code == 40055) {

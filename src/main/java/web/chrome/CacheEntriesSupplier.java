@@ -1,12 +1,11 @@
 package web.chrome;
 
-import org.codehaus.groovy.runtime.memoize.CommonCache;
 import org.codehaus.groovy.runtime.memoize.EvictableCache;
 
-public final class CacheEntriesSupplier implements okhttp3.b_2, EvictableCache.a_2 {
+public final class CacheEntriesSupplier implements EvictableCache.Action {
 
     @Override
-    public final Object e(CommonCache cache) {
+    public final Object doWith(EvictableCache cache) {
         return cache.entrySet();
     }
 }

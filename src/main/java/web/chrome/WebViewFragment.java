@@ -21,7 +21,7 @@ import app.util2.LogUtils;
 import app.util2.ResourceHelper;
 import app.util2.StringUtils;
 
-import com.gyf.immersionbar.k_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.transsion.calendar.fragment.jsmethod.CloseDialogMethod;
 import com.transsion.calendar.fragment.jsmethod.CreateRemindOrExitSearchMethod;
 import com.transsion.calendar.fragment.jsmethod.DeleteRemindOrImmersionBarMethod;
@@ -171,15 +171,15 @@ public class WebViewFragment extends BaseFragment {
                 2130970315,
                 -1));
         // This immersion bar setup is repeated in onResume; keep the two in step.
-        k_2 immersionBar = k_2.p(this);
-        immersionBar.u.a = 0;
-        immersionBar.g(FoldUtils.isFolded(requireContext()) ? 2131101167 : 2131101173);
-        immersionBar.l(!androidx.datastore.preferences.core.c_2.P());
-        immersionBar.h(!androidx.datastore.preferences.core.c_2.P());
-        k_2 barWithTitle = immersionBar.m(findView(2131296658));
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.getBarParams().statusBarColor = 0;
+        immersionBar.navigationBarColor(FoldUtils.isFolded(requireContext()) ? 2131101167 : 2131101173);
+        immersionBar.statusBarDarkFont(!androidx.datastore.preferences.core.c_2.P());
+        immersionBar.navigationBarDarkIcon(!androidx.datastore.preferences.core.c_2.P());
+        ImmersionBar barWithTitle = immersionBar.titleBar(findView(2131296658));
         boolean folded = FoldUtils.isFolded(requireContext());
-        barWithTitle.u.d = folded;
-        barWithTitle.e();
+        barWithTitle.getBarParams().fullScreen = folded;
+        barWithTitle.init();
     }
 
     @Override
@@ -335,15 +335,15 @@ public class WebViewFragment extends BaseFragment {
                 reload();
             }
         }
-        k_2 immersionBar = k_2.p(this);
-        immersionBar.u.a = 0;
-        immersionBar.g(FoldUtils.isFolded(requireContext()) ? 2131101167 : 2131101173);
-        immersionBar.l(!androidx.datastore.preferences.core.c_2.P());
-        immersionBar.h(!androidx.datastore.preferences.core.c_2.P());
-        k_2 barWithTitle = immersionBar.m(findView(2131296658));
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.getBarParams().statusBarColor = 0;
+        immersionBar.navigationBarColor(FoldUtils.isFolded(requireContext()) ? 2131101167 : 2131101173);
+        immersionBar.statusBarDarkFont(!androidx.datastore.preferences.core.c_2.P());
+        immersionBar.navigationBarDarkIcon(!androidx.datastore.preferences.core.c_2.P());
+        ImmersionBar barWithTitle = immersionBar.titleBar(findView(2131296658));
         boolean folded = FoldUtils.isFolded(requireContext());
-        barWithTitle.u.d = folded;
-        barWithTitle.e();
+        barWithTitle.getBarParams().fullScreen = folded;
+        barWithTitle.init();
     }
 
     @Override

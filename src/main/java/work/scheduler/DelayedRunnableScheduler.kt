@@ -1,10 +1,9 @@
 package work.scheduler
 
 import androidx.room.v_2
-import androidx.work.q_2
-import work.impl.RunnableScheduler
-import work.impl.StartToken
-import work.impl.WorkProcessor
+import androidx.work.RunnableScheduler
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkLauncher
 import java.util.concurrent.TimeUnit
 
 /**
@@ -12,9 +11,9 @@ import java.util.concurrent.TimeUnit
  */
 class DelayedRunnableScheduler(
     runnableScheduler: RunnableScheduler,
-    private val processor: WorkProcessor
+    val processor: WorkLauncher
 ) {
-    private val scheduler: q_2 = runnableScheduler
+    private val scheduler: RunnableScheduler = runnableScheduler
 
     /**
      * 90 minutes is 5,400,000 ms.
@@ -24,19 +23,19 @@ class DelayedRunnableScheduler(
     private val lock = Any()
 
     // 跟踪每个任务对应的 Runnable
-    private val runnables = mutableMapOf<StartToken, Runnable>()
+    private val runnables = mutableMapOf<StartStopToken, Runnable>()
 
     /**
      * 取消任务调度
      *
      * @param token 任务的唯一标识符
      */
-    fun cancel(token: StartToken) {
+    fun cancel(token: StartStopToken) {
         // Removal happens under the lock, the scheduler call outside it, so a second cancel for
         // the same token finds nothing and does nothing.
         val cancelledRunnable = synchronized(lock) { runnables.remove(token) }
         if (cancelledRunnable != null) {
-            scheduler.b(cancelledRunnable)
+            scheduler.cancel(cancelledRunnable)
         }
     }
 
@@ -45,7 +44,7 @@ class DelayedRunnableScheduler(
      *
      * @param token 任务的唯一标识符
      */
-    fun schedule(token: StartToken) {
+    fun schedule(token: StartStopToken) {
         // 创建超时 Runnable
         val runnable = v_2(this, 1, token)
         synchronized(lock) {
@@ -54,6 +53,6 @@ class DelayedRunnableScheduler(
             runnables[token] = runnable // 存储到 runnables 映射中
         }
         // 延时调度
-        scheduler.a(runnable, timeoutMillis)
+        scheduler.scheduleWithDelay(timeoutMillis, runnable)
     }
 }

@@ -3,9 +3,6 @@ package app.calendar.callbacks
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import androidx.activity.h_2
-import androidx.appcompat.widget.r0_2
-import androidx.appcompat.widget.s0_2
 import app.calendar.dispatch.AppUtils
 import app.calendar.ui.ReminderDialogClickListener
 import app.calendar.ui.ReminderDialogNoopClickListener
@@ -14,7 +11,6 @@ import app.math.EventTracker
 import app.widgets.listitem.OsListItemViewKt
 import com.android.calendar.event.EditEventFragments
 import com.android.calendar.event.EventReminderFragment
-import com.google.android.material.internal.u_2
 import com.google.android.material.search.SearchView
 import com.transsion.calendar.common.track.TrackEvent
 import com.transsion.calendar.model.callbacks.MainActivity
@@ -79,65 +75,10 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
             }
             3 -> {
                 val searchView = target as SearchView
-                // Returns early while the view is shown or already showing, so the transition is
-                // not started again.
-                if (searchView.L == SearchView.TransitionState.SHOWN || searchView.L == SearchView.TransitionState.SHOWING) {
-                    return
-                }
-                val mSearchViewAnimationHelper = searchView.B
-                val mRootView = mSearchViewAnimationHelper.c
-                val mSearchBarAnimationHelper = mSearchViewAnimationHelper.m
-                val sv = mSearchViewAnimationHelper.a
-                if (mSearchBarAnimationHelper != null) {
-                    if (sv.c()) {
-                        sv.d()
-                    }
-                    sv.setTransitionState(SearchView.TransitionState.SHOWING)
-                    val mToolbar = mSearchViewAnimationHelper.g
-                    val menu = mToolbar.getMenu()
-                    menu?.clear()
-                    // The menu is inflated only when the search bar has a menu resource (-1 means
-                    // none) and sv.H is true; otherwise the toolbar is hidden.
-                    if (mSearchBarAnimationHelper.getMenuResId() != -1 && sv.H) {
-                        mToolbar.k(mSearchBarAnimationHelper.getMenuResId())
-                        // Menu items are shown but must not react to input
-                        val buttonContainer = u_2.a(mToolbar)
-                        if (buttonContainer != null) {
-                            for (i in 0 until buttonContainer.getChildCount()) {
-                                val v: View = buttonContainer.getChildAt(i)
-                                v.setClickable(false)
-                                v.setFocusable(false)
-                                v.setFocusableInTouchMode(false)
-                            }
-                        }
-                        mToolbar.setVisibility(View.VISIBLE)
-                    } else {
-                        mToolbar.setVisibility(View.GONE)
-                    }
-                    val text = mSearchBarAnimationHelper.getText()
-                    val mEditText = mSearchViewAnimationHelper.i
-                    // The search bar text is copied into the edit field with the cursor at its
-                    // end.
-                    mEditText.setText(text)
-                    mEditText.setSelection(mEditText.getText().length)
-
-                    // The root stays invisible until the posted runnable runs on a later pass of
-                    // the message queue.
-                    mRootView.setVisibility(View.INVISIBLE)
-                    mRootView.post(h_2(8, mSearchViewAnimationHelper))
-                } else {
-                    if (sv.c()) {
-                        // The delayed call runs 150 ms later, and only when sv.c() was true at
-                        // click time.
-                        sv.postDelayed(r0_2(9, sv), 150L)
-                    }
-
-                    mRootView.setVisibility(View.INVISIBLE)
-                    mRootView.post(s0_2(3, mSearchViewAnimationHelper))
-                }
-
-                // Runs on both branches, once the transition has been set up.
-                searchView.setModalForAccessibility(true)
+                // SearchView.show(): returns early while the view is shown or already showing,
+                // copies the search bar's text and menu into the expanded view, starts the show
+                // transition and makes the view modal for accessibility.
+                searchView.show()
             }
             4 -> {
                 val fragment = target as WebViewFragment

@@ -1,6 +1,5 @@
 package app.calendar.callbacks
 
-import androidx.appcompat.widget.j_2
 import androidx.room.b_2
 import app.util2.CountryCodeUtils
 import app.util2.LogUtils
@@ -51,7 +50,7 @@ class HolidayInitTask(val mode: Int) : Runnable {
                                 // A post happens only when an accountType equals the country code;
                                 // with no match nothing is posted.
                                 if (item.accountType == mCountryCode) {
-                                    val countryList = j_2.p(mCountryCode)
+                                    val countryList = listOf(mCountryCode)
                                     mHandler.post(b_2(10, countryList))
                                 }
                             }

@@ -23,19 +23,11 @@ import com.transsion.hubsdk.core.os.TranThubPowerManager
 import com.transsion.hubsdk.core.os.TranThubUserManager
 import com.transsion.hubsdk.core.telephony.TranThubSubscriptionManager
 import config.WebUrls
-import dispatch.IndexedCallback
-import groovy.lang.m0_2
+import groovy.lang.MetaMethod
 import listeners.OnCalendarSelectListener
-import metaclass.MetaMethodLookup
-import modules.ClassExtensionModule
-import modules.ExtensionModule
-import modules.ModuleScanner
-import org.codehaus.groovy.runtime.memoize.CommonCache
 import org.codehaus.groovy.runtime.memoize.EvictableCache
-import typecheck.ArrayTypeHelpers
-import typecheck.ExtensionListMapper
-import typecheck.ExtensionMethodCache
-import vmplugin.PluginFactory
+import org.codehaus.groovy.runtime.memoize.MemoizeCache
+import org.codehaus.groovy.transform.stc.ExtensionMethodCache
 import java.util.Collections
 import java.util.HashMap
 import java.util.LinkedHashSet
@@ -43,12 +35,11 @@ import java.util.LinkedList
 
 // Shared callback; [kind] selects which manager call run() performs.
 class MultiCallback(val kind: Int, val target: Any?) :
-    org.codehaus.groovy.runtime.memoize.d_2.a_2,
+    MemoizeCache.ValueProvider<Any?, Any?>,
     Toolbar.OnMenuItemClickListener,
-    MetaMethodLookup.Matcher,
     ApiCallback,
     TranTimeOutOrExceptionExecute.TimeOutAndExceptionRunnable,
-    EvictableCache.a_2,
+    EvictableCache.Action<Any?, Any?, Any?>,
     ActivityResultCallback<Boolean?>,
     OnCalendarSelectListener {
     /**
@@ -60,62 +51,27 @@ class MultiCallback(val kind: Int, val target: Any?) :
     }
 
     // Collects extension method classes from module descriptors and built-in helpers.
-    override fun c(o: Any?): Any? {
+    override fun provide(o: Any?): Any? {
         val loader = o as ClassLoader
-        val modules = LinkedList<ExtensionModule>()
-        val scanner = ModuleScanner(IndexedCallback(21, modules), loader)
-        scanner.scan("META-INF/groovy/org.codehaus.groovy.runtime.ExtensionModule")
-        scanner.scan("META-INF/services/org.codehaus.groovy.runtime.ExtensionModule")
-        // Insertion-ordered sets drop duplicates, so a class listed by several modules or added
-        // again below is scanned once.
-        val instanceClasses = LinkedHashSet<Class<*>>()
-        val staticClasses = LinkedHashSet<Class<*>>()
-        for (module in modules) {
-            // Every collected module must be a ClassExtensionModule; any other type throws a
-            // ClassCastException here.
-            val classModule = module as ClassExtensionModule
-            instanceClasses.addAll(classModule.instanceClasses)
-            staticClasses.addAll(classModule.staticClasses)
-        }
-        val methods = HashMap<String, List<Any?>>()
-        Collections.addAll(instanceClasses, *org.codehaus.groovy.runtime.d_2.d)
-        Collections.addAll(instanceClasses, *org.codehaus.groovy.runtime.d_2.c)
-        staticClasses.add(org.codehaus.groovy.runtime.f_2::class.java)
-        instanceClasses.add(ArrayTypeHelpers.ObjectArrayHelper::class.java)
-        instanceClasses.add(ArrayTypeHelpers.BooleanArrayHelper::class.java)
-        instanceClasses.add(ArrayTypeHelpers.CharArrayHelper::class.java)
-        instanceClasses.add(ArrayTypeHelpers.ByteArrayHelper::class.java)
-        instanceClasses.add(ArrayTypeHelpers.ShortArrayHelper::class.java)
-        instanceClasses.add(ArrayTypeHelpers.IntArrayHelper::class.java)
-        instanceClasses.add(ArrayTypeHelpers.LongArrayHelper::class.java)
-        instanceClasses.add(ArrayTypeHelpers.FloatArrayHelper::class.java)
-        instanceClasses.add(ArrayTypeHelpers.DoubleArrayHelper::class.java)
-        val plugin = PluginFactory.plugin
-        Collections.addAll(instanceClasses, *plugin.instanceMethodClasses())
-        Collections.addAll(staticClasses, *plugin.staticMethodClasses())
-        // Static classes are scanned before instance classes, both into the same name-keyed map.
-        ExtensionMethodCache.scanClasses(methods, staticClasses, true)
-        ExtensionMethodCache.scanClasses(methods, instanceClasses, false)
-        // Every list in the map is replaced by the mapper's result before the map is wrapped
-        // read-only.
-        methods.replaceAll(ExtensionListMapper())
-        return Collections.unmodifiableMap(methods)
+        // The scan of extension modules and built-in helper classes is private to
+        // AbstractExtensionMethodCache; its public get runs it for the loader.
+        return ExtensionMethodCache.INSTANCE.get(loader)
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun e(cache: CommonCache<Any?, Any?>): Any? {
+    override fun doWith(cache: EvictableCache<Any?, Any?>): Any? {
         // The target must be a Map; all of its entries are copied into the cache.
         cache.putAll(target as Map<Any?, Any?>)
         return null
     }
 
     /**
-     * The target method is returned only when k accepts the argument classes; otherwise the result
-     * is null.
+     * The target method is returned only when isValidMethod accepts the argument classes; otherwise
+     * the result is null. Same shape as ClosureMetaClass's private MethodChooser.
      */
-    override fun matchMetaMethod(cs: Array<Class<*>>?): Any? {
-        val method = target as m0_2
-        return if (method.k(cs)) method else null
+    fun matchMetaMethod(cs: Array<Class<*>>?): Any? {
+        val method = target as MetaMethod
+        return if (method.isValidMethod(cs)) method else null
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {

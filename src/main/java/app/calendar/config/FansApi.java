@@ -5,12 +5,12 @@ import com.transsion.calendar.core.bean.FansConfig;
 
 import retrofit2.Call;
 
-import yf.o_2;
+import retrofit2.http.POST;
 
 public interface FansApi {
     /**
      * Takes no parameters; the response wraps a FansConfig in BaseResult.
      */
-    @o_2("/calendar/fans/query")
+    @POST("/calendar/fans/query")
     Call<BaseResult<FansConfig>> queryFansConfig();
 }

@@ -5,7 +5,9 @@ import com.transsion.calendar.core.bean.HolidayInfo;
 
 import retrofit2.Call;
 
-import yf.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * The two national and two religion methods share their paths and differ only in the fields they
@@ -16,48 +18,48 @@ public interface HolidayApi {
      * The quoted strings, not the Java parameter names, are the field keys; renaming a parameter
      * changes nothing in the request.
      */
-    @yf.e_2
-    @o_2("/calendar/national_holidays/query")
+    @FormUrlEncoded
+    @POST("/calendar/national_holidays/query")
     Call<BaseResult<HolidayInfo>> queryNationalHolidays(
-            @yf.c_2("countryCode") String countryCode,
-            @yf.c_2("languageCode") String languageCode,
-            @yf.c_2("minYear") int minYear,
-            @yf.c_2("maxYear") int maxYear,
-            @yf.c_2("version") String version,
-            @yf.c_2("festivalType") int festival
+            @Field("countryCode") String countryCode,
+            @Field("languageCode") String languageCode,
+            @Field("minYear") int minYear,
+            @Field("maxYear") int maxYear,
+            @Field("version") String version,
+            @Field("festivalType") int festival
     );
 
     /**
      * Same path as queryReligionHolidaysWithVersion, without the version field.
      */
-    @yf.e_2
-    @o_2("/calendar/religion_holidays/query")
+    @FormUrlEncoded
+    @POST("/calendar/religion_holidays/query")
     Call<BaseResult<HolidayInfo>> queryReligionHolidays(
-            @yf.c_2("holidaysType") int holidaysType,
-            @yf.c_2("languageCode") String languageCode,
-            @yf.c_2("minYear") int minYear,
-            @yf.c_2("maxYear") int maxYear
+            @Field("holidaysType") int holidaysType,
+            @Field("languageCode") String languageCode,
+            @Field("minYear") int minYear,
+            @Field("maxYear") int maxYear
     );
 
-    @yf.e_2
-    @o_2("/calendar/religion_holidays/query")
+    @FormUrlEncoded
+    @POST("/calendar/religion_holidays/query")
     Call<BaseResult<HolidayInfo>> queryReligionHolidaysWithVersion(
-            @yf.c_2("holidaysType") int holidaysType,
-            @yf.c_2("languageCode") String languageCode,
-            @yf.c_2("minYear") int minYear,
-            @yf.c_2("maxYear") int maxYear,
-            @yf.c_2("version") String version
+            @Field("holidaysType") int holidaysType,
+            @Field("languageCode") String languageCode,
+            @Field("minYear") int minYear,
+            @Field("maxYear") int maxYear,
+            @Field("version") String version
     );
 
     /**
      * Same path as queryNationalHolidays, without the version field.
      */
-    @yf.e_2
-    @o_2("/calendar/national_holidays/query")
+    @FormUrlEncoded
+    @POST("/calendar/national_holidays/query")
     Call<BaseResult<HolidayInfo>> queryNationalHolidaysByFestival(
-            @yf.c_2("countryCode") String countryCode,
-            @yf.c_2("languageCode") String languageCode,
-            @yf.c_2("minYear") int minYear,
-            @yf.c_2("maxYear") int maxYear,
-            @yf.c_2("festivalType") int festival);
+            @Field("countryCode") String countryCode,
+            @Field("languageCode") String languageCode,
+            @Field("minYear") int minYear,
+            @Field("maxYear") int maxYear,
+            @Field("festivalType") int festival);
 }

@@ -10,7 +10,8 @@ import java.util.List;
 
 import retrofit2.Call;
 
-import yf.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * All three calls take the same option object as their only argument and return a list wrapped in
@@ -18,12 +19,12 @@ import yf.o_2;
  */
 public interface PageStyleApi {
 
-    @o_2("/calendar/operation/main/skin")
-    Call<BaseResult<List<Skin>>> getSkins(@yf.a_2 PageStyleRequestOption optionBean);
+    @POST("/calendar/operation/main/skin")
+    Call<BaseResult<List<Skin>>> getSkins(@Body PageStyleRequestOption optionBean);
 
-    @o_2("/calendar/operation/main/banner")
-    Call<BaseResult<List<Banner>>> getBanners(@yf.a_2 PageStyleRequestOption optionBean);
+    @POST("/calendar/operation/main/banner")
+    Call<BaseResult<List<Banner>>> getBanners(@Body PageStyleRequestOption optionBean);
 
-    @o_2("/calendar/operation/main/holiday/label")
-    Call<BaseResult<List<HolidayLabel>>> getHolidayLabels(@yf.a_2 PageStyleRequestOption optionBean);
+    @POST("/calendar/operation/main/holiday/label")
+    Call<BaseResult<List<HolidayLabel>>> getHolidayLabels(@Body PageStyleRequestOption optionBean);
 }

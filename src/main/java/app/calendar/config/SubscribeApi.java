@@ -14,36 +14,37 @@ import java.util.List;
 
 import retrofit2.Call;
 
-import yf.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Every call except getHolidayFestivals and getTodayInHistory takes a SubscribeRequestOption.
  */
 public interface SubscribeApi {
-    @o_2("/calendar/subscription/list_empty")
-    Call<BaseResult<List<Subscribe>>> getEmptySubscribeList(@yf.a_2 SubscribeRequestOption optionBean);
+    @POST("/calendar/subscription/list_empty")
+    Call<BaseResult<List<Subscribe>>> getEmptySubscribeList(@Body SubscribeRequestOption optionBean);
 
     /**
      * follow and cancelFollow both return a String result.
      */
-    @o_2("/calendar/subscription/follow")
-    Call<BaseResult<String>> follow(@yf.a_2 SubscribeRequestOption optionBean);
+    @POST("/calendar/subscription/follow")
+    Call<BaseResult<String>> follow(@Body SubscribeRequestOption optionBean);
 
-    @o_2("/calendar/subscription/cancel_follow")
-    Call<BaseResult<String>> cancelFollow(@yf.a_2 SubscribeRequestOption optionBean);
+    @POST("/calendar/subscription/cancel_follow")
+    Call<BaseResult<String>> cancelFollow(@Body SubscribeRequestOption optionBean);
 
     /**
      * The follow list comes back as a list of Integers.
      */
-    @o_2("/calendar/subscription/follow/list")
-    Call<BaseResult<List<Integer>>> getFollowList(@yf.a_2 SubscribeRequestOption optionBean);
+    @POST("/calendar/subscription/follow/list")
+    Call<BaseResult<List<Integer>>> getFollowList(@Body SubscribeRequestOption optionBean);
 
-    @o_2("/calendar/subscription/holiday/list")
-    Call<BaseResult<List<ArticleDto>>> getHolidayFestivals(@yf.a_2 HolidayFestivalRequestOption optionBean);
+    @POST("/calendar/subscription/holiday/list")
+    Call<BaseResult<List<ArticleDto>>> getHolidayFestivals(@Body HolidayFestivalRequestOption optionBean);
 
-    @o_2("/calendar/historical_event/today_history")
-    Call<BaseResult<TodayInHistoryInfo>> getTodayInHistory(@yf.a_2 TodayInHistoryRequestOption optionBean);
+    @POST("/calendar/historical_event/today_history")
+    Call<BaseResult<TodayInHistoryInfo>> getTodayInHistory(@Body TodayInHistoryRequestOption optionBean);
 
-    @o_2("/calendar/sports_events/recommend")
-    Call<BaseResult<List<CompetitionSchedule>>> getRecommendedSports(@yf.a_2 SubscribeRequestOption optionBean);
+    @POST("/calendar/sports_events/recommend")
+    Call<BaseResult<List<CompetitionSchedule>>> getRecommendedSports(@Body SubscribeRequestOption optionBean);
 }

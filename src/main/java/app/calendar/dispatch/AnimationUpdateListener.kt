@@ -2,7 +2,7 @@ package app.calendar.dispatch
 
 import android.animation.ValueAnimator
 import android.graphics.Path
-import com.google.android.material.textfield.c_2
+import com.google.android.material.textfield.ClearTextEndIconDelegate
 import com.transsion.widgetslib.widget.OSMaskImageView
 
 /**
@@ -21,10 +21,10 @@ class AnimationUpdateListener(@JvmField val type: Int, @JvmField val target: Any
                 base.box.requestLayout()
             }
             1 -> {
-                val holder = target as c_2
+                val holder = target as ClearTextEndIconDelegate
                 val v = animation.animatedValue as Float
-                holder.d.scaleX = v
-                holder.d.scaleY = v
+                holder.endIconView.scaleX = v
+                holder.endIconView.scaleY = v
             }
             else -> {
                 // A non-Float animated value is ignored instead of throwing.

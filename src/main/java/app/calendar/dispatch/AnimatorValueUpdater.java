@@ -37,10 +37,10 @@ public final class AnimatorValueUpdater implements ValueAnimator.AnimatorUpdateL
                 checkAnimatorBase.target.requestLayout();
                 return;
             case 1:
-                com.google.android.material.textfield.k_2 delegate = (com.google.android.material.textfield.c_2) obj;
+                com.google.android.material.textfield.EndIconDelegate delegate = (com.google.android.material.textfield.ClearTextEndIconDelegate) obj;
                 delegate.getClass();
                 float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                delegate.d.setAlpha(floatValue);
+                delegate.endIconView.setAlpha(floatValue);
                 return;
             default:
                 Drawable drawable = (Drawable) obj;

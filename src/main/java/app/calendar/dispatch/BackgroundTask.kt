@@ -3,7 +3,7 @@ package app.calendar.dispatch
 import app.util2.LogUtils
 import app.util2.StringUtils
 import com.android.calendar.main.CalendarViewModel
-import com.google.gson.i_2
+import com.google.gson.Gson
 import com.transsion.calendar.core.bean.FansConfig
 import com.transsion.secondaryhome.SecondarySdkWorker
 import holiday.HolidayCatalog
@@ -24,12 +24,12 @@ class BackgroundTask(@JvmField val type: Int) : Runnable {
                 if (StringUtils.isNotBlank(cache)) {
                     var config: Any? = null
                     try {
-                        config = i_2().b(FansConfig::class.java, cache)
+                        config = Gson().fromJson(cache, FansConfig::class.java)
                     } catch (e: Exception) {
                     }
-                    CalendarViewModel.getInstance().fansConfig.j(config as FansConfig?)
+                    CalendarViewModel.getInstance().fansConfig.postValue(config as FansConfig?)
                 } else {
-                    CalendarViewModel.getInstance().fansConfig.j(FansConfig())
+                    CalendarViewModel.getInstance().fansConfig.postValue(FansConfig())
                 }
             }
 

@@ -9,7 +9,7 @@ import com.android.calendar.main.CalendarViewModel;
 import java.util.Objects;
 
 import app.calendar.data.CalendarSingleton;
-import app.lifecycle.MutableSignal;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Marks the calendar view model as refreshing whenever the observed content changes.
@@ -33,7 +33,7 @@ public final class CalendarChangeObserver extends ContentObserver {
         // onChange runs on the thread of the Handler passed in, which may not be the main one, so
         // both paths are needed.
         boolean isMainThread = Looper.getMainLooper().getThread() == Thread.currentThread();
-        MutableSignal<Boolean> mutableSignal = calendarViewModel.isRefreshing;
+        MutableLiveData<Boolean> mutableSignal = calendarViewModel.isRefreshing;
         // Set directly on the main thread, post from any other thread
         if (isMainThread) {
             mutableSignal.setValue(Boolean.TRUE);

@@ -7,12 +7,12 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.accessibility.ViewCallback
-import app.animation.ViewCompat
+import androidx.core.view.ViewCompat
 import calendar.accessibility.AccessibilityListener
 import com.android.calendar.AllInOneActivity
 import com.android.calendar.PermissionFragment
 import com.android.calendar.main.AgendaFragment
-import com.google.android.material.textfield.i_2
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate
 import com.transsion.apiinvoke.ipc.connect.ApiIInterfaceProxy
 import com.transsion.apiinvoke.ipc.connect.RealRemoteConnection
 import com.transsion.calendar.common.permission.request.InvisibleFragment
@@ -29,9 +29,8 @@ import com.transsion.hubsdk.core.statusbar.TranThubStatusBarManager
 import com.transsion.hubsdk.core.trancare.TranThubTrancareManager
 import com.transsion.widgetslib.widget.FootOperationBar
 import fold.display.FoldDisplayManager
-import groovy.lang.m0_2
+import groovy.lang.MetaMethod
 import permission.PermissionScope
-import scripting.SheetConfig
 import slider.ProgressListener
 
 /**
@@ -46,8 +45,7 @@ class CallbackAdapter(
     ViewCallback, ApiIInterfaceProxy.Callback, ActivityResultCallback<ActivityResult>,
     YearGroupView.OnMonthSelectedListener,
     TranUEventObserverManager.ITranUEventObserver,
-    TranTimeOutOrExceptionExecute.TimeOutAndExceptionRunnable,
-    SheetConfig.SheetListener {
+    TranTimeOutOrExceptionExecute.TimeOutAndExceptionRunnable {
 
     /**
      * Only a denied POST_NOTIFICATIONS request shows a toast, and only when a fold display is
@@ -140,8 +138,9 @@ class CallbackAdapter(
         }
     }
 
-    override fun findMethod(parameterTypes: Array<Class<*>>): Any? {
-        val value = target as m0_2
+    // Same shape as ClosureMetaClass's private MethodChooser, which cannot be implemented here.
+    fun findMethod(parameterTypes: Array<Class<*>>): Any? {
+        val value = target as MetaMethod
         // Target is returned only for zero or one parameter types.
         return if (parameterTypes.size >= 2) {
             null
@@ -168,15 +167,15 @@ class CallbackAdapter(
     }
 
     override fun onTouchExplorationStateChanged(enabled: Boolean) {
-        val delegate = target as i_2
-        val v = delegate.h
+        val delegate = target as DropdownMenuEndIconDelegate
+        val v = delegate.autoCompleteTextView
         if (v != null) {
             // Only a non-editable field hands accessibility focus to the end icon.
             if (v.inputType == 0) {
                 // 2 is View.IMPORTANT_FOR_ACCESSIBILITY_NO and 1 is
                 // IMPORTANT_FOR_ACCESSIBILITY_YES, so the setting flips with touch exploration.
                 val mode = if (enabled) 2 else 1
-                ViewCompat.AccessibilityImpl.setImportantForAccessibility(delegate.d, mode)
+                ViewCompat.setImportantForAccessibility(delegate.endIconView, mode)
             }
         }
     }

@@ -14,9 +14,7 @@ import com.android.calendar.main.CalendarFragment
 import com.android.calendar.main.CalendarSettings
 import com.android.calendar.settings.CalendarSettingsActivity
 import com.google.android.material.search.SearchView
-import com.google.android.material.search.i_2
-import com.google.android.material.search.k_2
-import com.google.android.material.textfield.p_2
+import com.google.android.material.textfield.PasswordToggleEndIconDelegate
 import com.transsion.calendar.alert.AlertManager
 import com.transsion.calendar.common.track.TrackEvent
 import com.transsion.calendar.model.callbacks.Ae11AlarmActivity
@@ -66,47 +64,25 @@ class ClickActionHandler(@JvmField val type: Int, @JvmField val target: Any) : V
             }
             3 -> {
                 val searchView = target as SearchView
-                // Clicks are ignored while the view is hidden or hiding, so repeated taps do not
-                // restart the hide.
-                if (!searchView.L.equals(SearchView.TransitionState.HIDDEN) &&
-                    !searchView.L.equals(SearchView.TransitionState.HIDING)) {
-
-                    val animHelper = searchView.B
-                    val searchBar = animHelper.m
-                    val owner = animHelper.a
-                    if (searchBar != null) {
-                        if (owner.c()) {
-                            owner.b()
-                        }
-                        val hideAnimator = animHelper.c(false)
-                        hideAnimator.addListener(i_2(animHelper))
-                        hideAnimator.start()
-                    } else {
-                        if (owner.c()) {
-                            owner.b()
-                        }
-                        val hideAnimatorPost = animHelper.g(false)
-                        hideAnimatorPost.addListener(k_2(animHelper))
-                        hideAnimatorPost.start()
-                    }
-                    // This runs right after the animator starts, not when it ends.
-                    searchView.setModalForAccessibility(false)
-                }
+                // SearchView.hide(): ignored while the view is hidden or hiding, so repeated taps do
+                // not restart the hide; otherwise it clears focus, hides the keyboard, starts the
+                // hide animation and ends modal accessibility right after the animator starts.
+                searchView.hide()
             }
             4 -> {
-                val radioItem = target as p_2
-                if (radioItem.f != null) {
+                val radioItem = target as PasswordToggleEndIconDelegate
+                if (radioItem.editText != null) {
                     // The selection end is saved before the transformation method is swapped and
                     // restored afterwards. A negative value is not restored.
-                    val cursor = radioItem.f.selectionEnd
+                    val cursor = radioItem.editText.selectionEnd
                     // Each click toggles between masked and plain text.
-                    if (radioItem.f?.transformationMethod is PasswordTransformationMethod) {
-                        radioItem.f.transformationMethod = null
+                    if (radioItem.editText?.transformationMethod is PasswordTransformationMethod) {
+                        radioItem.editText.transformationMethod = null
                     } else {
-                        radioItem.f.transformationMethod = PasswordTransformationMethod.getInstance()
+                        radioItem.editText.transformationMethod = PasswordTransformationMethod.getInstance()
                     }
-                    if (cursor >= 0) radioItem.f.setSelection(cursor)
-                    radioItem.q()
+                    if (cursor >= 0) radioItem.editText.setSelection(cursor)
+                    radioItem.refreshIconState()
                 }
             }
             5 -> {

@@ -2,12 +2,12 @@ package app.calendar.dispatch
 
 import android.os.MessageQueue
 import androidx.appcompat.widget.s0_2
-import androidx.lifecycle.MediatorLiveData
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
 import app.calendar.callbacks.HolidayInitTask
 import com.android.calendar.AllInOneActivity
 import com.android.calendar.main.InitWork
@@ -16,9 +16,6 @@ import com.transsion.calendar.core.task.SyncFansConfigTask
 import com.transsion.calendar.privacy.GdprHelper
 import holiday.HolidayCatalog
 import java.util.concurrent.TimeUnit
-import work.WorkManagerHelper
-import workmodel.WorkSpecEntry
-import workutils.DedupedMappingObserver
 
 class StartupIdleHandler(@JvmField val activity: AllInOneActivity) : MessageQueue.IdleHandler {
     override fun queueIdle(): Boolean {
@@ -49,7 +46,7 @@ class StartupIdleHandler(@JvmField val activity: AllInOneActivity) : MessageQueu
                 }
                 HolidayCatalog.handler.post(HolidayInitTask(2))
             }
-            WorkManagerHelper.getInstance(activity.applicationContext).apply {
+            WorkManager.getInstance(activity.applicationContext).apply {
                 val request = OneTimeWorkRequestBuilder<SyncFansConfigTask>().setConstraints(
                     Constraints.Builder()
                         .setRequiredNetworkType(NetworkType.CONNECTED)
@@ -63,12 +60,7 @@ class StartupIdleHandler(@JvmField val activity: AllInOneActivity) : MessageQueu
                     "syncFansConfig", ExistingWorkPolicy.KEEP, request
                 )
                 // map the stored work states into a mediator that the activity observes
-                val source = workDatabase.workSpecDao().getAllWorkStatusLiveData()
-                val mapper = WorkSpecEntry.WORK_INFO_MAPPER
-                val lock = Any()
-                val mediator = MediatorLiveData<Any?>()
-                val observer = DedupedMappingObserver(taskExecutor, lock, mapper, mediator)
-                mediator.addSource(source, observer)
+                val mediator = getWorkInfosForUniqueWorkLiveData("syncFansConfig")
                 // The observer is bound to the activity's lifecycle, so it stops when the activity
                 // is destroyed.
                 mediator.observe(activity, WorkSucceededObserver())

@@ -16,7 +16,7 @@ public final class WorkSucceededObserver implements Observer {
         boolean started = AllInOneActivity.sStarted;
         // Only the first WorkInfo is checked. A null or empty list, or any state other than
         // SUCCEEDED, does nothing.
-        if (list != null && list.size() > 0 && ((WorkInfo) list.get(0)).b == WorkInfo.State.SUCCEEDED) {
+        if (list != null && list.size() > 0 && ((WorkInfo) list.get(0)).getState() == WorkInfo.State.SUCCEEDED) {
             ThreadUtils.execute(new BackgroundTask(0));
         }
     }

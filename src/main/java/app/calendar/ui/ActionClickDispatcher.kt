@@ -106,7 +106,7 @@ class ActionClickDispatcher(
                 }
             }
             3 -> {
-                (target as com.google.android.material.textfield.i_2).u()
+                (target as com.google.android.material.textfield.DropdownMenuEndIconDelegate).showHideDropdown()
             }
             else -> {
                 val activity = target as MainActivity

@@ -42,11 +42,10 @@ import expr.ExpressionTransformer;
 
 import gesture.CanSwipeCallback;
 
-import json.JsonArray;
+import org.json.JSONArray;
 
 import records.Record;
 
-import sheet.SheetConfig;
 
 import slider.ProgressListener;
 
@@ -60,7 +59,7 @@ import java.util.Calendar;
  * so pairing a method with the wrong target throws ClassCastException. kind chooses the behaviour
  * only in onActivityResult and run.
  */
-public final class CallbackAdapter implements ActivityResultCallback, DateTimePickerDialog.OnDateSetCallback, EventColorConfig, ProgressListener, CanSwipeCallback, YearGroupView.OnMonthSelectedListener, TranTimeOutOrExceptionExecute.TimeOutAndExceptionRunnable, ExpressionTransformer, SheetConfig.SheetListener {
+public final class CallbackAdapter implements ActivityResultCallback, DateTimePickerDialog.OnDateSetCallback, EventColorConfig, ProgressListener, CanSwipeCallback, YearGroupView.OnMonthSelectedListener, TranTimeOutOrExceptionExecute.TimeOutAndExceptionRunnable, ExpressionTransformer {
     public final Object target;
     public final int kind;
 
@@ -158,12 +157,12 @@ public final class CallbackAdapter implements ActivityResultCallback, DateTimePi
      * Appends the record's JSON form to the target array.
      */
     public final void putItem(Record item) {
-        ((JsonArray) target).put(Record.toJson(item));
+        ((JSONArray) target).put(Record.toJson(item));
     }
 
-    @Override
+    // Same shape as ClosureMetaClass's private MethodChooser, which cannot be implemented here.
     public final Object getMetaClass(Class[] clsArr) {
-        groovy.lang.m0_2 metaClassImpl = (groovy.lang.m0_2) target;
+        groovy.lang.MetaMethod metaClassImpl = (groovy.lang.MetaMethod) target;
         // Only an empty class array returns the target; any argument types give null.
         if (clsArr.length == 0) {
             return metaClassImpl;

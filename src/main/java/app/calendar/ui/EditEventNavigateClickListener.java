@@ -18,21 +18,21 @@ public final class EditEventNavigateClickListener implements View.OnClickListene
 		EditEventFragments fragments = this.fragments;
 		// Navigates only when the current destination has this action and it leads to the expected
 		// destination. Otherwise the click does nothing.
-		NavController controller = androidx.navigation.q_2.a(fragments.rootView);
-		androidx.navigation.h_2 current = controller.e();
+		NavController controller = androidx.navigation.Navigation.findNavController(fragments.rootView);
+		androidx.navigation.NavDestination current = controller.getCurrentDestination();
 		if (current == null) {
 			return;
 		}
 
-		androidx.navigation.c_2 action = current.c(2131296328);
+		androidx.navigation.NavAction action = current.getAction(2131296328);
 		if (action == null) {
 			return;
 		}
 
-		if (action.a == 2131297124) {
+		if (action.getDestinationId() == 2131297124) {
 			// Hides the navigation view before the navigation starts.
 			fragments.viewModel.navVisible.setValue(Boolean.FALSE);
-			controller.h(2131296328, null);
+			controller.navigate(2131296328, null);
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.text.format.Time;
 import androidx.lifecycle.ViewModel;
 import com.android.calendar.event.RecurrenceModel;
 import com.android.calendarcommon2.EventRecurrence;
-import signal.MutableSignal;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Event-editor state kept across configuration changes. Time of day starts at 9:00 and all-day
@@ -27,15 +27,15 @@ public final class EventEditViewModel extends ViewModel {
 
     public boolean saving = false;
 
-    public final MutableSignal<Boolean> allDayState = new MutableSignal<>(Boolean.FALSE);
+    public final MutableLiveData<Boolean> allDayState = new MutableLiveData<>(Boolean.FALSE);
 
-    public final MutableSignal<Integer> hourState = new MutableSignal<>(9);
+    public final MutableLiveData<Integer> hourState = new MutableLiveData<>(9);
 
-    public final MutableSignal<Integer> minuteState = new MutableSignal<>(0);
+    public final MutableLiveData<Integer> minuteState = new MutableLiveData<>(0);
 
-    public final MutableSignal<RecurrenceModel> recurrenceState = new MutableSignal<>(new RecurrenceModel());
+    public final MutableLiveData<RecurrenceModel> recurrenceState = new MutableLiveData<>(new RecurrenceModel());
 
-    public final MutableSignal<EventRecurrence> recurrenceRuleState = new MutableSignal<>(new EventRecurrence());
+    public final MutableLiveData<EventRecurrence> recurrenceRuleState = new MutableLiveData<>(new EventRecurrence());
 
     public final Time startTime = new Time();
 

@@ -41,8 +41,8 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
          }
          break;
       default:
-         com.google.android.material.textfield.c_2 endIconDelegate = (com.google.android.material.textfield.c_2)this.target;
-         endIconDelegate.t(endIconDelegate.u());
+         com.google.android.material.textfield.ClearTextEndIconDelegate endIconDelegate = (com.google.android.material.textfield.ClearTextEndIconDelegate)this.target;
+         endIconDelegate.animateIcon(endIconDelegate.shouldBeVisible());
       }
 
    }

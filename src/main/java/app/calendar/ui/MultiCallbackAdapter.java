@@ -3,8 +3,8 @@ package app.calendar.ui;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
-import app.animation.InsetsCompat;
-import app.animation.InsetsListener;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import calendar.accessibility.ItemListener;
 import com.android.calendar.event.NumberWheelView;
 import com.android.calendar.main.CalendarFragment;
@@ -19,15 +19,14 @@ import com.transsion.hubsdk.core.trancare.TranThubTrancareProvider;
 import page.style.PageStyleManager;
 import subscribe.SubscribeManager2;
 
-import org.codehaus.groovy.runtime.memoize.CommonCache;
 import org.codehaus.groovy.runtime.memoize.EvictableCache;
 
 /**
  * Implements several callback interfaces. Each method casts target to its own type, so an instance
  * only works through the interface it was built for. run also switches on kind.
  */
-public final class MultiCallbackAdapter implements NumberWheelView.OnValueChangeListener, ItemListener, InsetsListener,
-        ActivityResultCallback, TranTimeOutOrExceptionExecute.TimeOutAndExceptionRunnable, EvictableCache.a_2 {
+public final class MultiCallbackAdapter implements NumberWheelView.OnValueChangeListener, ItemListener, OnApplyWindowInsetsListener,
+        ActivityResultCallback, TranTimeOutOrExceptionExecute.TimeOutAndExceptionRunnable, EvictableCache.Action {
     public final int kind;
     public final Object target;
 
@@ -87,7 +86,7 @@ public final class MultiCallbackAdapter implements NumberWheelView.OnValueChange
     }
 
     @Override
-    public final InsetsCompat onApplyInsets(View view, InsetsCompat insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         SearchView.a((SearchView)this.target, insets);
         return insets;
     }
@@ -96,7 +95,7 @@ public final class MultiCallbackAdapter implements NumberWheelView.OnValueChange
      * Cache predicate: true when target is a key in the cache.
      */
     @Override
-    public final Object e(CommonCache cache) {
+    public final Object doWith(EvictableCache cache) {
         return cache.containsKey(this.target);
     }
 

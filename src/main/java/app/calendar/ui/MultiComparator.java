@@ -8,21 +8,22 @@ import app.calendar.CalendarDate;
 import app.calendar.DateFormatUtils;
 import preference.PreferenceUtil;
 import app.schedule.CompetitionSchedule;
-import signature.MethodSignatures;
-import types.TypeReference;
 
 import groovy.lang.MetaClassImpl;
+
+import org.codehaus.groovy.ast.ClassNode;
+import org.codehaus.groovy.classgen.asm.BytecodeHelper;
+import org.codehaus.groovy.reflection.CachedConstructor;
+import org.codehaus.groovy.reflection.ParameterTypes;
 
 import java.text.DateFormat;
 import java.util.Comparator;
 import java.util.List;
 import java.util.TimeZone;
 
-import org.codehaus.groovy.ast.tools.WideningCategories;
-
 /**
  * Each kind fixes both element type and ordering: 0 ReminderEntry, 1 CompetitionSchedule, 2
- * Subscribe, negative or above 3 TypeReference. An element of another type fails the cast.
+ * Subscribe, 3 CachedConstructor, negative or above 3 ClassNode. An element of another type fails the cast.
  */
 public final class MultiComparator implements Comparator {
 
@@ -85,16 +86,15 @@ public final class MultiComparator implements Comparator {
                 }
                 return subscribe.getType() - subscribe2.getType();
             case 3:
-                Object[] args = MetaClassImpl.N;
-                org.codehaus.groovy.reflection.y_2 first = (org.codehaus.groovy.reflection.q_2) obj;
-                org.codehaus.groovy.reflection.y_2 second = (org.codehaus.groovy.reflection.q_2) obj2;
-                // Orders lexicographically by the strings MethodSignatures.describe returns for
-                // each argument.
-                return MethodSignatures.describe(void.class, first.f()).compareTo(MethodSignatures.describe(void.class, second.f()));
+                Object[] args = MetaClassImpl.EMPTY_ARGUMENTS;
+                ParameterTypes first = (CachedConstructor) obj;
+                ParameterTypes second = (CachedConstructor) obj2;
+                // Orders lexicographically by the method descriptors of each argument's
+                // parameter types.
+                return BytecodeHelper.getMethodDescriptor(void.class, first.getNativeParameterTypes()).compareTo(BytecodeHelper.getMethodDescriptor(void.class, second.getNativeParameterTypes()));
             default:
-                TypeReference typeReference = (TypeReference) obj;
-                TypeReference typeReference2 = (TypeReference) obj2;
-                List<TypeReference> list = WideningCategories.a;
+                ClassNode typeReference = (ClassNode) obj;
+                ClassNode typeReference2 = (ClassNode) obj2;
                 // More interfaces first, then more methods, then by name
                 int length = typeReference.getInterfaces().length;
                 int length2 = typeReference2.getInterfaces().length;

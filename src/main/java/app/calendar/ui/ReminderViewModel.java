@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 import com.android.calendar.event.EventDataReminder;
 import com.transsion.calendar.events.bean.ReminderEntry;
 
-import signal.MutableSignal;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,26 +15,26 @@ import java.util.List;
  */
 public final class ReminderViewModel extends ViewModel {
 
-    public final MutableSignal<ArrayList<Integer>> minuteValues = new MutableSignal<>(new ArrayList<>());
-    public final MutableSignal<ArrayList<String>> labelValues = new MutableSignal<>(new ArrayList<>());
-    public final MutableSignal<ArrayList<ReminderEntry>> entries = new MutableSignal<>(new ArrayList<>());
-    public final MutableSignal<List<EventDataReminder>> reminderList = new MutableSignal<>(new ArrayList<>());
+    public final MutableLiveData<ArrayList<Integer>> minuteValues = new MutableLiveData<>(new ArrayList<>());
+    public final MutableLiveData<ArrayList<String>> labelValues = new MutableLiveData<>(new ArrayList<>());
+    public final MutableLiveData<ArrayList<ReminderEntry>> entries = new MutableLiveData<>(new ArrayList<>());
+    public final MutableLiveData<List<EventDataReminder>> reminderList = new MutableLiveData<>(new ArrayList<>());
 
-    public final MutableSignal<Boolean> dirtyFlag = new MutableSignal<>();
-    public final MutableSignal<Boolean> enabledFlag = new MutableSignal<>(true);
-    public final MutableSignal<Boolean> disabledFlag = new MutableSignal<>(false);
+    public final MutableLiveData<Boolean> dirtyFlag = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> enabledFlag = new MutableLiveData<>(true);
+    public final MutableLiveData<Boolean> disabledFlag = new MutableLiveData<>(false);
 
     /**
      * The limit starts at 9 and the count at 0.
      */
-    public final MutableSignal<Integer> limit = new MutableSignal<>(9);
-    public final MutableSignal<Integer> count;
+    public final MutableLiveData<Integer> limit = new MutableLiveData<>(9);
+    public final MutableLiveData<Integer> count;
 
     public ReminderViewModel() {
         Integer zero = 0;
-        count = new MutableSignal<>(zero);
+        count = new MutableLiveData<>(zero);
         // a second signal is created but not kept
-        new MutableSignal<>(zero);
+        new MutableLiveData<>(zero);
     }
 
 }

@@ -52,12 +52,12 @@ class TertiaryClickListener(private val type: Int, private val target: Any) :
                 }
             }
             2 -> {
-                val delegate = target as com.google.android.material.textfield.c_2
-                val input = delegate.i
-                // With no input view, neither the text is cleared nor q() is called.
+                val delegate = target as com.google.android.material.textfield.ClearTextEndIconDelegate
+                val input = delegate.editText
+                // With no input view, neither the text is cleared nor refreshIconState() is called.
                 if (input != null) {
                     input.text?.clear()
-                    delegate.q()
+                    delegate.refreshIconState()
                 }
             } 
             3 -> {

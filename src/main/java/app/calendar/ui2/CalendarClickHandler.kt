@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import app.animation.InsetsCompat
+import androidx.core.view.WindowInsetsCompat
 import app.jsbridge.JsBridge
 import app.math.EventTracker
 import app.tracking.Tracker
@@ -23,7 +23,7 @@ import com.android.calendar.main.CalendarFragment
 import com.android.calendar.main.presenter.CalendarPresenter
 import com.android.calendar.selectcalendars.SelectCalendarsAdapter
 import com.android.calendar.selectcalendars.SelectCalendarsFragment
-import com.google.android.material.internal.x_2
+import com.google.android.material.internal.ViewUtils
 import com.google.android.material.search.SearchBar
 import com.google.android.material.search.SearchView
 import com.transsion.apiinvoke.ipc.connect.ApiIInterfaceProxy
@@ -47,7 +47,6 @@ import com.transsion.widgetslib.view.OSBigButton
 import com.transsion.widgetslib.view.letter.LetterSelectorLayout
 import com.transsion.widgetslib.widget.FootOperationBar
 import com.transsion.widgetslib.widget.autoadjust.OSMediumButton
-import org.codehaus.groovy.runtime.memoize.CommonCache
 import org.codehaus.groovy.runtime.memoize.EvictableCache
 
 /**
@@ -59,7 +58,7 @@ class CalendarClickHandler(@JvmField val type: Int, @JvmField val target: Any) :
     Toolbar.OnMenuItemClickListener,
     ItemClickListener,
     ViewCallback,
-    x_2.b_2,
+    ViewUtils.OnApplyWindowInsetsListener,
     JsBridge.PageResultHost,
     calendar.accessibility.ViewListener,
     slider.ProgressListener,
@@ -67,7 +66,7 @@ class CalendarClickHandler(@JvmField val type: Int, @JvmField val target: Any) :
     TranTimeOutOrExceptionExecute.ExceptionRunnable,
     ApiIInterfaceProxy.Callback,
     OSBigButton.a_2,
-    EvictableCache.a_2,
+    EvictableCache.Action<Any?, Any?, Any?>,
     AccountCollection.AccountListener {
     override fun f(position: Int) {
         val activity = target as AllInOneActivity
@@ -205,7 +204,7 @@ class CalendarClickHandler(@JvmField val type: Int, @JvmField val target: Any) :
         activity.a()
     }
 
-    override fun e(obj: CommonCache): Any? {
+    override fun doWith(obj: EvictableCache<Any?, Any?>): Any? {
         // Returns a boxed Boolean that tells whether the cache holds target as a value.
         return obj.containsValue(target)
     }
@@ -261,29 +260,29 @@ class CalendarClickHandler(@JvmField val type: Int, @JvmField val target: Any) :
     }
 
     /**
-     * In RTL, initialPadding.c goes on the left and .a on the right; otherwise the reverse.
-     * Example in RTL: a=16, c=8, left inset 24, right inset 0 gives padding 32 left and 16 right.
-     * Top and bottom keep b and d.
+     * In RTL, initialPadding.end goes on the left and .start on the right; otherwise the reverse.
+     * Example in RTL: start=16, end=8, left inset 24, right inset 0 gives padding 32 left and 16
+     * right. Top and bottom keep top and bottom.
      */
-    override fun c(
-        view: View?,
-        insets: InsetsCompat,
-        initialPadding: x_2.c_2
-    ): InsetsCompat {
+    override fun onApplyWindowInsets(
+        view: View,
+        insets: WindowInsetsCompat,
+        initialPadding: ViewUtils.RelativePadding
+    ): WindowInsetsCompat {
         val activity = target as SearchView
-        val container = activity.g
+        val container = activity.toolbar
 
-        val isRtl: Boolean = x_2.f(container)
+        val isRtl: Boolean = ViewUtils.isLayoutRtl(container)
 
-        val leftPadding = if (isRtl) initialPadding.c else initialPadding.a
+        val leftPadding = if (isRtl) initialPadding.end else initialPadding.start
 
-        val rightPadding = if (isRtl) initialPadding.a else initialPadding.c
+        val rightPadding = if (isRtl) initialPadding.start else initialPadding.end
 
         container.setPadding(
-            insets.leftInset() + leftPadding,
-            initialPadding.b,
-            insets.rightInset() + rightPadding,
-            initialPadding.d
+            insets.systemWindowInsetLeft + leftPadding,
+            initialPadding.top,
+            insets.systemWindowInsetRight + rightPadding,
+            initialPadding.bottom
         )
 
         return insets

@@ -3,18 +3,14 @@ package app.calendar.widget;
 import ast.AstNode;
 import ast.FieldNode;
 import ast.ParameterNode;
-import ast.SourceLocation;
 import ast.TypeReference;
 
 import constants.TupleConstants;
 
-import expr.ConstantExpression;
-import expr.Expression;
-import expr.TargetExpression;
-import expr.WrappedExpression;
-
 import groovy.lang.Tuple2;
 import groovy.lang.Tuple3;
+
+import groovyjarjarantlr4.v4.runtime.tree.TerminalNode;
 
 import typeutil.TypeHelper;
 
@@ -34,15 +30,21 @@ import net.fortuna.ical4j.validate.ComponentContainerRuleSet;
 import net.fortuna.ical4j.validate.ComponentValidator;
 import net.fortuna.ical4j.validate.ValidationEntry;
 import net.fortuna.ical4j.validate.component.VToDoValidator;
-import net.fortuna.ical4j.validate.m_2;
+import net.fortuna.ical4j.validate.ValidationResult;
 
 import records.RecordView;
 
 import org.everit.json.schema.ValidationException;
 
-import position.NodePositions;
+import org.apache.groovy.parser.antlr4.GroovyParser;
+import org.apache.groovy.parser.antlr4.util.PositionConfigureUtils;
+import org.codehaus.groovy.ast.ImportNode;
+import org.codehaus.groovy.ast.expr.ConstantExpression;
+import org.codehaus.groovy.ast.expr.Expression;
+import org.codehaus.groovy.ast.expr.MapEntryExpression;
+import org.codehaus.groovy.ast.expr.SpreadMapExpression;
+
 import segment.SqlSegment;
-import token.TextToken;
 
 import app.calendar3.Reminder;
 import calendar.widget.ListItem;
@@ -97,39 +99,36 @@ public final class ConvertFunction implements Function{
             case 9:
                 Property property = (Property) obj;
                 ComponentValidator<Available> availableValidator = ComponentValidator.AVAILABLE;
-                return property.validate().a;
+                return property.validate().getEntries();
             case 10:
-                return ((ValidationEntry)obj).b;
+                return ((ValidationEntry)obj).getSeverity();
             case 11:
-                m_2 validation = (m_2) obj;
-                ComponentContainerRuleSet toDoRuleSet = VToDoValidator.a;
-                return validation.a.stream();
+                ValidationResult validation = (ValidationResult) obj;
+                return validation.getEntries().stream();
             case 12:
-                WrappedExpression wrapper = (WrappedExpression)obj;
-                Map<TypeReference, Object> builderMap = org.apache.groovy.parser.antlr4.a_2.D;
-                Expression inner = wrapper.expression;
-                // The wrapper is dropped only when it holds a TargetExpression; any other inner
-                // expression keeps its wrapper.
-                return inner instanceof TargetExpression ? inner : wrapper;
+                MapEntryExpression wrapper = (MapEntryExpression)obj;
+                Expression inner = wrapper.getKeyExpression();
+                // The entry is dropped only when its key is a SpreadMapExpression; any other key
+                // keeps its entry.
+                return inner instanceof SpreadMapExpression ? inner : wrapper;
             case 13:
                 return (Expression)((Tuple3)obj).getV1();
             case 14:
                 //获取文本
-                return ((org.apache.groovy.parser.antlr4.b_2.m4_2)obj).getText();
+                return ((GroovyParser.QualifiedNameElementContext)obj).getText();
             case 15:
                 return (Expression)((Tuple2)obj).getV2();
             case 16:
-                TextToken identifierToken = (TextToken) obj;
-                Map<TypeReference, Object> builderMap2 = org.apache.groovy.parser.antlr4.a_2.D;
+                TerminalNode identifierToken = (TerminalNode) obj;
                 // The first character of the token text is dropped, so "xabc" becomes "abc". Empty
                 // text throws StringIndexOutOfBoundsException.
                 ConstantExpression ret = new ConstantExpression(identifierToken.getText().substring(1),false);
                 // The constant takes the token's position, so it reports the token's location in
                 // the source.
-                NodePositions.setPosition(ret, identifierToken.getPosition());
+                PositionConfigureUtils.configureAST(ret, identifierToken);
                 return ret;
             case 17:
-                return (SourceLocation)obj;
+                return (ImportNode)obj;
             case 18:
                 return ((Class)obj).getName();
             case 19:
@@ -150,8 +149,7 @@ public final class ConvertFunction implements Function{
                 return ((FieldNode)obj).value;
             case 23:
                 ValidationException exception = (ValidationException) obj;
-                int exceptionField = ValidationException.b;
-                return ValidationException.c(exception.getCausingExceptions()).stream();
+                return exception.getAllMessages().stream();
             case 24:
                 return ((RecordView)obj).primaryValue();
             default:

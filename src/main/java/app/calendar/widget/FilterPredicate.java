@@ -61,7 +61,6 @@ public final class FilterPredicate implements Predicate{
                 return z;
             case 3:
                 Integer integer = (Integer) obj;
-                int numberListField = NumberList.a;
                 // Only negative values pass: -3 gives true and 0 gives false. A null Integer
                 // throws on unboxing.
                 return Integer.signum(integer.intValue()) < 0;
@@ -80,7 +79,6 @@ public final class FilterPredicate implements Predicate{
                 return (value == null || Value.DATE.equals(value) || Value.DATE_TIME.equals(value)) ? false : true;
             case 7:
                 CacheEntry entry = (CacheEntry) obj;
-                Class[] clsArr = org.codehaus.groovy.runtime.d_2.c;
                 // z is still true here, so this case is a plain null check.
                 return entry == null ? false : z;
             case 8:

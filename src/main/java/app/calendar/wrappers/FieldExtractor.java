@@ -1,10 +1,7 @@
 package app.calendar.wrappers;
 
-import app.ast.node.ClassNode;
-import app.ast.node.FieldNode;
 import app.ast.node.MemberNode;
 import app.calendar3.ExtendedProperty;
-import app.expr.ClassReferenceExpression;
 import app.schema.ErrorCollector;
 
 import com.transsion.calendar.core.subscribe.model.Subscribe;
@@ -23,6 +20,10 @@ import net.fortuna.ical4j.model.property.DateProperty;
 import net.fortuna.ical4j.model.property.RDate;
 import net.fortuna.ical4j.validate.ValidationEntry;
 
+import org.apache.groovy.parser.antlr4.GroovyParser;
+import org.codehaus.groovy.ast.ClassNode;
+import org.codehaus.groovy.ast.Parameter;
+import org.codehaus.groovy.ast.expr.ClassExpression;
 import org.codehaus.groovy.reflection.CachedClass;
 
 /**
@@ -51,7 +52,7 @@ public final class FieldExtractor implements Function {
                 // Returns a new ExtendedProperty built from the input, not the input itself.
                 return new ExtendedProperty((ExtendedProperty) o);
             case 4:
-                return ((CachedClass) o).f();
+                return ((CachedClass) o).getName();
             case 5:
                 return ((RDate) o).getDates();
             case 6:
@@ -63,12 +64,12 @@ public final class FieldExtractor implements Function {
             case 9:
                 return ((Set) o).stream();
             case 10:
-                return ((ValidationEntry) o).a;
+                return ((ValidationEntry) o).getMessage();
             case 11:
                 return (List) ((Tuple3) o).getV2();
             case 12:
-                return (org.apache.groovy.parser.antlr4.b_2.k3_2) ((org.apache.groovy.parser.antlr4.b_2.b0_2) o)
-                        .k(org.apache.groovy.parser.antlr4.b_2.k3_2.class);
+                return (GroovyParser.MemberDeclarationContext) ((GroovyParser.ClassBodyDeclarationContext) o)
+                        .memberDeclaration();
             case 13:
                 // Yields the array length boxed as an Integer.
                 return ((Object[]) o).length;
@@ -76,16 +77,16 @@ public final class FieldExtractor implements Function {
                 // Ignores the input and returns a fresh list with capacity 2 on every call.
                 return new ArrayList<>(2);
             case 15:
-                return new ClassReferenceExpression((ClassNode) o);
+                return new ClassExpression((ClassNode) o);
             case 16:
                 {
-                    FieldNode field = (FieldNode) o;
-                    return field.type.getPlainReference(false);
+                    Parameter field = (Parameter) o;
+                    return field.getType().getPlainNodeReference();
                 }
             case 17:
                 return ((MemberNode) o).body;
             case 18:
-                return ((FieldNode) o).type;
+                return ((Parameter) o).getType();
             case 19:
                 return ((ErrorCollector) o).getNodes();
             case 20:

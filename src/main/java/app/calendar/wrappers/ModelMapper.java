@@ -1,11 +1,8 @@
 package app.calendar.wrappers;
 
 import app.ast.AstBuilder;
-import app.ast.node.ArgumentInfo;
 import app.ast.node.ConstantNode;
-import app.ast.node.FieldNode;
 import app.ast.node.SourcePosition;
-import app.ast.node.TypeReference;
 import app.index.NameIndex;
 import app.schema.ErrorCollector;
 
@@ -20,7 +17,12 @@ import net.fortuna.ical4j.model.WeekDay;
 import net.fortuna.ical4j.model.property.DateProperty;
 
 import org.everit.json.schema.ValidationException;
-import org.everit.json.schema.o_2;
+import org.everit.json.schema.EnumSchema;
+import org.everit.json.schema.Schema;
+
+import org.codehaus.groovy.ast.ClassNode;
+import org.codehaus.groovy.ast.GenericsType;
+import org.codehaus.groovy.ast.Parameter;
 
 /**
  * A Function whose case is picked by type, with the input cast per case. Types 16 and 17 leave the
@@ -51,28 +53,28 @@ public final class ModelMapper implements Function {
                 return ((ConstantNode) o).value;
             case 6:
                 {
-                    ArgumentInfo argument = (ArgumentInfo) o;
-                    TypeReference bound;
+                    GenericsType argument = (GenericsType) o;
+                    ClassNode bound;
                     // For a wildcard, the lower bound wins, then the first upper bound. Otherwise,
                     // or when a wildcard has neither, the plain type is returned.
-                    if (argument.wildcard) {
-                        bound = argument.lowerBound;
+                    if (argument.isWildcard()) {
+                        bound = argument.getLowerBound();
                         if (bound != null) {
                             return bound;
                         }
-                        TypeReference[] upperBounds = argument.upperBounds;
+                        ClassNode[] upperBounds = argument.getUpperBounds();
                         if (upperBounds != null) {
                             return upperBounds[0];
                         }
                     }
-                    bound = argument.type;
+                    bound = argument.getType();
                     return bound;
                 }
             case 7:
                 {
-                    FieldNode field = (FieldNode) o;
-                    TypeReference fieldType = org.codehaus.groovy.classgen.c_2.f(field.type);
-                    return AstBuilder.createParameter(field.name, fieldType, null);
+                    Parameter field = (Parameter) o;
+                    ClassNode fieldType = cleanType(field.getType());
+                    return AstBuilder.createParameter(field.getName(), fieldType, null);
                 }
             case 8:
                 {
@@ -85,21 +87,23 @@ public final class ModelMapper implements Function {
             case 10:
                 return new ArrayList<>();
             case 11:
-                return new ArgumentInfo((TypeReference) o, null, null);
+                return new GenericsType((ClassNode) o, null, null);
             case 12:
                 return ((SourcePosition) o).getEndColumn();
             case 13:
                 return ((SourcePosition) o).getLine();
             case 14:
-                return org.everit.json.schema.h_2.f(o);
+                // EnumSchema.toJavaValue is package-private: an enum schema built from the value
+                // holds the same conversion.
+                return EnumSchema.builder().possibleValue(o).build().getPossibleValuesAsList().get(0);
             case 15:
                 return ((ValidationException) o).toJSON();
             case 16:
                 // Identity: the input is returned unchanged.
                 break;
             case 17:
-                // Returns whatever a() yields through the shared return below.
-                o = ((o_2.a_2) o).a();
+                // Returns whatever build() yields through the shared return below.
+                o = ((Schema.Builder<?>) o).build();
                 break;
             case 18:
                 return ((ErrorCollector) o).getData();
@@ -109,5 +113,11 @@ public final class ModelMapper implements Function {
                 return ((ErrorCollector) o).getMessages();
         }
         return o;
+    }
+
+    // Verifier.cleanType is private: the plain node reference, kept as an array type for arrays.
+    private static ClassNode cleanType(ClassNode type) {
+        if (type.isArray()) return cleanType(type.getComponentType()).makeArray();
+        return type.getPlainNodeReference();
     }
 }

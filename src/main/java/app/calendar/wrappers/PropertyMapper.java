@@ -1,12 +1,8 @@
 package app.calendar.wrappers;
 
 import app.ast.AstBuilder;
-import app.ast.node.FieldNode;
 import app.ast.node.MemberNode;
 import app.ast.node.SourcePosition;
-import app.expr.Expression;
-import app.stmt.ExpressionStatement;
-import app.stmt.Statement;
 import app.schema.ErrorCollector;
 import app.sql.SqlPredicate;
 
@@ -24,9 +20,14 @@ import net.fortuna.ical4j.model.Parameter;
 import net.fortuna.ical4j.model.Property;
 import net.fortuna.ical4j.model.property.RDate;
 import net.fortuna.ical4j.model.property.Sequence;
-import net.fortuna.ical4j.model.r_2;
+import net.fortuna.ical4j.model.PropertyCodec;
 
 import org.apache.commons.codec.EncoderException;
+
+import org.apache.groovy.parser.antlr4.GroovyParser;
+import org.codehaus.groovy.ast.expr.Expression;
+import org.codehaus.groovy.ast.stmt.ExpressionStatement;
+import org.codehaus.groovy.ast.stmt.Statement;
 
 /**
  * A Function whose case is picked by type, with the input cast per case. Types above 20 return
@@ -67,7 +68,7 @@ public final class PropertyMapper implements Function {
                 {
                     String value = (String) o;
                     try {
-                        value = r_2.b(value);
+                        value = PropertyCodec.INSTANCE.encode(value);
                     } catch (EncoderException e) {
                         // keep the raw value when it cannot be encoded
                     }
@@ -77,20 +78,20 @@ public final class PropertyMapper implements Function {
                 return ((Sequence) o).getName();
             case 10:
                 {
-                    groovyjarjarantlr4.v4.runtime.l_2 context = (org.apache.groovy.parser.antlr4.b_2.k3_2) o;
-                    return (org.apache.groovy.parser.antlr4.b_2.m3_2) context.k(org.apache.groovy.parser.antlr4.b_2.m3_2.class);
+                    GroovyParser.MemberDeclarationContext context = (GroovyParser.MemberDeclarationContext) o;
+                    return (GroovyParser.MethodDeclarationContext) context.methodDeclaration();
                 }
             case 11:
                 return ((MemberNode) o).target;
             case 12:
                 {
-                    FieldNode field = (FieldNode) o;
-                    return AstBuilder.createParameter(field.name, field.originType, null);
+                    org.codehaus.groovy.ast.Parameter field = (org.codehaus.groovy.ast.Parameter) o;
+                    return AstBuilder.createParameter(field.getName(), field.getOriginType(), null);
                 }
             case 13:
                 {
                     Statement statement = (Statement) o;
-                    return statement instanceof ExpressionStatement ? ((ExpressionStatement) statement).expression : noExpression;
+                    return statement instanceof ExpressionStatement ? ((ExpressionStatement) statement).getExpression() : noExpression;
                 }
             case 14:
                 return (SourcePosition) ((Tuple2) o).getV1();

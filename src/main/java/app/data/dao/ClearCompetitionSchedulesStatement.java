@@ -9,7 +9,7 @@ public final class ClearCompetitionSchedulesStatement extends SharedSQLiteStatem
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       // Removes every schedule row for all users, since there is no WHERE clause.
       return "delete from competition_schedule";
    }

@@ -9,7 +9,7 @@ public final class ClearSubscribesStatement extends SharedSQLiteStatement {
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       // Removes every row, since there is no WHERE clause.
       return "delete from subscribe";
    }

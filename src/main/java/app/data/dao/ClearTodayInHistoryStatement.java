@@ -9,7 +9,7 @@ public final class ClearTodayInHistoryStatement extends SharedSQLiteStatement {
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       // Removes every row in today_in_history, since there is no WHERE clause.
       return "delete from today_in_history";
    }

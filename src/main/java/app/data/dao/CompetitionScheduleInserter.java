@@ -5,7 +5,7 @@ import androidx.room.g_2;
 
 import entity.Competition;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Insert adapter for competition_schedule, binding all 32 columns of one Competition.
@@ -16,14 +16,14 @@ public final class CompetitionScheduleInserter extends g_2 {
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       // Unlike the inserters that use nullif, id is bound exactly as given. An id of 0 is stored
       // as 0, and a repeated id aborts the insert.
       return "INSERT OR ABORT INTO `competition_schedule` (`id`,`user_id`,`sport_id`,`tournament_id`,`tournament_name`,`lang`,`time`,`status`,`neutral`,`time_played`,`time_remaining`,`time_running`,`show_reverse`,`round`,`round_type`,`home_team_id`,`home_team_name`,`home_team_logo`,`home_team_score`,`home_team_normal_time_score`,`home_team_half_time_score`,`home_team_detail`,`away_team_id`,`away_team_name`,`away_team_logo`,`away_team_score`,`away_team_normal_time_score`,`away_team_half_time_score`,`away_team_detail`,`detail`,`update_time`,`update_time_str`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
    }
 
    @Override
-   public final void e(SqlStatement statement, Object item) {
+   public final void e(SupportSQLiteStatement statement, Object item) {
       Competition entity = (Competition) item;
       // The 32 binds follow the column list order. Adding or moving a column means renumbering
       // every bind after it.

@@ -5,7 +5,7 @@ import androidx.room.f_2;
 
 import entity.Competition;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Update adapter for competition_schedule. c() supplies the SQL, and e() binds one Competition to
@@ -17,14 +17,14 @@ public final class CompetitionScheduleUpdater extends f_2 {
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       // With UPDATE OR REPLACE, new values that break a unique constraint held by another row make
       // SQLite delete that row. The update then goes ahead instead of failing.
       return "UPDATE OR REPLACE `competition_schedule` SET `id` = ?,`user_id` = ?,`sport_id` = ?,`tournament_id` = ?,`tournament_name` = ?,`lang` = ?,`time` = ?,`status` = ?,`neutral` = ?,`time_played` = ?,`time_remaining` = ?,`time_running` = ?,`show_reverse` = ?,`round` = ?,`round_type` = ?,`home_team_id` = ?,`home_team_name` = ?,`home_team_logo` = ?,`home_team_score` = ?,`home_team_normal_time_score` = ?,`home_team_half_time_score` = ?,`home_team_detail` = ?,`away_team_id` = ?,`away_team_name` = ?,`away_team_logo` = ?,`away_team_score` = ?,`away_team_normal_time_score` = ?,`away_team_half_time_score` = ?,`away_team_detail` = ?,`detail` = ?,`update_time` = ?,`update_time_str` = ? WHERE `id` = ?";
    }
 
    @Override
-   public final void e(SqlStatement statement, Object item) {
+   public final void e(SupportSQLiteStatement statement, Object item) {
       Competition entity = (Competition) item;
       // Placeholders 1 to 32 follow the SET list in order. Adding, removing or moving a column
       // means renumbering every bind after it.

@@ -1,12 +1,12 @@
 package app.data.dao;
 
-import util.CursorUtils;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
-import androidx.datastore.preferences.protobuf.d1_2;
 import androidx.room.RoomDatabase;
-import androidx.room.r_2;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import entity.Article;
 import entity.Competition;
@@ -14,7 +14,7 @@ import entity.HistoryItem;
 import entity.Subscribe2;
 import entity.UserSubscribe;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 
@@ -74,17 +74,17 @@ public final class ContentDaoImpl implements ContentDao {
     */
    @Override
    public final long insertSubscribe(final Subscribe2 subscribe) {
-      this.__db.b();
-      this.__db.c();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       long insertedId;
       try {
          insertedId = this.__insertionAdapterOfSubscribe2.g(subscribe);
          // This line is reached only if the insert returned normally. On an exception it is
          // skipped, but the finally block still runs.
-         this.__db.p();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.k();
+         this.__db.endTransaction();
       }
 
       return insertedId;
@@ -93,26 +93,26 @@ public final class ContentDaoImpl implements ContentDao {
    @Override
    public final ArrayList<Subscribe2> getSubscribes() {
       String sql = "select * from subscribe order by id asc";
-      r_2 query = r_2.e(0, sql);
-      this.__db.b();
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 0);
+      this.__db.assertNotSuspendingTransaction();
       // The query must stay open until the cursor has been read, which is why its cleanup sits in
       // the same finally as the cursor.
-      Cursor cursor = d1_2.z(this.__db, query, false);
+      Cursor cursor = DBUtil.query(this.__db, query, false);
 
       ArrayList result;
       try {
          // These names must match the table's columns exactly, including the mixed styles
          // narrowUrl and wide_url.
-         int idIndex = CursorUtils.getColumnIndex(cursor, "id");
-         int typeIndex = CursorUtils.getColumnIndex(cursor, "type");
-         int nameIndex = CursorUtils.getColumnIndex(cursor, "name");
-         int descriptionIndex = CursorUtils.getColumnIndex(cursor, "description");
-         int iconIndex = CursorUtils.getColumnIndex(cursor, "icon");
-         int narrowUrlIndex = CursorUtils.getColumnIndex(cursor, "narrowUrl");
-         int wideUrlIndex = CursorUtils.getColumnIndex(cursor, "wide_url");
-         int linkIndex = CursorUtils.getColumnIndex(cursor, "link");
-         int updateTimeIndex = CursorUtils.getColumnIndex(cursor, "update_time");
-         int updateTimeStrIndex = CursorUtils.getColumnIndex(cursor, "update_time_str");
+         int idIndex = CursorUtil.getColumnIndex(cursor, "id");
+         int typeIndex = CursorUtil.getColumnIndex(cursor, "type");
+         int nameIndex = CursorUtil.getColumnIndex(cursor, "name");
+         int descriptionIndex = CursorUtil.getColumnIndex(cursor, "description");
+         int iconIndex = CursorUtil.getColumnIndex(cursor, "icon");
+         int narrowUrlIndex = CursorUtil.getColumnIndex(cursor, "narrowUrl");
+         int wideUrlIndex = CursorUtil.getColumnIndex(cursor, "wide_url");
+         int linkIndex = CursorUtil.getColumnIndex(cursor, "link");
+         int updateTimeIndex = CursorUtil.getColumnIndex(cursor, "update_time");
+         int updateTimeStrIndex = CursorUtil.getColumnIndex(cursor, "update_time_str");
          // The list is sized to the row count, so it never has to grow while being filled.
          result = new ArrayList(cursor.getCount());
 
@@ -178,7 +178,7 @@ public final class ContentDaoImpl implements ContentDao {
       } finally {
          // The cursor is closed here even when mapping a row throws.
          cursor.close();
-         query.h();
+         query.release();
       }
 
       return result;
@@ -186,8 +186,8 @@ public final class ContentDaoImpl implements ContentDao {
 
    @Override
    public final int deleteHolidayByYear(int year, String lang) {
-      this.__db.b();
-      SqlStatement statement = this.__preparedStmtOfDeleteHolidayByYear.a();
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.__preparedStmtOfDeleteHolidayByYear.acquire();
       long yearValue = (long)year;
       // The same year fills placeholders 1 and 2, which are the lower and the upper bound of the
       // range.
@@ -200,44 +200,44 @@ public final class ContentDaoImpl implements ContentDao {
          statement.bindString(3, lang);
       }
 
-      this.__db.c();
+      this.__db.beginTransaction();
 
       try {
          int count = statement.executeUpdateDelete();
          // This line is reached only when the delete returned. A failing delete skips it but still
          // passes through the finally block.
-         this.__db.p();
+         this.__db.setTransactionSuccessful();
          return count;
       } finally {
-         this.__db.k();
+         this.__db.endTransaction();
          // This call is in finally, so it runs after both a successful and a failed delete.
-         this.__preparedStmtOfDeleteHolidayByYear.d(statement);
+         this.__preparedStmtOfDeleteHolidayByYear.release(statement);
       }
    }
 
    @Override
    public final Article getHolidayById(int id) {
       String sql = "select * from holiday_and_festival where id = ?";
-      r_2 query = r_2.e(1, sql);
-      query.s(1, (long)id);
-      this.__db.b();
-      Cursor cursor = d1_2.z(this.__db, query, false);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 1);
+      query.bindLong(1, (long)id);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.__db, query, false);
 
       Article result;
       // The labelled block lets the found path skip the null assignment below. The finally closes
       // the cursor on both paths.
       found: {
          try {
-            int idIndex = CursorUtils.getColumnIndex(cursor, "id");
-            int titleIndex = CursorUtils.getColumnIndex(cursor, "title");
-            int descIndex = CursorUtils.getColumnIndex(cursor, "desc");
-            int iconIndex = CursorUtils.getColumnIndex(cursor, "icon");
-            int dateIndex = CursorUtils.getColumnIndex(cursor, "date");
-            int langIndex = CursorUtils.getColumnIndex(cursor, "lang");
-            int previewUrlIndex = CursorUtils.getColumnIndex(cursor, "preview_url");
-            int detailUrlIndex = CursorUtils.getColumnIndex(cursor, "detail_url");
-            int updateTimeIndex = CursorUtils.getColumnIndex(cursor, "update_time");
-            int updateTimeStrIndex = CursorUtils.getColumnIndex(cursor, "update_time_str");
+            int idIndex = CursorUtil.getColumnIndex(cursor, "id");
+            int titleIndex = CursorUtil.getColumnIndex(cursor, "title");
+            int descIndex = CursorUtil.getColumnIndex(cursor, "desc");
+            int iconIndex = CursorUtil.getColumnIndex(cursor, "icon");
+            int dateIndex = CursorUtil.getColumnIndex(cursor, "date");
+            int langIndex = CursorUtil.getColumnIndex(cursor, "lang");
+            int previewUrlIndex = CursorUtil.getColumnIndex(cursor, "preview_url");
+            int detailUrlIndex = CursorUtil.getColumnIndex(cursor, "detail_url");
+            int updateTimeIndex = CursorUtil.getColumnIndex(cursor, "update_time");
+            int updateTimeStrIndex = CursorUtil.getColumnIndex(cursor, "update_time_str");
             // Only the first row is mapped, and any further rows are ignored.
             if (cursor.moveToFirst()) {
                Article item = new Article();
@@ -305,7 +305,7 @@ public final class ContentDaoImpl implements ContentDao {
             }
          } finally {
             cursor.close();
-            query.h();
+            query.release();
          }
 
          // This line is reached only when moveToFirst found no row, so a missing id returns null.
@@ -317,41 +317,41 @@ public final class ContentDaoImpl implements ContentDao {
 
    @Override
    public final int deleteUserSubscribesByUser(String userId) {
-      this.__db.b();
-      SqlStatement statement = this.__preparedStmtOfDeleteUserSubscribesByUser.a();
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.__preparedStmtOfDeleteUserSubscribesByUser.acquire();
       if (userId == null) {
          statement.bindNull(1);
       } else {
          statement.bindString(1, userId);
       }
 
-      this.__db.c();
+      this.__db.beginTransaction();
 
       try {
          int count = statement.executeUpdateDelete();
-         this.__db.p();
+         this.__db.setTransactionSuccessful();
          return count;
       } finally {
-         this.__db.k();
-         this.__preparedStmtOfDeleteUserSubscribesByUser.d(statement);
+         this.__db.endTransaction();
+         this.__preparedStmtOfDeleteUserSubscribesByUser.release(statement);
       }
    }
 
    @Override
    public final int countUserSubscribes(int subscribeId, String userId) {
       String sql = "select count(1) from user_subscribe where user_id = ? and subscribe_id = ?";
-      r_2 query = r_2.e(2, sql);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 2);
       // The SQL lists user_id first, so userId fills placeholder 1 and subscribeId fills
       // placeholder 2. This is the reverse of the method's parameter order.
       if (userId == null) {
-         query.H(1);
+         query.bindNull(1);
       } else {
-         query.j(1, userId);
+         query.bindString(1, userId);
       }
 
-      query.s(2, (long)subscribeId);
-      this.__db.b();
-      Cursor cursor = d1_2.z(this.__db, query, false);
+      query.bindLong(2, (long)subscribeId);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.__db, query, false);
 
       int count;
       try {
@@ -367,7 +367,7 @@ public final class ContentDaoImpl implements ContentDao {
          }
       } finally {
          cursor.close();
-         query.h();
+         query.release();
       }
 
       return count;
@@ -375,8 +375,8 @@ public final class ContentDaoImpl implements ContentDao {
 
    @Override
    public final int deleteUserSubscribe(int subscribeId, String userId) {
-      this.__db.b();
-      SqlStatement statement = this.__preparedStmtOfDeleteUserSubscribe.a();
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.__preparedStmtOfDeleteUserSubscribe.acquire();
       if (userId == null) {
          statement.bindNull(1);
       } else {
@@ -384,29 +384,29 @@ public final class ContentDaoImpl implements ContentDao {
       }
 
       statement.bindLong(2, (long)subscribeId);
-      this.__db.c();
+      this.__db.beginTransaction();
 
       try {
          int count = statement.executeUpdateDelete();
-         this.__db.p();
+         this.__db.setTransactionSuccessful();
          return count;
       } finally {
-         this.__db.k();
-         this.__preparedStmtOfDeleteUserSubscribe.d(statement);
+         this.__db.endTransaction();
+         this.__preparedStmtOfDeleteUserSubscribe.release(statement);
       }
    }
 
    @Override
    public final long insertUserSubscribe(final UserSubscribe userSubscribe) {
-      this.__db.b();
-      this.__db.c();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       long insertedId;
       try {
          insertedId = this.__insertionAdapterOfUserSubscribe.g(userSubscribe);
-         this.__db.p();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.k();
+         this.__db.endTransaction();
       }
 
       return insertedId;
@@ -415,23 +415,23 @@ public final class ContentDaoImpl implements ContentDao {
    @Override
    public final ArrayList<UserSubscribe> getUserSubscribes(String userId) {
       String sql = "select * from user_subscribe where user_id = ?";
-      r_2 query = r_2.e(1, sql);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 1);
       if (userId == null) {
-         query.H(1);
+         query.bindNull(1);
       } else {
-         query.j(1, userId);
+         query.bindString(1, userId);
       }
 
-      this.__db.b();
-      Cursor cursor = d1_2.z(this.__db, query, false);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.__db, query, false);
 
       ArrayList result;
       try {
-         int idIndex = CursorUtils.getColumnIndex(cursor, "id");
-         int userIdIndex = CursorUtils.getColumnIndex(cursor, "user_id");
-         int subscribeIdIndex = CursorUtils.getColumnIndex(cursor, "subscribe_id");
-         int updateTimeIndex = CursorUtils.getColumnIndex(cursor, "update_time");
-         int updateTimeStrIndex = CursorUtils.getColumnIndex(cursor, "update_time_str");
+         int idIndex = CursorUtil.getColumnIndex(cursor, "id");
+         int userIdIndex = CursorUtil.getColumnIndex(cursor, "user_id");
+         int subscribeIdIndex = CursorUtil.getColumnIndex(cursor, "subscribe_id");
+         int updateTimeIndex = CursorUtil.getColumnIndex(cursor, "update_time");
+         int updateTimeStrIndex = CursorUtil.getColumnIndex(cursor, "update_time_str");
          result = new ArrayList(cursor.getCount());
 
          while(cursor.moveToNext()) {
@@ -458,7 +458,7 @@ public final class ContentDaoImpl implements ContentDao {
          }
       } finally {
          cursor.close();
-         query.h();
+         query.release();
       }
 
       return result;
@@ -470,39 +470,39 @@ public final class ContentDaoImpl implements ContentDao {
       // parse becomes NULL and is left out. Placeholder 3 is joined into the modifier, so 5
       // becomes '+5 days'.
       String sql = "select * from holiday_and_festival where date(date) >= date(?) and date(date) <= date(?, '+' || ? || ' days') order by date(date) ASC limit ?";
-      r_2 query = r_2.e(4, sql);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 4);
       // today fills placeholder 1 (the lower bound) and placeholder 2 (the base of the upper
       // bound). A null today makes both bounds NULL, and the result is empty.
       if (today == null) {
-         query.H(1);
+         query.bindNull(1);
       } else {
-         query.j(1, today);
+         query.bindString(1, today);
       }
 
       if (today == null) {
-         query.H(2);
+         query.bindNull(2);
       } else {
-         query.j(2, today);
+         query.bindString(2, today);
       }
 
       // looks 5 days ahead and returns at most 3 entries
-      query.s(3, 5L);
-      query.s(4, 3L);
-      this.__db.b();
-      Cursor cursor = d1_2.z(this.__db, query, false);
+      query.bindLong(3, 5L);
+      query.bindLong(4, 3L);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.__db, query, false);
 
       ArrayList result;
       try {
-         int idIndex = CursorUtils.getColumnIndex(cursor, "id");
-         int titleIndex = CursorUtils.getColumnIndex(cursor, "title");
-         int descIndex = CursorUtils.getColumnIndex(cursor, "desc");
-         int iconIndex = CursorUtils.getColumnIndex(cursor, "icon");
-         int dateIndex = CursorUtils.getColumnIndex(cursor, "date");
-         int langIndex = CursorUtils.getColumnIndex(cursor, "lang");
-         int previewUrlIndex = CursorUtils.getColumnIndex(cursor, "preview_url");
-         int detailUrlIndex = CursorUtils.getColumnIndex(cursor, "detail_url");
-         int updateTimeIndex = CursorUtils.getColumnIndex(cursor, "update_time");
-         int updateTimeStrIndex = CursorUtils.getColumnIndex(cursor, "update_time_str");
+         int idIndex = CursorUtil.getColumnIndex(cursor, "id");
+         int titleIndex = CursorUtil.getColumnIndex(cursor, "title");
+         int descIndex = CursorUtil.getColumnIndex(cursor, "desc");
+         int iconIndex = CursorUtil.getColumnIndex(cursor, "icon");
+         int dateIndex = CursorUtil.getColumnIndex(cursor, "date");
+         int langIndex = CursorUtil.getColumnIndex(cursor, "lang");
+         int previewUrlIndex = CursorUtil.getColumnIndex(cursor, "preview_url");
+         int detailUrlIndex = CursorUtil.getColumnIndex(cursor, "detail_url");
+         int updateTimeIndex = CursorUtil.getColumnIndex(cursor, "update_time");
+         int updateTimeStrIndex = CursorUtil.getColumnIndex(cursor, "update_time_str");
          result = new ArrayList(cursor.getCount());
 
          while(cursor.moveToNext()) {
@@ -570,7 +570,7 @@ public final class ContentDaoImpl implements ContentDao {
          }
       } finally {
          cursor.close();
-         query.h();
+         query.release();
       }
 
       return result;
@@ -579,33 +579,33 @@ public final class ContentDaoImpl implements ContentDao {
    @Override
    public final HistoryItem getTodayInHistoryById(String id) {
       String sql = "select * from today_in_history where id = ? limit 1";
-      r_2 query = r_2.e(1, sql);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 1);
       if (id == null) {
-         query.H(1);
+         query.bindNull(1);
       } else {
-         query.j(1, id);
+         query.bindString(1, id);
       }
 
-      this.__db.b();
-      Cursor cursor = d1_2.z(this.__db, query, false);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.__db, query, false);
 
       HistoryItem result;
       found: {
          try {
             // _id is the integer row key used by TodayInHistoryUpdater. id is a separate text
             // column.
-            int rowIdIndex = CursorUtils.getColumnIndex(cursor, "_id");
-            int idIndex = CursorUtils.getColumnIndex(cursor, "id");
-            int titleIndex = CursorUtils.getColumnIndex(cursor, "title");
-            int descIndex = CursorUtils.getColumnIndex(cursor, "desc");
-            int previewUrlIndex = CursorUtils.getColumnIndex(cursor, "preview_url");
-            int preSquareUrlIndex = CursorUtils.getColumnIndex(cursor, "pre_square_url");
-            int detailUrlIndex = CursorUtils.getColumnIndex(cursor, "detail_url");
-            int authorIndex = CursorUtils.getColumnIndex(cursor, "author");
-            int dateIndex = CursorUtils.getColumnIndex(cursor, "date");
-            int langIndex = CursorUtils.getColumnIndex(cursor, "lang");
-            int updateTimeIndex = CursorUtils.getColumnIndex(cursor, "update_time");
-            int updateTimeStrIndex = CursorUtils.getColumnIndex(cursor, "update_time_str");
+            int rowIdIndex = CursorUtil.getColumnIndex(cursor, "_id");
+            int idIndex = CursorUtil.getColumnIndex(cursor, "id");
+            int titleIndex = CursorUtil.getColumnIndex(cursor, "title");
+            int descIndex = CursorUtil.getColumnIndex(cursor, "desc");
+            int previewUrlIndex = CursorUtil.getColumnIndex(cursor, "preview_url");
+            int preSquareUrlIndex = CursorUtil.getColumnIndex(cursor, "pre_square_url");
+            int detailUrlIndex = CursorUtil.getColumnIndex(cursor, "detail_url");
+            int authorIndex = CursorUtil.getColumnIndex(cursor, "author");
+            int dateIndex = CursorUtil.getColumnIndex(cursor, "date");
+            int langIndex = CursorUtil.getColumnIndex(cursor, "lang");
+            int updateTimeIndex = CursorUtil.getColumnIndex(cursor, "update_time");
+            int updateTimeStrIndex = CursorUtil.getColumnIndex(cursor, "update_time_str");
             if (cursor.moveToFirst()) {
                HistoryItem item = new HistoryItem();
                item.rowId = cursor.getInt(rowIdIndex);
@@ -686,7 +686,7 @@ public final class ContentDaoImpl implements ContentDao {
             }
          } finally {
             cursor.close();
-            query.h();
+            query.release();
          }
 
          result = null;
@@ -697,17 +697,17 @@ public final class ContentDaoImpl implements ContentDao {
 
    @Override
    public final int clearSubscribes() {
-      this.__db.b();
-      SqlStatement statement = this.__preparedStmtOfClearSubscribes.a();
-      this.__db.c();
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.__preparedStmtOfClearSubscribes.acquire();
+      this.__db.beginTransaction();
 
       int count;
       try {
          count = statement.executeUpdateDelete();
-         this.__db.p();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.k();
-         this.__preparedStmtOfClearSubscribes.d(statement);
+         this.__db.endTransaction();
+         this.__preparedStmtOfClearSubscribes.release(statement);
       }
 
       return count;
@@ -715,15 +715,15 @@ public final class ContentDaoImpl implements ContentDao {
 
    @Override
    public final int updateTodayInHistory(final HistoryItem historyItem) {
-      this.__db.b();
-      this.__db.c();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       int count;
       try {
          count = this.__updateAdapterOfHistoryItem.f(historyItem) + 0;
-         this.__db.p();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.k();
+         this.__db.endTransaction();
       }
 
       return count;
@@ -731,15 +731,15 @@ public final class ContentDaoImpl implements ContentDao {
 
    @Override
    public final long insertTodayInHistory(final HistoryItem historyItem) {
-      this.__db.b();
-      this.__db.c();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       long insertedId;
       try {
          insertedId = this.__insertionAdapterOfHistoryItem.g(historyItem);
-         this.__db.p();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.k();
+         this.__db.endTransaction();
       }
 
       return insertedId;
@@ -748,24 +748,24 @@ public final class ContentDaoImpl implements ContentDao {
    @Override
    public final Subscribe2 getSubscribeById(int id) {
       String sql = "select * from subscribe where id = ?";
-      r_2 query = r_2.e(1, sql);
-      query.s(1, (long)id);
-      this.__db.b();
-      Cursor cursor = d1_2.z(this.__db, query, false);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 1);
+      query.bindLong(1, (long)id);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.__db, query, false);
 
       Subscribe2 result;
       found: {
          try {
-            int idIndex = CursorUtils.getColumnIndex(cursor, "id");
-            int typeIndex = CursorUtils.getColumnIndex(cursor, "type");
-            int nameIndex = CursorUtils.getColumnIndex(cursor, "name");
-            int descriptionIndex = CursorUtils.getColumnIndex(cursor, "description");
-            int iconIndex = CursorUtils.getColumnIndex(cursor, "icon");
-            int narrowUrlIndex = CursorUtils.getColumnIndex(cursor, "narrowUrl");
-            int wideUrlIndex = CursorUtils.getColumnIndex(cursor, "wide_url");
-            int linkIndex = CursorUtils.getColumnIndex(cursor, "link");
-            int updateTimeIndex = CursorUtils.getColumnIndex(cursor, "update_time");
-            int updateTimeStrIndex = CursorUtils.getColumnIndex(cursor, "update_time_str");
+            int idIndex = CursorUtil.getColumnIndex(cursor, "id");
+            int typeIndex = CursorUtil.getColumnIndex(cursor, "type");
+            int nameIndex = CursorUtil.getColumnIndex(cursor, "name");
+            int descriptionIndex = CursorUtil.getColumnIndex(cursor, "description");
+            int iconIndex = CursorUtil.getColumnIndex(cursor, "icon");
+            int narrowUrlIndex = CursorUtil.getColumnIndex(cursor, "narrowUrl");
+            int wideUrlIndex = CursorUtil.getColumnIndex(cursor, "wide_url");
+            int linkIndex = CursorUtil.getColumnIndex(cursor, "link");
+            int updateTimeIndex = CursorUtil.getColumnIndex(cursor, "update_time");
+            int updateTimeStrIndex = CursorUtil.getColumnIndex(cursor, "update_time_str");
             if (cursor.moveToFirst()) {
                Subscribe2 item = new Subscribe2();
                item.id = cursor.getInt(idIndex);
@@ -826,7 +826,7 @@ public final class ContentDaoImpl implements ContentDao {
             }
          } finally {
             cursor.close();
-            query.h();
+            query.release();
          }
 
          result = null;
@@ -837,15 +837,15 @@ public final class ContentDaoImpl implements ContentDao {
 
    @Override
    public final int updateUserSubscribe(final UserSubscribe userSubscribe) {
-      this.__db.b();
-      this.__db.c();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       int count;
       try {
          count = this.__updateAdapterOfUserSubscribe.f(userSubscribe) + 0;
-         this.__db.p();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.k();
+         this.__db.endTransaction();
       }
 
       return count;
@@ -853,14 +853,14 @@ public final class ContentDaoImpl implements ContentDao {
 
    @Override
    public final void updateHoliday(final Article holiday) {
-      this.__db.b();
-      this.__db.c();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       try {
          this.__deletionAdapterOfArticle.f(holiday);
-         this.__db.p();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.k();
+         this.__db.endTransaction();
       }
 
    }
@@ -868,50 +868,50 @@ public final class ContentDaoImpl implements ContentDao {
    @Override
    public final ArrayList<Competition> getCompetitionSchedules(String userId) {
       String sql = "select * from competition_schedule where user_id = ? order by time asc";
-      r_2 query = r_2.e(1, sql);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 1);
       if (userId == null) {
-         query.H(1);
+         query.bindNull(1);
       } else {
-         query.j(1, userId);
+         query.bindString(1, userId);
       }
 
-      this.__db.b();
-      Cursor cursor = d1_2.z(this.__db, query, false);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.__db, query, false);
 
       ArrayList result;
       try {
-         int idIndex = CursorUtils.getColumnIndex(cursor, "id");
-         int userIdIndex = CursorUtils.getColumnIndex(cursor, "user_id");
-         int sportIdIndex = CursorUtils.getColumnIndex(cursor, "sport_id");
-         int tournamentIdIndex = CursorUtils.getColumnIndex(cursor, "tournament_id");
-         int tournamentNameIndex = CursorUtils.getColumnIndex(cursor, "tournament_name");
-         int langIndex = CursorUtils.getColumnIndex(cursor, "lang");
-         int timeIndex = CursorUtils.getColumnIndex(cursor, "time");
-         int statusIndex = CursorUtils.getColumnIndex(cursor, "status");
-         int neutralIndex = CursorUtils.getColumnIndex(cursor, "neutral");
-         int timePlayedIndex = CursorUtils.getColumnIndex(cursor, "time_played");
-         int timeRemainingIndex = CursorUtils.getColumnIndex(cursor, "time_remaining");
-         int timeRunningIndex = CursorUtils.getColumnIndex(cursor, "time_running");
-         int showReverseIndex = CursorUtils.getColumnIndex(cursor, "show_reverse");
-         int roundIndex = CursorUtils.getColumnIndex(cursor, "round");
-         int roundTypeIndex = CursorUtils.getColumnIndex(cursor, "round_type");
-         int homeTeamIdIndex = CursorUtils.getColumnIndex(cursor, "home_team_id");
-         int homeTeamNameIndex = CursorUtils.getColumnIndex(cursor, "home_team_name");
-         int homeTeamLogoIndex = CursorUtils.getColumnIndex(cursor, "home_team_logo");
-         int homeTeamScoreIndex = CursorUtils.getColumnIndex(cursor, "home_team_score");
-         int homeTeamNormalTimeScoreIndex = CursorUtils.getColumnIndex(cursor, "home_team_normal_time_score");
-         int homeTeamHalfTimeScoreIndex = CursorUtils.getColumnIndex(cursor, "home_team_half_time_score");
-         int homeTeamDetailIndex = CursorUtils.getColumnIndex(cursor, "home_team_detail");
-         int awayTeamIdIndex = CursorUtils.getColumnIndex(cursor, "away_team_id");
-         int awayTeamNameIndex = CursorUtils.getColumnIndex(cursor, "away_team_name");
-         int awayTeamLogoIndex = CursorUtils.getColumnIndex(cursor, "away_team_logo");
-         int awayTeamScoreIndex = CursorUtils.getColumnIndex(cursor, "away_team_score");
-         int awayTeamNormalTimeScoreIndex = CursorUtils.getColumnIndex(cursor, "away_team_normal_time_score");
-         int awayTeamHalfTimeScoreIndex = CursorUtils.getColumnIndex(cursor, "away_team_half_time_score");
-         int awayTeamDetailIndex = CursorUtils.getColumnIndex(cursor, "away_team_detail");
-         int detailIndex = CursorUtils.getColumnIndex(cursor, "detail");
-         int updateTimeIndex = CursorUtils.getColumnIndex(cursor, "update_time");
-         int updateTimeStrIndex = CursorUtils.getColumnIndex(cursor, "update_time_str");
+         int idIndex = CursorUtil.getColumnIndex(cursor, "id");
+         int userIdIndex = CursorUtil.getColumnIndex(cursor, "user_id");
+         int sportIdIndex = CursorUtil.getColumnIndex(cursor, "sport_id");
+         int tournamentIdIndex = CursorUtil.getColumnIndex(cursor, "tournament_id");
+         int tournamentNameIndex = CursorUtil.getColumnIndex(cursor, "tournament_name");
+         int langIndex = CursorUtil.getColumnIndex(cursor, "lang");
+         int timeIndex = CursorUtil.getColumnIndex(cursor, "time");
+         int statusIndex = CursorUtil.getColumnIndex(cursor, "status");
+         int neutralIndex = CursorUtil.getColumnIndex(cursor, "neutral");
+         int timePlayedIndex = CursorUtil.getColumnIndex(cursor, "time_played");
+         int timeRemainingIndex = CursorUtil.getColumnIndex(cursor, "time_remaining");
+         int timeRunningIndex = CursorUtil.getColumnIndex(cursor, "time_running");
+         int showReverseIndex = CursorUtil.getColumnIndex(cursor, "show_reverse");
+         int roundIndex = CursorUtil.getColumnIndex(cursor, "round");
+         int roundTypeIndex = CursorUtil.getColumnIndex(cursor, "round_type");
+         int homeTeamIdIndex = CursorUtil.getColumnIndex(cursor, "home_team_id");
+         int homeTeamNameIndex = CursorUtil.getColumnIndex(cursor, "home_team_name");
+         int homeTeamLogoIndex = CursorUtil.getColumnIndex(cursor, "home_team_logo");
+         int homeTeamScoreIndex = CursorUtil.getColumnIndex(cursor, "home_team_score");
+         int homeTeamNormalTimeScoreIndex = CursorUtil.getColumnIndex(cursor, "home_team_normal_time_score");
+         int homeTeamHalfTimeScoreIndex = CursorUtil.getColumnIndex(cursor, "home_team_half_time_score");
+         int homeTeamDetailIndex = CursorUtil.getColumnIndex(cursor, "home_team_detail");
+         int awayTeamIdIndex = CursorUtil.getColumnIndex(cursor, "away_team_id");
+         int awayTeamNameIndex = CursorUtil.getColumnIndex(cursor, "away_team_name");
+         int awayTeamLogoIndex = CursorUtil.getColumnIndex(cursor, "away_team_logo");
+         int awayTeamScoreIndex = CursorUtil.getColumnIndex(cursor, "away_team_score");
+         int awayTeamNormalTimeScoreIndex = CursorUtil.getColumnIndex(cursor, "away_team_normal_time_score");
+         int awayTeamHalfTimeScoreIndex = CursorUtil.getColumnIndex(cursor, "away_team_half_time_score");
+         int awayTeamDetailIndex = CursorUtil.getColumnIndex(cursor, "away_team_detail");
+         int detailIndex = CursorUtil.getColumnIndex(cursor, "detail");
+         int updateTimeIndex = CursorUtil.getColumnIndex(cursor, "update_time");
+         int updateTimeStrIndex = CursorUtil.getColumnIndex(cursor, "update_time_str");
          result = new ArrayList(cursor.getCount());
 
          while(cursor.moveToNext()) {
@@ -1123,7 +1123,7 @@ public final class ContentDaoImpl implements ContentDao {
          }
       } finally {
          cursor.close();
-         query.h();
+         query.release();
       }
 
       return result;
@@ -1131,15 +1131,15 @@ public final class ContentDaoImpl implements ContentDao {
 
    @Override
    public final long insertHoliday(final Article holiday) {
-      this.__db.b();
-      this.__db.c();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       long insertedId;
       try {
          insertedId = this.__insertionAdapterOfArticle.g(holiday);
-         this.__db.p();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.k();
+         this.__db.endTransaction();
       }
 
       return insertedId;
@@ -1148,30 +1148,30 @@ public final class ContentDaoImpl implements ContentDao {
    @Override
    public final ArrayList<HistoryItem> getTodayInHistoryByDate(String date) {
       String sql = "select * from today_in_history where date = ? order by id asc";
-      r_2 query = r_2.e(1, sql);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 1);
       if (date == null) {
-         query.H(1);
+         query.bindNull(1);
       } else {
-         query.j(1, date);
+         query.bindString(1, date);
       }
 
-      this.__db.b();
-      Cursor cursor = d1_2.z(this.__db, query, false);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.__db, query, false);
 
       ArrayList result;
       try {
-         int rowIdIndex = CursorUtils.getColumnIndex(cursor, "_id");
-         int idIndex = CursorUtils.getColumnIndex(cursor, "id");
-         int titleIndex = CursorUtils.getColumnIndex(cursor, "title");
-         int descIndex = CursorUtils.getColumnIndex(cursor, "desc");
-         int previewUrlIndex = CursorUtils.getColumnIndex(cursor, "preview_url");
-         int preSquareUrlIndex = CursorUtils.getColumnIndex(cursor, "pre_square_url");
-         int detailUrlIndex = CursorUtils.getColumnIndex(cursor, "detail_url");
-         int authorIndex = CursorUtils.getColumnIndex(cursor, "author");
-         int dateIndex = CursorUtils.getColumnIndex(cursor, "date");
-         int langIndex = CursorUtils.getColumnIndex(cursor, "lang");
-         int updateTimeIndex = CursorUtils.getColumnIndex(cursor, "update_time");
-         int updateTimeStrIndex = CursorUtils.getColumnIndex(cursor, "update_time_str");
+         int rowIdIndex = CursorUtil.getColumnIndex(cursor, "_id");
+         int idIndex = CursorUtil.getColumnIndex(cursor, "id");
+         int titleIndex = CursorUtil.getColumnIndex(cursor, "title");
+         int descIndex = CursorUtil.getColumnIndex(cursor, "desc");
+         int previewUrlIndex = CursorUtil.getColumnIndex(cursor, "preview_url");
+         int preSquareUrlIndex = CursorUtil.getColumnIndex(cursor, "pre_square_url");
+         int detailUrlIndex = CursorUtil.getColumnIndex(cursor, "detail_url");
+         int authorIndex = CursorUtil.getColumnIndex(cursor, "author");
+         int dateIndex = CursorUtil.getColumnIndex(cursor, "date");
+         int langIndex = CursorUtil.getColumnIndex(cursor, "lang");
+         int updateTimeIndex = CursorUtil.getColumnIndex(cursor, "update_time");
+         int updateTimeStrIndex = CursorUtil.getColumnIndex(cursor, "update_time_str");
          result = new ArrayList(cursor.getCount());
 
          while(cursor.moveToNext()) {
@@ -1253,7 +1253,7 @@ public final class ContentDaoImpl implements ContentDao {
          }
       } finally {
          cursor.close();
-         query.h();
+         query.release();
       }
 
       return result;
@@ -1261,15 +1261,15 @@ public final class ContentDaoImpl implements ContentDao {
 
    @Override
    public final long insertCompetitionSchedule(final Competition competition) {
-      this.__db.b();
-      this.__db.c();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       long insertedId;
       try {
          insertedId = this.__insertionAdapterOfCompetition.g(competition);
-         this.__db.p();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.k();
+         this.__db.endTransaction();
       }
 
       return insertedId;
@@ -1277,17 +1277,17 @@ public final class ContentDaoImpl implements ContentDao {
 
    @Override
    public final int clearCompetitionSchedules() {
-      this.__db.b();
-      SqlStatement statement = this.__preparedStmtOfClearCompetitionSchedules.a();
-      this.__db.c();
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.__preparedStmtOfClearCompetitionSchedules.acquire();
+      this.__db.beginTransaction();
 
       int count;
       try {
          count = statement.executeUpdateDelete();
-         this.__db.p();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.k();
-         this.__preparedStmtOfClearCompetitionSchedules.d(statement);
+         this.__db.endTransaction();
+         this.__preparedStmtOfClearCompetitionSchedules.release(statement);
       }
 
       return count;

@@ -9,7 +9,7 @@ public final class DeleteUserSubscribeStatement extends SharedSQLiteStatement {
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       // Placeholder 1 is user_id and placeholder 2 is subscribe_id, so binds must follow that
       // order.
       return "delete from user_subscribe where user_id = ? and subscribe_id = ?";

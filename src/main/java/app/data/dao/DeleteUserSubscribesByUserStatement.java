@@ -9,7 +9,7 @@ public final class DeleteUserSubscribesByUserStatement extends SharedSQLiteState
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       // Placeholder 1 is the user id. A NULL bound there matches no row.
       return "delete from user_subscribe where user_id = ?";
    }

@@ -3,7 +3,7 @@ package app.data.dao;
 import androidx.room.RoomDatabase;
 import androidx.room.g_2;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class HolidayInserter extends g_2 {
    public HolidayInserter(RoomDatabase database) {
@@ -11,14 +11,14 @@ public final class HolidayInserter extends g_2 {
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       // The id is bound as given, without nullif. The caller chooses the key, and a duplicate
       // fails under ABORT.
       return "INSERT OR ABORT INTO `holiday_and_festival` (`id`,`title`,`desc`,`icon`,`date`,`lang`,`preview_url`,`detail_url`,`update_time`,`update_time_str`) VALUES (?,?,?,?,?,?,?,?,?,?)";
    }
 
    @Override
-   public final void e(SqlStatement statement, Object item) {
+   public final void e(SupportSQLiteStatement statement, Object item) {
       entity.Article entity = (entity.Article) item;
       // Ten placeholders follow the column list. updateTime is primitive and always binds a
       // number.

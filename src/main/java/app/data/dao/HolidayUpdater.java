@@ -5,7 +5,7 @@ import androidx.room.f_2;
 
 import entity.Article;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Update adapter for holiday_and_festival, keyed by id and binding 11 placeholders.
@@ -16,14 +16,14 @@ public final class HolidayUpdater extends f_2 {
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       // With UPDATE OR ABORT, a constraint clash stops the statement and undoes its changes. No
       // other row is deleted.
       return "UPDATE OR ABORT `holiday_and_festival` SET `id` = ?,`title` = ?,`desc` = ?,`icon` = ?,`date` = ?,`lang` = ?,`preview_url` = ?,`detail_url` = ?,`update_time` = ?,`update_time_str` = ? WHERE `id` = ?";
    }
 
    @Override
-   public final void e(SqlStatement statement, Object item) {
+   public final void e(SupportSQLiteStatement statement, Object item) {
       Article entity = (Article) item;
       statement.bindLong(1, (long)entity.id);
       if (entity.title == null) {

@@ -5,7 +5,7 @@ import androidx.room.g_2;
 
 import entity.RequestRecord;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class RequestRecordInserter extends g_2 {
    public RequestRecordInserter(RoomDatabase database) {
@@ -13,12 +13,12 @@ public final class RequestRecordInserter extends g_2 {
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       return "INSERT OR ABORT INTO `today_in_history_request_record` (`id`,`country`,`lang`,`startTime`,`endTime`,`pageIndex`,`pageSize`,`requestTime`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
    }
 
    @Override
-   public final void e(SqlStatement statement, Object item) {
+   public final void e(SupportSQLiteStatement statement, Object item) {
       // only default values are bound; the record's own fields are not read
       ((RequestRecord) item).getClass();
       // With 0 at placeholder 1, nullif yields NULL. Each call therefore adds a new row with a

@@ -5,7 +5,7 @@ import androidx.room.f_2;
 
 import entity.RequestRecord;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class RequestRecordUpdater extends f_2 {
    public RequestRecordUpdater(RoomDatabase database) {
@@ -13,12 +13,12 @@ public final class RequestRecordUpdater extends f_2 {
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       return "UPDATE OR REPLACE `today_in_history_request_record` SET `id` = ?,`country` = ?,`lang` = ?,`startTime` = ?,`endTime` = ?,`pageIndex` = ?,`pageSize` = ?,`requestTime` = ? WHERE `id` = ?";
    }
 
    @Override
-   public final void e(SqlStatement statement, Object item) {
+   public final void e(SupportSQLiteStatement statement, Object item) {
       // only default values are bound; the record's own fields are not read
       RequestRecord entity = (RequestRecord) item;
       statement.bindLong(1, 0L);

@@ -5,7 +5,7 @@ import androidx.room.g_2;
 
 import entity.Subscribe2;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class SubscribeInserter extends g_2 {
    public SubscribeInserter(RoomDatabase database) {
@@ -13,14 +13,14 @@ public final class SubscribeInserter extends g_2 {
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       // Uses INSERT OR ABORT with the id taken from the entity. A clash with an existing key fails
       // the insert and leaves the table unchanged.
       return "INSERT OR ABORT INTO `subscribe` (`id`,`type`,`name`,`description`,`icon`,`narrowUrl`,`wide_url`,`link`,`update_time`,`update_time_str`) VALUES (?,?,?,?,?,?,?,?,?,?)";
    }
 
    @Override
-   public final void e(SqlStatement statement, Object item) {
+   public final void e(SupportSQLiteStatement statement, Object item) {
       Subscribe2 entity = (Subscribe2) item;
       // Ten placeholders follow the column list. type and updateTime are primitives and never bind
       // NULL.

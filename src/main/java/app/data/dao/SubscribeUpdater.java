@@ -5,7 +5,7 @@ import androidx.room.f_2;
 
 import entity.Subscribe2;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class SubscribeUpdater extends f_2 {
    public SubscribeUpdater(RoomDatabase database) {
@@ -13,14 +13,14 @@ public final class SubscribeUpdater extends f_2 {
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       // With UPDATE OR REPLACE, a unique clash with another row deletes that row rather than
       // failing the update.
       return "UPDATE OR REPLACE `subscribe` SET `id` = ?,`type` = ?,`name` = ?,`description` = ?,`icon` = ?,`narrowUrl` = ?,`wide_url` = ?,`link` = ?,`update_time` = ?,`update_time_str` = ? WHERE `id` = ?";
    }
 
    @Override
-   public final void e(SqlStatement statement, Object item) {
+   public final void e(SupportSQLiteStatement statement, Object item) {
       Subscribe2 entity = (Subscribe2) item;
       statement.bindLong(1, (long)entity.id);
       statement.bindLong(2, (long)entity.type);

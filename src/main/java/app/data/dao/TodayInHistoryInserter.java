@@ -5,7 +5,7 @@ import androidx.room.g_2;
 
 import entity.HistoryItem;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class TodayInHistoryInserter extends g_2 {
    public TodayInHistoryInserter(RoomDatabase database) {
@@ -13,14 +13,14 @@ public final class TodayInHistoryInserter extends g_2 {
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       // nullif(?, 0) maps a rowId of 0 to NULL, so _id is left for the database to assign. A
       // nonzero rowId is inserted as given and fails on a clash.
       return "INSERT OR ABORT INTO `today_in_history` (`_id`,`id`,`title`,`desc`,`preview_url`,`pre_square_url`,`detail_url`,`author`,`date`,`lang`,`update_time`,`update_time_str`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
    }
 
    @Override
-   public final void e(SqlStatement statement, Object item) {
+   public final void e(SupportSQLiteStatement statement, Object item) {
       HistoryItem entity = (HistoryItem) item;
       // Placeholder 1 is the integer _id. The text id goes to placeholder 2, and the two must not
       // be swapped.

@@ -5,7 +5,7 @@ import androidx.room.f_2;
 
 import entity.HistoryItem;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class TodayInHistoryUpdater extends f_2 {
    public TodayInHistoryUpdater(RoomDatabase database) {
@@ -13,14 +13,14 @@ public final class TodayInHistoryUpdater extends f_2 {
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       // Keyed by the integer _id, not the text id. OR REPLACE deletes any other row whose unique
       // values would clash.
       return "UPDATE OR REPLACE `today_in_history` SET `_id` = ?,`id` = ?,`title` = ?,`desc` = ?,`preview_url` = ?,`pre_square_url` = ?,`detail_url` = ?,`author` = ?,`date` = ?,`lang` = ?,`update_time` = ?,`update_time_str` = ? WHERE `_id` = ?";
    }
 
    @Override
-   public final void e(SqlStatement statement, Object item) {
+   public final void e(SupportSQLiteStatement statement, Object item) {
       HistoryItem entity = (HistoryItem) item;
       // rowId fills placeholder 1 and again placeholder 13 for the WHERE, so _id itself does not
       // change.

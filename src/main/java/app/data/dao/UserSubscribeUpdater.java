@@ -3,7 +3,7 @@ package app.data.dao;
 import androidx.room.RoomDatabase;
 import androidx.room.f_2;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class UserSubscribeUpdater extends f_2 {
    public UserSubscribeUpdater(RoomDatabase database) {
@@ -11,12 +11,12 @@ public final class UserSubscribeUpdater extends f_2 {
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       return "UPDATE OR REPLACE `user_subscribe` SET `id` = ?,`user_id` = ?,`subscribe_id` = ?,`update_time` = ?,`update_time_str` = ? WHERE `id` = ?";
    }
 
    @Override
-   public final void e(SqlStatement statement, Object item) {
+   public final void e(SupportSQLiteStatement statement, Object item) {
       entity.UserSubscribe entity = (entity.UserSubscribe) item;
       statement.bindLong(1, (long)entity.id);
       if (entity.userId == null) {

@@ -57,14 +57,14 @@ public final class DeviceUtils {
         boolean result = false;
         try {
             if (context instanceof Activity) {
-                result = androidx.window.embedding.a_2.a(context).b((Activity) context);
+                result = androidx.window.embedding.ActivityEmbeddingController.getInstance(context).isActivityEmbedded((Activity) context);
             } else if (context instanceof ContextThemeWrapper) {
                 ContextThemeWrapper wrapper = (ContextThemeWrapper) context;
                 Context baseC = wrapper.getBaseContext();
                 if (baseC instanceof Activity) {
-                    result = androidx.window.embedding.a_2.a(context).b((Activity) baseC);
+                    result = androidx.window.embedding.ActivityEmbeddingController.getInstance(context).isActivityEmbedded((Activity) baseC);
                 } else if (context instanceof ContextThemeWrapper) {
-                    result = androidx.window.embedding.a_2.a(context).b((Activity) ((ContextThemeWrapper) baseC).getBaseContext());
+                    result = androidx.window.embedding.ActivityEmbeddingController.getInstance(context).isActivityEmbedded((Activity) ((ContextThemeWrapper) baseC).getBaseContext());
                 }
             }
         } catch (ClassCastException e) {

@@ -4,16 +4,15 @@ import androidx.datastore.preferences.core.c_2;
 
 import app.entity.Competition;
 import app.entry.KeyedEntry;
-import app.model.NamedElement;
-import app.model.TypeReference;
-import app.ui.BaseDialog;
 
 import java.util.Map;
 import java.util.function.Predicate;
 
+import org.codehaus.groovy.ast.GenericsType;
+
 /**
  * Kind picks the element type: 0 expects a Competition, 1 any object, 2 a KeyedEntry, and any
- * other value a Map.Entry keyed by NamedElement. A mismatched type throws ClassCastException.
+ * other value a Map.Entry keyed by GenericsType. A mismatched type throws ClassCastException.
  */
 public final class KeyedFilter implements Predicate {
 
@@ -36,10 +35,7 @@ public final class KeyedFilter implements Predicate {
             case 2:
                 return ((KeyedEntry) arg).key.equals(value);
             default:
-                // reading the field runs the dialog class's static initialisation
-                TypeReference ref = BaseDialog.sharedRef;
-
-                return ((Map.Entry<NamedElement, ?>) arg).getKey().getName().equals(value);
+                return ((Map.Entry<GenericsType, ?>) arg).getKey().getName().equals(value);
         }
     }
 }

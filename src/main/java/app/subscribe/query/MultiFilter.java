@@ -2,12 +2,12 @@ package app.subscribe.query;
 
 import androidx.datastore.preferences.core.c_2;
 
-import app.ast.BounceConfig;
 import app.entity.Article;
-import app.model.NamedElement;
 
 import java.util.Map;
 import java.util.function.Predicate;
+
+import org.codehaus.groovy.ast.GenericsType;
 
 import net.fortuna.ical4j.model.ComponentList;
 import net.fortuna.ical4j.model.component.Available;
@@ -15,7 +15,7 @@ import net.fortuna.ical4j.validate.ComponentValidator;
 
 /**
  * Kind picks the element type: 0 expects an Article, 1 a ComponentList, any other value a
- * Map.Entry keyed by NamedElement. An argument of the wrong type throws ClassCastException.
+ * Map.Entry keyed by GenericsType. An argument of the wrong type throws ClassCastException.
  */
 public final class MultiFilter implements Predicate {
 
@@ -38,11 +38,8 @@ public final class MultiFilter implements Predicate {
                 // Needs more than one component with this name, so a single match tests false.
                 return ((ComponentList) arg).getComponents(value).size() > 1;
             default:
-                // reading the field runs the config class's static initialisation
-                boolean enabled = BounceConfig.enabled;
-
                 // A key whose name is null throws NullPointerException here.
-                return ((Map.Entry<NamedElement, ?>) arg).getKey().getName().equals(value);
+                return ((Map.Entry<GenericsType, ?>) arg).getKey().getName().equals(value);
         }
     }
 }

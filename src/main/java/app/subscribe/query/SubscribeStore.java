@@ -169,13 +169,13 @@ public final class SubscribeStore {
 
         SubscribeRequestOption requestOption = SubscribeRequestOption.createBaseRequestOption(mail);
         try {
-            Response<BaseResult<List<Integer>>> response = ApiClient.ClientHolder.INSTANCE.getSecondService().c(requestOption).q();
+            Response<BaseResult<List<Integer>>> response = ApiClient.ClientHolder.INSTANCE.getSecondService().getFollowList(requestOption).execute();
             if (!response.isSuccessful()) {
                 SubscribeResponse.printError(SubscribeResponse.ErrorCode.ERROR_UNSUCCESSFUL.getErrorCode());
                 return null;
             }
 
-            BaseResult<List<Integer>> responseBody = response.body;
+            BaseResult<List<Integer>> responseBody = response.body();
             if (null != responseBody && null != responseBody.data) {
                 List<Integer> subscribeLst = responseBody.data;
                 LogUtils.debugWithTag(TAG, "getRemoteUserSubscribeInfo: response = " + subscribeLst);

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.MotionEvent
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import app.animation.ViewCompat
+import androidx.core.view.ViewCompat
 
 fun hideKeyboardOnTouchOutside(activity: Activity, event: MotionEvent) {
     // Runs only when a finger lifts and an EditText holds focus.
@@ -23,9 +23,9 @@ fun hideKeyboardOnTouchOutside(activity: Activity, event: MotionEvent) {
     val isInsideView = event.x >= left && event.x <= right && event.y > top && event.y < bottom
     if (!isInsideView) {
         // If there are no insets, the keyboard counts as hidden and nothing changes.
-        val insets = ViewCompat.InsetsAccess.getRootWindowInsets(activity.window.decorView)
+        val insets = ViewCompat.getRootWindowInsets(activity.window.decorView)
         // 8 is the IME insets type
-        val isImeVisible = insets?.impl?.isVisible(8) ?: false
+        val isImeVisible = insets?.isVisible(8) ?: false
         if (isImeVisible) {
             view.clearFocus()
             val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -380,7 +380,7 @@ open class AllInOneActivity : BaseActivity(), SelectionController.SelectionListe
         val viewModel = homeViewModel
         viewModel.bottomTabIndex = index
         CalendarSettings.getInstance().getPreferences().getInt("preferred_startView", 1)
-        viewModel.savedState?.b(index, "home_bottom_tab_index")
+        viewModel.savedState?.set("home_bottom_tab_index", index)
         // After an immediate jump to tab 1, isPageSwitching stays true until tab 0 is shown. The
         // next switch therefore also jumps without animation.
         if (immediate || isPageSwitching) {
@@ -596,7 +596,7 @@ open class AllInOneActivity : BaseActivity(), SelectionController.SelectionListe
         super.onSaveInstanceState(outState)
         // The stored value is true whenever focus is not in the search text field.
         val hasFocus = currentFocus !is SearchView.SearchAutoComplete
-        homeViewModel.savedState?.b(hasFocus, "hideSoftInput")
+        homeViewModel.savedState?.set("hideSoftInput", hasFocus)
     }
 
     final override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -606,7 +606,7 @@ open class AllInOneActivity : BaseActivity(), SelectionController.SelectionListe
         }
         // A missing key reads as false.
         val hideSoftInput = homeViewModel.savedState?.run {
-            if (a.containsKey("hideSoftInput")) a["hideSoftInput"] as Boolean
+            if (contains("hideSoftInput")) get<Boolean>("hideSoftInput") as Boolean
             else false
         } ?: false
         if (hideSoftInput) {
@@ -630,7 +630,7 @@ open class AllInOneActivity : BaseActivity(), SelectionController.SelectionListe
                 }
                 // The flag is reset so the search field is cleared only once per saved state. It
                 // stays set when no SearchView is found.
-                homeViewModel.savedState?.b(false, "hideSoftInput")
+                homeViewModel.savedState?.set("hideSoftInput", false)
             }
         }
     }

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.w0_2;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.android.calendar.base.ui.BaseActivity;
@@ -240,16 +240,16 @@ public class SearchActivity extends BaseActivity {
     public final void updateFragments() {
         DisplayUtils.applyHorizontalPadding((FrameLayout) findViewById(R.id.container));
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        a_2 transaction = new a_2(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // Guarded so both fragments go into the container only once per activity instance.
         if (!this.fragmentsAdded) {
-            transaction.c(R.id.container, this.resultsFragment, null, 1);
-            transaction.c(R.id.container, this.suggestionsFragment, null, 1);
+            transaction.add(R.id.container, this.resultsFragment);
+            transaction.add(R.id.container, this.suggestionsFragment);
             this.fragmentsAdded = true;
         }
         if (this.emptyQuery.booleanValue()) {
-            transaction.n(this.suggestionsFragment);
-            transaction.j(this.resultsFragment);
+            transaction.show(this.suggestionsFragment);
+            transaction.hide(this.resultsFragment);
             EventItemAdapter eventItemAdapter = this.resultsFragment.agendaAdapter;
             // The adapter or its list may not exist yet, before the results fragment has built its
             // view.
@@ -260,8 +260,8 @@ public class SearchActivity extends BaseActivity {
                 eventItemAdapter.refreshEvents();
             }
         } else {
-            transaction.n(this.resultsFragment);
-            transaction.j(this.suggestionsFragment);
+            transaction.show(this.resultsFragment);
+            transaction.hide(this.suggestionsFragment);
             SearchViewModel searchViewModel = this.searchViewModel;
             String queryStr = searchViewModel.query;
             searchViewModel.query = queryStr;
@@ -275,7 +275,7 @@ public class SearchActivity extends BaseActivity {
             agendaFragment.searchEnabled = true;
             agendaFragment.searchKeyword = strQuery;
         }
-        transaction.g();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

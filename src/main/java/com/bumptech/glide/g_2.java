@@ -6,43 +6,43 @@ import android.content.ContextWrapper;
 import java.util.List;
 import java.util.Map;
 
-import collection.CompactMap;
-import kotlinx.coroutines.b0_2;
-import lazy.CachedSupplier;
-import pool.ArrayPool;
-import request.RequestCallback;
-import request.RequestConfig;
+import com.bumptech.glide.load.engine.Engine;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ImageViewTargetFactory;
+import com.bumptech.glide.util.GlideSuppliers;
 
 public final class g_2 extends ContextWrapper {
-    public static final a_2 k = new a_2<>();
+    public static final GenericTransitionOptions k = new GenericTransitionOptions<>();
 
-    public final com.bumptech.glide.load.engine.e_2 g;
+    public final Engine g;
 
     public final int i;
-    public final b_2.a_2 d;
-    public final b0_2 c;
-    public final List<RequestCallback<Object>> e;
-    public final Map<Class<?>, m_2<?, ?>> f;
-    public final CachedSupplier b;
-    public final h_2 h;
+    public final Glide.RequestOptionsFactory d;
+    public final ImageViewTargetFactory c;
+    public final List<RequestListener<Object>> e;
+    public final Map<Class<?>, TransitionOptions<?, ?>> f;
+    public final GlideSuppliers.GlideSupplier<Registry> b;
+    public final GlideExperiments h;
     public final ArrayPool a;
 
 
     /**
      * It is not set by the constructor and stays null until assigned.
      */
-    public RequestConfig j;
+    public RequestOptions j;
 
     public g_2(
             Context baseContext,
             ArrayPool arrayPool,
-            i_2 registryDummy,
-            b0_2 scope,
-            c_2 callbacks,
-            CompactMap subscribeManagersDummy,
+            GlideSuppliers.GlideSupplier<Registry> registryDummy,
+            ImageViewTargetFactory scope,
+            Glide.RequestOptionsFactory callbacks,
+            Map<Class<?>, TransitionOptions<?, ?>> subscribeManagersDummy,
             List requestListeners,
-            com.bumptech.glide.load.engine.e_2 engine,
-            h_2 eventDisplay,
+            Engine engine,
+            GlideExperiments eventDisplay,
             int index
     ) {
         // Wraps the application context rather than the one passed in.
@@ -56,7 +56,7 @@ public final class g_2 extends ContextWrapper {
         this.h = eventDisplay;
         this.i = index;
         // The registry is reached only through b, and a() casts whatever b.get() returns.
-        b = new CachedSupplier(registryDummy);
+        b = GlideSuppliers.memorize(registryDummy);
     }
 
     public final Registry a() {

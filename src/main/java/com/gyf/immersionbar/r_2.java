@@ -19,7 +19,7 @@ public final class r_2 implements Handler.Callback {
     public final Handler b = new Handler(Looper.getMainLooper(), this);
     public final HashMap e = new HashMap();
     public final HashMap f = new HashMap();
-    public final String a = k_2.class.getName() + ".";
+    public final String a = ImmersionBar.class.getName() + ".";
 
     /**
      * The shared r_2 instance is created on first access to a_2.
@@ -33,30 +33,30 @@ public final class r_2 implements Handler.Callback {
      * call made before message 2 is handled gets the same fragment and does not add a duplicate.
      */
     public final s_2 a(FragmentManager fragmentManager, String tag) {
-        s_2 findFragmentByTag = (s_2) fragmentManager.D(tag);
+        s_2 findFragmentByTag = (s_2) fragmentManager.findFragmentByTag(tag);
         if (findFragmentByTag == null) {
             findFragmentByTag = (s_2) this.d.get(fragmentManager);
             if (findFragmentByTag == null) {
                 // drop leftover fragments that have no tag or are marked as not-only
-                for (Fragment fragment : fragmentManager.H()) {
+                for (Fragment fragment : fragmentManager.getFragments()) {
                     if (fragment instanceof s_2) {
                         String tag2 = fragment.getTag();
                         if (tag2 == null) {
-                            androidx.fragment.app.a_2 backStackRecord = new androidx.fragment.app.a_2(fragmentManager);
-                            backStackRecord.k(fragment);
-                            backStackRecord.g();
+                            androidx.fragment.app.FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+                            backStackRecord.remove(fragment);
+                            backStackRecord.commitAllowingStateLoss();
                         } else if (tag2.contains(".tag.notOnly.")) {
-                            androidx.fragment.app.a_2 backStackRecord2 = new androidx.fragment.app.a_2(fragmentManager);
-                            backStackRecord2.k(fragment);
-                            backStackRecord2.g();
+                            androidx.fragment.app.FragmentTransaction backStackRecord2 = fragmentManager.beginTransaction();
+                            backStackRecord2.remove(fragment);
+                            backStackRecord2.commitAllowingStateLoss();
                         }
                     }
                 }
                 findFragmentByTag = new s_2();
                 this.d.put(fragmentManager, findFragmentByTag);
-                androidx.fragment.app.a_2 backStackRecord3 = new androidx.fragment.app.a_2(fragmentManager);
-                backStackRecord3.c(0, findFragmentByTag, tag, 1);
-                backStackRecord3.g();
+                androidx.fragment.app.FragmentTransaction backStackRecord3 = fragmentManager.beginTransaction();
+                backStackRecord3.add(findFragmentByTag, tag);
+                backStackRecord3.commitAllowingStateLoss();
                 // The d entry lives only until this message is handled on the main looper. After
                 // that, the lookup relies on the manager finding the tag.
                 this.b.obtainMessage(2, fragmentManager).sendToTarget();

@@ -9,7 +9,6 @@ import eventdata.EventDeleter
 import eventdata.EventLoader
 import app.calendar2.EventFlags
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.j0_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.eventmodel.Event
@@ -30,7 +29,7 @@ class DeleteEventHelper(private val activity: AppCompatActivity) {
         ) {
             if (context is AppCompatActivity) {
                 context.lifecycleScope.launch(Dispatchers.Main) {
-                    withContext(j0_2.a) {
+                    withContext(Dispatchers.IO) {
                         EventDeleter.delete(context, event, begin, end, deleteRepeatType)
                         SoundManager.initialize(helper.activity.applicationContext)
                         AlertManager.stopAlarmInternal()
@@ -51,7 +50,7 @@ class DeleteEventHelper(private val activity: AppCompatActivity) {
 
     fun deleteEvent(eventId: Long, begin: Long, end: Long, callback: (() -> Unit)? = null) {
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            val event = withContext(j0_2.a) {
+            val event = withContext(Dispatchers.IO) {
                 EventLoader.load(activity.applicationContext, eventId)
             } ?: return@launch
 

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.transsion.palmsdk.data.VelbeLorResult;
 
 import app.account.PalmIdCallback;
-import json.JsonObject;
+import org.json.JSONObject;
 import util.AppLogger;
 
 /**
@@ -52,16 +52,16 @@ public final class AuthResultHandler implements PalmID.AuthListener {
             String tokenInfo = "";
             String userInfo = "";
             try {
-                JsonObject jsonObject = new JsonObject();
-                jsonObject.putOpt(result.getAccessToken(), "access_token");
-                jsonObject.putOpt(result.getRefreshToken(), "refresh_token");
-                jsonObject.putOpt(result.getOpenid(), "open_id");
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.putOpt("access_token", result.getAccessToken());
+                jsonObject.putOpt("refresh_token", result.getRefreshToken());
+                jsonObject.putOpt("open_id", result.getOpenid());
                 tokenInfo =jsonObject.toString();
                 if(result.getNickName() != null || result.getUserName() != null) {
-                    JsonObject user = new JsonObject();
-                    user.putOpt(result.getNickName(), "nickName");
-                    user.putOpt(result.getUserName(), "userName");
-                    user.putOpt(result.getAvatarUrl(), "avatarUrl");
+                    JSONObject user = new JSONObject();
+                    user.putOpt("nickName", result.getNickName());
+                    user.putOpt("userName", result.getUserName());
+                    user.putOpt("avatarUrl", result.getAvatarUrl());
                     userInfo = user.toString();
                 }
 

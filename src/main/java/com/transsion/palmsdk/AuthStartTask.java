@@ -19,7 +19,7 @@ import app.store.StoreManagerHolder;
 import tracking.TrackEvent;
 import common.AppLogger;
 import velbelor.VelbeLorRouter;
-import json.JsonBuilder;
+import org.json.JSONObject;
 
 import com.transsion.palmsdk.account.AccountSession;
 import com.transsion.palmsdk.account.PalmAccProvider;
@@ -159,11 +159,11 @@ public final class AuthStartTask implements Runnable {
                     String accInfo = null;
                     if (result.getNickName() != null || result.getUserName() != null) {
                         try {
-                            JsonBuilder obj = new JsonBuilder();
-                            obj.put(result.getNickName(), "nickName");
-                            obj.put(result.getUserName(), "userName");
-                            obj.put(result.getAvatarUrl(), "avatarUrl");
-                            obj.put(result.getOpenid(), "openId");
+                            JSONObject obj = new JSONObject();
+                            obj.put("nickName", result.getNickName());
+                            obj.put("userName", result.getUserName());
+                            obj.put("avatarUrl", result.getAvatarUrl());
+                            obj.put("openId", result.getOpenid());
                             accInfo = obj.toString();
                             pending.putString("user_info", accInfo);
                         } catch (Exception e) {

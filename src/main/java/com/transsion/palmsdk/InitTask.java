@@ -15,8 +15,8 @@ import com.transsion.palmsdk.account.XNManager;
 
 import cursor.CursorUtils;
 import palm.http.HttpClient;
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import logging.Logger2;
 import service.PalmServiceConnection;
 import service.StateManager;
@@ -155,16 +155,16 @@ public final class InitTask implements Runnable {
                     }
                     if (s != null) {
                         try {
-                            JsonObject cloudClient = new JsonObject(s);
-                            JsonArray cloudClientConfigs1 = cloudClient.getJsonArray("cloudClientConfigs");
+                            JSONObject cloudClient = new JSONObject(s);
+                            JSONArray cloudClientConfigs1 = cloudClient.getJSONArray("cloudClientConfigs");
                             // The raw response is always stored, but palm_app_array and
                             // palm_update_time change only when a type-17 entry exists. Without
                             // one the refresh stays due on every run.
                             SharedPreferences.Editor edit = prefs.edit().putString("cloudClientConfigs", s);
                             for (int i = 0; i < cloudClientConfigs1.length(); i++) {
-                                JsonObject jsonObject = cloudClientConfigs1.getJsonObject(i);
+                                JSONObject jsonObject = cloudClientConfigs1.getJSONObject(i);
                                 if (jsonObject.getInt("type") == 17) {
-                                    edit.putString("palm_app_array", jsonObject.getJsonObject("configMap").toString()).putLong("palm_update_time", System.currentTimeMillis());
+                                    edit.putString("palm_app_array", jsonObject.getJSONObject("configMap").toString()).putLong("palm_update_time", System.currentTimeMillis());
                                     break;
                                 }
                             }

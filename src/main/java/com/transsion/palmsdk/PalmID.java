@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.account.PalmIdCallback;
 import com.transsion.palmsdk.data.VelbeLorResult;
 import fallback.NoOpBackend;
-import serialization.JsonAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -75,9 +75,9 @@ public abstract class PalmID {
         public String signature;
         public String phone;
         public String email;
-        @JsonAlias(alternate = "nickName", value = "nickname")
+        @SerializedName(alternate = "nickName", value = "nickname")
         public String nickname;
-        @JsonAlias(alternate = "userName", value = "username")
+        @SerializedName(alternate = "userName", value = "username")
         public String username;
         public String birthday;
         public String fullName;

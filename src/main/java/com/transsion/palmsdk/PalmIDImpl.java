@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import remote.BounceConfig;
 
 import com.android.calendar.CalendarApplication;
-import com.google.gson.i_2;
+import com.google.gson.Gson;
 import com.transsion.palmsdk.account.PalmAccProvider;
 import com.transsion.palmsdk.account.XNManager;
 import com.transsion.palmsdk.data.VelbeLorResult;
@@ -290,8 +290,8 @@ public final class PalmIDImpl extends PalmID {
             if (accountJson == null) {
                 return null;
             }
-            i_2 gson = new i_2();
-            Profile profile = (Profile) gson.b(Profile.class, accountJson);
+            Gson gson = new Gson();
+            Profile profile = (Profile) gson.fromJson(accountJson, Profile.class);
             return profile;
         } catch (Exception e) {
             AppLogger.logger.logError(Log.getStackTraceString(e));
@@ -315,8 +315,8 @@ public final class PalmIDImpl extends PalmID {
 
     public void notifyProfileChanged(String accountJson) {
         try {
-            i_2 gson = new i_2();
-            Profile newProfile = (Profile) gson.b(Profile.class, accountJson);
+            Gson gson = new Gson();
+            Profile newProfile = (Profile) gson.fromJson(accountJson, Profile.class);
             if (newProfile != null) {
                 for (ProfileCallback item : authListeners) {
                     item.onProfile(newProfile);

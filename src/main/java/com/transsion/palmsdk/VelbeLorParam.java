@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import json.JsonObject;
+import org.json.JSONObject;
 import util.AppLogger;
 
 /**
@@ -87,10 +87,10 @@ public class VelbeLorParam implements Parcelable {
         parcel.writeString(this.signature);
         try {
             // extra options travel as one JSON string
-            JsonObject options = new JsonObject();
+            JSONObject options = new JSONObject();
             options.put("onlyPhoneNum", this.onlyPhone);
             options.put("showPrevLogin", this.showPrevLogin);
-            options.putOpt(this.intentActivity, "intentActivity");
+            options.putOpt("intentActivity", this.intentActivity);
             parcel.writeString(options.toString());
         }
         catch(Exception ignored) {
@@ -164,7 +164,7 @@ public class VelbeLorParam implements Parcelable {
             // true. onlyPhone keeps false and intentActivity stays null.
             String optionJson = parcel.readString();
             AppLogger.logger.debug("option = " + optionJson);
-            JsonObject options = new JsonObject(optionJson);
+            JSONObject options = new JSONObject(optionJson);
             this.onlyPhone = options.optBoolean("onlyPhoneNum", false);
             this.showPrevLogin = options.optBoolean("showPrevLogin", true);
             this.intentActivity = options.optString("intentActivity", "");

@@ -7,14 +7,16 @@ import android.os.Environment
 import android.text.TextUtils
 import android.util.Log
 
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
-import androidx.window.core.g_2
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import androidx.window.core.Logger
 
-import c2.s_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.work.impl.model.WorkGenerationalId
+import androidx.work.impl.model.WorkSpec
 
-import com.bumptech.glide.manager.h_2
-import com.bumptech.glide.manager.n_2
-import com.google.gson.internal.l_2
+import com.bumptech.glide.manager.Lifecycle
+import com.bumptech.glide.manager.RequestManagerTreeNode
+import com.google.gson.internal.ObjectConstructor
 import com.transsion.calendar.core.subscribe.model.Subscribe
 import com.transsion.calendar.core.subscribe.model.TodayInHistoryInfo
 import com.transsion.hubsdk.api.os.TranSystemProperties
@@ -26,12 +28,6 @@ import entity.Article
 import entity.Competition
 import entity.HistoryItem
 import entity.Subscribe2
-
-import fe.m_2
-
-import ge.i_2
-
-import groovyjarjarantlr4.v4.runtime.misc.ParseCancellationException
 
 import java.io.File
 import java.io.IOException
@@ -55,52 +51,51 @@ import kotlin.Pair
 import kotlinx.coroutines.flow.DistinctFlowImpl
 import kotlinx.coroutines.flow.FlowKt__DistinctKt
 
+import org.apache.groovy.parser.antlr4.AstBuilder
 import org.codehaus.groovy.antlr.GroovySourceAST
-import org.codehaus.groovy.control.CompilationFailedException
-import org.codehaus.groovy.control.b0_2
-import org.codehaus.groovy.control.i0_2
-import org.codehaus.groovy.control.u_2
-import org.codehaus.groovy.runtime.memoize.e_2
+import org.codehaus.groovy.antlr.LineColumn
+import org.codehaus.groovy.ast.ClassNode
+import org.codehaus.groovy.ast.ModuleNode
+import org.codehaus.groovy.ast.Parameter
+import org.codehaus.groovy.ast.expr.ConstructorCallExpression
+import org.codehaus.groovy.ast.stmt.BlockStatement
+import org.codehaus.groovy.ast.stmt.ExpressionStatement
+import org.codehaus.groovy.ast.stmt.Statement
+import org.codehaus.groovy.control.CompilerConfiguration
+import org.codehaus.groovy.control.ParserPlugin
+import org.codehaus.groovy.control.SourceUnit
+import org.codehaus.groovy.syntax.Reduction
 
 import app.schedule.ArticleDto
 import app.schedule.CompetitionSchedule
 
 @Suppress("ALL")
-open class c_2 : h1.c_2.c_3, g_2, l_2, h_2, b0_2, s3.a_2, n_2, e_2 {
+open class c_2 : SupportSQLiteOpenHelper.Factory, Logger, ObjectConstructor<Any>, Lifecycle, ParserPlugin, com.bumptech.glide.load.Encoder<ByteBuffer>, RequestManagerTreeNode {
 
     constructor()
 
     constructor(flag: Int)
 
-    override fun a(tag: String, message: String) {
+    override fun debug(tag: String, message: String) {
         Log.d(tag, message)
     }
 
-    override fun c(sourceUnit: i0_2): ce.y_2 {
-        org.apache.groovy.parser.antlr4.a_2.D
-        val configuration: u_2 = sourceUnit.c
-        val groovydoc = true == configuration.e().get("groovydoc")
-        val runtimeGroovydoc = true == sourceUnit.c.e().get("runtimeGroovydoc")
-        val builder = org.apache.groovy.parser.antlr4.a_2(sourceUnit, groovydoc, runtimeGroovydoc)
-        try {
-            return builder.y4(builder.a4()) as ce.y_2
-        } catch (throwable: Throwable) {
-            // CompilationFailedException passes through unchanged. A ParseCancellationException is
-            // unwrapped to its cause before the builder converts it.
-            throw if (throwable !is CompilationFailedException) {
-                if (throwable is ParseCancellationException) builder.r4(throwable.cause) else builder.r4(throwable)
-            } else {
-                throwable
-            }
-        }
+    override fun buildAST(sourceUnit: SourceUnit, classLoader: ClassLoader?, cst: Reduction?): ModuleNode {
+        val configuration: CompilerConfiguration = sourceUnit.configuration
+        val groovydoc = true == configuration.optimizationOptions.get("groovydoc")
+        val runtimeGroovydoc = true == sourceUnit.configuration.optimizationOptions.get("runtimeGroovydoc")
+        val builder = AstBuilder(sourceUnit, groovydoc, runtimeGroovydoc)
+        // buildAST lets a CompilationFailedException pass through unchanged and unwraps a
+        // ParseCancellationException to its cause before converting it.
+        return builder.buildAST()
     }
 
-    override fun e(data: Any?, file: File, options: s3.d_2): Boolean {
+    override fun encode(data: ByteBuffer, file: File, options: com.bumptech.glide.load.Options): Boolean {
         // Reports failure with false instead of throwing, and logs the IOException only when debug
         // logging is enabled for the tag.
-        val buffer = data as ByteBuffer?
+        val buffer = data
         return try {
-            n4.a_2.d(buffer, file)
+            com.bumptech.glide.util.ByteBufferUtil.toFile(buffer, file)
             true
         } catch (ex: IOException) {
             if (Log.isLoggable("ByteBufferEncoder", Log.DEBUG)) {
@@ -110,27 +105,29 @@ open class c_2 : h1.c_2.c_3, g_2, l_2, h_2, b0_2, s3.a_2, n_2, e_2 {
         }
     }
 
-    override fun f(sourceUnit: i0_2, reader: Reader): cf.d_2? {
-        sourceUnit.g.javaClass
+    override fun parseCST(sourceUnit: SourceUnit, reader: Reader): Reduction? {
+        sourceUnit.source.javaClass
         return null
     }
 
-    override fun g(listener: com.bumptech.glide.manager.i_2) {
-        listener.m()
+    override fun addListener(listener: com.bumptech.glide.manager.LifecycleListener) {
+        listener.onStart()
     }
 
-    override fun h(configuration: h1.c_2.b_2): h1.c_2 {
-        return FrameworkSQLiteOpenHelper(configuration.a, configuration.b, configuration.c, configuration.d, configuration.e)
+    override fun getDescendants(): Set<com.bumptech.glide.RequestManager> = Collections.emptySet()
+
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
+        return FrameworkSQLiteOpenHelperFactory().create(configuration)
     }
 
-    override fun i(listener: com.bumptech.glide.manager.i_2) {}
+    override fun removeListener(listener: com.bumptech.glide.manager.LifecycleListener) {}
 
-    override fun j(): Any {
+    override fun construct(): Any {
         // Keys are ordered, so they must be mutually comparable.
         return ConcurrentSkipListMap<Any?, Any?>()
     }
 
-    override fun touch(key: Any?, value: Any?) {}
+    fun touch(key: Any?, value: Any?) {}
 
     fun A(
         x: Float,
@@ -192,22 +189,22 @@ open class c_2 : h1.c_2.c_3, g_2, l_2, h_2, b0_2, s3.a_2, n_2, e_2 {
         }
 
         @JvmStatic
-        fun C(statement: ge.m_2?): m_2? {
+        fun C(statement: Statement?): ConstructorCallExpression? {
             if (statement == null) return null
             // A block is reduced to its first statement. An empty block yields null.
-            if (statement is ge.b_2) {
-                val statements = statement.g
+            if (statement is BlockStatement) {
+                val statements = statement.statements
                 if (statements.isEmpty()) return null
                 val first = statements[0]
                 return C(first)
             }
-            if (statement !is i_2) return null
-            val expr = statement.g
-            if (expr !is m_2) return null
+            if (statement !is ExpressionStatement) return null
+            val expr = statement.expression
+            if (expr !is ConstructorCallExpression) return null
             val predicate = expr
-            // Only an expression for which Y() holds is returned; any other statement shape gives
-            // null.
-            return if (predicate.Y()) predicate else null
+            // Only a special (this/super) constructor call is returned; any other statement shape
+            // gives null.
+            return if (predicate.isSpecialCall()) predicate else null
         }
 
         @JvmStatic
@@ -281,7 +278,7 @@ open class c_2 : h1.c_2.c_3, g_2, l_2, h_2, b0_2, s3.a_2, n_2, e_2 {
         }
 
         @JvmStatic
-        fun H(params: Array<ce.b0_2?>?): String {
+        fun H(params: Array<Parameter?>?): String {
             if (params == null) return ""
             if (params.isEmpty()) return ""
             val builder = StringBuilder()
@@ -290,13 +287,13 @@ open class c_2 : h1.c_2.c_3, g_2, l_2, h_2, b0_2, s3.a_2, n_2, e_2 {
                 val param = params[i]
                 var desc = "<unknown>"
                 if (param != null) {
-                    val name = param.w ?: "<unknown>"
+                    val name = param.name ?: "<unknown>"
                     // A parameter prints as "type name" or "type name = default", and any missing
                     // part shows as "<unknown>".
-                    val type = z(param.v)
+                    val type = z(param.type)
                     desc =
-                        if (param.A != null) {
-                            "$type $name = ${param.A.E()}"
+                        if (param.initialExpression != null) {
+                            "$type $name = ${param.initialExpression.text}"
                         } else {
                             "$type $name"
                         }
@@ -603,24 +600,24 @@ open class c_2 : h1.c_2.c_3, g_2, l_2, h_2, b0_2, s3.a_2, n_2, e_2 {
 
         /** Records start positions and fills in missing end positions of the tree's nodes. */
         @JvmStatic
-        fun a0(ast: GroovySourceAST?, positions: ArrayList<zd.e_2>?, endPositions: Iterator<*>?) {
+        fun a0(ast: GroovySourceAST?, positions: ArrayList<LineColumn>?, endPositions: Iterator<*>?) {
             // Walks siblings in a loop and recurses only into first children, so one endPositions
             // iterator is consumed in pre-order, one entry per node.
             var node = ast
             while (node != null) {
                 if (positions != null) {
-                    positions.add(zd.e_2(node.getLine(), node.getColumn()))
+                    positions.add(LineColumn(node.getLine(), node.getColumn()))
                 }
                 if (endPositions != null && endPositions.hasNext()) {
-                    val position = endPositions.next() as zd.e_2
+                    val position = endPositions.next() as LineColumn
                     // An end position is only filled in where none is set yet, and it is never
                     // placed before the node's own start.
                     if (node.getLineLast() == 0) {
-                        var line = position.a
+                        var line = position.line
                         var column: Int
                         if (line >= node.getLine()) {
                             val nodeLine = node.getLine()
-                            column = position.b
+                            column = position.column
                             if (line == nodeLine && column < node.getColumn()) {
                                 line = node.getLine()
                                 column = node.getColumn()
@@ -862,12 +859,12 @@ open class c_2 : h1.c_2.c_3, g_2, l_2, h_2, b0_2, s3.a_2, n_2, e_2 {
         }
 
         @JvmStatic
-        fun y(spec: s_2): c2.l_2 {
-            return c2.l_2(spec.a, spec.t)
+        fun y(spec: WorkSpec): WorkGenerationalId {
+            return WorkGenerationalId(spec.id, spec.generation)
         }
 
         @JvmStatic
-        fun z(type: ce.j_2?): String {
+        fun z(type: ClassNode?): String {
             return if (type == null || type.getName() == null) {
                 "<unknown>"
             } else {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import model.WorkSpec
+import androidx.work.impl.model.WorkSpec
 
 @JvmField
 val a: String = Logger.tagWithPrefix("WorkConstraintsTracker")

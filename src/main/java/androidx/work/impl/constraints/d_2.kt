@@ -1,6 +1,6 @@
 package androidx.work.impl.constraints
 
-import model.WorkSpec
+import androidx.work.impl.model.WorkSpec
 
 /**
  * Responds to a change in constraints.
@@ -9,5 +9,5 @@ fun interface d_2 {
     /**
      * Called when the constraints for the work described by [workSpec] change.
      */
-    fun b(workSpec: WorkSpec, state: b_2)
+    fun b(workSpec: WorkSpec, state: ConstraintsState)
 }

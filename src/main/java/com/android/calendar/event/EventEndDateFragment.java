@@ -280,7 +280,7 @@ public class EventEndDateFragment extends BaseFragment {
 
     public final RecurrenceModel getRecurrence() {
         // Read fresh from the view model on every call; never cached here.
-        return viewModel.recurrenceState.e();
+        return viewModel.recurrenceState.getValue();
     }
 
     /**

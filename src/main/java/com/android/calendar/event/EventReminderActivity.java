@@ -103,7 +103,7 @@ public class EventReminderActivity extends BaseActivity {
 
         // If the view model is already filled, setup is skipped. Running it again would append a
         // second copy of every row at addAll below.
-        if (reminderViewModel.minuteValues.e().size() != 0) return;
+        if (reminderViewModel.minuteValues.getValue().size() != 0) return;
 
         Bundle bundle = getIntent().getBundleExtra(INTENT_KEY_REMINDER_DATE);
         // With no input bundle, all lists stay empty.
@@ -112,34 +112,34 @@ public class EventReminderActivity extends BaseActivity {
         ArrayList<EventDataReminder> list = new ArrayList<>();
         // The "no reminder" value goes into enabledFlag and the all-day value into dirtyFlag.
         // dirtyFlag then selects which minute set and label style are used.
-        reminderViewModel.enabledFlag.m(bundle.getBoolean(BUNDLE_NO_REMINDER));
-        reminderViewModel.dirtyFlag.m(bundle.getBoolean(BUNDLE_REMINDER_IS_ALL_DAY));
-        reminderViewModel.entries.m((ArrayList<ReminderEntry>) bundle.getSerializable(BUNDLE_HAS_REMINDER_DATE));
+        reminderViewModel.enabledFlag.setValue(bundle.getBoolean(BUNDLE_NO_REMINDER));
+        reminderViewModel.dirtyFlag.setValue(bundle.getBoolean(BUNDLE_REMINDER_IS_ALL_DAY));
+        reminderViewModel.entries.setValue((ArrayList<ReminderEntry>) bundle.getSerializable(BUNDLE_HAS_REMINDER_DATE));
 
         Resources res = getResources();
-        if (reminderViewModel.dirtyFlag.e()) {
-            reminderViewModel.minuteValues.m(ReminderTextUtils.loadIntegerList(res, R.array.reminder_minutes_all_day_values));
+        if (reminderViewModel.dirtyFlag.getValue()) {
+            reminderViewModel.minuteValues.setValue(ReminderTextUtils.loadIntegerList(res, R.array.reminder_minutes_all_day_values));
         } else {
-            reminderViewModel.minuteValues.m(ReminderTextUtils.loadIntegerList(res, R.array.reminder_minutes_values));
+            reminderViewModel.minuteValues.setValue(ReminderTextUtils.loadIntegerList(res, R.array.reminder_minutes_values));
         }
-        EventViewUtils.fillReminderLabels(this, reminderViewModel.minuteValues.e(),
-                reminderViewModel.labelValues.e(), reminderViewModel.dirtyFlag.e());
+        EventViewUtils.fillReminderLabels(this, reminderViewModel.minuteValues.getValue(),
+                reminderViewModel.labelValues.getValue(), reminderViewModel.dirtyFlag.getValue());
 
         // Each existing reminder's minutes are passed in before any rows are built, so the value
         // and label lists the rows come from reflect them.
-        for (ReminderEntry e : reminderViewModel.entries.e()) {
-            EventViewUtils.insertReminderLabel(this, reminderViewModel.minuteValues.e(),
-                    reminderViewModel.labelValues.e(), e.getMinutes(), reminderViewModel.dirtyFlag.e());
+        for (ReminderEntry e : reminderViewModel.entries.getValue()) {
+            EventViewUtils.insertReminderLabel(this, reminderViewModel.minuteValues.getValue(),
+                    reminderViewModel.labelValues.getValue(), e.getMinutes(), reminderViewModel.dirtyFlag.getValue());
         }
 
         // One row per minute value. A row is selected when an existing entry has the same minutes;
         // the first match wins. Any other row gets a fresh entry built from its minutes.
-        for (int i = 0; i < reminderViewModel.minuteValues.e().size(); i++) {
-            Integer minutes = reminderViewModel.minuteValues.e().get(i);
+        for (int i = 0; i < reminderViewModel.minuteValues.getValue().size(); i++) {
+            Integer minutes = reminderViewModel.minuteValues.getValue().get(i);
             EventDataReminder reminder = new EventDataReminder();
-            for (int j = 0; j < reminderViewModel.entries.e().size(); j++) {
-                if (reminderViewModel.entries.e().get(j).getMinutes() == minutes.intValue()) {
-                    ReminderEntry entry = reminderViewModel.entries.e().get(j);
+            for (int j = 0; j < reminderViewModel.entries.getValue().size(); j++) {
+                if (reminderViewModel.entries.getValue().get(j).getMinutes() == minutes.intValue()) {
+                    ReminderEntry entry = reminderViewModel.entries.getValue().get(j);
                     reminder.setSelected(true);
                     reminder.setReminderEntry(entry);
                     break;
@@ -152,20 +152,20 @@ public class EventReminderActivity extends BaseActivity {
             // All-day rows compute their name and summary from the minutes. Other rows take the
             // label at the same index, so labelValues must line up index for index with
             // minuteValues.
-            if (reminderViewModel.dirtyFlag.e()) {
+            if (reminderViewModel.dirtyFlag.getValue()) {
                 String name = EventViewUtils.formatAllDayReminder(this, reminder.getReminderEntry().getMinutes());
                 String summary = EventViewUtils.formatReminderTime(this, reminder.getReminderEntry().getMinutes());
                 reminder.setName(name);
                 reminder.setSummary(summary);
             } else {
-                reminder.setName(reminderViewModel.labelValues.e().get(i));
+                reminder.setName(reminderViewModel.labelValues.getValue().get(i));
             }
             list.add(reminder);
         }
 
         // Appended to whatever the list already holds; only the early return above prevents
         // duplicates.
-        reminderViewModel.reminderList.e().addAll(list);
+        reminderViewModel.reminderList.getValue().addAll(list);
 
     }
 
@@ -185,7 +185,7 @@ public class EventReminderActivity extends BaseActivity {
 
         customReminderItem.setOnClickListener(new ReminderTimeClickListener(this));
         // A null flag counts as unchecked.
-        OsListItemViewKt.setSwitchChecked(noReminderItem, Boolean.TRUE.equals(reminderViewModel.enabledFlag.e()));
+        OsListItemViewKt.setSwitchChecked(noReminderItem, Boolean.TRUE.equals(reminderViewModel.enabledFlag.getValue()));
 
         OsListItemViewKt.setSwitchListener(noReminderItem, new ReminderSwitchListener(1, this));
         noReminderItem.setOnClickListener(new ReminderInfoClickListener(this));
@@ -194,14 +194,14 @@ public class EventReminderActivity extends BaseActivity {
         reminderAdapter = new ReminderListAdapter(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
         reminderList.setLayoutManager(layoutManager);
-        reminderAdapter.setItems(reminderViewModel.reminderList.e());
+        reminderAdapter.setItems(reminderViewModel.reminderList.getValue());
         reminderList.setItemAnimator(null);
         reminderList.setAdapter(reminderAdapter);
         reminderAdapter.onItemClickListener = new ReminderItemClickListener(this);
 
         syncEnableStates();
         // When true, a custom time was set earlier, so its summary is shown again.
-        if (reminderViewModel.disabledFlag.e()) {
+        if (reminderViewModel.disabledFlag.getValue()) {
             updateCustomSummary();
         }
 
@@ -221,7 +221,7 @@ public class EventReminderActivity extends BaseActivity {
      * 统计已选中的提醒项数量。
      */
     public final int countSelected() {
-        List<EventDataReminder> entries = reminderViewModel.reminderList.e();
+        List<EventDataReminder> entries = reminderViewModel.reminderList.getValue();
 
         int selected = 0;
         // A null list counts as zero selected.
@@ -237,21 +237,21 @@ public class EventReminderActivity extends BaseActivity {
     }
 
     public final void updateCustomSummary() {
-        // limit.e() is scaled by 60 and added to count.e(), giving minutes. For example, 1 and 30
+        // limit.getValue() is scaled by 60 and added to count.getValue(), giving minutes. For example, 1 and 30
         // give 90 minutes, which is 5,400,000 ms after the multiply below. The 60L keeps the
         // arithmetic in long.
-        long newVal = reminderViewModel.limit.e() * 60L + reminderViewModel.count.e();
+        long newVal = reminderViewModel.limit.getValue() * 60L + reminderViewModel.count.getValue();
         String summary = EventViewUtils.formatDurationText(this, newVal * DateUtils.MINUTE_IN_MILLIS);
         OsListItemViewKt.setSubtitleTextAndVisibility(customReminderItem, summary);
         // Records that a custom summary exists, so attachPresenter restores it.
-        reminderViewModel.disabledFlag.m(true);
+        reminderViewModel.disabledFlag.setValue(true);
     }
 
     /**
      * 根据已选中数量同步各提醒项的可用状态，只刷新状态有变化的条目。
      */
     public final void syncEnableStates() {
-        List<EventDataReminder> entries = reminderViewModel.reminderList.e();
+        List<EventDataReminder> entries = reminderViewModel.reminderList.getValue();
         int selectedCount = countSelected();
 
         // At five or more selected, only selected rows stay enabled. Below five, every row is
@@ -284,8 +284,8 @@ public class EventReminderActivity extends BaseActivity {
      * 刷新各提醒项的名称与摘要，并重新提交列表。
      */
     public final void refreshReminderNames() {
-        boolean allDay = reminderViewModel.dirtyFlag.e();
-        List<EventDataReminder> entries = reminderViewModel.reminderList.e();
+        boolean allDay = reminderViewModel.dirtyFlag.getValue();
+        List<EventDataReminder> entries = reminderViewModel.reminderList.getValue();
         for (EventDataReminder entry : entries) {
             if (allDay) {
                 int minutes = entry.getReminderEntry().getMinutes();
@@ -314,16 +314,16 @@ public class EventReminderActivity extends BaseActivity {
      * dirtyFlag.
      */
     public final void setNoReminder(boolean justReminderDate) {
-        reminderViewModel.enabledFlag.m(justReminderDate);
-        if (reminderViewModel.dirtyFlag.e()) {
+        reminderViewModel.enabledFlag.setValue(justReminderDate);
+        if (reminderViewModel.dirtyFlag.getValue()) {
             reminderContainer.setVisibility(View.VISIBLE);
         } else {
             reminderContainer.setVisibility(View.GONE);
         }
-        for (int i = 0; i < reminderViewModel.reminderList.e().size(); i++) {
-            reminderViewModel.reminderList.e().get(i).setReminder(!justReminderDate);
+        for (int i = 0; i < reminderViewModel.reminderList.getValue().size(); i++) {
+            reminderViewModel.reminderList.getValue().get(i).setReminder(!justReminderDate);
         }
-        reminderAdapter.setItems(reminderViewModel.reminderList.e());
+        reminderAdapter.setItems(reminderViewModel.reminderList.getValue());
         OsListItemViewKt.applyEnabledStateWithRightImage(customReminderItem, !justReminderDate);
     }
 
@@ -335,7 +335,7 @@ public class EventReminderActivity extends BaseActivity {
         // and switch state.
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putSerializable(KEY_REMINDER_LIST, (Serializable) reminderViewModel.reminderList.e());
+        bundle.putSerializable(KEY_REMINDER_LIST, (Serializable) reminderViewModel.reminderList.getValue());
         bundle.putBoolean(KEY_NO_REMINDER, OsListItemViewKt.isSwitchChecked(noReminderItem));
         intent.putExtra(KEY_REMINDER_DATA, bundle);
         setResult(Activity.RESULT_OK, intent);
@@ -359,7 +359,7 @@ public class EventReminderActivity extends BaseActivity {
         // switch state in enabledFlag first, so the next line writes the same value back to the
         // switch.
         setNoReminder(OsListItemViewKt.isSwitchChecked(noReminderItem));
-        OsListItemViewKt.setSwitchChecked(noReminderItem, reminderViewModel.enabledFlag.e());
+        OsListItemViewKt.setSwitchChecked(noReminderItem, reminderViewModel.enabledFlag.getValue());
         if (Analytics.getInstance().isEnabled()){
             alertDivider.setVisibility(View.GONE);
         }else {

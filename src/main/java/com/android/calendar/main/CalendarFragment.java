@@ -57,7 +57,6 @@ import com.android.calendar.main.widget.CustomWeekView;
 import com.android.calendar.main.widget.MixMonthView;
 import com.android.calendar.main.widget.MixWeekView;
 import com.android.calendar.widget.RedPointButton;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.SpringAppBarLayoutBehavior;
@@ -233,17 +232,14 @@ public class CalendarFragment
             if (ApiLevelChecker.isWideScreen() && !ApiLevelChecker.isCompact()) {
                 url = skin.getOneWidthUrl();
             }
-            com.bumptech.glide.l_2 requestManager = com.bumptech.glide.b_2.e(skinImageView);
-            Context glideContext = requestManager.b;
-            com.bumptech.glide.b_2 glide = requestManager.a;
-            j4.a_2 request = new com.bumptech.glide.k_2<>(glide, requestManager, Drawable.class, glideContext).C(url);
-            com.bumptech.glide.k_2 builder = (com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) request.l(DownsampleStrategy.b,
-                    new b4.j_2(), true)).j(new ColorDrawable(Color.TRANSPARENT));
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(skinImageView);
+            com.bumptech.glide.RequestBuilder<Drawable> request = requestManager.load(url);
+            com.bumptech.glide.RequestBuilder<Drawable> builder = request.centerInside().placeholder(new ColorDrawable(Color.TRANSPARENT));
             ImageView imageView = this.skinImageView;
-            builder.B(new k4.e_2(imageView) {
+            builder.into(new com.bumptech.glide.request.target.ImageViewTarget<Drawable>(imageView) {
 
                 @Override
-                public final void a(Object resource) {
+                public final void setResource(Drawable resource) {
                     Drawable drawable = (Drawable) resource;
                     if (drawable != null) {
                         appBarLayout.setBackgroundColor(0);
@@ -252,18 +248,18 @@ public class CalendarFragment
                         backItem.getIcon().setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN));
                         subscribeItem.getIcon().setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN));
                         popupItem.getIcon().setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN));
-                        com.gyf.immersionbar.k_2 barConfig = com.gyf.immersionbar.k_2.p(CalendarFragment.this);
-                        barConfig.u.a = Color.TRANSPARENT;
+                        com.gyf.immersionbar.ImmersionBar barConfig = com.gyf.immersionbar.ImmersionBar.with(CalendarFragment.this);
+                        barConfig.getBarParams().statusBarColor = Color.TRANSPARENT;
                         int defaultColor = ResourceHelper.getInstance().getThemeColor(R.attr.themeColorGround0, 0);
-                        barConfig.u.b = defaultColor;
-                        barConfig.l(false);
-                        barConfig.h(!androidx.datastore.preferences.core.c_2.P());
-                        com.gyf.immersionbar.k_2 titleBar = barConfig.m(CalendarFragment.this.findViewById(R.id.toolbar));
-                        titleBar.u.d = false;
-                        titleBar.e();
+                        barConfig.getBarParams().navigationBarColor = defaultColor;
+                        barConfig.statusBarDarkFont(false);
+                        barConfig.navigationBarDarkIcon(!androidx.datastore.preferences.core.c_2.P());
+                        com.gyf.immersionbar.ImmersionBar titleBar = barConfig.titleBar(CalendarFragment.this.findViewById(R.id.toolbar));
+                        titleBar.getBarParams().fullScreen = false;
+                        titleBar.init();
                     }
                 }
-            }, null, builder, n4.e_2.a);
+            });
 
         } else {
             // Clearing the colour filters returns the icons to their own colours after a skin
@@ -273,15 +269,15 @@ public class CalendarFragment
             popupItem.getIcon().setColorFilter(null);
             skinImageView.setImageDrawable(null);
 
-            com.gyf.immersionbar.k_2 barConfig = com.gyf.immersionbar.k_2.p(this);
-            barConfig.u.a = Color.TRANSPARENT;
+            com.gyf.immersionbar.ImmersionBar barConfig = com.gyf.immersionbar.ImmersionBar.with(this);
+            barConfig.getBarParams().statusBarColor = Color.TRANSPARENT;
             int defaultColor = ResourceHelper.getInstance().getThemeColor(R.attr.themeColorGround0, 0);
-            barConfig.u.b = defaultColor;
-            barConfig.l(!androidx.datastore.preferences.core.c_2.P());
-            barConfig.h(!androidx.datastore.preferences.core.c_2.P());
-            com.gyf.immersionbar.k_2 titleBar = barConfig.m(findViewById(R.id.toolbar));
-            titleBar.u.d = false;
-            titleBar.e();
+            barConfig.getBarParams().navigationBarColor = defaultColor;
+            barConfig.statusBarDarkFont(!androidx.datastore.preferences.core.c_2.P());
+            barConfig.navigationBarDarkIcon(!androidx.datastore.preferences.core.c_2.P());
+            com.gyf.immersionbar.ImmersionBar titleBar = barConfig.titleBar(findViewById(R.id.toolbar));
+            titleBar.getBarParams().fullScreen = false;
+            titleBar.init();
             // Falls back to os_background_1_color when the theme does not define
             // themeColorBackground1.
             appBarLayout.setBackgroundColor(ResourceHelper.getInstance().getThemeColor(
@@ -450,7 +446,7 @@ public class CalendarFragment
         if (d1_2.y() || d1_2.x()) {
             calendarView.enableCompactLayout();
         }
-        CalendarBean today = viewModel.todayBean.e();
+        CalendarBean today = viewModel.todayBean.getValue();
         if (today != null) {
             calendarView.selectDate(today.getYear(), today.getMonth(), today.getDay());
         }
@@ -576,9 +572,9 @@ public class CalendarFragment
         if (listenerTabs != null) {
             listenerTabs.a(tabListener);
         }
-        androidx.lifecycle.e0_2 savedState = viewModel.savedState;
+        androidx.lifecycle.SavedStateHandle savedState = viewModel.savedState;
         if (savedState != null) {
-            savedState.b(Boolean.TRUE, "hasInitHomeFragment");
+            savedState.set("hasInitHomeFragment", Boolean.TRUE);
         }
         // Swiping is off, so the page changes only through tab selection.
         viewPager.setUserInputEnabled(false);
@@ -731,11 +727,11 @@ public class CalendarFragment
     public final void observeViewModel() {
         viewModel.holidayLabels.f(this.getViewLifecycleOwner(), new EventLiveDataObserver(2, this));
         viewModel.eventUpdates.f(this.getViewLifecycleOwner(), new LiveDataObserverDispatcher(3, this));
-        viewModel.selectedBean.f(this.getViewLifecycleOwner(),
+        viewModel.selectedBean.observe(this.getViewLifecycleOwner(),
                 new EventObserverDispatcher(3, this));
         viewModel.dateSelection.f(this.getViewLifecycleOwner(), new SelectedDateObserver());
         viewModel.weatherChanged.f(this.getViewLifecycleOwner(), new CalendarEventObserver(1, this));
-        viewModel.todayBean.f(this.getViewLifecycleOwner(), new Observer() {
+        viewModel.todayBean.observe(this.getViewLifecycleOwner(), new Observer() {
             @Override
             public final void onChanged(Object o) {
                 CalendarBean bean = (CalendarBean) o;
@@ -1197,16 +1193,16 @@ public class CalendarFragment
         super.onConfigurationChanged(newConfig);
         // Night mode is read from the UI_MODE_NIGHT_MASK bits of the new configuration.
         boolean isNight = (newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
-        com.gyf.immersionbar.k_2 immersionBar = com.gyf.immersionbar.k_2.p(this);
-        immersionBar.u.a = Color.TRANSPARENT;
+        com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
+        immersionBar.getBarParams().statusBarColor = Color.TRANSPARENT;
         int defaultColor = ResourceHelper.getInstance().getThemeColor(R.attr.themeColorGround0, 0);
-        immersionBar.u.b = defaultColor;
-        immersionBar.l(!(skinImageView.getDrawable() != null && !(skinImageView.getDrawable() instanceof ColorDrawable))
+        immersionBar.getBarParams().navigationBarColor = defaultColor;
+        immersionBar.statusBarDarkFont(!(skinImageView.getDrawable() != null && !(skinImageView.getDrawable() instanceof ColorDrawable))
                 && !isNight);
-        immersionBar.h(!isNight);
-        com.gyf.immersionbar.k_2 titleBar = immersionBar.m(findViewById(R.id.toolbar));
-        titleBar.u.d = false;
-        titleBar.e();
+        immersionBar.navigationBarDarkIcon(!isNight);
+        com.gyf.immersionbar.ImmersionBar titleBar = immersionBar.titleBar(findViewById(R.id.toolbar));
+        titleBar.getBarParams().fullScreen = false;
+        titleBar.init();
         Dialog popup = popupDialog;
         if (popup != null && popup.isShowing()) {
             WindowManager.LayoutParams lp = popupDialog.getWindow().getAttributes();
@@ -1257,10 +1253,10 @@ public class CalendarFragment
     public final void onDestroyView() {
         viewModel.holidayLabels.l(this.getViewLifecycleOwner());
         viewModel.eventUpdates.l(this.getViewLifecycleOwner());
-        viewModel.selectedBean.l(this.getViewLifecycleOwner());
+        viewModel.selectedBean.removeObservers(this.getViewLifecycleOwner());
         viewModel.dateSelection.l(this.getViewLifecycleOwner());
         viewModel.weatherChanged.l(this.getViewLifecycleOwner());
-        viewModel.todayBean.l(this.getViewLifecycleOwner());
+        viewModel.todayBean.removeObservers(this.getViewLifecycleOwner());
         super.onDestroyView();
     }
 
@@ -1271,17 +1267,17 @@ public class CalendarFragment
         // do not persist.
         getActivity().findViewById(android.R.id.content).setAlpha(1.0f);
         getActivity().findViewById(android.R.id.content).setTranslationY(0.0f);
-        com.gyf.immersionbar.k_2 immersionBar = com.gyf.immersionbar.k_2.p(this);
-        com.gyf.immersionbar.b_2 barParams = immersionBar.u;
-        barParams.a = Color.TRANSPARENT;
+        com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
+        com.gyf.immersionbar.BarParams barParams = immersionBar.getBarParams();
+        barParams.statusBarColor = Color.TRANSPARENT;
         int defaultColor = ResourceHelper.getInstance().getThemeColor(R.attr.themeColorGround0, 0);
-        immersionBar.u.b = defaultColor;
-        immersionBar.l(!(skinImageView.getDrawable() != null && !(skinImageView.getDrawable() instanceof ColorDrawable))
+        immersionBar.getBarParams().navigationBarColor = defaultColor;
+        immersionBar.statusBarDarkFont(!(skinImageView.getDrawable() != null && !(skinImageView.getDrawable() instanceof ColorDrawable))
                 && !androidx.datastore.preferences.core.c_2.P());
-        immersionBar.h(!androidx.datastore.preferences.core.c_2.P());
-        com.gyf.immersionbar.k_2 titleBar = immersionBar.m(findViewById(R.id.toolbar));
-        titleBar.u.d = false;
-        titleBar.e();
+        immersionBar.navigationBarDarkIcon(!androidx.datastore.preferences.core.c_2.P());
+        com.gyf.immersionbar.ImmersionBar titleBar = immersionBar.titleBar(findViewById(R.id.toolbar));
+        titleBar.getBarParams().fullScreen = false;
+        titleBar.init();
         appBarLayout.e(tabHelper.appBarListener != null
                 && tabHelper.appBarListener.state == AppBarStateChangeListener.State.EXPANDED, false, true);
         updateRedPoint();
@@ -1296,8 +1292,7 @@ public class CalendarFragment
             int height = 0;
             if (getActivity() != null) {
                 FragmentActivity activity = getActivity();
-                com.gyf.immersionbar.a_2 barAgent = new com.gyf.immersionbar.a_2(activity);
-                height = barAgent.a;
+                height = com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(activity);
             }
             layoutParams.height = height;
             statusBarPlaceholder.requestLayout();
@@ -1415,7 +1410,7 @@ public class CalendarFragment
                     extra.setWeatherInfo(null);
                 }
             }
-            viewModel.currentBean.m(selectedCalendarBean);
+            viewModel.currentBean.setValue(selectedCalendarBean);
         } else {
             if (selectedCalendar != null) {
                 CalendarExtraInfo extra = (CalendarExtraInfo) selectedCalendar.getExtra();
@@ -1435,7 +1430,7 @@ public class CalendarFragment
             } else {
                 LogUtils.errorWithTag(TAG, "setSelectedCalendar: selectedCalendarBean is null");
             }
-            viewModel.currentBean.m(selectedCalendar);
+            viewModel.currentBean.setValue(selectedCalendar);
         }
         if (viewModel.dateSelection.e() != null) {
             boolean isVisibleYearViewPager = calendarView.yearViewPager.getVisibility() == View.VISIBLE;

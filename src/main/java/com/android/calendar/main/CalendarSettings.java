@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import analytics.Analytics;
 import app.calendar.local.CalendarConfigLoader;
-import signals.MutableSignal;
+import androidx.lifecycle.MutableLiveData;
 import app.util2.LogUtils;
 import app.util2.NumberRegex;
 import com.android.calendar.CalendarApplication;
@@ -24,22 +24,22 @@ import java.util.regex.Pattern;
 public final class CalendarSettings {
     public static CalendarSettings instance;
     public static SharedPreferences preferences;
-    public final MutableSignal<Integer> weekStart = new MutableSignal();
-    public final MutableSignal<Integer> weekStartDefault = new MutableSignal<>(0);
-    public final MutableSignal<Boolean> showWeekNumbers = new MutableSignal<>();
-    public final MutableSignal<Boolean> showWeather = new MutableSignal<>();
-    public final MutableSignal<String> homeTimeZone = new MutableSignal<>();
+    public final MutableLiveData<Integer> weekStart = new MutableLiveData();
+    public final MutableLiveData<Integer> weekStartDefault = new MutableLiveData<>(0);
+    public final MutableLiveData<Boolean> showWeekNumbers = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> showWeather = new MutableLiveData<>();
+    public final MutableLiveData<String> homeTimeZone = new MutableLiveData<>();
     public final AtomicBoolean homeTzEnabled = new AtomicBoolean(false);
     public final AtomicBoolean homeTzChecked = new AtomicBoolean();
-    public MutableSignal<Boolean> showMuslim;
-    public final MutableSignal<LocalCalendarType> localCalendarType;
+    public MutableLiveData<Boolean> showMuslim;
+    public final MutableLiveData<LocalCalendarType> localCalendarType;
 
 
     public CalendarSettings() {
         Integer num = 0;
-        new MutableSignal(num);
-        MutableSignal<LocalCalendarType> mutableSignal = new MutableSignal<>();
-        mutableSignal.forceNotify = true;
+        new MutableLiveData(num);
+        MutableLiveData<LocalCalendarType> mutableSignal = new MutableLiveData<>();
+        // MutableLiveData notifies observers on every setValue, equal values included.
         this.localCalendarType = mutableSignal;
     }
 
@@ -66,7 +66,7 @@ public final class CalendarSettings {
      * falling back to the device zone.
      */
     public final String getHomeTimeZone() {
-        MutableSignal<String> mutableSignal = this.homeTimeZone;
+        MutableLiveData<String> mutableSignal = this.homeTimeZone;
         if (!this.homeTzEnabled.get()) {
             String id = Calendar.getInstance().getTimeZone().getID();
             boolean isSame = (mutableSignal.getValue() != null && TextUtils.equals(id, mutableSignal.getValue())) || false;
@@ -89,7 +89,7 @@ public final class CalendarSettings {
 
     public final int getFirstDayOfWeek2() {
         int i;
-        MutableSignal<Integer> mutableSignal = this.weekStart;
+        MutableLiveData<Integer> mutableSignal = this.weekStart;
         // Cached after the first read. -1 means unset or unparsable and is replaced by the
         // locale's first day, from 1 (Sunday) to 7 (Saturday).
         if (mutableSignal.getValue() == null) {
@@ -137,10 +137,10 @@ public final class CalendarSettings {
     /**
      * Built once from the stored value, default false; later reads return the same signal.
      */
-    public final MutableSignal<Boolean> getShowMuslim() {
+    public final MutableLiveData<Boolean> getShowMuslim() {
         if (this.showMuslim == null) {
             boolean z = getPreferences().getBoolean("preferences_show_muslim", false);
-            this.showMuslim = new MutableSignal<>(Boolean.valueOf(z));
+            this.showMuslim = new MutableLiveData<>(Boolean.valueOf(z));
         }
         return this.showMuslim;
     }
@@ -181,7 +181,7 @@ public final class CalendarSettings {
      */
     public final void resetWeekStart() {
         int setting = readWeekStartSetting();
-        MutableSignal<Integer> mutableSignal = this.weekStart;
+        MutableLiveData<Integer> mutableSignal = this.weekStart;
         if (setting == -1) {
             setting = Calendar.getInstance().getFirstDayOfWeek();
             mutableSignal.setValue(setting);
@@ -200,7 +200,7 @@ public final class CalendarSettings {
     }
 
     public final void setHomeTimeZone(String timeZoneId) {
-        MutableSignal<String> mutableSignal = this.homeTimeZone;
+        MutableLiveData<String> mutableSignal = this.homeTimeZone;
         // A null current value counts as a change; an equal id writes nothing.
         boolean isSame = (mutableSignal.getValue() != null && TextUtils.equals(timeZoneId, mutableSignal.getValue())) || false;
         if (!isSame) {
@@ -215,7 +215,7 @@ public final class CalendarSettings {
 
     public final void setShowWeather(boolean z) {
         boolean onMainThread = isMainThread();
-        MutableSignal<Boolean> mutableSignal = this.showWeather;
+        MutableLiveData<Boolean> mutableSignal = this.showWeather;
         if (onMainThread) {
             mutableSignal.setValue(z);
         } else {

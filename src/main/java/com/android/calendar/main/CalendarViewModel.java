@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.android.calendar.CalendarApplication;
 import com.transsion.calendar.core.bean.FansConfig;
-import signal.MutableSignal;
+import androidx.lifecycle.MutableLiveData;
 import singleton.CalendarSingleton;
 
 import java.util.Calendar;
@@ -15,17 +15,17 @@ import java.util.Calendar;
  */
 public final class CalendarViewModel extends ViewModel {
 
-    public final MutableSignal<Calendar> selectedDate = new MutableSignal<>();
+    public final MutableLiveData<Calendar> selectedDate = new MutableLiveData<>();
 
-    public final MutableSignal<Boolean> isRefreshing = new MutableSignal<>();
+    public final MutableLiveData<Boolean> isRefreshing = new MutableLiveData<>();
 
-    public final MutableSignal<String> timeZoneId = new MutableSignal<>();
+    public final MutableLiveData<String> timeZoneId = new MutableLiveData<>();
 
-    public final MutableSignal<Boolean> isSelectionMode = new MutableSignal<>();
+    public final MutableLiveData<Boolean> isSelectionMode = new MutableLiveData<>();
 
-    public final MutableSignal<Boolean> isAllDayVisible = new MutableSignal<>();
+    public final MutableLiveData<Boolean> isAllDayVisible = new MutableLiveData<>();
 
-    public final MutableSignal<FansConfig> fansConfig = new MutableSignal<>();
+    public final MutableLiveData<FansConfig> fansConfig = new MutableLiveData<>();
 
     /**
      * Builds the singleton and its provider on first call. The provider is created on the

@@ -80,7 +80,7 @@ public final class ComparePredicate implements Predicate {
                 }
                 return result;
             case 5:
-                net.fortuna.ical4j.model.g_2 container = (net.fortuna.ical4j.model.g_2) operand;
+                net.fortuna.ical4j.model.ComponentContainer<?> container = (net.fortuna.ical4j.model.ComponentContainer<?>) operand;
                 String name = (String) object;
                 List components = (List) container.getComponents(name);
                 // Mode 5: any non-null result counts as a match, including an empty list.

@@ -47,12 +47,21 @@ public final class FilterPredicate
                 // True when the list holds an entry that SubscribeMatcher accepts for this value.
                 return CollectionUtils.findFirst(list, new SubscribeMatcher(0, value)) != null;
             }
-            case 2:
-                return MonthList.a((MonthList) arg, (Month) object);
+            case 2: {
+                // The list's value range is private: a month that a copy of the list rejects is
+                // out of range.
+                MonthList probe = (MonthList) ((MonthList) arg).clone();
+                try {
+                    probe.add((Month) object);
+                    return false;
+                } catch (IllegalArgumentException e) {
+                    return true;
+                }
+            }
             case 3:
                 // Cases 3 and 4 pass when the named count is not exactly one, so zero and several
                 // both pass.
-                return ((net.fortuna.ical4j.model.g_2) arg).getComponents((String) object).size() != 1;
+                return ((net.fortuna.ical4j.model.ComponentContainer<?>) arg).getComponents((String) object).size() != 1;
             case 4:
                 return ((Property) arg).getParameters((String) object).size() != 1;
             case 5: {

@@ -49,7 +49,7 @@ public final class FilterPredicate2 implements Predicate {
             case 5:
                 return ! ((SourcePosition) x).getNodes(NodeFilter.ALL).isEmpty();
             default:
-                return ValidationException.a((ValidationException) x);
+                return ((ValidationException) x).getCausingExceptions().isEmpty();
         }
     }
 }

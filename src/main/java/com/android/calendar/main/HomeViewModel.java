@@ -1,12 +1,11 @@
 package com.android.calendar.main;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.transsion.calendar.widgets.calendarview.bean.CalendarBean;
-import signal.MutableSignal;
+import androidx.lifecycle.MutableLiveData;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -15,27 +14,27 @@ import java.util.List;
  */
 public final class HomeViewModel extends ViewModel {
 
-    public final e0_2 savedState;
+    public final SavedStateHandle savedState;
 
-    public final MutableSignal<CalendarBean> todayBean = new MutableSignal<>();
+    public final MutableLiveData<CalendarBean> todayBean = new MutableLiveData<>();
 
-    public final MutableSignal<CalendarBean> currentBean = new MutableSignal<>();
+    public final MutableLiveData<CalendarBean> currentBean = new MutableLiveData<>();
 
-    public final MutableSignal<CalendarBean> selectedBean = new MutableSignal<>();
+    public final MutableLiveData<CalendarBean> selectedBean = new MutableLiveData<>();
 
-    public final MutableSignal<CalendarBean> monthBean = new MutableSignal<>();
+    public final MutableLiveData<CalendarBean> monthBean = new MutableLiveData<>();
 
-    public final MutableSignal<Long> timeMillis = new MutableSignal<>();
+    public final MutableLiveData<Long> timeMillis = new MutableLiveData<>();
 
-    public final MutableSignal<CalendarBean> selectDayEvent = new MutableSignal<>();
+    public final MutableLiveData<CalendarBean> selectDayEvent = new MutableLiveData<>();
 
-    public final MutableSignal<Boolean> isWeatherVisible = new MutableSignal<>();
+    public final MutableLiveData<Boolean> isWeatherVisible = new MutableLiveData<>();
 
-    public final MutableSignal<Boolean> isMuslimVisible = new MutableSignal<>();
+    public final MutableLiveData<Boolean> isMuslimVisible = new MutableLiveData<>();
 
-    public final MutableSignal<Boolean> isHomeTzEnabled = new MutableSignal<>();
+    public final MutableLiveData<Boolean> isHomeTzEnabled = new MutableLiveData<>();
 
-    public final MutableSignal<Boolean> isInitialized;
+    public final MutableLiveData<Boolean> isInitialized;
 
     public List<CalendarBean> calendarBeans;
 
@@ -51,29 +50,26 @@ public final class HomeViewModel extends ViewModel {
      * A key present in saved state wins over the stored preference, so a recreated screen keeps
      * its tabs even if preferences changed.
      */
-    public HomeViewModel(e0_2 savedState) {
-        new MutableSignal<>();
-        isInitialized = new MutableSignal<>();
+    public HomeViewModel(SavedStateHandle savedState) {
+        new MutableLiveData<>();
+        isInitialized = new MutableLiveData<>();
         hasPendingRefresh = false;
         this.savedState = savedState;
-        LinkedHashMap values;
-        if (savedState != null && (values = savedState.a).containsKey("home_bottom_tab_index")) {
-            bottomTabIndex = (Integer) values.get("home_bottom_tab_index");
+        if (savedState != null && savedState.contains("home_bottom_tab_index")) {
+            bottomTabIndex = (Integer) savedState.get("home_bottom_tab_index");
         } else {
             bottomTabIndex = CalendarSettings.getInstance().getPreferences().getInt("preference_home_index", 0);
         }
-        LinkedHashMap topValues;
-        if (savedState != null && (topValues = savedState.a).containsKey("home_top_tab_index")) {
-            topTabIndex = (Integer) topValues.get("home_top_tab_index");
+        if (savedState != null && savedState.contains("home_top_tab_index")) {
+            topTabIndex = (Integer) savedState.get("home_top_tab_index");
         } else {
             // A stored start view outside 0..3 falls back to 1, and so does a missing one.
             int startView = CalendarSettings.getInstance().getPreferences().getInt("preferred_startView", 1);
             topTabIndex = startView == 0 || startView == 1 || startView == 2 || startView == 3 ? startView : 1;
         }
         if (savedState != null) {
-            LinkedHashMap initValues = savedState.a;
-            if (initValues.containsKey("hasInitHomeFragment")) {
-                ((Boolean) initValues.get("hasInitHomeFragment")).booleanValue();
+            if (savedState.contains("hasInitHomeFragment")) {
+                ((Boolean) savedState.get("hasInitHomeFragment")).booleanValue();
             }
         }
     }
@@ -88,9 +84,9 @@ public final class HomeViewModel extends ViewModel {
         if (index == 0 || index == 1 || index == 2 || index == 3) {
             settings.getPreferences().edit().putInt("preferred_startView", index).apply();
         }
-        e0_2 e0_2 = savedState;
+        SavedStateHandle e0_2 = savedState;
         if (e0_2 != null) {
-            e0_2.b(Integer.valueOf(index), "home_top_tab_index");
+            e0_2.set("home_top_tab_index", Integer.valueOf(index));
         }
     }
 

@@ -19,6 +19,7 @@ import android.view.animation.Animation;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.datastore.preferences.protobuf.d1_2;
@@ -57,8 +58,8 @@ import ui.display.DisplayUtils;
 import ui.display.ThemeAttrs;
 import ui.divider.ListDividerDecoration;
 import message.DeleteEventMessage;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import theme.NightModeUtils;
 
 import java.io.File;
@@ -79,11 +80,11 @@ public class ImportantDayFragment extends BaseMvpFragment implements CalendarLay
     public HomeViewModel viewModel;
     public LottieAnimationView imageTipAnim;
     /**
-     * On back, this callback leaves select mode. exitSelectMode calls b(false) on it.
+     * On back, this callback leaves select mode. exitSelectMode disables it again.
      */
-    public final androidx.activity.k_2 backPressedCallback = new androidx.activity.k_2() {
+    public final OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(false) {
         @Override
-        public void a() {
+        public void handleOnBackPressed() {
             exitSelectMode();
         }
     };
@@ -222,7 +223,7 @@ public class ImportantDayFragment extends BaseMvpFragment implements CalendarLay
 
     @Override
     public void observeData() {
-        CalendarViewModel.getInstance().isRefreshing.f(this, new ObserverDispatcher(1, this));
+        CalendarViewModel.getInstance().isRefreshing.observe(this, new ObserverDispatcher(1, this));
     }
 
     @Override
@@ -237,7 +238,7 @@ public class ImportantDayFragment extends BaseMvpFragment implements CalendarLay
      */
     public void exitSelectMode() {
         selectStates.selected = false;
-        backPressedCallback.b(false);
+        backPressedCallback.setEnabled(false);
         AllInOneActivity allActivity = (AllInOneActivity) getActivity();
         toolbar.getMenu().findItem(R.id.menu_search).setVisible(true);
         toolbar.getMenu().findItem(R.id.add_event).setVisible(true);
@@ -361,12 +362,12 @@ public class ImportantDayFragment extends BaseMvpFragment implements CalendarLay
                 // The tag records the data path last loaded. The animation is reloaded when g() is
                 // false or the path differs, for example after a night-mode switch changes the
                 // folder.
-                if (!imageTipAnim.g() || !StringUtils.equalsNullSafe(dataPath,(String)imageTipAnim.getTag())) {
+                if (!imageTipAnim.isAnimating() || !StringUtils.equalsNullSafe(dataPath,(String)imageTipAnim.getTag())) {
                     try {
-                        imageTipAnim.c();
+                        imageTipAnim.cancelAnimation();
                         imageTipAnim.setAnimation(dataPath);
                         imageTipAnim.setImageAssetsFolder(imagesPath);
-                        imageTipAnim.h();
+                        imageTipAnim.playAnimation();
                         imageTipAnim.setTag(dataPath);
                     } catch (Exception e) {
                         Log.e("TsCalendar",
@@ -382,7 +383,7 @@ public class ImportantDayFragment extends BaseMvpFragment implements CalendarLay
             params = (AppBarLayout.e_2) appBarLayout.getChildAt(0).getLayoutParams();
             params.a = 19;
             appBarLayout.getChildAt(0).setLayoutParams(params);
-            imageTipAnim.c();
+            imageTipAnim.cancelAnimation();
         }
     }
 
@@ -415,7 +416,7 @@ public class ImportantDayFragment extends BaseMvpFragment implements CalendarLay
             selectListener = (SelectionListener) context;
         }
         // The back callback is added on every attach, with this fragment as its owner.
-        requireActivity().u.a(this, backPressedCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
     }
 
     @Override
@@ -424,31 +425,31 @@ public class ImportantDayFragment extends BaseMvpFragment implements CalendarLay
         // Dark status and navigation icons are used only when the new configuration is not night
         // mode.
         boolean isDarkMode = (newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
-        com.gyf.immersionbar.k_2 immersionBar = com.gyf.immersionbar.k_2.p(this);
-        immersionBar.u.a = 0;
+        com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
+        immersionBar.getBarParams().statusBarColor = 0;
         int barColor = ResourceHelper.getInstance().getThemeColor(2130969246, 0);
-        immersionBar.u.b = barColor;
+        immersionBar.getBarParams().navigationBarColor = barColor;
         boolean darkIcons = !isDarkMode;
-        immersionBar.l(darkIcons);
-        immersionBar.h(darkIcons);
-        com.gyf.immersionbar.k_2 titleBar = immersionBar.m(findView(R.id.toolbar));
-        titleBar.u.d = false;
-        titleBar.e();
+        immersionBar.statusBarDarkFont(darkIcons);
+        immersionBar.navigationBarDarkIcon(darkIcons);
+        com.gyf.immersionbar.ImmersionBar titleBar = immersionBar.titleBar(findView(R.id.toolbar));
+        titleBar.getBarParams().fullScreen = false;
+        titleBar.init();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        EventBus.b().i(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         if (imageTipAnim != null) {
-            if (imageTipAnim.g()) {
-                imageTipAnim.c();
+            if (imageTipAnim.isAnimating()) {
+                imageTipAnim.cancelAnimation();
             }
             imageTipAnim.clearAnimation();
         }
@@ -459,9 +460,9 @@ public class ImportantDayFragment extends BaseMvpFragment implements CalendarLay
         }
         // Paired with the register call in onCreateView, so a recreated view never stays
         // registered twice.
-        EventBus.b().k(this);
+        EventBus.getDefault().unregister(this);
         // Stops the refresh observer added in observeData.
-        CalendarViewModel.getInstance().isRefreshing.l(this);
+        CalendarViewModel.getInstance().isRefreshing.removeObservers(this);
         super.onDestroyView();
     }
 
@@ -534,15 +535,15 @@ public class ImportantDayFragment extends BaseMvpFragment implements CalendarLay
     @Override
     public void onResume() {
         super.onResume();
-        com.gyf.immersionbar.k_2 immersionBar = com.gyf.immersionbar.k_2.p(this);
-        immersionBar.u.a = 0;
+        com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
+        immersionBar.getBarParams().statusBarColor = 0;
         int barColor = ResourceHelper.getInstance().getThemeColor(2130969246, 0);
-        immersionBar.u.b = barColor;
-        immersionBar.l(!androidx.datastore.preferences.core.c_2.P());
-        immersionBar.h(!androidx.datastore.preferences.core.c_2.P());
-        com.gyf.immersionbar.k_2 titleBar = immersionBar.m(findView(R.id.toolbar));
-        titleBar.u.d = false;
-        titleBar.e();
+        immersionBar.getBarParams().navigationBarColor = barColor;
+        immersionBar.statusBarDarkFont(!androidx.datastore.preferences.core.c_2.P());
+        immersionBar.navigationBarDarkIcon(!androidx.datastore.preferences.core.c_2.P());
+        com.gyf.immersionbar.ImmersionBar titleBar = immersionBar.titleBar(findView(R.id.toolbar));
+        titleBar.getBarParams().fullScreen = false;
+        titleBar.init();
         // The root view takes focus so the back key reaches the listener below. Back is consumed
         // on ACTION_DOWN only in select mode; otherwise it passes on.
         getView().setFocusableInTouchMode(true);

@@ -7,21 +7,21 @@ import java.util.function.Function;
 import net.fortuna.ical4j.model.DateList;
 import net.fortuna.ical4j.model.Month;
 
+import org.apache.groovy.parser.antlr4.GroovyParser;
+import org.apache.groovy.parser.antlr4.util.PositionConfigureUtils;
+import org.codehaus.groovy.ast.MethodNode;
+import org.codehaus.groovy.ast.Parameter;
+import org.codehaus.groovy.ast.expr.Expression;
+import org.codehaus.groovy.ast.expr.VariableExpression;
+import org.codehaus.groovy.ast.stmt.ExpressionStatement;
 import org.codehaus.groovy.vmplugin.v8.IndyInterface;
 
 import calendar.account.AccountKey;
 import app.calendar.events.SubscribeCardItem;
-import expr.Expression;
-import expr.TextExpression;
-import expr.VariableExpression;
 import meta.Annotation;
-import node.FieldNode;
-import node.SourcePosition;
 import parsed.ParsedValue;
-import position.PositionUtils;
 import sqlsegment.SqlSegment;
-import stmt.ExpressionStatement;
-import text.StringEscaper;
+import org.json.JSONObject;
 
 /**
  * kind picks the mapping. Any kind above 18 behaves as ParsedValue.getType. A wrong input type
@@ -52,33 +52,33 @@ public final class MappingFunction implements Function {
             case 6:
                 return ((ZoneOffsetTransition)x).getDateTimeBefore();
             case 7:
-                return ((org.apache.groovy.parser.antlr4.b_2.m4_2)x).getText();
+                return ((GroovyParser.QualifiedNameElementContext)x).getText();
             case 8: {
                 Expression expression = (Expression) x;
                 // The expression is wrapped as a statement carrying the expression's source
                 // position.
                 ExpressionStatement estmt = new ExpressionStatement(expression);
-                PositionUtils.copyPosition(estmt, expression);
+                PositionConfigureUtils.configureAST(estmt, expression);
                 return estmt;
             }
             case 9:
                 // Ignores the input and returns a new list on every call.
                 return new ArrayList();
             case 10:
-                return ((TextExpression)x).getText();
+                return ((Expression)x).getText();
             case 11:
-                return ((FieldNode)x).type;
+                return ((Parameter)x).getType();
             case 12:
                 // Uses the first parameter's type. Throws when there are no parameters.
-                return ((SourcePosition) x).getParameters()[0].type.getName();
+                return ((MethodNode) x).getParameters()[0].getType().getName();
             case 13:
                 return ((Annotation)x).name;
             case 14:
-                return new VariableExpression((FieldNode) x);
+                return new VariableExpression((Parameter) x);
             case 15:
                 return ((IndyInterface.CallType)x).getCallSiteName();
             case 16:
-                return StringEscaper.escape((String)x);
+                return JSONObject.quote((String)x);
             case 17:
                 return ((ParsedValue)x).getValue();
             case 18:

@@ -49,9 +49,10 @@ public final class MatchPredicate implements Predicate {
                 // duplicates are flagged across calls.
                 return !((Set) ((groovyjarjarantlr.c_2)target).c).add((String) ((Map.Entry)obj).getKey());
             default:
-                // target must be a non-null String, or requireNonNull throws.
-                return ((SpecificationVersion)obj).metaSchemaUrls().stream()
-                        .anyMatch(new net.fortuna.ical4j.validate.e_2(Objects.requireNonNull((String)target), 2));
+                // target must be a non-null String, or requireNonNull throws. metaSchemaUrls is
+                // package-private: the version looked up for the URL must be this one.
+                return SpecificationVersion.lookupByMetaSchemaUrl(Objects.requireNonNull((String)target))
+                        .map(obj::equals).orElse(false);
         }
     }
 }

@@ -22,19 +22,19 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 ((CalendarFragment)this.target).isHelperReady();
                 return false;
             default: {
-                com.google.android.material.textfield.i_2 dropdown = (com.google.android.material.textfield.i_2) this.target;
+                com.google.android.material.textfield.DropdownMenuEndIconDelegate dropdown = (com.google.android.material.textfield.DropdownMenuEndIconDelegate) this.target;
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // 距上次抬起超过300ms时重置状态
-                    long elapsed = System.currentTimeMillis() - dropdown.o;
-                    // A negative gap, from the clock moving back, also resets m.
+                    long elapsed = System.currentTimeMillis() - dropdown.dropdownPopupActivatedAt;
+                    // A negative gap, from the clock moving back, also resets dropdownPopupDirty.
                     if (elapsed < 0L || elapsed > 300L) {
-                        dropdown.m = false;
+                        dropdown.dropdownPopupDirty = false;
                     }
-                    dropdown.u();
-                    // m is set and o stamped after u(). The next ACTION_UP within 300 ms then sees
-                    // m still true.
-                    dropdown.m = true;
-                    dropdown.o = System.currentTimeMillis();
+                    dropdown.showHideDropdown();
+                    // dropdownPopupDirty is set and dropdownPopupActivatedAt stamped after
+                    // showHideDropdown(). The next ACTION_UP within 300 ms then sees it still true.
+                    dropdown.dropdownPopupDirty = true;
+                    dropdown.dropdownPopupActivatedAt = System.currentTimeMillis();
                 }
                 // Never consumes the event.
                 return false;

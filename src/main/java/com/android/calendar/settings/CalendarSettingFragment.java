@@ -37,7 +37,7 @@ import app.calendar2.EventListManager;
 import app.calendar.local.CalendarConfigLoader;
 import permission.Analytics;
 import prefs.PreferenceUtil;
-import signal.MutableSignal;
+import androidx.lifecycle.MutableLiveData;
 import app.math.EventTracker;
 import timezone.TimeZoneHelper;
 import app.tracking.Tracker;
@@ -390,7 +390,7 @@ public class CalendarSettingFragment extends SettingsBaseFragment implements Vie
             AppPreferences appPreferences = AppPreferences.getInstance();
             // Off the main thread the value is posted instead of set.
             boolean mainThread = AppPreferences.isMainThread();
-            MutableSignal<Boolean> showWeekNum = appPreferences.showWeekNum;
+            MutableLiveData<Boolean> showWeekNum = appPreferences.showWeekNum;
             if (mainThread) {
                 showWeekNum.setValue(isChecked);
             } else {

@@ -16,9 +16,11 @@ import com.transsion.kolun.oxygenbus.OxygenBusService;
 
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import java.util.function.BiConsumer;
 
-import org.codehaus.groovy.runtime.memoize.CommonCache;
 import org.codehaus.groovy.runtime.memoize.EvictableCache;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import prefs.PreferenceUtil;
 
@@ -26,7 +28,7 @@ import prefs.PreferenceUtil;
  * One object serving several callback interfaces. kind matters only in onActivityResult and run.
  * The other callbacks cast target to the type they expect.
  */
-public final class CallbackDispatcher implements androidx.activity.result.ActivityResultCallback, TranAospRoleManager.OnResultListener, TranTimeOutOrExceptionExecute.TimeOutAndExceptionRunnable, ApiIInterfaceProxy.Callback, EvictableCache.a_2, of.o_2 {
+public final class CallbackDispatcher implements androidx.activity.result.ActivityResultCallback, TranAospRoleManager.OnResultListener, TranTimeOutOrExceptionExecute.TimeOutAndExceptionRunnable, ApiIInterfaceProxy.Callback, EvictableCache.Action, BiConsumer<String, Object> {
     public final int kind;
     public final Object target;
 
@@ -44,7 +46,7 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
      * Reports whether the cache holds target as a key.
      */
     @Override
-    public final Object e(CommonCache commonCache) {
+    public final Object doWith(EvictableCache commonCache) {
         return commonCache.containsKey((Object)this.target);
     }
 
@@ -88,8 +90,12 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
     }
 
     @Override
-    public final void a(String id, of.r_2 result) {
-        ((uf.b_2) this.target).u(of.r_2.a(result), id);
+    public final void accept(String id, Object result) {
+        try {
+            ((JSONObject) this.target).put(id, JSONObject.wrap(result));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

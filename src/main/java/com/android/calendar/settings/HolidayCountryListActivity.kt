@@ -373,7 +373,7 @@ class HolidayCountryListActivity : BaseActivity() {
             }
         } else {
             emptyFoundView.visibility = View.GONE
-            emptyAnimationView.c()
+            emptyAnimationView.cancelAnimation()
         }
 
         val keys = groupedItems.keys.toTypedArray()
@@ -403,16 +403,16 @@ class HolidayCountryListActivity : BaseActivity() {
         SearchAnimManager.getInstance().setSecondPageReCreate(savedInstanceState != null)
         super.onCreate(savedInstanceState)
         if (FoldUtils.isFoldScreen(applicationContext)) {
-            com.gyf.immersionbar.k_2.o(this).apply {
-                l(!androidx.datastore.preferences.core.c_2.P())
-                u.b = 0
-                h(!androidx.datastore.preferences.core.c_2.P())
-                u.d = true
-            }.e()
+            com.gyf.immersionbar.ImmersionBar.with(this).apply {
+                statusBarDarkFont(!androidx.datastore.preferences.core.c_2.P())
+                barParams.navigationBarColor = 0
+                navigationBarDarkIcon(!androidx.datastore.preferences.core.c_2.P())
+                barParams.fullScreen = true
+            }.init()
 
             findViewById<View>(R.id.header_layout).apply {
                 layoutParams.let {
-                    it.height = com.gyf.immersionbar.a_2(this@HolidayCountryListActivity).a
+                    it.height = com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(this@HolidayCountryListActivity)
                     requestLayout()
                 }
             }

@@ -42,10 +42,9 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             default: {
-                dc.q_2 visitor = (dc.q_2) this.target;
-                je.u_2 type = je.c0_2.b;
-                visitor.E(25, this.position);
-                visitor.j(195);
+                groovyjarjarasm.asm.MethodVisitor visitor = (groovyjarjarasm.asm.MethodVisitor) this.target;
+                visitor.visitVarInsn(25, this.position);
+                visitor.visitInsn(195);
                 break;
             }
 
@@ -69,19 +68,19 @@ public final class TaskRunnable implements Runnable {
                         option.country = country;
                         option.year = position;
                         option.brand = brand;
-                        retrofit2.v_2 response;
+                        retrofit2.Response response;
                         try {
                             // Any exception is logged and leaves the request block with data still
                             // null.
-                            response = ApiClient.ClientHolder.INSTANCE.getService().getHolidayLabels(option).q();
+                            response = ApiClient.ClientHolder.INSTANCE.getService().getHolidayLabels(option).execute();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             PageStyleResponse.printError(PageStyleResponse.ErrorCode.ERROR_EXCEPTION.getErrorCode());
                             break request;
                         }
-                        if (response.a()) {
-                            if (response.b != null) {
-                                Object body = ((BaseResult)response.b).data;
+                        if (response.isSuccessful()) {
+                            if (response.body() != null) {
+                                Object body = ((BaseResult)response.body()).data;
                                 if (body != null) {
                                     // data is set before conversion and storage. Even an empty
                                     // list later counts as a completed request.

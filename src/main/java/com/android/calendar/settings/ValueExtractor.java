@@ -6,9 +6,8 @@ import com.transsion.calendar.local.LocalCalendarType;
 import ast.FieldNode;
 import ast.MappedNode;
 import ast.NodeContainer;
-import ast.NodeReference;
 import ast.TypeReference;
-import expr.Expression;
+import org.codehaus.groovy.ast.expr.Expression;
 import groovy.lang.Tuple2;
 import json.JsonValue;
 import sql.SqlSegment;
@@ -25,6 +24,7 @@ import net.fortuna.ical4j.model.Property;
 import net.fortuna.ical4j.model.WeekDay;
 import net.fortuna.ical4j.validate.ValidationEntry;
 
+import org.codehaus.groovy.ast.ImportNode;
 import org.codehaus.groovy.control.ErrorCollector;
 import org.everit.json.schema.loader.SpecificationVersion;
 
@@ -62,14 +62,14 @@ public final class ValueExtractor implements Function {
       case 6:
         return ((WeekDay)value).toString();
       case 7:
-        return ((ValidationEntry)value).c;
+        return ((ValidationEntry)value).getContext();
       case 8:
         return (String)((Tuple2)value).getV1();
       case 9:
         // Kinds 9, 17, 18 and 19 ignore the input and return a new empty collection on every call.
         return new LinkedHashSet<>();
       case 10:
-        return ((NodeReference)value).target;
+        return ((ImportNode)value).getAlias();
       case 11:
         // Wraps the expression text in brackets, e.g. "a.b" becomes "[a.b]".
         return "[" + ((Expression)value).getText() + "]";
@@ -91,7 +91,7 @@ public final class ValueExtractor implements Function {
       case 19:
         return new LinkedList<>();
       case 20:
-        return ((org.codehaus.groovy.control.s_2)value).k();
+        return ((org.codehaus.groovy.control.CompilationUnit)value).getTransformLoader();
       case 21:
         return ((ErrorCollector)value).getConfiguration();
       case 22:
@@ -101,11 +101,13 @@ public final class ValueExtractor implements Function {
       case 24:
         return ((JsonValue)value).unwrap();
       case 25:
-        return ((org.everit.json.schema.o_2.a_2)value).a();
+        return ((org.everit.json.schema.Schema.Builder<?>)value).build();
       case 26:
-        return ((org.everit.json.schema.o_2.a_2)value).a();
+        return ((org.everit.json.schema.Schema.Builder<?>)value).build();
       case 27:
-        return SpecificationVersion.getByMetaSchemaUrl((String)value);
+        return SpecificationVersion.lookupByMetaSchemaUrl((String)value)
+                .orElseThrow(() -> new IllegalArgumentException(String.format(
+                        "could not determine schema version: no meta-schema is known with URL [%s]", value)));
       default:
         return ((JsonValue)value).describe();
     }

@@ -3,7 +3,6 @@ package com.android.calendar.settings;
 import com.transsion.calendar.core.subscribe.model.Subscribe;
 
 import history.HistoryItem;
-import json.JsonValue;
 
 import java.util.Calendar;
 import java.util.function.Predicate;
@@ -40,13 +39,15 @@ public final class ValueFilter implements Predicate {
         // Calendar field 7 is DAY_OF_WEEK, so value must be a weekday number where Sunday is 1.
         return ((Calendar)this.operand).get(7) == (Integer)value;
       case 5:
-        return ((net.fortuna.ical4j.model.g_2)this.operand).getComponents((String)value).size() > 1;
+        return ((net.fortuna.ical4j.model.ComponentContainer<?>)this.operand).getComponents((String)value).size() > 1;
       case 6:
-        return ((net.fortuna.ical4j.model.s_2)this.operand).getProperty((String)value) != null;
+        return ((net.fortuna.ical4j.model.PropertyContainer)this.operand).getProperty((String)value) != null;
       case 7:
         return ((Property)this.operand).getParameters((String)value).size() > 1;
       default:
-        return ((Class)value).isAssignableFrom(((JsonValue.Matcher)this.operand).this$0.valueType());
+        // The loader's JsonValue multiplexer is package-private: operand is the raw JSON value
+        // whose type is tested.
+        return ((Class)value).isInstance(this.operand);
     }
   }
 }

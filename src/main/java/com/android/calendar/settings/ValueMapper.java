@@ -2,7 +2,10 @@ package com.android.calendar.settings;
 
 import java.time.temporal.TemporalAmount;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Function;
 
 import net.fortuna.ical4j.model.Date;
@@ -14,9 +17,11 @@ import net.fortuna.ical4j.validate.ComponentValidator;
 import calendar.account.AccountKey;
 import com.transsion.calendar.model.callbacks.DispatchRunnable;
 import expr.Expression;
-import json.JsonArray;
-import json.KeywordLoader;
-import json.TypeKeywordLoader;
+import org.everit.json.schema.CombinedSchema;
+import org.everit.json.schema.Schema;
+import org.everit.json.schema.loader.SchemaLoader;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import scope.VisitContext;
 import typing.TypeInferrer;
 import typing.TypeSupport;
@@ -66,22 +71,26 @@ public final class ValueMapper implements Function {
                 ? TypeSupport.UNKNOWN_TYPE
                 : inferrer.resolveType(inferrer.inferType(expression), expression);
       }
-      default:
+      default: {
         // Reads the schema's "type" array and collects one result per entry into a list sized to
-        // that array, then hands the list to a new builder.
-        KeywordLoader schema = (TypeKeywordLoader) this.operand;
+        // that array, then hands the list to a new anyOf builder. The loader's type extractor is
+        // package-private: operand is the schema JSON, and each entry is loaded through
+        // SchemaLoader from a copy of the schema narrowed to that one type.
+        JSONObject schema = (JSONObject) this.operand;
         String key = "type";
-        JsonArray type = (JsonArray)schema.get(key).value();
-        ArrayList<org.everit.json.schema.o_2> arrayList = new ArrayList<>(type.items.size());
-        DispatchRunnable dispatcher =
-                new DispatchRunnable(schema, 6, arrayList);
-        for(int i = 0; i < type.items.size(); ++i) {
-          dispatcher.collectResult(type.get(i));
+        JSONArray type = schema.optJSONArray(key);
+        ArrayList<Schema> arrayList = new ArrayList<>(type.length());
+        for(int i = 0; i < type.length(); ++i) {
+          Map<String, Object> narrowed = new HashMap<>();
+          for (Iterator<String> names = schema.keys(); names.hasNext(); ) {
+            String name = names.next();
+            narrowed.put(name, schema.opt(name));
+          }
+          narrowed.put(key, type.opt(i));
+          arrayList.add(SchemaLoader.builder().schemaJson(narrowed).build().load().build());
         }
-        org.everit.json.schema.c_2.d_2 builder = new org.everit.json.schema.c_2.d_2();
-        builder.k = arrayList;
-        builder.j = org.everit.json.schema.c_2.n;
-        return builder;
+        return CombinedSchema.anyOf(arrayList);
+      }
     }
   }
 }

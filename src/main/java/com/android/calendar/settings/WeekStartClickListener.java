@@ -3,7 +3,7 @@ package com.android.calendar.settings;
 import android.content.DialogInterface;
 import android.icu.util.Calendar;
 
-import signal.MutableSignal;
+import androidx.lifecycle.MutableLiveData;
 import app.tracking.Tracker;
 import app.util2.LogUtils;
 import app.widgets.listitem.OsListItemViewKt;
@@ -48,7 +48,7 @@ public final class WeekStartClickListener implements DialogInterface.OnClickList
 
     LogUtils.debugWithTag("Test", "setFirstDayOfWeek value,weekStart:" + firstDayOfWeek);
     boolean mainThread = CalendarSettings.isMainThread();
-    MutableSignal<Integer> weekStartSignal = settings.weekStart;
+    MutableLiveData<Integer> weekStartSignal = settings.weekStart;
     // Sets the value directly on the main thread and posts it from any other thread.
     if (mainThread) {
       weekStartSignal.setValue(firstDayOfWeek);

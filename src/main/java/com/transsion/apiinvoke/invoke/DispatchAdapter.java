@@ -1,12 +1,5 @@
 package com.transsion.apiinvoke.invoke;
 
-import ast.AnnotationNode;
-import ast.FieldNode;
-import ast.ModuleNode;
-import ast.SourcePosition;
-import ast.TypeReference;
-import ast.VariableScope;
-
 import com.transsion.apiinvoke.invoke.api.ApiCallback;
 import com.transsion.hubsdk.api.trancare.ITranCloudEngineCallback;
 import com.transsion.hubsdk.api.view.inputmethod.ITranStylusKeyListener;
@@ -14,23 +7,29 @@ import com.transsion.hubsdk.common.bp.TranTimeOutOrExceptionExecute;
 import com.transsion.hubsdk.core.hardware.input.TranThubInputManager;
 import com.transsion.hubsdk.core.trancare.TranThubTrancareManager;
 
-import expressions.Expression;
-import expressions.ListExpression;
-import expressions.NamedExpression;
-import expressions.PropertyExpression;
-import expressions.VariableExpression;
-
-import statements.ClassBody;
-import statements.ExpressionStatement;
-import statements.ReturnStatement;
-
+import java.util.Arrays;
 import java.util.List;
 import java.util.ListIterator;
 
-import org.codehaus.groovy.classgen.c_2;
-import org.codehaus.groovy.classgen.c_2$b;
-import org.codehaus.groovy.classgen.c_2$c;
-import org.codehaus.groovy.runtime.memoize.CommonCache;
+import org.apache.groovy.ast.tools.AnnotatedNodeUtils;
+import org.codehaus.groovy.ast.AnnotationNode;
+import org.codehaus.groovy.ast.ClassNode;
+import org.codehaus.groovy.ast.CodeVisitorSupport;
+import org.codehaus.groovy.ast.MethodNode;
+import org.codehaus.groovy.ast.Parameter;
+import org.codehaus.groovy.ast.VariableScope;
+import org.codehaus.groovy.ast.expr.ArgumentListExpression;
+import org.codehaus.groovy.ast.expr.CastExpression;
+import org.codehaus.groovy.ast.expr.ClosureExpression;
+import org.codehaus.groovy.ast.expr.ConstructorCallExpression;
+import org.codehaus.groovy.ast.expr.Expression;
+import org.codehaus.groovy.ast.expr.MethodCallExpression;
+import org.codehaus.groovy.ast.expr.VariableExpression;
+import org.codehaus.groovy.ast.stmt.BlockStatement;
+import org.codehaus.groovy.ast.stmt.ExpressionStatement;
+import org.codehaus.groovy.ast.stmt.ReturnStatement;
+import org.codehaus.groovy.ast.tools.GeneralUtils;
+import org.codehaus.groovy.classgen.Verifier;
 import org.codehaus.groovy.runtime.memoize.EvictableCache;
 import org.codehaus.groovy.syntax.RuntimeParserException;
 import org.jetbrains.annotations.NotNull;
@@ -42,8 +41,8 @@ import org.jetbrains.annotations.NotNull;
 @SuppressWarnings("all")
 public final class DispatchAdapter 
         implements ApiCallback, TranTimeOutOrExceptionExecute.TimeOutAndExceptionRunnable,
-        c_2.d_2,
-        EvictableCache.a_2 {
+        Verifier.DefaultArgsAction,
+        EvictableCache.Action {
     
     /**
      * kind selects the branch in run. The types target and argument are cast to depend on which
@@ -61,35 +60,33 @@ public final class DispatchAdapter
 
 
 @Override
-    public final void a(@NotNull ListExpression args, @NotNull
-    FieldNode[] parameters, @NotNull SourcePosition method) {
+    public final void call(@NotNull ArgumentListExpression args, @NotNull
+    Parameter[] parameters, @NotNull MethodNode method) {
         // This path only works for instances whose target and argument have these exact types.
-        c_2 classGenFacade = ((c_2) target);
-        TypeReference curType = (TypeReference) argument;
-        FieldNode[] fieldNodes = c_2.c;
+        Verifier classGenFacade = ((Verifier) target);
+        ClassNode curType = (ClassNode) argument;
             // new block statement holding the call to the original method
-            ClassBody newCode = new ClassBody();
+            BlockStatement newCode = new BlockStatement();
             String methodName = method.getName();
             int modifiers = method.getModifiers();
-            TypeReference returnType = method.getReturnType();
-            TypeReference[] exceptions = method.getExceptions();
+            ClassNode returnType = method.getReturnType();
+            ClassNode[] exceptions = method.getExceptions();
             // The new method copies modifiers, name, return type and exceptions from method but
             // takes the given parameters.
-            SourcePosition newMethodNode = new SourcePosition(modifiers, methodName, returnType, newCode, exceptions, parameters);
+            MethodNode newMethodNode = new MethodNode(methodName, modifiers, returnType, parameters, exceptions, newCode);
 
             // preserve the target type
-            final TypeReference target = curType;
+            final ClassNode target = curType;
 
             // A clash with an existing method of the same name and parameters throws
             // RuntimeParserException instead of replacing that method.
-            if (target.findMethod(method.getName(), parameters) != null) {
+            if (target.getDeclaredMethod(method.getName(), parameters) != null) {
                 String msg = "The method with default parameters \"" +
-                        method.describe() +
+                        method.getTypeDescriptor() +
                         "\" defines a method \"" +
-                        newMethodNode.describe() +
+                        newMethodNode.getTypeDescriptor() +
                         "\" that is already defined.";
-                ModuleNode ref = c_2.m(method);
-                throw new RuntimeParserException(msg, ref);
+                throw new RuntimeParserException(msg, method);
             }
             List<AnnotationNode> annotations = method.getAnnotations();
             if (annotations != null && !annotations.isEmpty()) {
@@ -99,26 +96,56 @@ public final class DispatchAdapter
             // set anno and type params
             newMethodNode.setGenericsTypes(method.getGenericsTypes());
 
-            c_2$b visitor = new c_2$b(parameters, newCode);
-            visitor.U1(args.describe());
+            // references to parameters that have been removed get a local variable in the new code
+            new CodeVisitorSupport() {
+                private boolean inClosure;
+
+                @Override
+                public void visitClosureExpression(final ClosureExpression e) {
+                    boolean saved = inClosure; inClosure = true;
+                    super.visitClosureExpression(e);
+                    inClosure = saved;
+                }
+
+                @Override
+                public void visitVariableExpression(final VariableExpression e) {
+                    if (e.getAccessedVariable() instanceof Parameter) {
+                        Parameter p = (Parameter) e.getAccessedVariable();
+                        if (!Arrays.asList(parameters).contains(p) && Arrays.asList(method.getParameters()).contains(p)) {
+                            VariableScope blockScope = newCode.getVariableScope();
+                            VariableExpression localVariable = (VariableExpression) blockScope.getDeclaredVariable(p.getName());
+                            if (localVariable == null) {
+                                localVariable = GeneralUtils.localVarX(p.getName(), p.getType());
+                                localVariable.setModifiers(p.getModifiers());
+                                blockScope.putDeclaredVariable(localVariable);
+                                localVariable.setInStaticContext(blockScope.isInStaticContext());
+                                newCode.addStatement(GeneralUtils.declS(localVariable, p.getInitialExpression()));
+                            }
+                            if (!localVariable.isClosureSharedVariable()) {
+                                localVariable.setClosureSharedVariable(inClosure);
+                            }
+                        }
+                    }
+                }
+            }.visitArgumentlistExpression(args);
 
             // replace an argument that is a parameter's default value by a variable
             // expression when that parameter is in scope of the new code
-            ListIterator<Expression> it = args.expressions.listIterator();
+            ListIterator<Expression> it = args.getExpressions().listIterator();
             while (it.hasNext()) {
                 Expression arg = it.next();
-                // A property access is unwrapped to its object expression before the comparison
+                // A cast is unwrapped to its inner expression before the comparison
                 // below.
-                if (arg instanceof PropertyExpression) {
-                    PropertyExpression pe = (PropertyExpression) arg;
-                    arg = pe.objectExpression;
+                if (arg instanceof CastExpression) {
+                    CastExpression pe = (CastExpression) arg;
+                    arg = pe.getExpression();
                 }
-                for (FieldNode p : method.getParameters()) {
+                for (Parameter p : method.getParameters()) {
                     // Matching is by identity (==), not by equality of expressions.
-                    if (p.hasDefaultValue && p.defaultValue == arg) {
-                        VariableScope scope = newCode.typeRef;
-                        if (scope.lookup(p.name) != null) {
-                            VariableExpression ve = new VariableExpression(p.name);
+                    if (p.hasInitialExpression() && p.getInitialExpression() == arg) {
+                        VariableScope scope = newCode.getVariableScope();
+                        if (scope.getDeclaredVariable(p.getName()) != null) {
+                            VariableExpression ve = new VariableExpression(p.getName());
                             it.set(ve);
                         }
                         // The search stops at the first parameter whose default matches, whether
@@ -128,24 +155,34 @@ public final class DispatchAdapter
                 }
             }
 
-            NamedExpression expression = new NamedExpression(method.getName(), new VariableExpression("this"), args);
-            expression.setMethod(method);
-            expression.synthetic = true;
-            // For a static method the call is a plain statement; otherwise its value is returned.
-            if (method.isStatic()) {
+            MethodCallExpression expression = new MethodCallExpression(new VariableExpression("this"), method.getName(), args);
+            expression.setMethodTarget(method);
+            expression.setImplicitThis(true);
+            // For a void method the call is a plain statement; otherwise its value is returned.
+            if (method.isVoidMethod()) {
                 newCode.addStatement(new ExpressionStatement(expression));
             } else {
                 newCode.addStatement(new ReturnStatement(expression));
             }
 
-            c_2$c methodGenerator = new c_2$c(newMethodNode);
-            methodGenerator.D2(newCode);
-            classGenFacade.e(newMethodNode);
-            newMethodNode.putMetaData("DEFAULT_PARAMETER_GENERATED", Boolean.TRUE);
+            // set the enclosing method of anonymous inner classes created in the new code
+            new CodeVisitorSupport() {
+                @Override
+                public void visitConstructorCallExpression(final ConstructorCallExpression call) {
+                    if (call.isUsingAnonymousInnerClass()) {
+                        call.getType().setEnclosingMethod(newMethodNode);
+                    }
+                    super.visitConstructorCallExpression(call);
+                }
+            }.visitBlockStatement(newCode);
+            // Verifier.addPropertyMethod is protected; its add-and-mark part is done here directly.
+            curType.addMethod(newMethodNode);
+            AnnotatedNodeUtils.markAsGenerated(curType, newMethodNode);
+            newMethodNode.putNodeMetaData("DEFAULT_PARAMETER_GENERATED", Boolean.TRUE);
     }
 
 @Override
-    public final Object e(CommonCache m) {
+    public final Object doWith(EvictableCache m) {
         // Stores argument under key target and returns whatever put returns.
         return m.put(target, argument);
     }

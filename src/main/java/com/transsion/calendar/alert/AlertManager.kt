@@ -23,7 +23,7 @@ import notification.CalendarSingleton
 import app.util2.AppHolder
 import app.util2.DeviceUtils
 import app.util2.LogUtils
-import work.WorkManagerHelper
+import androidx.work.WorkManager
 
 /**
  * Routes each alert to one handler. handleAlert, snoozeAlarm and the fold callbacks post their
@@ -152,7 +152,7 @@ object AlertManager {
                     SnoozeAlarmTask::class.java,
                 ).setInputData(eventData)
                 .build()
-        WorkManagerHelper.getInstance(context).enqueue(listOf(request))
+        WorkManager.getInstance(context).enqueue(listOf(request))
         val notificationId = event.notificationId.toInt()
         notificationHelper.cancelNotification(notificationId)
     }

@@ -86,7 +86,7 @@ public abstract class AlertTask extends Worker {
             Object parsed = null;
             // A parse exception leaves parsed null, so extendedProp ends up null.
             try {
-                parsed = new Gson().b(HashMap.class, extendedProp);
+                parsed = new Gson().fromJson(extendedProp, HashMap.class);
             } catch (Exception e) {
                 // Unparsable properties are treated as absent.
             }

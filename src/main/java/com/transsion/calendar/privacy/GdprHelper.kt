@@ -19,7 +19,7 @@ import com.android.calendar.main.CalendarSettings
 
 import prefs.PreferenceUtil
 import analytics.AnalyticsHelper
-import json.JsonObject
+import org.json.JSONObject
 
 import java.lang.ref.WeakReference
 
@@ -133,7 +133,7 @@ object GdprHelper {
                     versionName = "20210705V3"
                 } else {
                     versionName = kotlin.runCatching {
-                        JsonObject(jsonString).getString("versionNameT")
+                        JSONObject(jsonString).getString("versionNameT")
                             .let {
                                 if (TextUtils.isEmpty(it)) {
                                     "20210705V3"
@@ -141,7 +141,7 @@ object GdprHelper {
                             }
                     }.getOrElse { "20210705V3" }
                     cloudVersionCode = kotlin.runCatching {
-                        JsonObject(jsonString).getInt("versionCodeT")
+                        JSONObject(jsonString).getInt("versionCodeT")
                     }.getOrElse { 3 }
                 }
                 // The comparison happens before the new code is stored, so an update counts only

@@ -23,7 +23,7 @@ class LetterEdgeEffectFactory(
             wrappedFactory,
             "createEdgeEffect",
             arrayOf<Class<*>>(RecyclerView::class.java, Int::class.java),
-            arrayOf<Any>(view, direction)
+            *arrayOf<Any>(view, direction)
         ) as EdgeEffect? ?: super.createEdgeEffect(view, direction)
 
         // Each edge binds at most once, and only when the selector has no stabilized tag for that

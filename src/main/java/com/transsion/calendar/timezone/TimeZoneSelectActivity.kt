@@ -286,7 +286,7 @@ class TimeZoneSelectActivity : BaseActivity() {
             }
         } else {
             emptyFoundView.isVisible = false
-            emptyAnimationView.c()
+            emptyAnimationView.cancelAnimation()
         }
 
         val letterArr = newFilteredGroups.keys.toTypedArray()
@@ -361,14 +361,14 @@ class TimeZoneSelectActivity : BaseActivity() {
         SearchAnimManager.getInstance().setSecondPageReCreate(savedInstanceState != null)
         super.onCreate(savedInstanceState)
         if (FoldUtils.isFoldDevice(applicationContext)) {
-            val immersionBar = com.gyf.immersionbar.k_2.o(this)
-            immersionBar.l(!androidx.datastore.preferences.core.c_2.P())
-            immersionBar.u.b = 0
-            immersionBar.h(!androidx.datastore.preferences.core.c_2.P())
-            immersionBar.u.d = true
-            immersionBar.e()
+            val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
+            immersionBar.statusBarDarkFont(!androidx.datastore.preferences.core.c_2.P())
+            immersionBar.barParams.navigationBarColor = 0
+            immersionBar.navigationBarDarkIcon(!androidx.datastore.preferences.core.c_2.P())
+            immersionBar.barParams.fullScreen = true
+            immersionBar.init()
             val statusBarView = findViewById<View>(R.id.immersion_status_bar)
-            statusBarView.layoutParams.height = com.gyf.immersionbar.a_2(this).a
+            statusBarView.layoutParams.height = com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(this)
             statusBarView.requestLayout()
         }
     }

@@ -26,7 +26,7 @@ import app.util2.ThreadUtils;
 import util.UrlUtils;
 import web.BaseWebViewFragment;
 
-import json.JsonStrings;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -69,7 +69,7 @@ public class WebViewActivity extends BaseActivity {
                         // The value is quoted so it reaches the script as a JavaScript string
                         // literal.
                         String script = String.format("javascript:WebViewJavascriptBridge._setPageReceiveResult(%s);",
-                                JsonStrings.quote(pageResult));
+                                JSONObject.quote(pageResult));
                         // WebView methods must run on the UI thread, so off-thread calls are
                         // posted to the WebView.
                         boolean isMainThread = ThreadUtils.isMainThread();

@@ -10,13 +10,13 @@ import palm.auth.OpenApiCallback;
 
 import broadcast.LocalBroadcastHelper;
 
-import com.google.gson.i_2;
+import com.google.gson.Gson;
 import com.transsion.palmsdk.VelbeLorParam;
 
 import palm.http.GetProfileTask;
 import palm.http.HttpClient;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import util.AppLogger;
 import util.ExecutorHolder;
@@ -38,7 +38,7 @@ public final class AccountSession {
         if (manager.storage != null) {
             String json = manager.storage.storeManager.loadString("config");
             if (!TextUtils.isEmpty(json)) {
-                return (XNManager.Config) new i_2().b(XNManager.Config.class, json);
+                return (XNManager.Config) new Gson().fromJson(json, XNManager.Config.class);
             }
         }
         return null;
@@ -73,7 +73,7 @@ public final class AccountSession {
                 // 注意有乱码风险
                 String[] arr = token.split("\\.");
                 String json = new String(Base64.decode(arr[1], Base64.NO_PADDING | Base64.NO_WRAP | Base64.URL_SAFE), StandardCharsets.UTF_8);
-                JsonObject obj = new JsonObject(json);
+                JSONObject obj = new JSONObject(json);
                 eTime = (obj.getLong("exp") - obj.getLong("iat")) * 1000;
             } else {
                 // 默认 Token 时效为两小时
@@ -100,7 +100,7 @@ public final class AccountSession {
         config.token = token;
         config.refreshToken = refreshToken;
         if (manager.storage != null) {
-            String json = new i_2().g(config);
+            String json = new Gson().toJson(config);
             manager.storage.storeManager.saveString("config",  json);
             if (TextUtils.isEmpty(token)) {
                 // 删除本地用户信息

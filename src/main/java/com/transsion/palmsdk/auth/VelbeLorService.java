@@ -16,7 +16,7 @@ import com.transsion.palmsdk.data.VelbeLorRequest;
 import ipc.AuthResultCallback;
 import ipc.RemoteAuthInterface;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import velbelor.VelbeLorRouter;
 
@@ -106,11 +106,11 @@ public class VelbeLorService extends Service {
                     try {
                         String cache = xnManager.getAccount(routerContext);
                         if (!TextUtils.isEmpty(cache)) {
-                            JsonObject profile = new JsonObject(cache);
-                            JsonObject payload = new JsonObject();
-                            payload.putValue(profile.getString("nickname"), "nickName");
-                            payload.putValue(profile.getString("username"), "userName");
-                            payload.putValue(profile.getString("avatarUrl"), "avatarUrl");
+                            JSONObject profile = new JSONObject(cache);
+                            JSONObject payload = new JSONObject();
+                            payload.put("nickName", profile.getString("nickname"));
+                            payload.put("userName", profile.getString("username"));
+                            payload.put("avatarUrl", profile.getString("avatarUrl"));
                             data.putString("user_info", payload.toString());
                             data.putString("logged_id", String.valueOf(profile.get("xuanniaoId").hashCode()));
                         }

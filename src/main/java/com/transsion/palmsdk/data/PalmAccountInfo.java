@@ -6,7 +6,7 @@ import android.util.Log;
 
 import logging.AppLogger;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Extended account profile. It parcels the inherited nickname, username and avatar first, in
@@ -85,13 +85,13 @@ public class PalmAccountInfo extends PalmUserInfo
     {
         try
         {
-            JsonObject json = new JsonObject(s);
+            JSONObject json = new JSONObject(s);
             nickName = json.optString("nickname");
             userName = json.optString("username");
             avatarUrl = json.optString("avatarUrl");
             phone = json.optString("phone");
             birthday = json.optString("birthday");
-            gender = json.optInt(0, "gender");
+            gender = json.optInt("gender", 0);
             state = json.optString("state");
             city = json.optString("city");
             country = json.optString("country");
@@ -101,7 +101,7 @@ public class PalmAccountInfo extends PalmUserInfo
             existPassword = json.optBoolean("existPassword", false);
             fullName = json.optString("fullName");
             signature = json.optString("signature");
-            usernameModifyRemainTimes = json.optInt(0, "usernameModifyRemainTimes");
+            usernameModifyRemainTimes = json.optInt("usernameModifyRemainTimes", 0);
             xuanniaoId = json.optString("xuanniaoId");
             haveAddress = json.optBoolean("haveAddress", false);
             openId = json.optString("openId");

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import logging.AppLogger;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 public class PalmTokenInfo extends VelbeLorInfo
     implements Parcelable
@@ -58,7 +58,7 @@ public class PalmTokenInfo extends VelbeLorInfo
     {
         try
         {
-            JsonObject json = new JsonObject(s);
+            JSONObject json = new JSONObject(s);
             // When a "token" key is present, only it and "refreshToken" are read, and expires_in
             // and openid keep their defaults. Otherwise a missing "expires_in" becomes 7199 and a
             // missing "update_time" becomes 0.
@@ -70,9 +70,9 @@ public class PalmTokenInfo extends VelbeLorInfo
             {
                 access_token = json.optString("access_token");
                 refresh_token = json.optString("refresh_token");
-                expires_in = json.optInt(7199, "expires_in");
+                expires_in = json.optInt("expires_in", 7199);
                 openid = json.optString("open_id");
-                Number number = json.optNumber("update_time");
+                Number number = json.optLong("update_time");
                 long l = 0L;
                 if(number != null)
                     l = number.longValue();
@@ -112,10 +112,10 @@ public class PalmTokenInfo extends VelbeLorInfo
     {
         try
         {
-            JsonObject json = new JsonObject();
-            json.put(access_token, "access_token");
-            json.put(refresh_token, "refresh_token");
-            json.put(openid, "open_id");
+            JSONObject json = new JSONObject();
+            json.put("access_token", access_token);
+            json.put("refresh_token", refresh_token);
+            json.put("open_id", openid);
             return json.toString();
         }
         catch (Exception exception)

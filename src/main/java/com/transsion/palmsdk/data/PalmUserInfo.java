@@ -6,7 +6,7 @@ import android.util.Log;
 
 import logging.AppLogger;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Base profile with nickname, username and avatar. Subclasses parcel these three first, in this
@@ -55,7 +55,7 @@ public class PalmUserInfo
     {
         try
         {
-            JsonObject json = new JsonObject(s);
+            JSONObject json = new JSONObject(s);
             nickName = json.optString("nickName");
             userName = json.optString("userName");
             avatarUrl = json.optString("avatarUrl");

@@ -3,7 +3,7 @@ package com.transsion.palmsdk.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 public class VelbeLorCodeInfo extends VelbeLorInfo
     implements Parcelable
@@ -42,7 +42,7 @@ public class VelbeLorCodeInfo extends VelbeLorInfo
     {
         try
         {
-            JsonObject json = new JsonObject(s);
+            JSONObject json = new JSONObject(s);
             authCode = json.optString("auth_code");
             openid = json.optString("open_id");
         }

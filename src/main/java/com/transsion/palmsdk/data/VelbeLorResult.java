@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Holds the user part and the token part of a result. Either part stays null when its source
@@ -53,9 +53,9 @@ public class VelbeLorResult
         }
         try
         {
-            JsonObject json = new JsonObject();
-            json.put(accessToken, "access_token");
-            json.put(openId, "open_id");
+            JSONObject json = new JSONObject();
+            json.put("access_token", accessToken);
+            json.put("open_id", openId);
             authInfo = new PalmTokenInfo(json.toString());
         }
         catch(Exception e)

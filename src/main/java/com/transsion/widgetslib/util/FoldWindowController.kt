@@ -2,7 +2,7 @@ package com.transsion.widgetslib.util
 
 import android.content.Context
 import android.content.res.Configuration
-import window.tracker.WindowInfoTrackerAdapter
+import androidx.window.java.layout.WindowInfoTrackerCallbackAdapter
 
 class FoldWindowController {
 
@@ -57,9 +57,9 @@ class FoldWindowController {
             if (revertAnimator != null && revertAnimator?.isRunning == true) {
                 revertAnimator?.cancel()
             }
-            (windowInfoTracker.value as WindowInfoTrackerAdapter?)?.let { adapter->
+            (windowInfoTracker.value as WindowInfoTrackerCallbackAdapter?)?.let { adapter->
                 layoutStateChangeCallback?.let {
-                    adapter.removeConsumer(it)
+                    adapter.removeWindowLayoutInfoListener(it)
                 }
             }
             // Runs even when no consumer was removed.

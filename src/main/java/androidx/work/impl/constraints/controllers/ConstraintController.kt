@@ -1,10 +1,11 @@
 package androidx.work.impl.constraints.controllers
 
+import androidx.work.impl.constraints.ConstraintListener
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
-import model.WorkSpec
-import trackers.ConstraintTracker
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.constraints.trackers.ConstraintTracker
 
 /**
  * A representation of a constraint for a [WorkSpec]. This class contains a tracker
@@ -39,7 +40,9 @@ abstract class ConstraintController<T>(val tracker: ConstraintTracker<T>) {
     fun track(): Flow<T> = callbackFlow {
         // trySend never suspends, so a tracker callback never blocks; if the buffer is full or the
         // flow is closed, the value is dropped.
-        val listener: (T) -> Unit = { trySend(it) }
+        val listener = object : ConstraintListener<T> {
+            override fun onConstraintChanged(newValue: T) { trySend(newValue) }
+        }
         tracker.addListener(listener)
         // Keeps the flow open until the collector cancels, then unregisters the listener so the
         // tracker stops calling it.

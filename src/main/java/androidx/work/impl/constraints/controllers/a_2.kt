@@ -1,14 +1,14 @@
 package androidx.work.impl.constraints.controllers
 
-import model.WorkSpec
-import trackers.ConstraintTracker
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.constraints.trackers.ConstraintTracker
 
 class a_2(tracker: ConstraintTracker<Boolean>) :
     ConstraintController<Boolean>(tracker) {
     @JvmField
     val b: Int = 6
 
-    override fun b(workSpec: WorkSpec) = workSpec.constraints.batteryNotLow
+    override fun b(workSpec: WorkSpec) = workSpec.constraints.requiresBatteryNotLow()
     /**
      * A false tracked value means the constraint is broken.
      */

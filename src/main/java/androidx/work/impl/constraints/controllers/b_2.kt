@@ -1,14 +1,14 @@
 package androidx.work.impl.constraints.controllers
 
-import model.WorkSpec
-import trackers.BatteryChargingTracker
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.constraints.trackers.BatteryChargingTracker
 
 class b_2(tracker: BatteryChargingTracker) :
     ConstraintController<Boolean>(tracker) {
     @JvmField
     val b: Int = 5
 
-    override fun b(workSpec: WorkSpec) = workSpec.constraints.charging
+    override fun b(workSpec: WorkSpec) = workSpec.constraints.requiresCharging()
     /**
      * Broken whenever the charging tracker reports false.
      */

@@ -1,12 +1,12 @@
 package androidx.work.impl.constraints.controllers
 
 import androidx.work.NetworkType
-import androidx.work.impl.constraints.c_2
-import model.WorkSpec
-import trackers.ConstraintTracker
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.constraints.trackers.ConstraintTracker
 
-class d_2(tracker: ConstraintTracker<c_2>) :
-    ConstraintController<c_2>(tracker) {
+class d_2(tracker: ConstraintTracker<NetworkState>) :
+    ConstraintController<NetworkState>(tracker) {
     /**
      * Id 7 is shared with e_2, f_2 and g_2, so a() alone does not tell them apart.
      */
@@ -17,9 +17,9 @@ class d_2(tracker: ConstraintTracker<c_2>) :
         return workSpec.constraints.requiredNetworkType == NetworkType.CONNECTED
     }
 
-    override fun c(value: c_2): Boolean {
-        // Broken unless both a and b of c_2 are true.
-        return !value.a || !value.b
+    override fun c(value: NetworkState): Boolean {
+        // Broken unless both a and b of NetworkState are true.
+        return !value.isConnected || !value.isValidated
     }
 
     override fun a(): Int = b

@@ -2,12 +2,12 @@ package androidx.work.impl.constraints.controllers
 
 import androidx.work.Logger
 import androidx.work.NetworkType
-import androidx.work.impl.constraints.c_2
-import model.WorkSpec
-import trackers.ConstraintTracker
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.constraints.trackers.ConstraintTracker
 
-class e_2(tracker: ConstraintTracker<c_2>) :
-    ConstraintController<c_2>(tracker) {
+class e_2(tracker: ConstraintTracker<NetworkState>) :
+    ConstraintController<NetworkState>(tracker) {
     /**
      * Id 7 is shared with the other network controllers, so a() alone does not identify this one.
      */
@@ -18,9 +18,9 @@ class e_2(tracker: ConstraintTracker<c_2>) :
         return workSpec.constraints.requiredNetworkType == NetworkType.METERED
     }
 
-    override fun c(value: c_2): Boolean {
-        // Broken unless both a and c of c_2 are true.
-        return !value.a || !value.c
+    override fun c(value: NetworkState): Boolean {
+        // Broken unless both a and c of NetworkState are true.
+        return !value.isConnected || !value.isMetered
     }
 
     override fun a(): Int = b

@@ -2,12 +2,12 @@ package androidx.work.impl.constraints.controllers
 
 import android.os.Build
 import androidx.work.NetworkType
-import androidx.work.impl.constraints.c_2
-import model.WorkSpec
-import trackers.ConstraintTracker
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.constraints.trackers.ConstraintTracker
 
-class g_2(tracker: ConstraintTracker<c_2>) :
-    ConstraintController<c_2>(tracker) {
+class g_2(tracker: ConstraintTracker<NetworkState>) :
+    ConstraintController<NetworkState>(tracker) {
     @JvmField
     val b: Int = 7
 
@@ -19,9 +19,9 @@ class g_2(tracker: ConstraintTracker<c_2>) :
             requiredNetworkType == NetworkType.TEMPORARILY_UNMETERED && Build.VERSION.SDK_INT >= 30
     }
 
-    override fun c(value: c_2): Boolean {
+    override fun c(value: NetworkState): Boolean {
         // Broken when a is false or c is true, the opposite test on c from e_2.
-        return !value.a || value.c
+        return !value.isConnected || value.isMetered
     }
 
     override fun a(): Int = b

@@ -1,14 +1,14 @@
 package androidx.work.impl.constraints.controllers
 
-import model.WorkSpec
-import trackers.ConstraintTracker
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.constraints.trackers.ConstraintTracker
 
 class h_2(tracker: ConstraintTracker<Boolean>) :
     ConstraintController<Boolean>(tracker) {
     @JvmField
     val b: Int = 9
 
-    override fun b(workSpec: WorkSpec) = workSpec.constraints.storageNotLow
+    override fun b(workSpec: WorkSpec) = workSpec.constraints.requiresStorageNotLow()
     /**
      * Broken whenever the tracked value is false.
      */

@@ -15,8 +15,8 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.app.u_2;
-import androidx.lifecycle.l0_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.transsion.widgetslib.util.FoldUtils;
 
@@ -36,7 +36,7 @@ public abstract class BaseActivity extends ThemeActivity {
 
     public boolean permissionsRequesting = false;
     public AlertDialogHolder dialog;
-    public l0_2 lifecycleComponent;
+    public ViewModelProvider viewModelProvider;
 
 
     //dispatchTouchEvent防止点击时崩溃
@@ -109,12 +109,12 @@ public abstract class BaseActivity extends ThemeActivity {
         LogUtils.debugWithTag("BaseActivity", "onCreate:" + this.getClass().getName());
         applyOrientation();
         if (getSupportActionBar() != null) {
-            u_2 actionBar = (u_2) getSupportActionBar();
+            ActionBar actionBar = getSupportActionBar();
             // Only bit 8 of the current display options is cleared; the other bits are kept, and
             // "| 0" changes nothing.
-            int displayOptions = actionBar.e.q();
+            int displayOptions = actionBar.getDisplayOptions();
             // 不显示标题栏
-            actionBar.e.k(displayOptions & ~8 | 0);
+            actionBar.setDisplayOptions(displayOptions & ~8 | 0);
         }
         // Order matters: the content view is set before attachPresenter, so a presenter's
         // onViewAttached can already look up views, and initViews runs after the presenter exists.

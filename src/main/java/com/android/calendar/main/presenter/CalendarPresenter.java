@@ -80,38 +80,38 @@ public class CalendarPresenter extends IPresenter<CalendarView2> implements Data
         CalendarViewModel viewModel = CalendarViewModel.getInstance();
         // Each registration below has a matching .l(owner) call on the same field in onDestroy;
         // add or remove them in pairs.
-        viewModel.selectedDate.f(getLifecycleOwner(), new CalendarObserver(this, 0));
+        viewModel.selectedDate.observe(getLifecycleOwner(), new CalendarObserver(this, 0));
         CalendarSettings calendarSettings = CalendarSettings.getInstance();
-        calendarSettings.weekStart.f(
+        calendarSettings.weekStart.observe(
                 getLifecycleOwner(),
                 new CalendarObserverDispatcher(2, this)
         );
-        calendarSettings.homeTimeZone.f(
+        calendarSettings.homeTimeZone.observe(
                 getLifecycleOwner(),
                 new EventLiveDataObserver(4, this)
         );
-        calendarSettings.showWeekNumbers.f(
+        calendarSettings.showWeekNumbers.observe(
                 getLifecycleOwner(),
                 new LiveDataObserverDispatcher(5, this)
         );
-        calendarSettings.showWeather.f(
+        calendarSettings.showWeather.observe(
                 getLifecycleOwner(),
                 new EventObserverDispatcher(5, this)
         );
-        calendarSettings.getShowMuslim().f(
+        calendarSettings.getShowMuslim().observe(
                 getLifecycleOwner(),
                 new ObserverDispatcher(3, this)
         );
-        calendarSettings.weekStartDefault.f(
+        calendarSettings.weekStartDefault.observe(
                 getLifecycleOwner(),
                 new CalendarEventObserver(3, this)
         );
-        calendarSettings.localCalendarType.f(
+        calendarSettings.localCalendarType.observe(
                 getLifecycleOwner(),
                 new LocalCalendarObserver(0, this)
         );
 
-        viewModel.isRefreshing.f(getLifecycleOwner(), new CalendarObserver(this, 1));
+        viewModel.isRefreshing.observe(getLifecycleOwner(), new CalendarObserver(this, 1));
     }
 
     @Override
@@ -136,16 +136,16 @@ public class CalendarPresenter extends IPresenter<CalendarView2> implements Data
         // Without a lifecycle owner there is nothing to detach, so only the steps above run.
         if (lifecycleOwner != null) {
             CalendarViewModel viewModel = CalendarViewModel.getInstance();
-            viewModel.selectedDate.l(lifecycleOwner);
+            viewModel.selectedDate.removeObservers(lifecycleOwner);
             CalendarSettings calendarSettings = CalendarSettings.getInstance();
-            calendarSettings.weekStart.l(lifecycleOwner);
-            calendarSettings.homeTimeZone.l(lifecycleOwner);
-            calendarSettings.showWeekNumbers.l(lifecycleOwner);
-            calendarSettings.showWeather.l(lifecycleOwner);
-            calendarSettings.getShowMuslim().l(lifecycleOwner);
-            calendarSettings.weekStartDefault.l(lifecycleOwner);
-            calendarSettings.localCalendarType.l(lifecycleOwner);
-            viewModel.isRefreshing.l(lifecycleOwner);
+            calendarSettings.weekStart.removeObservers(lifecycleOwner);
+            calendarSettings.homeTimeZone.removeObservers(lifecycleOwner);
+            calendarSettings.showWeekNumbers.removeObservers(lifecycleOwner);
+            calendarSettings.showWeather.removeObservers(lifecycleOwner);
+            calendarSettings.getShowMuslim().removeObservers(lifecycleOwner);
+            calendarSettings.weekStartDefault.removeObservers(lifecycleOwner);
+            calendarSettings.localCalendarType.removeObservers(lifecycleOwner);
+            viewModel.isRefreshing.removeObservers(lifecycleOwner);
         }
 
         super.onDestroy(owner);
@@ -177,13 +177,13 @@ public class CalendarPresenter extends IPresenter<CalendarView2> implements Data
                 // Date, time and zone changes all jump the view to the current moment, shown in
                 // the home zone if one is set.
                 setCurrentCalendar(Calendar.getInstance());
-                CalendarViewModel.getInstance().isSelectionMode.m(true);
+                CalendarViewModel.getInstance().isSelectionMode.setValue(true);
             } else if (Intent.ACTION_LOCALE_CHANGED.equals(intent.getAction())) {
                 // Drop the cached week day names so they are rebuilt for the new locale.
                 WeekNameCache weekNameCache = WeekNameCache.INSTANCE;
                 weekNameCache.weekNames = null;
                 weekNameCache.weekDescriptions = null;
-                CalendarViewModel.getInstance().isSelectionMode.m(true);
+                CalendarViewModel.getInstance().isSelectionMode.setValue(true);
             }
         }
     }

@@ -49,7 +49,7 @@ public class ImportantDayPresenter extends ImportantDayContract$Presenter implem
 
     @Override
     public final void onAttachFinished() {
-        CalendarViewModel.getInstance().isSelectionMode.f(
+        CalendarViewModel.getInstance().isSelectionMode.observe(
                 getLifecycleOwner(),
                 new Observer<Boolean>() {
                     @Override
@@ -93,7 +93,7 @@ public class ImportantDayPresenter extends ImportantDayContract$Presenter implem
     public final void onDestroy(LifecycleOwner owner) {
         LifecycleOwner lifecycleOwner = getLifecycleOwner();
         if (lifecycleOwner != null) {
-            CalendarViewModel.getInstance().isSelectionMode.l(lifecycleOwner);
+            CalendarViewModel.getInstance().isSelectionMode.removeObservers(lifecycleOwner);
         }
         ContentWorkHandler.INSTANCE.cancel(this.requestId, 1);
         super.onDestroy(owner);

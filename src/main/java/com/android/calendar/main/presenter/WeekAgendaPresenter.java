@@ -39,7 +39,7 @@ public class WeekAgendaPresenter extends IPresenter<WeekAgendaMvpView> implement
 
     @Override
     public final void onAttachFinished() {
-        CalendarViewModel.getInstance().isRefreshing.f(
+        CalendarViewModel.getInstance().isRefreshing.observe(
                 getLifecycleOwner(),
                 new EventObserverDispatcher(6, this)
         );
@@ -49,7 +49,7 @@ public class WeekAgendaPresenter extends IPresenter<WeekAgendaMvpView> implement
     public final void onDestroy(LifecycleOwner owner) {
         LifecycleOwner lifecycleOwner = getLifecycleOwner();
         if (lifecycleOwner != null) {
-            CalendarViewModel.getInstance().isRefreshing.l(lifecycleOwner);
+            CalendarViewModel.getInstance().isRefreshing.removeObservers(lifecycleOwner);
         }
         // Only what code 1 is cancelled here.
         ContentWorkHandler.INSTANCE.cancel(this.requestId, 1);

@@ -18,13 +18,13 @@ import behavior.SpringUpdateListener;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-import app.animation.ViewCompat;
-import animation.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
-import spring.BounceConfig;
-import spring.DynamicAnimation;
-import spring.SpringAnimation;
-import spring.SpringValue;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.FloatValueHolder;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 
 /**
  * Lets the app bar grow taller than its measured height (stretchAmount) on downward overscroll,
@@ -109,11 +109,9 @@ public class SpringAppBarLayoutBehavior extends AppBarLayout.Behavior {
                 }
                 boolean z = (i5 & 2) == 2;
                 if (z) {
-                    WeakHashMap<View, ViewPropertyAnimatorCompat> weakHashMap = ViewCompat.animatorMap;
-                    i7 += ViewCompat.Impl.getMinimumHeight(childAt2);
+                    i7 += ViewCompat.getMinimumHeight(childAt2);
                 } else if ((i5 & 5) == 5) {
-                    WeakHashMap<View, ViewPropertyAnimatorCompat> weakHashMap2 = ViewCompat.animatorMap;
-                    int minimumHeight = ViewCompat.Impl.getMinimumHeight(childAt2) + i7;
+                    int minimumHeight = ViewCompat.getMinimumHeight(childAt2) + i7;
                     if (currentOffset < minimumHeight) {
                         i6 = minimumHeight;
                     } else {
@@ -143,23 +141,22 @@ public class SpringAppBarLayoutBehavior extends AppBarLayout.Behavior {
                 // Already at the target, so any running spring is stopped instead of started.
                 if (currentOffset2 == i) {
                     DynamicAnimation dynamicAnimation = this.springAnimation;
-                    if (dynamicAnimation != null && dynamicAnimation.running) {
+                    if (dynamicAnimation != null && dynamicAnimation.isRunning()) {
                         dynamicAnimation.cancel();
                     }
                 } else {
                     DynamicAnimation dynamicAnimation2 = this.springAnimation;
                     // A spring is built and started only when none exists yet; the target i goes
-                    // into BounceConfig and the start value is the current offset.
+                    // into the SpringForce and the start value is the current offset.
                     if (dynamicAnimation2 == null) {
-                        BounceConfig bounceConfig = new BounceConfig(i);
+                        SpringForce bounceConfig = new SpringForce(i);
                         bounceConfig.setDampingRatio(1.5f);
                         bounceConfig.setStiffness(150.0f);
-                        SpringValue springValue = new SpringValue();
+                        FloatValueHolder springValue = new FloatValueHolder();
                         this.springAnimation = new SpringAnimation(springValue);
                         SpringAnimation springAnimation2 = this.springAnimation;
-                        springAnimation2.spring = bounceConfig;
-                        springAnimation2.startValue = currentOffset2;
-                        springAnimation2.startOnSetup = true;
+                        springAnimation2.setSpring(bounceConfig);
+                        springAnimation2.setStartValue(currentOffset2);
                         springAnimation2.addUpdateListener(new SpringUpdateListener(this, coordinatorLayout, appBarLayout, springValue));
                         this.springAnimation.start();
                     } else {
@@ -314,14 +311,12 @@ public class SpringAppBarLayoutBehavior extends AppBarLayout.Behavior {
                                     if ((i13 & 1) != 0) {
                                         scrollRange = childAt.getHeight() + layoutParams.topMargin + layoutParams.bottomMargin + 0;
                                         if ((i13 & 2) != 0) {
-                                            WeakHashMap<View, ViewPropertyAnimatorCompat> weakHashMap = ViewCompat.animatorMap;
-                                            scrollRange -= ViewCompat.Impl.getMinimumHeight(childAt);
+                                            scrollRange -= ViewCompat.getMinimumHeight(childAt);
                                         }
                                     } else {
                                         scrollRange = 0;
                                     }
-                                    WeakHashMap<View, ViewPropertyAnimatorCompat> weakHashMap2 = ViewCompat.animatorMap;
-                                    if (ViewCompat.Impl.fitsSystemWindows(childAt)) {
+                                    if (ViewCompat.getFitsSystemWindows(childAt)) {
                                         scrollRange -= appBarLayout.getTopInset();
                                     }
                                     if (scrollRange > 0) {
@@ -370,8 +365,7 @@ public class SpringAppBarLayoutBehavior extends AppBarLayout.Behavior {
                     int i16 = ((AppBarLayout.LayoutParams) childAt2.getLayoutParams()).a;
                     boolean z2 = false;
                     if ((i16 & 1) != 0) {
-                        WeakHashMap<View, ViewPropertyAnimatorCompat> weakHashMap3 = ViewCompat.animatorMap;
-                        int minimumHeight = ViewCompat.Impl.getMinimumHeight(childAt2);
+                        int minimumHeight = ViewCompat.getMinimumHeight(childAt2);
                         if (i14 > 0 && (i16 & 12) != 0) {
                             z2 = (-i11) >= (childAt2.getBottom() - minimumHeight) - appBarLayout.getTopInset();
                         } else if ((i16 & 2) != 0) {

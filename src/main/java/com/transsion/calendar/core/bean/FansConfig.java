@@ -1,6 +1,6 @@
 package com.transsion.calendar.core.bean;
 
-import d6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <p> 粉丝配置对象 </p>
@@ -15,7 +15,7 @@ public class FansConfig {
     /**
      * 状态类型
      */
-    @b_2("statusType")
+    @SerializedName("statusType")
     public Integer status;
     /**
      * 跳转地址，可能为null

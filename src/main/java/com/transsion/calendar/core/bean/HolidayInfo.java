@@ -1,6 +1,6 @@
 package com.transsion.calendar.core.bean;
 
-import d6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class HolidayInfo {
     /**
      * 语言
      */
-    @b_2("languageCode")
+    @SerializedName("languageCode")
     public String language;
     /**
      * 日历说明
@@ -31,7 +31,7 @@ public class HolidayInfo {
     /**
      * 节假日对象
      */
-    @b_2("calendar")
+    @SerializedName("calendar")
     public List<Holiday> items;
 
     /**
@@ -47,13 +47,13 @@ public class HolidayInfo {
         /**
          * 节假日（假期）名称
          */
-        @b_2("festivalName")
+        @SerializedName("festivalName")
         public String name;
 
         /**
          * 描述
          */
-        @b_2("summary")
+        @SerializedName("summary")
         public String description;
 
         /**

@@ -45,7 +45,7 @@ public class SyncFansConfigTask extends BaseTask {
         try {
             // This is a blocking call, which suits doWork because WorkManager runs it off the main
             // thread.
-            BaseResult<FansConfig> response = httpConfig.execute().b;
+            BaseResult<FansConfig> response = httpConfig.execute().body();
             // A null body or a non-200 code leaves the stored config untouched, and the task still
             // reports Success.
             if (response != null && response.code == 200) {

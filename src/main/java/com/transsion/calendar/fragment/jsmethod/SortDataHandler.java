@@ -34,7 +34,7 @@ public final class SortDataHandler implements JsBridge.NativeMethodHandler {
             return;
         }
         // json array
-        JsonArray data = (JsonArray) param.members.get("data");
+        JsonArray data = (JsonArray) param.get("data");
         if (data == null) {
             result.put("data", "");
             responder.respond(result);
@@ -49,8 +49,8 @@ public final class SortDataHandler implements JsBridge.NativeMethodHandler {
         boolean isAsc = StringUtils.equalsIgnoreCaseNullSafe("asc", sort);
         // to objects
         List<Object> object = new LinkedList<>();
-        for (int i = 0; i < data.elements.size(); ++i) {
-            object.add(data.elements.get(i).c());
+        for (int i = 0; i < data.size(); ++i) {
+            object.add(data.get(i).getAsJsonObject());
         }
         Collator collator = Collator.getInstance(Locale.getDefault());
         // With no collator the list is returned in its original order.

@@ -61,45 +61,45 @@ public final class StatusBarEventHandler implements JsBridge.NativeMethodHandler
             return;
         }
 
-        ImmersionBar bar = ImmersionBar.p(fragment);
-        bar.l(!androidx.datastore.preferences.core.c_2.P());
-        bar.h(!androidx.datastore.preferences.core.c_2.P());
-        bar = bar.m(fragment.findViewById(2131296658));
-        bar.u.d = false;
+        ImmersionBar bar = ImmersionBar.with(fragment);
+        bar.statusBarDarkFont(!androidx.datastore.preferences.core.c_2.P());
+        bar.navigationBarDarkIcon(!androidx.datastore.preferences.core.c_2.P());
+        bar = bar.titleBar(fragment.findViewById(2131296658));
+        bar.getBarParams().fullScreen = false;
 
         String statusBarColor = GsonUtils.getStringOrDefault(param, "statusBarColor", "");
         String navBarColor = GsonUtils.getStringOrDefault(param, "navigationBarColor", "");
         // A blank colour, or one Color.parseColor rejects such as "#12", falls back to
         // transparent; "#FF0000" and "#80FF0000" both parse.
         if (StringUtils.isBlank(statusBarColor)) {
-            bar.u.a = Color.TRANSPARENT;
+            bar.getBarParams().statusBarColor = Color.TRANSPARENT;
         } else {
             try {
                 // 解析JSBridge传递颜色值
                 @ColorInt int parsedColor = Color.parseColor(statusBarColor);
-                bar.u.a = parsedColor;
+                bar.getBarParams().statusBarColor = parsedColor;
             } catch (Exception ignore) {
-                bar.u.a = Color.TRANSPARENT;
+                bar.getBarParams().statusBarColor = Color.TRANSPARENT;
             }
         }
 
         // The navigation bar uses the same fallback, and both transparent paths also set the flag
         // cleared above, so it stays false only when a colour parsed.
         if (StringUtils.isBlank(navBarColor)) {
-            bar.u.b = Color.TRANSPARENT;
-            bar.u.d = true;
+            bar.getBarParams().navigationBarColor = Color.TRANSPARENT;
+            bar.getBarParams().fullScreen = true;
         } else {
             try {
                 // 解析JSBridge传递颜色值
                 @ColorInt int parsedColor = Color.parseColor(navBarColor);
-                bar.u.b = parsedColor;
+                bar.getBarParams().navigationBarColor = parsedColor;
             } catch (Exception ignore) {
                 // 设置导航栏颜色为透明色
-                bar.u.b = Color.TRANSPARENT;
-                bar.u.d = true;
+                bar.getBarParams().navigationBarColor = Color.TRANSPARENT;
+                bar.getBarParams().fullScreen = true;
             }
         }
-        bar.e();
+        bar.init();
     }
 
     /**

@@ -26,15 +26,15 @@ public final class TeamsHandler implements JsBridge.NativeMethodHandler {
         if (param == null) {
             return;
         }
-        JsonElement teams = param.h("teams");
+        JsonElement teams = param.get("teams");
         if (teams == null) {
             return;
         }
         if (teams instanceof JsonArray) {
             JsonArray arr = (JsonArray) teams;
-            String[] array = new String[arr.elements.size()];
-            for (int i = 0; i < arr.elements.size(); ++i) {
-                array[i] = arr.elements.get(i).g();
+            String[] array = new String[arr.size()];
+            for (int i = 0; i < arr.size(); ++i) {
+                array[i] = arr.get(i).getAsString();
             }
             // cancel delay task and create a new one
             DelayedRefreshTask task = bridge.eventManager.refreshTask;
@@ -44,7 +44,7 @@ public final class TeamsHandler implements JsBridge.NativeMethodHandler {
         }
         if (teams instanceof JsonObject) {
             // 不支持对象形式的 teams
-            ((JsonObject) teams).g();
+            ((JsonObject) teams).getAsString();
             throw null;
         }
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup.MarginLayoutParams
 import android.widget.Button
 import android.widget.TextView
 import androidx.activity.p_2
-import androidx.appcompat.widget.j_2
+import androidx.lifecycle.lifecycleScope
 import com.android.calendar.R
 import com.android.calendar.alerts.AlertEventInfo
 import com.transsion.calendar.alert.SecondaryAlarmActivity
@@ -157,7 +157,7 @@ class Ae11AlarmActivity: SecondaryAlarmActivity() {
             // Set after dismissAlarm(false) so a later onAlarmStopped returns without finishing.
             // The coroutine clears it just before finishing.
             activity.dismissed = true
-            j_2.l(activity).launch {
+            activity.lifecycleScope.launch {
                 // Suspends until the context's scheduler resumes the continuation
                 suspendCancellableCoroutine<Unit> { cont ->
                     (cont.context[ContinuationInterceptor] as? e0_2 ?: d0_2.a).N(cont)

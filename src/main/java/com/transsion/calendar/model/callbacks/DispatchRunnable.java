@@ -10,7 +10,7 @@ import com.transsion.hubsdk.core.trancare.TranThubTrancareNative;
 import com.transsion.hubsdk.core.view.inputmethod.TranThubInputMethodManager;
 
 import groovy.lang.MetaClassImpl;
-import groovy.lang.m0_2;
+import groovy.lang.MetaMethod;
 
 import java.util.Collection;
 
@@ -19,13 +19,11 @@ import registry.TypeRegistry;
 
 import org.codehaus.groovy.reflection.CachedClass;
 
-import sheet.SheetConfig;
-
 /**
  * One class serves several callback interfaces. first and second are untyped, and each method
  * casts them, so an instance must be built with the pair that the invoked method expects.
  */
-public final class DispatchRunnable implements TranTimeOutOrExceptionExecute.TimeOutAndExceptionRunnable, SheetConfig.SheetListener {
+public final class DispatchRunnable implements TranTimeOutOrExceptionExecute.TimeOutAndExceptionRunnable {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -51,14 +49,13 @@ public final class DispatchRunnable implements TranTimeOutOrExceptionExecute.Tim
         results.add(registry.resolve(reference.getName()).create());
     }
 
-    @Override
+    // Same shape as ClosureMetaClass's private MethodChooser, which cannot be implemented here.
     public final Object match(Class[] types){
         CachedClass[] cachedClasses;
-        m0_2 candidate;
+        MetaMethod candidate;
         Object result = null;
         cachedClasses = (CachedClass[]) this.first;
-        candidate = (m0_2) this.second;
-        MetaClassImpl metaClass = SheetConfig.META_CLASS;
+        candidate = (MetaMethod) this.second;
         // Only the arity is compared, not the parameter types. A count mismatch returns null.
         if (types.length == cachedClasses.length) {
             result = candidate;

@@ -353,7 +353,7 @@ class MainActivity : LockScreenActivity(), PageStyleManager.HolidayLabelListener
         val listDividerDecoration = ListDividerDecoration(applicationContext)
         val drawable = applicationContext.getDrawable(2131231787)!!
         listDividerDecoration.drawable = drawable
-        listDividerDecoration.itemFilter = i_2(0)
+        listDividerDecoration.dividerFilter = i_2(0)
         recyclerView.addItemDecoration(listDividerDecoration)
 
         // From the lock screen, the detail opens only after the keyguard is dismissed

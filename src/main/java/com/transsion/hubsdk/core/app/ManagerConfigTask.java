@@ -9,18 +9,18 @@ import com.transsion.hubsdk.core.internal.app.TranThubLocalePickerManager;
 import com.transsion.hubsdk.core.resmonitor.TranThubResMonitorManager;
 import com.transsion.hubsdk.core.trancare.TranThubTrancareManager;
 
-import groovy.lang.n_2;
-import groovy.lang.p_2;
+import groovy.lang.GroovyClassLoader;
+import groovy.lang.GroovyCodeSource;
 
 import java.util.List;
 import java.util.Locale;
 
 /**
- * This class is a deferred two-argument manager call through run. It also acts as the c callback,
- * where primary and secondary hold an n_2 and a p_2.
+ * This class is a deferred two-argument manager call through run. It also acts as the provide callback,
+ * where primary and secondary hold a GroovyClassLoader and a GroovyCodeSource.
  */
 public final class ManagerConfigTask implements TranTimeOutOrExceptionExecute.TimeOutAndExceptionRunnable,
-        org.codehaus.groovy.runtime.memoize.d_2.a_2 {
+        org.codehaus.groovy.runtime.memoize.MemoizeCache.ValueProvider {
     public ManagerConfigTask(Object primary, int kind, Object secondary) {
         this.kind = kind;
         this.primary = primary;
@@ -32,11 +32,12 @@ public final class ManagerConfigTask implements TranTimeOutOrExceptionExecute.Ti
     public final Object secondary;
 
     @Override
-    public Object c(Object primary) {
-        n_2 obj = (n_2) this.primary;
-        p_2 secondary = (p_2) this.secondary;
+    public Object provide(Object primary) {
+        GroovyClassLoader obj = (GroovyClassLoader) this.primary;
+        GroovyCodeSource secondary = (GroovyCodeSource) this.secondary;
         String name = (String) primary;
-        return n_2.c(obj, secondary);
+        // doParseClass is private; parseClass without source caching reaches it.
+        return obj.parseClass(secondary, false);
     }
 
     @Override

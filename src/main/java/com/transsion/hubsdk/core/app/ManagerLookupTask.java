@@ -2,10 +2,6 @@ package com.transsion.hubsdk.core.app;
 
 import android.os.Bundle;
 
-import ce.b0_2;
-import ce.d0_2;
-import ce.v_2;
-
 import com.transsion.hubsdk.api.app.TranTaskStackListener;
 import com.transsion.hubsdk.api.view.inputmethod.ITranGlobalWritingListener;
 import com.transsion.hubsdk.common.bp.TranTimeOutOrExceptionExecute;
@@ -13,22 +9,35 @@ import com.transsion.hubsdk.core.resmonitor.TranThubResMonitorManager;
 import com.transsion.hubsdk.core.trancare.TranThubTrancareManager;
 import com.transsion.hubsdk.core.view.inputmethod.TranThubInputMethodManager;
 
-import fe.b_2;
-import fe.h_2;
-import fe.p0_2;
-
-import ie.c0_2;
-import ie.l0_2;
-
 import java.util.Arrays;
 import java.util.ListIterator;
+import java.util.stream.Collectors;
+
+import org.apache.groovy.ast.tools.AnnotatedNodeUtils;
+import org.apache.groovy.ast.tools.ClassNodeUtils;
+import org.codehaus.groovy.ast.ClassNode;
+import org.codehaus.groovy.ast.CodeVisitorSupport;
+import org.codehaus.groovy.ast.ConstructorNode;
+import org.codehaus.groovy.ast.MethodNode;
+import org.codehaus.groovy.ast.Parameter;
+import org.codehaus.groovy.ast.Variable;
+import org.codehaus.groovy.ast.expr.ArgumentListExpression;
+import org.codehaus.groovy.ast.expr.CastExpression;
+import org.codehaus.groovy.ast.expr.ConstantExpression;
+import org.codehaus.groovy.ast.expr.ConstructorCallExpression;
+import org.codehaus.groovy.ast.expr.Expression;
+import org.codehaus.groovy.ast.expr.VariableExpression;
+import org.codehaus.groovy.ast.stmt.ExpressionStatement;
+import org.codehaus.groovy.ast.tools.GeneralUtils;
+import org.codehaus.groovy.classgen.Verifier;
+import org.codehaus.groovy.syntax.RuntimeParserException;
 
 /**
- * This class has two roles. Through run it is a deferred two-argument manager call. Through a, the
- * same two fields hold a c_2 generator and a j_2 node instead.
+ * This class has two roles. Through run it is a deferred two-argument manager call. Through call, the
+ * same two fields hold a Verifier and a ClassNode instead.
  */
 public final class ManagerLookupTask implements TranTimeOutOrExceptionExecute.TimeOutAndExceptionRunnable,
-        org.codehaus.groovy.classgen.c_2.d_2 {
+        Verifier.DefaultArgsAction {
     public ManagerLookupTask(Object primary, int kind, Object secondary) {
         this.kind = kind;
         this.primary = primary;
@@ -40,45 +49,66 @@ public final class ManagerLookupTask implements TranTimeOutOrExceptionExecute.Ti
     public final Object secondary;
 
     @Override
-    public void a(b_2 argumentList, b0_2[] parameters, v_2 method) {
-        org.codehaus.groovy.classgen.c_2 generator = (org.codehaus.groovy.classgen.c_2) this.primary;
-        ce.j_2 clNode = (ce.j_2) this.secondary;
-        b0_2[] EMPTY = org.codehaus.groovy.classgen.c_2.c;
+    public void call(ArgumentListExpression argumentList, Parameter[] parameters, MethodNode method) {
+        Verifier generator = (Verifier) this.primary;
+        ClassNode clNode = (ClassNode) this.secondary;
         generator.getClass();
         // A ListIterator lets set() swap an entry in place while the loop walks the list.
-        ListIterator<fe.q_2> li = argumentList.x.listIterator();
+        ListIterator<Expression> li = argumentList.getExpressions().listIterator();
         while (li.hasNext()) {
-            fe.q_2 value = li.next();
-            if (value instanceof h_2) {
-                // One level of h_2 is unwrapped before the check. Deeper nesting is not unwrapped.
-                value = ((h_2) value).x;
+            Expression value = li.next();
+            if (value instanceof CastExpression) {
+                // One level of CastExpression is unwrapped before the check. Deeper nesting is not unwrapped.
+                value = ((CastExpression) value).getExpression();
             }
-            if (value instanceof p0_2) {
-                d0_2 accessedVariable = ((p0_2) value).B;
-                if (accessedVariable instanceof b0_2) {
-                    b0_2 candidate = (b0_2) accessedVariable;
+            if (value instanceof VariableExpression) {
+                Variable accessedVariable = ((VariableExpression) value).getAccessedVariable();
+                if (accessedVariable instanceof Parameter) {
+                    Parameter candidate = (Parameter) accessedVariable;
                     // Simple default values replace the reference to a parameter that is no longer present
-                    if (candidate.B && !Arrays.asList(parameters).contains(candidate) && candidate.A instanceof fe.l_2) {
+                    if (candidate.hasInitialExpression() && !Arrays.asList(parameters).contains(candidate) && candidate.getInitialExpression() instanceof ConstantExpression) {
                         // li.nextIndex() - 1 is the index of the entry just returned by next().
                         // For example, after the third next() it is 2, so the entry at position 2
-                        // of method.Y() is used. Y() needs at least as many entries as the
-                        // argument list.
-                        li.set(he.b_2.f(method.Y()[li.nextIndex() - 1].v, candidate.A));
+                        // of method.getParameters() is used. It needs at least as many entries as
+                        // the argument list.
+                        li.set(GeneralUtils.castX(method.getParameters()[li.nextIndex() - 1].getType(), candidate.getInitialExpression()));
                     }
                 }
             }
         }
         // This runs only after every substitution is done, so it sees the final argument list.
-        new l0_2(parameters, clNode, method).U1(argumentList.a0());
-        ge.i_2 expressionStatement = new ge.i_2(new fe.m_2(ce.j_2.Y, argumentList));
-        ce.l_2 castMethod = (ce.l_2) method;
-        // The new method takes the original's modifiers and V(), the given parameters, and a body
+        new CodeVisitorSupport() {
+            @Override
+            public void visitVariableExpression(VariableExpression e) {
+                if (e.getAccessedVariable() instanceof Parameter) {
+                    Parameter p = (Parameter) e.getAccessedVariable();
+                    if (p.hasInitialExpression() && !Arrays.asList(parameters).contains(p)) {
+                        throw new RuntimeParserException(String.format(
+                                "The generated constructor \"%s(%s)\" references parameter '%s' which has been replaced by a default value expression.",
+                                clNode.getNameWithoutPackage(),
+                                Arrays.stream(parameters).map(Parameter::getType).map(ClassNodeUtils::formatTypeName).collect(Collectors.joining(",")),
+                                p.getName()), method);
+                    }
+                }
+            }
+        }.visitArgumentlistExpression(argumentList);
+        ExpressionStatement expressionStatement = new ExpressionStatement(new ConstructorCallExpression(ClassNode.THIS, argumentList));
+        ConstructorNode castMethod = (ConstructorNode) method;
+        // The new method takes the original's modifiers and exceptions, the given parameters, and a body
         // made of one statement.
-        ce.l_2 generated = clNode.U(castMethod.getModifiers(), parameters,
-                castMethod.V(), expressionStatement);
-        generated.w("DEFAULT_PARAMETER_GENERATED", Boolean.TRUE);
-        qd.a_2.a(clNode, generated, false);
-        new c0_2(generated).B2(expressionStatement);
+        ConstructorNode generated = clNode.addConstructor(castMethod.getModifiers(), parameters,
+                castMethod.getExceptions(), expressionStatement);
+        generated.putNodeMetaData("DEFAULT_PARAMETER_GENERATED", Boolean.TRUE);
+        AnnotatedNodeUtils.markAsGenerated(clNode, generated, false);
+        expressionStatement.visit(new CodeVisitorSupport() {
+            @Override
+            public void visitConstructorCallExpression(ConstructorCallExpression call) {
+                if (call.isUsingAnonymousInnerClass()) {
+                    call.getType().setEnclosingMethod(generated);
+                }
+                super.visitConstructorCallExpression(call);
+            }
+        });
     }
 
     @Override

@@ -15,15 +15,15 @@ import com.transsion.hubsdk.core.trancare.TranThubTrancareManager;
 import com.transsion.hubsdk.core.trancare.TranThubTrancareProvider;
 
 import java.util.List;
-
-import of.d0_2;
+import java.util.Set;
+import java.util.function.BiConsumer;
 
 /**
  * This class is a deferred call through run for kinds 0 to 5, with every higher kind taking the
- * default. It also serves as the a callback, where primary is a d0_2 and secondary another of.o_2
- * to forward to.
+ * default. It also serves as the accept callback, where primary is the set of hidden keys of a
+ * projected schema object and secondary another BiConsumer to forward to.
  */
-public final class ManagerRegistrationTask implements TranTimeOutOrExceptionExecute.TimeOutAndExceptionRunnable, of.o_2 {
+public final class ManagerRegistrationTask implements TranTimeOutOrExceptionExecute.TimeOutAndExceptionRunnable, BiConsumer<String, Object> {
     public ManagerRegistrationTask(Object primary, int kind, Object secondary) {
         this.kind = kind;
         this.primary = primary;
@@ -35,13 +35,14 @@ public final class ManagerRegistrationTask implements TranTimeOutOrExceptionExec
     public final Object secondary;
 
     @Override
-    public void a(String key, of.r_2 loader) {
-        d0_2 owner = (d0_2) this.primary;
-        of.o_2 delegate = (of.o_2) this.secondary;
-        // Keys found in owner.f are skipped. Every other key goes to the delegate unchanged, with
-        // the same loader.
-        if (!owner.f.contains(key)) {
-            delegate.a(key, loader);
+    public void accept(String key, Object value) {
+        // ProjectedJsonObject is package-private: primary is its set of hidden keys.
+        Set<String> hiddenKeys = (Set<String>) this.primary;
+        BiConsumer<String, Object> delegate = (BiConsumer<String, Object>) this.secondary;
+        // Hidden keys are skipped. Every other key goes to the delegate unchanged, with the same
+        // value.
+        if (!hiddenKeys.contains(key)) {
+            delegate.accept(key, value);
         }
     }
 

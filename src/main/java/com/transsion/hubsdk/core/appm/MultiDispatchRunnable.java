@@ -7,21 +7,19 @@ import com.transsion.hubsdk.core.res.TranThubAssetManager;
 import com.transsion.hubsdk.core.resmonitor.TranThubResMonitorManager;
 import com.transsion.hubsdk.core.trancare.TranThubTrancareNative;
 
-import java.util.Objects;
+import java.util.function.BiConsumer;
 
-import org.everit.json.schema.m_2;
-
-import schemaload.ObjectNode;
-import schemaload.PropertyLoadContext;
-import schemaload.PropertyVisitor;
-import schemaload.SchemaLoading;
-import schemaload.ValueNode;
+import org.everit.json.schema.ObjectSchema;
+import org.everit.json.schema.Schema;
+import org.everit.json.schema.loader.SchemaLoader;
+import org.everit.json.schema.loader.SpecificationVersion;
+import org.json.JSONObject;
 
 /**
- * Also a PropertyVisitor. Within visit, target must be a PropertyLoadContext and argument the
- * builder, so only instances built for that purpose may be visited.
+ * Also a BiConsumer of schema properties. Within accept, target must be the SpecificationVersion
+ * and argument the ObjectSchema.Builder, so only instances built for that purpose may accept.
  */
-public final class MultiDispatchRunnable implements TranTimeOutOrExceptionExecute.TimeOutAndExceptionRunnable, PropertyVisitor {
+public final class MultiDispatchRunnable implements TranTimeOutOrExceptionExecute.TimeOutAndExceptionRunnable, BiConsumer<String, Object> {
     public MultiDispatchRunnable(Object target, int selector, Object argument) {
         this.selector = selector;
         this.target = target;
@@ -43,20 +41,19 @@ public final class MultiDispatchRunnable implements TranTimeOutOrExceptionExecut
     public final Object argument;
 
     @Override
-    public final void visit(String key, ValueNode value) {
-        PropertyLoadContext context = (PropertyLoadContext) this.target;
-        m_2.a_2 builder = (m_2.a_2) this.argument;
+    public final void accept(String key, Object value) {
+        // ObjectSchemaLoader is package-private: target is the spec version it loads with.
+        SpecificationVersion specVersion = (SpecificationVersion) this.target;
+        ObjectSchema.Builder builder = (ObjectSchema.Builder) this.argument;
         // An id-keyword entry whose value is not an object is skipped rather than loaded as a
         // property schema.
-        if (key.equals(context.loader.state.specVersion.idKeyword()) && !(value instanceof ObjectNode)) {
+        if (key.equals(specVersion.idKeyword()) && !(value instanceof JSONObject)) {
             return;
         }
-        org.everit.json.schema.o_2 schema = SchemaLoading.load(value).a();
-        // A null loaded schema fails here, before anything is put into the builder.
-        Objects.requireNonNull(schema, "schema cannot be null");
-        builder.l.put(key, schema);
-        // The flag is only ever OR-ed. Once any property sets it, later properties never clear it.
-        builder.u |= schema.e != null;
+        Schema schema = SchemaLoader.builder().schemaJson(value).build().load().build();
+        // addPropertySchema fails on a null schema before anything is put into the builder, and
+        // only ever ORs the default-value flag, so later properties never clear it.
+        builder.addPropertySchema(key, schema);
     }
 
     @Override

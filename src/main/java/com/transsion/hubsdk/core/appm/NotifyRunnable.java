@@ -4,21 +4,13 @@ import com.transsion.hubsdk.api.trancare.ITranCloudEngineCallback;
 import com.transsion.hubsdk.common.bp.TranTimeOutOrExceptionExecute;
 import com.transsion.hubsdk.core.trancare.TranThubTrancareManager;
 
-import groovy.lang.a0_2;
-import groovy.lang.h_2;
-import groovy.lang.m0_2;
-
-import groovymeta.ManagedBeanProperty;
-
-import java.util.concurrent.ConcurrentHashMap;
-
-import org.codehaus.groovy.reflection.CachedClass;
+import groovy.lang.ExpandoMetaClass;
 
 /**
  * Selector 0 runs notifyClient and 1 registers a cloud engine callback. Selector 2 exists for
- * call(), which never checks the selector.
+ * call(), which never checks the selector and registers a bean property on an ExpandoMetaClass.
  */
-public final class NotifyRunnable implements TranTimeOutOrExceptionExecute.TimeOutAndExceptionRunnable, h_2.a_2 {
+public final class NotifyRunnable implements TranTimeOutOrExceptionExecute.TimeOutAndExceptionRunnable {
     public NotifyRunnable(TranThubAppmServiceManager obj, String eventId, String eventType) {
         this.selector = 0;
         this.target = obj;
@@ -30,7 +22,7 @@ public final class NotifyRunnable implements TranTimeOutOrExceptionExecute.TimeO
      * Matching the field order of call(): target holds the owner, argument holds the value, and
      * name holds the property name.
      */
-    public NotifyRunnable(h_2 mc, Object object, String propertyName) {
+    public NotifyRunnable(ExpandoMetaClass mc, Object object, String propertyName) {
         this.selector = 2;
         this.target = mc;
         this.argument = object;
@@ -49,29 +41,13 @@ public final class NotifyRunnable implements TranTimeOutOrExceptionExecute.TimeO
     public final int selector;
     public final Object target;
 
-    @Override
     public final void call() {
-        h_2 mc = (h_2) this.target;
-        Object obj = this.argument;
-        // A null argument gets Object.class as its type.
-        Class type = obj == null ? Object.class : obj.getClass();
-        // An argument that already is an a0_2 is used as is. Anything else is wrapped in a new
-        // ManagedBeanProperty under name.
-        a0_2 cs = (!(obj instanceof a0_2)) ? new ManagedBeanProperty(mc.a, this.name, type, obj) : (a0_2) obj;
-        m0_2 mOpSetter = cs.f();
-        org.codehaus.groovy.runtime.c_2 setterKey = new org.codehaus.groovy.runtime.c_2(mc.a, mOpSetter.w(), CachedClass.s);
-        m0_2 mOpGetter = cs.g();
-        org.codehaus.groovy.runtime.c_2 getterKey = new org.codehaus.groovy.runtime.c_2(mc.a, mOpGetter.w(), mOpGetter.i());
-        app.functions.A(mOpSetter);
-        app.functions.A(mOpGetter);
-        // Getter and setter go into h0 under their own keys before the property is put into j0 and
-        // passed to z.
-        ConcurrentHashMap concurrentHashMap = mc.h0;
-        concurrentHashMap.put(getterKey, mOpGetter);
-        concurrentHashMap.put(setterKey, mOpSetter);
-        mc.j0.put(cs.a, cs);
-        mc.z(cs);
-        app.functions.L0();
+        ExpandoMetaClass mc = (ExpandoMetaClass) this.target;
+        // An argument that already is a MetaBeanProperty is used as is. Anything else is wrapped in
+        // a new ThreadManagedMetaBeanProperty under name; a null argument gets Object.class as its
+        // type. ExpandoMetaClass keeps the getter/setter bookkeeping private, so the public
+        // registerBeanProperty does this registration.
+        mc.registerBeanProperty(this.name, this.argument);
     }
 
     @Override

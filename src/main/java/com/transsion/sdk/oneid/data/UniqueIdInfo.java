@@ -23,7 +23,7 @@ import util.net.OneIdStore;
 import app.oneid.IdChangeNotifier;
 import app.oneid.IdUtils;
 
-import uf.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Holds three IDs (tsid, opid, oaid), each reconciled between the local OneIdStore and an outside
@@ -142,7 +142,7 @@ public class UniqueIdInfo extends OneBaseInfo implements Serializable {
                         if (jfile.exists()) {
                             String json = IdUtils.readFile(jfile);
                             if (json != null && json.length() > 0) {
-                                JsonObject jobj = new JsonObject(json);
+                                JSONObject jobj = new JSONObject(json);
                                 opid = jobj.optString("opid", "");
                             }
                         }
@@ -175,7 +175,7 @@ public class UniqueIdInfo extends OneBaseInfo implements Serializable {
                             String json = IdUtils.readFile(jfile);
                             if (json != null && json.length() > 0) {
                                 logger.debug("read opid success");
-                                JsonObject jobj = new JsonObject(json);
+                                JSONObject jobj = new JSONObject(json);
                                 opidsStr = jobj.optString("opid", "");
                             }
                         }

@@ -1,12 +1,12 @@
 package com.transsion.calendar.core.subscribe.db
 
-import androidx.datastore.preferences.protobuf.d1_2
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -95,7 +95,7 @@ public class SubscribeDatabase_Impl : SubscribeDatabase() {
 
       public override fun onPreMigrate(db: SupportSQLiteDatabase) {
         // Runs before the migrations of an upgrade and before the schema check.
-        d1_2.p(db)
+        dropFtsSyncTriggers(db)
       }
 
       public override fun onPostMigrate(db: SupportSQLiteDatabase) {

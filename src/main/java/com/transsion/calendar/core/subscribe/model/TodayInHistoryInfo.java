@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.schedule.ArticleCard;
 
-import d6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class TodayInHistoryInfo implements Serializable {
     private int total;
-    @b_2("data")
+    @SerializedName("data")
     private List<ArticleCard> todayInHistoryList;
 
     public List<ArticleCard> getTodayInHistoryList() {

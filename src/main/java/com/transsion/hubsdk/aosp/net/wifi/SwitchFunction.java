@@ -1,12 +1,8 @@
 package com.transsion.hubsdk.aosp.net.wifi;
 
-import ast.Expression;
 import ast.FieldNode;
-import ast.PropertyInfo;
 import ast.SourcePosition;
 import ast.TypeReference;
-
-import expression.VariableExpression;
 
 import groovy.transform.AnnotationCollectorMode;
 
@@ -24,10 +20,15 @@ import net.fortuna.ical4j.model.Month;
 import net.fortuna.ical4j.model.Property;
 import net.fortuna.ical4j.validate.ComponentContainerRuleSet;
 import net.fortuna.ical4j.validate.component.VEventValidator;
-import net.fortuna.ical4j.validate.m_2;
+import net.fortuna.ical4j.validate.ValidationResult;
 
 import wrapper.Wrapper;
 
+import org.apache.groovy.parser.antlr4.GroovyParser;
+import org.codehaus.groovy.ast.ClassNode;
+import org.codehaus.groovy.ast.PropertyNode;
+import org.codehaus.groovy.ast.expr.Expression;
+import org.codehaus.groovy.ast.expr.VariableExpression;
 import org.codehaus.groovy.reflection.CachedClass;
 import org.codehaus.groovy.transform.stc.StaticTypesMarker;
 import org.everit.json.schema.ValidationException;
@@ -59,18 +60,15 @@ public final class SwitchFunction implements Function {
             case 3:
                 return ((Property) obj).getParameters();
             case 4:
-                ComponentContainerRuleSet ruleSet = VEventValidator.a;
-                return ((m_2) obj).a.stream();
+                return ((ValidationResult) obj).getEntries().stream();
             case 5:
-                org.apache.groovy.parser.antlr4.b_2.c4_2 parsedContext = (org.apache.groovy.parser.antlr4.b_2.c4_2) obj;
-                Map<TypeReference, Object> map = org.apache.groovy.parser.antlr4.a_2.D;
+                GroovyParser.PathElementContext parsedContext = (GroovyParser.PathElementContext) obj;
                 return parsedContext;
             case 6:
-                org.apache.groovy.parser.antlr4.b_2.m0_2 parsedMember = (org.apache.groovy.parser.antlr4.b_2.m0_2) obj;
-                Map<TypeReference, Object> map2 = org.apache.groovy.parser.antlr4.a_2.D;
+                GroovyParser.CommandArgumentContext parsedMember = (GroovyParser.CommandArgumentContext) obj;
                 return parsedMember;
             case 7:
-                return ((PropertyInfo) obj).getName();
+                return ((PropertyNode) obj).getName();
             case 8:
                 return TypeNames.describe((TypeReference) obj);
             case 9:
@@ -85,7 +83,7 @@ public final class SwitchFunction implements Function {
                 boolean configEnabled = Config.enabled;
                 // The list always holds exactly one element, the value stored under INFERRED_TYPE.
                 // ArrayList accepts it even when that value is null.
-                TypeReference typeReference = (TypeReference) variableExpression.getMetadata(StaticTypesMarker.INFERRED_TYPE);
+                ClassNode typeReference = (ClassNode) variableExpression.getNodeMetaData(StaticTypesMarker.INFERRED_TYPE);
                 ArrayList arrayList = new ArrayList(2);
                 arrayList.add(typeReference);
                 return arrayList;

@@ -30,7 +30,6 @@ public final class SwitchIntFunction implements IntFunction {
             case 0:
                 return TranAospWifiManager.newArray(i);
             case 1:
-                Map<TypeReference, Object> map = org.apache.groovy.parser.antlr4.a_2.D;
                 return new Node[i];
             case 2:
                 Holder holder = Registry.holder;

@@ -6,7 +6,7 @@ import com.transsion.secondaryhome.common.KolunKeep;
 
 import org.json.JSONException;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Mutable scene record. Its toString renders the fields as a JSON object rather than a debug
@@ -48,12 +48,12 @@ public class AlgTransmissionSceneBean {
 
     @Override
     public String toString() {
-        JsonObject ret = new JsonObject();
+        JSONObject ret = new JSONObject();
         try {
-            ret.put(state, "state");
-            ret.put(reason, "reason");
-            ret.put(from, "from");
-            ret.put(size, "size");
+            ret.put("state", state);
+            ret.put("reason", reason);
+            ret.put("from", from);
+            ret.put("size", size);
         } catch (JSONException e) {
             Log.e("ATSB", "error " + e.getMessage());
         }
