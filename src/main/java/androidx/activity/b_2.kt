@@ -25,7 +25,7 @@ import com.transsion.widgetslib.widget.autoadjust.OSMediumButton
 import compat.ActivityRecreator
 import compat.CallbacksRemovalTask
 import compat.CallbacksTokenTask
-import dialog.PromptDialog
+import com.transsion.widgetslib.dialog.PromptDialog
 
 import java.lang.reflect.Method
 
@@ -106,9 +106,9 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?) : Runnable {
                 }
             }
             4-> {
-                (b as androidx.room.l_2).run {
-                    this.b.c(e)
-                }
+                // MultiInstanceInvalidationClient's remove-observer runnable (room 2.6.1, internal
+                // class): removes its observer from the invalidation tracker.
+                (callLibrary("androidx.room.MultiInstanceInvalidationClient", "getRemoveObserverRunnable", b) as Runnable).run()
             }
             5-> {
                 b as n_2
@@ -119,7 +119,8 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?) : Runnable {
                 throw NullPointerException()
             }
             7-> {
-                androidx.work.impl.background.systemalarm.c_2.d(b as androidx.work.impl.background.systemalarm.c_2)
+                // DelayMetCommandHandler.stopWork (work 2.9.1, private).
+                callLibrary("androidx.work.impl.background.systemalarm.DelayMetCommandHandler", "stopWork", b)
             }
             8-> {
                 (b as SearchActivity).searchInput.requestFocus()
@@ -195,4 +196,12 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?) : Runnable {
             }
         }
     }
+
+    /**
+     * Calls [name], a member that [className] keeps private, package-private or internal in the
+     * library version on the class path, on [receiver] (null for a static one) with [args].
+     */
+    private fun callLibrary(className: String, name: String, receiver: Any?, vararg args: Any?): Any? =
+        Class.forName(className).declaredMethods.first { it.name == name }
+            .apply { isAccessible = true }.invoke(receiver, *args)
 }

@@ -4,26 +4,15 @@ import account.CalendarAccountManager
 import analytics.AnalyticsHolder
 import analytics.AnalyticsReporter
 import android.animation.AnimatorSet
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.os.Build
 import android.text.TextUtils
 import android.util.Log
 import android.util.SparseIntArray
 import android.view.View
 import android.view.ViewGroup
-
-import androidx.room.v_2
-import androidx.work.ListenableWorker
-import androidx.work.Logger
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.constraints.WorkConstraintsTracker
-import androidx.work.impl.constraints.listen
-import androidx.work.impl.utils.futures.AbstractFuture
-import androidx.work.impl.workers.ConstraintTrackingWorker
 
 import athena.AthenaLog
 
@@ -38,27 +27,16 @@ import com.transsion.hubsdk.api.os.TranSystemProperties
 import com.transsion.hubsdk.api.service.dream.TranDreamService
 import com.transsion.palmsdk.VelbeLorParam
 import com.transsion.palmsdk.PalmID
-import com.transsion.palmsdk.PalmIDClient
+import com.transsion.palmsdk.PalmIDImpl
 import com.transsion.widgetslib.util.DisplayUtil
 import com.transsion.widgetslib.widget.editext.OSMaterialEditText
 
-import compat.ApiLevel
-import compat.AppLocaleList
-import compat.PlatformLocaleList
-import compat.Tracing
-
 import config.AthenaConfig
-
-
-import executor.CallbackExecutor
 
 import tracking.AthenaTracker
 import tracking.DebugModeTask
 
 import transition.TransitionHelper
-
-import typeface.FontFiles
-import typeface.TypefaceFactory
 
 import util.AppContext
 import util.CalendarLog
@@ -81,218 +59,38 @@ class h_2(
     override fun run() {
         when (a) {
             0 -> {
-                j_2.a(b as j_2)
+                // ComponentDialog's back fallback (Dialog.onBackPressed), private in activity 1.8.0.
+                callLibrary("androidx.activity.ComponentDialog", "onBackPressedDispatcher\$lambda\$1", null, b)
             }
 
             1 -> {
-                val context = b as Context
-                if (Build.VERSION.SDK_INT >= 33) {
-                    val metadataHolderServiceName = ComponentName(
-                        context,
-                        "androidx.appcompat.app.AppLocalesMetadataHolderService"
-                    )
-                    val componentEnabledSettings =
-                        context.packageManager.getComponentEnabledSetting(metadataHolderServiceName)
-                    // This migration runs only while the metadata holder service is not enabled.
-                    // Enabling it at the end is a persistent package setting, so the migration
-                    // runs once per install rather than once per launch.
-                    if (componentEnabledSettings != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
-                        val appLocales: AppLocaleList
-                        if (ApiLevel.isAtLeastT()) {
-                            // Take the locale service from the first delegate that still has a context
-                            var localeManager: Any? = null
-                            val activeDelegates = androidx.appcompat.app.g_2.g.iterator()
-                            while (activeDelegates.hasNext()) {
-                                // Entries whose referent is gone, or whose delegate has no
-                                // context, are skipped.
-                                val appCompatDelegate = activeDelegates.next().get() ?: continue
-                                val delegateContext = appCompatDelegate.f() ?: continue
-                                localeManager = delegateContext.getSystemService("locale")
-                                break
-                            }
-                            appLocales = if (localeManager != null) {
-                                val localeList = androidx.appcompat.app.g_2.b_2.a(localeManager)
-                                AppLocaleList(PlatformLocaleList(localeList))
-                            } else {
-                                AppLocaleList.EMPTY
-                            }
-                        } else {
-                            appLocales = androidx.appcompat.app.g_2.c ?: AppLocaleList.EMPTY
-                        }
-                        // The stored locales are copied to the system only when the system reports
-                        // no app locales, so a choice the system already holds is never
-                        // overwritten.
-                        if (appLocales.locales.isEmpty()) {
-                            // AppLocalesStorageHelper.readLocales is package-private in appcompat
-                            val serializedAppLocales = Class.forName("androidx.appcompat.app.AppLocalesStorageHelper")
-                                .getDeclaredMethod("readLocales", Context::class.java)
-                                .apply { isAccessible = true }.invoke(null, context) as String
-                            val systemService = context.getSystemService("locale")
-                            if (systemService != null) {
-                                androidx.appcompat.app.g_2.b_2.b(
-                                    systemService,
-                                    androidx.appcompat.app.g_2.a_2.a(serializedAppLocales)
-                                )
-                            }
-                        }
-                        // DONT_KILL_APP keeps the running process alive while the component state
-                        // changes.
-                        context.packageManager.setComponentEnabledSetting(
-                            metadataHolderServiceName,
-                            PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
-                            PackageManager.DONT_KILL_APP
-                        )
-                    }
-                }
-                // The flag is set on every API level, including when nothing was migrated.
-                androidx.appcompat.app.g_2.f = true
+                // AppCompatDelegate's locale sync (syncLocalesToFramework, then the framework-sync
+                // flag is set), private in appcompat 1.6.1.
+                callLibrary("androidx.appcompat.app.AppCompatDelegate", "lambda\$syncRequestedAndStoredLocales\$1", null, b as Context)
             }
 
             2 -> {
-                val loader = b as androidx.emoji2.text.l_2.b_2
-                // Nothing is fetched when no callback is registered.
-                synchronized(loader.d) {
-                    if (loader.h == null) {
-                        return
-                    }
-                }
-                try {
-                    val font = loader.d()
-                    val resultCode = font.resultCode
-                    if (resultCode == 2) {
-                        synchronized(loader.d) {}
-                    }
-                    // Any result code other than 0 becomes an exception, so it is reported through
-                    // the same catch as any other failure.
-                    if (resultCode != 0) {
-                        throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
-                    }
-                    // Each beginSection is paired with an endSection in a finally block, so the
-                    // trace sections stay balanced even when opening the file or building the repo
-                    // throws.
-                    val metadataRepo = try {
-                        Tracing.Impl.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                        val typeface = TypefaceFactory.impl.createFromFonts(loader.a, arrayOf(font), 0)
-                        val buffer = FontFiles.mapFile(loader.a, font.uri)
-                        if (buffer == null || typeface == null) {
-                            throw RuntimeException("Unable to open file.")
-                        }
-                        try {
-                            Tracing.Impl.beginSection("EmojiCompat.MetadataRepo.create")
-                            androidx.emoji2.text.n_2(typeface, androidx.emoji2.text.m_2.a(buffer))
-                        } finally {
-                            Tracing.Impl.endSection()
-                        }
-                    } finally {
-                        Tracing.Impl.endSection()
-                    }
-                    // The callback is read under loader.d and may be null by this point, so
-                    // delivery is skipped then.
-                    synchronized(loader.d) {
-                        loader.h?.b(metadataRepo)
-                    }
-                    // loader.b() runs on both the success and the failure path.
-                    loader.b()
-                } catch (e: Throwable) {
-                    synchronized(loader.d) {
-                        loader.h?.a(e)
-                    }
-                    loader.b()
-                }
+                // FontRequestMetadataLoader.createMetadata (emoji2 1.2.0, package-private): fetches
+                // the emoji font, builds the MetadataRepo and hands it, or the failure, to the
+                // loader's callback.
+                callLibrary("androidx.emoji2.text.FontRequestEmojiCompatConfig\$FontRequestMetadataLoader", "createMetadata", b)
             }
 
             3 -> {
-                val liveData = b as androidx.room.t_2
-                val hasObservers = liveData.c > 0
-                // The compareAndSet keeps more than one run from being scheduled while q stays
-                // true. Because it is evaluated first, q is set even when there are no observers.
-                if (liveData.q.compareAndSet(false, true) && hasObservers) {
-                    val database = liveData.l
-                    // The executor is chosen by liveData.n: database.c when it is set, database.b
-                    // otherwise.
-                    val executor = if (liveData.n) database.c else database.b
-                    executor.execute(liveData.t)
-                }
+                // RoomTrackingLiveData's invalidation runnable (room 2.6.1, internal class): marks
+                // the data invalid and, while it has active observers, schedules the refresh.
+                (callLibrary("androidx.room.RoomTrackingLiveData", "getInvalidationRunnable", b) as Runnable).run()
             }
 
             4 -> {
-                androidx.work.impl.background.systemalarm.c_2.d(
-                    b as androidx.work.impl.background.systemalarm.c_2
-                )
+                // DelayMetCommandHandler.stopWork (work 2.9.1, private).
+                callLibrary("androidx.work.impl.background.systemalarm.DelayMetCommandHandler", "stopWork", b)
             }
 
             5 -> {
-                val worker = b as ConstraintTrackingWorker
-                // Nothing is started when the result future is already in the AbstractFuture.b_2
-                // state.
-                if (worker.u.a is AbstractFuture.b_2) {
-                    return
-                }
-                val className =
-                    worker.b.b.d("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
-                val logger = Logger.get()
-                // A missing or empty class name, a delegate that cannot be created, or a missing
-                // work spec all end the same way, with an a_3() result.
-                if (className == null || className.isEmpty()) {
-                    logger.error(Logger.tagWithPrefix("ConstraintTrkngWrkr"), "No worker to delegate to.")
-                    worker.u.i(ListenableWorker.Result.failure())
-                    return
-                }
-                worker.v = worker.b.f.a(worker.a, className, worker.e)
-                if (worker.v == null) {
-                    logger.debug(Logger.tagWithPrefix("ConstraintTrkngWrkr"), "No worker to delegate to.")
-                    worker.u.i(ListenableWorker.Result.failure())
-                    return
-                }
-                val workManager = WorkManagerImpl.getInstance(worker.applicationContext)
-                val workSpecDao = workManager.workDatabase.workSpecDao()
-                val workSpecId = worker.b.a.toString()
-                val workSpec = workSpecDao.getWorkSpec(workSpecId)
-                if (workSpec == null) {
-                    worker.u.i(ListenableWorker.Result.failure())
-                    return
-                }
-                val tracker = WorkConstraintsTracker(workManager.trackers)
-                val dispatcher = workManager.workTaskExecutor.taskCoroutineDispatcher
-                val job = tracker.listen(workSpec, dispatcher, worker)
-                // The listener on the worker's own future runs when that future completes,
-                // whatever the outcome.
-                worker.u.c(androidx.appcompat.widget.r0_2(3, job), CallbackExecutor())
-                // The delegate is started only if the constraints hold right now. Otherwise the
-                // result is b_2(), logged as a retry request.
-                if (tracker.areAllConstraintsMet(workSpec)) {
-                    logger.debug(Logger.tagWithPrefix("ConstraintTrkngWrkr"), "Constraints met for delegate $className")
-                    try {
-                        val delegate = worker.v!!
-                        val future = delegate.d()
-                        // The delegate's result is forwarded through v_2 on the worker.b.d
-                        // executor.
-                        future.c(v_2(worker, 3, future), worker.b.d)
-                    } catch (e: Throwable) {
-                        val tag = Logger.tagWithPrefix("ConstraintTrkngWrkr")
-                        val message = i_2.f("Delegated worker ", className, " threw exception in startWork.")
-                        // Log.DEBUG is 3, so the exception is logged only at DEBUG or VERBOSE
-                        // level.
-                        logger.debug(tag, message, e)
-                        // The outcome is decided under worker.f so it agrees with the state in
-                        // worker.g. When worker.g is set, a b_2() result is returned, logged as a
-                        // retry. Otherwise the result is a_3().
-                        synchronized(worker.f) {
-                            if (worker.g) {
-                                logger.debug(tag, "Constraints were unmet, Retrying.")
-                                worker.u.i(ListenableWorker.Result.retry())
-                            } else {
-                                worker.u.i(ListenableWorker.Result.failure())
-                            }
-                        }
-                    }
-                } else {
-                    logger.a(
-                        Logger.tagWithPrefix("ConstraintTrkngWrkr"),
-                        "Constraints not met for delegate $className. Requesting retry."
-                    )
-                    worker.u.i(ListenableWorker.Result.retry())
-                }
+                // ConstraintTrackingWorker's startWork runnable (work 2.9.1, private): creates the
+                // delegate worker and runs it once the constraints are met.
+                callLibrary("androidx.work.impl.workers.ConstraintTrackingWorker", "startWork\$lambda\$0", null, b)
             }
 
             6 -> {
@@ -326,7 +124,7 @@ class h_2(
                 if (PalmID.instance == null) {
                     synchronized(PalmID::class.java) {
                         if (PalmID.instance == null) {
-                            PalmID.instance = PalmIDClient(app, param)
+                            PalmID.instance = PalmIDImpl(app, param)
                         }
                     }
                 }
@@ -533,16 +331,14 @@ class h_2(
             }
 
             8 -> {
-                val search = b as com.google.android.material.search.SearchViewAnimationHelper
-                val animatorSet = search.getExpandCollapseAnimatorSet(true)
-                // The listener is attached before start so it receives every animator callback.
-                animatorSet.addListener(com.google.android.material.search.h_2(search))
-                animatorSet.start()
+                // SearchViewAnimationHelper is package-private in Material 1.9.0: its own posted
+                // body starts the expand animation with its listener attached.
+                callLibrary("com.google.android.material.search.SearchViewAnimationHelper", "lambda\$startShowAnimationExpand\$0", b)
             }
 
             9 -> {
-                val hostView = b as com.google.android.material.textfield.ClearTextEndIconDelegate
-                hostView.animateIcon(true)
+                // ClearTextEndIconDelegate (package-private in Material 1.9.0) shows its icon again.
+                callLibrary("com.google.android.material.textfield.ClearTextEndIconDelegate", "lambda\$tearDown\$2", b)
             }
 
             10 -> {
@@ -604,4 +400,12 @@ class h_2(
             }
         }
     }
+
+    /**
+     * Calls [name], a member that [className] keeps private, package-private or internal in the
+     * library version on the class path, on [receiver] (null for a static one) with [args].
+     */
+    private fun callLibrary(className: String, name: String, receiver: Any?, vararg args: Any?): Any? =
+        Class.forName(className).declaredMethods.first { it.name == name }
+            .apply { isAccessible = true }.invoke(receiver, *args)
 }

@@ -33,7 +33,7 @@ abstract class t_2 {
     @JvmField
     var d = false
 
-    abstract fun a(destination: h_2, arguments: Bundle?): NavBackStackEntry
+    abstract fun a(destination: NavDestination, arguments: Bundle?): NavBackStackEntry
 
     open fun c(backStackEntry: NavBackStackEntry) {
         a.withLock {

@@ -39,7 +39,9 @@ class a_2(@JvmField val a: Int, @JvmField val b: Any?) : Runnable {
                     e.d(null)
                 }
             }
-            3 -> androidx.work.impl.background.systemalarm.c_2.c(b as androidx.work.impl.background.systemalarm.c_2)
+            // DelayMetCommandHandler.startWork (work 2.9.1, private).
+            3 -> Class.forName("androidx.work.impl.background.systemalarm.DelayMetCommandHandler")
+                .getDeclaredMethod("startWork").apply { isAccessible = true }.invoke(b)
             4 -> (b as StatusObserver).onStatus(StatusSource.getInstance().getStatus())
             5 -> (b as EditEventFragments).run {
                 if (editModel != null) {

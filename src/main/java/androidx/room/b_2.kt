@@ -47,51 +47,11 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?) : Runnable {
                 b as n_2
                 throw NullPointerException()
             }
-            2 -> (b as t_2<Any?>).also {
-                // Only the first run flips s, so the tracker call happens once per instance even
-                // when runs race.
-                if (it.s.compareAndSet(false, true)) {
-                    it.l.e.also { tracker -> tracker.a(j_2.e_2(tracker, it.p)) }
-                }
-                // Recompute while invalidated, unless another thread is already computing.
-                do {
-                    var computed: Boolean? = false
-                    // r works as a try-lock: a thread that loses the race skips computing and
-                    // leaves the invalidation to the holder.
-                    if (it.r.compareAndSet(false, true)) {
-                        try {
-                            var value: Any? = null
-                            do {
-                                // Clearing q before calling o means an invalidation that arrives
-                                // during the call sets q again and forces another pass.
-                                if (it.q.compareAndSet(true, false)) {
-                                    try {
-                                        value = it.o.call()
-                                        computed = true
-                                    } catch (e: Exception) {
-                                        throw RuntimeException(
-                                            "Exception while computing database live data.",
-                                            e
-                                        )
-                                    }
-                                } else {
-                                    break
-                                }
-                            } while (true)
-                            // Only the last computed value is delivered; j is not called if q was
-                            // never set.
-                            if (computed == true) {
-                                it.j(value)
-                            }
-                        } finally {
-                            // Releasing r in finally keeps a thrown exception from blocking every
-                            // later run.
-                            it.r.set(false)
-                        }
-                    }
-                } while (computed == true && it.q.get())
-            }
-            3 -> androidx.work.impl.background.systemalarm.c_2.c(b as androidx.work.impl.background.systemalarm.c_2)
+            // RoomTrackingLiveData's refresh runnable (room 2.6.1, internal class): registers the
+            // weak observer once, then recomputes and posts the value while it is invalid.
+            2 -> (callLibrary("androidx.room.RoomTrackingLiveData", "getRefreshRunnable", b) as Runnable).run()
+            // DelayMetCommandHandler.startWork (work 2.9.1, private).
+            3 -> callLibrary("androidx.work.impl.background.systemalarm.DelayMetCommandHandler", "startWork", b)
             // Runs the r0_2 task after a 300 ms delay on the main thread.
             4 -> MainThread.postDelayed(r0_2(5, b as SearchActivity), 300L)
             5 -> (b as StatusObserver).onStatus(StatusSource.DEFAULT)
@@ -181,4 +141,12 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?) : Runnable {
             else -> (b as OSSeekbar).requestLayout()
         }
     }
+
+    /**
+     * Calls [name], a member that [className] keeps private, package-private or internal in the
+     * library version on the class path, on [receiver] (null for a static one) with [args].
+     */
+    private fun callLibrary(className: String, name: String, receiver: Any?, vararg args: Any?): Any? =
+        Class.forName(className).declaredMethods.first { it.name == name }
+            .apply { isAccessible = true }.invoke(receiver, *args)
 }

@@ -22,9 +22,9 @@ class PalmAccountManager {
     }
 
     var authorizing = false
-    private val pendingObjects = ArrayList<Any?>()
-    private val pendingTasks = ArrayList<Any?>()
-    private val listeners = ArrayList<PalmAccountListener>()
+    val pendingObjects = ArrayList<Any?>()
+    val pendingTasks = ArrayList<Any?>()
+    val listeners = ArrayList<PalmAccountListener>()
 
     val palmCallback: PalmID.a_2 = object : PalmID.a_2 {
         // Stores the openid beside the temporary id. From then on, palmId returns it instead.

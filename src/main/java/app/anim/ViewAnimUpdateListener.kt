@@ -26,7 +26,11 @@ class ViewAnimUpdateListener(private val type: Int, private val target: Any) :
                 }
             }
 
-            1 -> (target as com.google.android.material.textfield.DropdownMenuEndIconDelegate).endIconView.setAlpha((animation.animatedValue as Float))
+            // The dropdown end icon's fade; DropdownMenuEndIconDelegate is package-private in
+            // Material 1.9.0, so its own update lambda is called.
+            1 -> Class.forName("com.google.android.material.textfield.DropdownMenuEndIconDelegate")
+                .getDeclaredMethod("lambda\$getAlphaAnimator\$6", ValueAnimator::class.java)
+                .apply { isAccessible = true }.invoke(target, animation)
 
             else -> (target as OSSeekbar).apply {
                 val fraction = animation.animatedValue as Float

@@ -3,8 +3,8 @@ package app.animation
 import android.animation.ValueAnimator
 import android.view.View
 import androidx.core.view.ViewPropertyAnimatorUpdateListener
-import app.shape.FillShapeDrawable
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.transsion.widgetslib.flipper.FlipperLayout
 import kotlin.jvm.internal.Ref
 
@@ -25,24 +25,14 @@ class AnimationUpdateListener(
             }
 
             1 -> {
-                val appBarLayout = source as AppBarLayout
-                val stateListAnimator = extra as FillShapeDrawable
-                val i = AppBarLayout.L
-                val animatedValue = animation.getAnimatedValue() as Float
-                // Truncates toward zero, so an animated value of 127.9 gives alpha 127.
-                val alpha = animatedValue.toInt()
-                stateListAnimator.setAlpha(alpha)
-                val it = (appBarLayout.E as ArrayList<AppBarLayout.f_2>).iterator()
-                while (it.hasNext()) {
-                    val element = it.next()
-                    val colorStateList = stateListAnimator.state.fillColor
-                    // Listeners are told only while the drawable has a fill color; with none, the
-                    // alpha still changes silently.
-                    if (colorStateList != null) {
-                        colorStateList.withAlpha(alpha).defaultColor
-                        element.a()
-                    }
-                }
+                // AppBarLayout's lift-on-scroll color animation (Material 1.9.0, private): sets the
+                // background's alpha and, while it has a fill color, tells the lift-on-scroll
+                // listeners.
+                AppBarLayout::class.java.getDeclaredMethod(
+                    "lambda\$initializeLiftOnScrollWithColor\$0",
+                    MaterialShapeDrawable::class.java,
+                    ValueAnimator::class.java
+                ).apply { isAccessible = true }.invoke(source as AppBarLayout, extra, animation)
             }
 
             else -> {

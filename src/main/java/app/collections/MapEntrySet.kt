@@ -9,7 +9,7 @@ import kotlin.collections.builders.MapBuilder
  * Live view of the backing map's entries. Reads and removals act on the map directly. Adding is
  * rejected because an entry cannot be added here without going through the map.
  */
-class MapEntrySet<K, V>(val backing: MapBuilder<K, V>) : kotlin.collections.b_2<MutableMap.MutableEntry<K, V>>() {
+class MapEntrySet<K, V>(val backing: MapBuilder<K, V>) : kotlin.collections.AbstractMutableSet<MutableMap.MutableEntry<K, V>>() {
     override val size: Int
         get() = backing.size
 

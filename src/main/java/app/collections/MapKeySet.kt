@@ -9,7 +9,7 @@ import kotlin.collections.builders.MapBuilder
  * Live view of the backing map's keys. Removing a key removes its whole entry, and adding is
  * rejected.
  */
-class MapKeySet<E>(val backing: MapBuilder<E, *>) : kotlin.collections.b_2<E>() {
+class MapKeySet<E>(val backing: MapBuilder<E, *>) : kotlin.collections.AbstractMutableSet<E>() {
     override val size: Int
         get() = backing.size
 
@@ -28,9 +28,9 @@ class MapKeySet<E>(val backing: MapBuilder<E, *>) : kotlin.collections.b_2<E>() 
     }
 
     /**
-     * A non-negative result from removeKey counts as a removal.
+     * removeKey (kotlin-stdlib 2.1) reports whether the key was present and removed.
      */
-    override fun remove(element: E): Boolean = backing.removeKey(element) >= 0
+    override fun remove(element: E): Boolean = backing.removeKey(element)
 
     /**
      * Checked first so a read-only map throws even when no key matches.

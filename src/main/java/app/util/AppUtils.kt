@@ -14,7 +14,6 @@ import androidx.datastore.preferences.core.c_2
 import androidx.room.RoomDatabase
 import com.transsion.calendar.common.calendarcommon2.EventRecurrence
 import com.transsion.calendar.events.column.CalendarColumn
-import compat.ApiLevelChecker
 import drawable.BounceConfig
 import drawable.EventDisplay
 import drawable.LocaleUtils
@@ -33,16 +32,10 @@ import java.util.LinkedHashMap
 import java.util.TimeZone
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlinx.coroutines.internal.DiagnosticCoroutineContextException
 import kotlinx.coroutines.internal.ExceptionSuccessfullyProcessed
-import kotlinx.coroutines.internal.f_2
-import kotlinx.coroutines.internal.p_2
-import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
-import kotlinx.coroutines.j_2
-import kotlinx.coroutines.r_2
-import kotlinx.coroutines.s_2
-import kotlinx.coroutines.unboxState
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineExceptionHandler
 import media.RingtonePlayer
 import net.fortuna.ical4j.model.Date
 import net.fortuna.ical4j.model.DateList
@@ -284,62 +277,21 @@ class AppUtils : ResourceTranscoder<Any, Any> {
 
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
-        fun <T> Continuation<T>.getOrCreateCancellable(): j_2<T> {
-            // A receiver that is not an f_2 never has an instance to reuse, so a fresh j_2 is
-            // built with argument 1 and no state is touched.
-            if (this !is f_2<*>) return j_2<T>(1, this)
-            var claimed: j_2<T>? = null
-            // Loop exit rules: a null state is replaced by CLAIMED and nothing is taken; a stored
-            // j_2 is taken only through compareAndSet; CLAIMED or a Throwable makes the loop read
-            // the state again; any other state throws.
-            while (true) { // lock-free loop on state
-                val updater = f_2.u
-                val state = updater.get(this)
-                val marker = ApiLevelChecker.CLAIMED
-                if (state === null) {
-                    updater.set(this, marker)
-                    claimed = null
-                    break
-                }
-                if (state is j_2<*>) {
-                    // compareAndSet lets only one caller take a given stored instance; a caller
-                    // that loses the race reads the state again instead of sharing it.
-                    if (updater.compareAndSet(this, state, marker)) {
-                        claimed = state as j_2<T>
-                        break
-                    }
-                    continue
-                }
-                if (state !== marker && state !is Throwable) error("Inconsistent state $state")
-            }
-            if (claimed != null) {
-                val stateUpdater = j_2.g
-                val current = stateUpdater.get(claimed)
-                val reusable: Boolean
-                // The taken instance is reused only when its state is not an r_2 with a non-null
-                // d; otherwise o() is called on it and a new instance with argument 2 is returned
-                // instead.
-                if (current is r_2 && current.d != null) {
-                    claimed.o()
-                    reusable = false
-                } else {
-                    // Reset the claimed continuation so it can be reused
-                    j_2.f.set(claimed, 536870911)
-                    stateUpdater.set(claimed, kotlinx.coroutines.b_2.a)
-                    reusable = true
-                }
-                if (reusable) return claimed
-            }
-            // Reached when nothing was taken or the taken instance could not be reused.
-            return j_2<T>(2, this)
+        fun <T> Continuation<T>.getOrCreateCancellable(): CancellableContinuation<T> {
+            // Reuses the continuation a DispatchedContinuation receiver has stored, or builds a
+            // fresh one. The library keeps this function internal (kotlinx-coroutines 1.7.3), so
+            // it is called by reflection.
+            return Class.forName("kotlinx.coroutines.CancellableContinuationKt")
+                .getMethod("getOrCreateCancellableContinuation", Continuation::class.java)
+                .invoke(null, this) as CancellableContinuation<T>
         }
 
         @JvmStatic
         fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
             // Use additional extension handlers
-            for (handler in kotlinx.coroutines.internal.e_2.a) {
+            for (handler in platformExceptionHandlers()) {
                 try {
-                    handler.W(context, exception)
+                    handler.handleException(context, exception)
                 } catch ( e : ExceptionSuccessfullyProcessed) {
                     // the exception was handled, no other handlers should be invoked.
                     return
@@ -370,6 +322,13 @@ class AppUtils : ResourceTranscoder<Any, Any> {
                 uncaughtException(thread, exception)
             }
         }
+
+        /** The handlers found through ServiceLoader, which the library keeps internal (kotlinx-coroutines 1.7.3). */
+        @Suppress("UNCHECKED_CAST")
+        private fun platformExceptionHandlers(): Collection<CoroutineExceptionHandler> =
+            Class.forName("kotlinx.coroutines.internal.CoroutineExceptionHandlerImplKt")
+                .getMethod("getPlatformExceptionHandlers").invoke(null) as Collection<CoroutineExceptionHandler>
+
         /**
          * Checks if a motion event originated from the specified source.
          *
@@ -528,26 +487,20 @@ class AppUtils : ResourceTranscoder<Any, Any> {
 
         @JvmStatic
         fun startUndispatchedOrReturn(
-            r: p_2,
-            el: p_2,
-            block: Function2<p_2, p_2, Any?>
+            r: Any,
+            el: Any?,
+            block: Function2<Any?, Any?, Any?>
         ): Any? {
+            // r is a ScopeCoroutine: the block runs on el with r as its continuation, and a thrown
+            // exception or a failed completion of r is rethrown. The library keeps this function
+            // and ScopeCoroutine internal (kotlinx-coroutines 1.7.3), so it is called by reflection.
             return try {
-                // The block receives el first and r second, the reverse of the parameter order.
-                block.invoke(el, r)
-            } catch (e: Throwable) {
-                // Anything the block throws is caught and wrapped in s_2(e, false), so it goes
-                // through r.R like a normal result.
-                s_2(e, false)
+                Class.forName("kotlinx.coroutines.intrinsics.UndispatchedKt")
+                    .getMethod("startUndispatchedOrReturn", Class.forName("kotlinx.coroutines.internal.ScopeCoroutine"), Any::class.java, Function2::class.java)
+                    .invoke(null, r, el, block)
+            } catch (e: java.lang.reflect.InvocationTargetException) {
+                throw e.cause ?: e
             }
-                .let { result ->
-                    if (result === CoroutineSingletons.COROUTINE_SUSPENDED) CoroutineSingletons.COROUTINE_SUSPENDED
-                    else r.R(result).let {
-                        if (it === COMPLETING_WAITING_CHILDREN) CoroutineSingletons.COROUTINE_SUSPENDED
-                        else if (it is s_2) throw it.a
-                        else it.unboxState()
-                    }
-                }
         }
 
         @JvmStatic

@@ -3,7 +3,7 @@ package app.window
 import android.content.Context
 import android.content.Intent
 import androidx.window.layout.WindowLayoutInfo
-import androidx.window.layout.adapter.sidecar.SidecarWindowBackend
+import androidx.core.util.Consumer
 import androidx.work.impl.WorkerWrapper
 import com.android.calendar.alerts.AlertEventInfo
 import com.transsion.apiinvoke.common.router.ChannelEntity
@@ -14,6 +14,7 @@ import org.everit.json.schema.BooleanSchema
 import org.everit.json.schema.Schema
 import org.everit.json.schema.internal.JSONPrinter
 import subscribe.SubscribeManager2
+import java.util.concurrent.Future
 
 /**
  * One Runnable class serves several posted actions. The action value picks the branch and fixes
@@ -23,15 +24,21 @@ class ActionRunnable(@JvmField val obj1: Any, @JvmField val action: Int, @JvmFie
     override fun run() {
         when (action) {
             0 -> {
-                val listner = obj1 as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper
-                listner.callback.accept(obj2 as WindowLayoutInfo)
+                // SidecarWindowBackend's callback wrapper is internal (window 1.3.0): its callback is
+                // read through the class.
+                val callback = Class.forName("androidx.window.layout.adapter.sidecar.SidecarWindowBackend\$WindowLayoutChangeCallbackWrapper")
+                    .getMethod("getCallback").invoke(obj1) as Consumer<WindowLayoutInfo>
+                callback.accept(obj2 as WindowLayoutInfo)
             }
             1 -> {
                 val holder = obj1 as WorkerWrapper
                 val future = obj2 as TaskFuture<*>
                 // The future is cancelled with interruption only when the holder's state is
                 // AbstractFuture.b_2. In any other state the run does nothing.
-                if (holder.mWorkerResultFuture.isCancelled) {
+                // mWorkerResultFuture is package-private in WorkerWrapper (work 2.9.1).
+                val resultFuture = WorkerWrapper::class.java.getDeclaredField("mWorkerResultFuture")
+                    .apply { isAccessible = true }.get(holder) as Future<*>
+                if (resultFuture.isCancelled) {
                     future.cancel(true)
                 }
             }

@@ -17,7 +17,7 @@ import com.transsion.hubsdk.api.os.TranSystemProperties
 object FoldDisplayManager {
     private const val TAG = "FoldDisplayManager"
 
-    private val displayManager =
+    val displayManager =
         AppHolder.context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
     private val secondaryDisplayId = HubApiManager.displayApi.value.secondaryDisplayId
     /**
@@ -29,13 +29,13 @@ object FoldDisplayManager {
      * Read once when the object is created. Any failure to read the property counts as
      * unsupported.
      */
-    private val isFlipScreenSupported = try {
+    val isFlipScreenSupported = try {
         TranSystemProperties.getInt("ro.os_flip_screen_support", 0) == 1
     } catch (e: Exception) {
         false
     }
 
-    private val isPersonalizedFlipSupported = try {
+    val isPersonalizedFlipSupported = try {
         TranSystemProperties.getInt("ro.product.personalized_display_flip.support", 0) == 1
     } catch (e: Exception) {
         false

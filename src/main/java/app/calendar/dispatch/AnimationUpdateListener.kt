@@ -2,7 +2,6 @@ package app.calendar.dispatch
 
 import android.animation.ValueAnimator
 import android.graphics.Path
-import com.google.android.material.textfield.ClearTextEndIconDelegate
 import com.transsion.widgetslib.widget.OSMaskImageView
 
 /**
@@ -21,10 +20,11 @@ class AnimationUpdateListener(@JvmField val type: Int, @JvmField val target: Any
                 base.box.requestLayout()
             }
             1 -> {
-                val holder = target as ClearTextEndIconDelegate
-                val v = animation.animatedValue as Float
-                holder.endIconView.scaleX = v
-                holder.endIconView.scaleY = v
+                // The clear-text end icon's scale; ClearTextEndIconDelegate is package-private in
+                // Material 1.9.0, so its own update lambda is called.
+                Class.forName("com.google.android.material.textfield.ClearTextEndIconDelegate")
+                    .getDeclaredMethod("lambda\$getScaleAnimator\$4", ValueAnimator::class.java)
+                    .apply { isAccessible = true }.invoke(target, animation)
             }
             else -> {
                 // A non-Float animated value is ignored instead of throwing.

@@ -4,6 +4,8 @@ import android.animation.ValueAnimator;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
+import java.lang.reflect.Method;
+
 import com.transsion.calendar.widgets.view.list.ListItemView;
 
 import app.calendar.dispatch.CheckBoxAnimations.CheckAnimatorBase;
@@ -37,10 +39,16 @@ public final class AnimatorValueUpdater implements ValueAnimator.AnimatorUpdateL
                 checkAnimatorBase.target.requestLayout();
                 return;
             case 1:
-                com.google.android.material.textfield.EndIconDelegate delegate = (com.google.android.material.textfield.ClearTextEndIconDelegate) obj;
-                delegate.getClass();
-                float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                delegate.endIconView.setAlpha(floatValue);
+                // The clear-text end icon's fade; ClearTextEndIconDelegate is package-private in
+                // Material 1.9.0, so its own update lambda is called.
+                try {
+                    Method fade = Class.forName("com.google.android.material.textfield.ClearTextEndIconDelegate")
+                            .getDeclaredMethod("lambda$getAlphaAnimator$3", ValueAnimator.class);
+                    fade.setAccessible(true);
+                    fade.invoke(obj, valueAnimator);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 return;
             default:
                 Drawable drawable = (Drawable) obj;

@@ -7,12 +7,10 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.accessibility.ViewCallback
-import androidx.core.view.ViewCompat
 import calendar.accessibility.AccessibilityListener
 import com.android.calendar.AllInOneActivity
 import com.android.calendar.PermissionFragment
 import com.android.calendar.main.AgendaFragment
-import com.google.android.material.textfield.DropdownMenuEndIconDelegate
 import com.transsion.apiinvoke.ipc.connect.ApiIInterfaceProxy
 import com.transsion.apiinvoke.ipc.connect.RealRemoteConnection
 import com.transsion.calendar.common.permission.request.InvisibleFragment
@@ -167,17 +165,11 @@ class CallbackAdapter(
     }
 
     override fun onTouchExplorationStateChanged(enabled: Boolean) {
-        val delegate = target as DropdownMenuEndIconDelegate
-        val v = delegate.autoCompleteTextView
-        if (v != null) {
-            // Only a non-editable field hands accessibility focus to the end icon.
-            if (v.inputType == 0) {
-                // 2 is View.IMPORTANT_FOR_ACCESSIBILITY_NO and 1 is
-                // IMPORTANT_FOR_ACCESSIBILITY_YES, so the setting flips with touch exploration.
-                val mode = if (enabled) 2 else 1
-                ViewCompat.setImportantForAccessibility(delegate.endIconView, mode)
-            }
-        }
+        // Only a non-editable field hands accessibility focus to the end icon. The dropdown
+        // delegate is package-private in Material 1.9.0, so its own listener lambda is called.
+        Class.forName("com.google.android.material.textfield.DropdownMenuEndIconDelegate")
+            .getDeclaredMethod("lambda\$new\$2", Boolean::class.javaPrimitiveType)
+            .apply { isAccessible = true }.invoke(target, enabled)
     }
 
     override fun onUEvent() {

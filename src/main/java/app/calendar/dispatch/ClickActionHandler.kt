@@ -3,7 +3,6 @@ package app.calendar.dispatch
 import android.app.KeyguardManager
 import android.content.Context
 import android.content.Intent
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import androidx.appcompat.widget.s0_2
 import app.calendar.DateFormatUtils
@@ -14,7 +13,6 @@ import com.android.calendar.main.CalendarFragment
 import com.android.calendar.main.CalendarSettings
 import com.android.calendar.settings.CalendarSettingsActivity
 import com.google.android.material.search.SearchView
-import com.google.android.material.textfield.PasswordToggleEndIconDelegate
 import com.transsion.calendar.alert.AlertManager
 import com.transsion.calendar.common.track.TrackEvent
 import com.transsion.calendar.model.callbacks.Ae11AlarmActivity
@@ -70,20 +68,12 @@ class ClickActionHandler(@JvmField val type: Int, @JvmField val target: Any) : V
                 searchView.hide()
             }
             4 -> {
-                val radioItem = target as PasswordToggleEndIconDelegate
-                if (radioItem.editText != null) {
-                    // The selection end is saved before the transformation method is swapped and
-                    // restored afterwards. A negative value is not restored.
-                    val cursor = radioItem.editText.selectionEnd
-                    // Each click toggles between masked and plain text.
-                    if (radioItem.editText?.transformationMethod is PasswordTransformationMethod) {
-                        radioItem.editText.transformationMethod = null
-                    } else {
-                        radioItem.editText.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-                    if (cursor >= 0) radioItem.editText.setSelection(cursor)
-                    radioItem.refreshIconState()
-                }
+                // Each click toggles between masked and plain text, keeping the selection end.
+                // PasswordToggleEndIconDelegate is package-private in Material 1.9.0, so its own
+                // click lambda is called.
+                Class.forName("com.google.android.material.textfield.PasswordToggleEndIconDelegate")
+                    .getDeclaredMethod("lambda\$new\$0", View::class.java)
+                    .apply { isAccessible = true }.invoke(target, v)
             }
             5 -> {
                 val alert = target as Ae11AlarmActivity

@@ -106,7 +106,11 @@ class ActionClickDispatcher(
                 }
             }
             3 -> {
-                (target as com.google.android.material.textfield.DropdownMenuEndIconDelegate).showHideDropdown()
+                // DropdownMenuEndIconDelegate is package-private in Material 1.9.0: its own click
+                // lambda (showHideDropdown) is called.
+                Class.forName("com.google.android.material.textfield.DropdownMenuEndIconDelegate")
+                    .getDeclaredMethod("lambda\$new\$0", View::class.java)
+                    .apply { isAccessible = true }.invoke(target, view)
             }
             else -> {
                 val activity = target as MainActivity

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.android.calendar.event.EditEventFragments;
 
+import java.lang.reflect.Method;
+
 /**
  * Kinds 0 and 1 record the focused editor field in selectedIndex as 3 and 1. Losing focus leaves
  * selectedIndex unchanged.
@@ -41,8 +43,16 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
          }
          break;
       default:
-         com.google.android.material.textfield.ClearTextEndIconDelegate endIconDelegate = (com.google.android.material.textfield.ClearTextEndIconDelegate)this.target;
-         endIconDelegate.animateIcon(endIconDelegate.shouldBeVisible());
+         // ClearTextEndIconDelegate is package-private in Material 1.9.0: its own focus lambda
+         // (animateIcon(shouldBeVisible())) is called.
+         try {
+            Method focusChanged = Class.forName("com.google.android.material.textfield.ClearTextEndIconDelegate")
+                  .getDeclaredMethod("lambda$new$1", View.class, boolean.class);
+            focusChanged.setAccessible(true);
+            focusChanged.invoke(target, view, hasFocus);
+         } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+         }
       }
 
    }

@@ -52,13 +52,12 @@ class TertiaryClickListener(private val type: Int, private val target: Any) :
                 }
             }
             2 -> {
-                val delegate = target as com.google.android.material.textfield.ClearTextEndIconDelegate
-                val input = delegate.editText
                 // With no input view, neither the text is cleared nor refreshIconState() is called.
-                if (input != null) {
-                    input.text?.clear()
-                    delegate.refreshIconState()
-                }
+                // ClearTextEndIconDelegate is package-private in Material 1.9.0, so its own click
+                // lambda is called.
+                Class.forName("com.google.android.material.textfield.ClearTextEndIconDelegate")
+                    .getDeclaredMethod("lambda\$new\$0", View::class.java)
+                    .apply { isAccessible = true }.invoke(target, v)
             } 
             3 -> {
                 val activity = target as AodAlarmActivity

@@ -1,3 +1,5 @@
+@file:Suppress("SYNCHRONIZED_ON_SUSPEND_ERROR")
+
 package hyperion.interstore.impl
 
 import android.content.Context
@@ -81,12 +83,12 @@ class TranStorePrefs(
   }
 
   override suspend fun loadBytes(name: String): ByteArray? {
-    return loadString(name)?.toByteArray(TranConstantsTmp.ISO88591)
+    return loadString(name)?.toByteArray(TranConstantsTmp.latin1Charset)
   }
 
   override suspend fun saveBytes(name: String, bytes: ByteArray) {
     // loadBytes reverses this with the same charset, so bytes are stored as a string.
-    val str = String(bytes, TranConstantsTmp.ISO88591)
+    val str = String(bytes, TranConstantsTmp.latin1Charset)
     saveString(name, str)
   }
 
@@ -160,7 +162,7 @@ class TranStorePrefs(
                 null
               }
               ba?.let {
-                val str = String(it, TranConstantsTmp.ISO88591)
+                val str = String(it, TranConstantsTmp.latin1Charset)
                 // Uses saveStringInner so the list's own key is never added to items.
                 saveStringInner(storageKey, str)
               }
@@ -192,7 +194,7 @@ class TranStorePrefs(
                 null
               }
               ba?.let {
-                val str = String(it, TranConstantsTmp.ISO88591)
+                val str = String(it, TranConstantsTmp.latin1Charset)
                 saveStringInner(storageKey, str)
               }
             }

@@ -8,7 +8,6 @@ import android.text.TextUtils
 import android.util.Log
 
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
-import androidx.window.core.Logger
 
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.work.impl.model.WorkGenerationalId
@@ -48,8 +47,8 @@ import java.util.regex.Pattern
 
 import kotlin.Pair
 
-import kotlinx.coroutines.flow.DistinctFlowImpl
-import kotlinx.coroutines.flow.FlowKt__DistinctKt
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 import org.apache.groovy.parser.antlr4.AstBuilder
 import org.codehaus.groovy.antlr.GroovySourceAST
@@ -70,13 +69,14 @@ import app.schedule.ArticleDto
 import app.schedule.CompetitionSchedule
 
 @Suppress("ALL")
-open class c_2 : SupportSQLiteOpenHelper.Factory, Logger, ObjectConstructor<Any>, Lifecycle, ParserPlugin, com.bumptech.glide.load.Encoder<ByteBuffer>, RequestManagerTreeNode {
+open class c_2 : SupportSQLiteOpenHelper.Factory, ObjectConstructor<Any>, Lifecycle, ParserPlugin, com.bumptech.glide.load.Encoder<ByteBuffer>, RequestManagerTreeNode {
 
     constructor()
 
     constructor(flag: Int)
 
-    override fun debug(tag: String, message: String) {
+    // Window's internal Logger interface (window 1.3.0) cannot be implemented outside the library.
+    fun debug(tag: String, message: String) {
         Log.d(tag, message)
     }
 
@@ -151,7 +151,7 @@ open class c_2 : SupportSQLiteOpenHelper.Factory, Logger, ObjectConstructor<Any>
         @JvmField
         val f = arrayOfNulls<Any>(0)
         @JvmField
-        val g = t.d_2(5, "CONDITION_FALSE")
+        val g: Any = Class.forName("kotlinx.coroutines.internal.LockFreeLinkedListKt").getMethod("getCONDITION_FALSE").invoke(null)
         @JvmField
         val u =
             arrayOf(
@@ -307,13 +307,14 @@ open class c_2 : SupportSQLiteOpenHelper.Factory, Logger, ObjectConstructor<Any>
         }
 
         @JvmStatic
-        fun I(segmentOrClosed: Any?): kotlinx.coroutines.internal.q_2? {
+        fun I(segmentOrClosed: Any?): Any? {
             // The sentinel marks a closed state rather than a segment, so it must never reach the
             // cast below.
             if (segmentOrClosed === a0.c0_2.g) {
                 throw IllegalStateException("Does not contain segment".toString())
             }
-            return segmentOrClosed as kotlinx.coroutines.internal.q_2?
+            // Segment is internal to kotlinx-coroutines 1.7.3, so the cast goes through its class.
+            return Class.forName("kotlinx.coroutines.internal.Segment").cast(segmentOrClosed)
         }
 
         @JvmStatic
@@ -823,22 +824,10 @@ open class c_2 : SupportSQLiteOpenHelper.Factory, Logger, ObjectConstructor<Any>
         }
 
         @JvmStatic
-        fun u(stream: kotlinx.coroutines.flow.b_2): kotlinx.coroutines.flow.b_2 {
-            var result = stream
-            // A flow of type m_2 is returned unchanged and is not wrapped.
-            if (result !is kotlinx.coroutines.flow.m_2) {
-                val keySelector = FlowKt__DistinctKt.a
-                val areEquivalent = FlowKt__DistinctKt.b
-                if (result is DistinctFlowImpl<*>) {
-                    // A flow that is already distinct with the default key selector and comparison
-                    // is not wrapped a second time.
-                    if (result.b === keySelector && result.c === areEquivalent) {
-                        return result
-                    }
-                }
-                result = DistinctFlowImpl(result, keySelector, areEquivalent)
-            }
-            return result
+        fun u(stream: Flow<Any?>): Flow<Any?> {
+            // A StateFlow is returned unchanged, as is a flow that is already distinct with the
+            // default key selector and comparison; anything else is wrapped.
+            return stream.distinctUntilChanged()
         }
 
         @JvmStatic

@@ -3,6 +3,8 @@ package com.android.calendar.main;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.lang.reflect.Method;
+
 public final class ViewTouchListener implements View.OnTouchListener {
 
     public final int kind;
@@ -22,22 +24,17 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 ((CalendarFragment)this.target).isHelperReady();
                 return false;
             default: {
-                com.google.android.material.textfield.DropdownMenuEndIconDelegate dropdown = (com.google.android.material.textfield.DropdownMenuEndIconDelegate) this.target;
-                if (event.getAction() == MotionEvent.ACTION_UP) {
-                    // 距上次抬起超过300ms时重置状态
-                    long elapsed = System.currentTimeMillis() - dropdown.dropdownPopupActivatedAt;
-                    // A negative gap, from the clock moving back, also resets dropdownPopupDirty.
-                    if (elapsed < 0L || elapsed > 300L) {
-                        dropdown.dropdownPopupDirty = false;
-                    }
-                    dropdown.showHideDropdown();
-                    // dropdownPopupDirty is set and dropdownPopupActivatedAt stamped after
-                    // showHideDropdown(). The next ACTION_UP within 300 ms then sees it still true.
-                    dropdown.dropdownPopupDirty = true;
-                    dropdown.dropdownPopupActivatedAt = System.currentTimeMillis();
+                // The dropdown's touch handling: on ACTION_UP it shows or hides the dropdown and
+                // never consumes the event. DropdownMenuEndIconDelegate is package-private in
+                // Material 1.9.0, so its own touch lambda is called.
+                try {
+                    Method touch = Class.forName("com.google.android.material.textfield.DropdownMenuEndIconDelegate")
+                            .getDeclaredMethod("lambda$setUpDropdownShowHideBehavior$4", View.class, MotionEvent.class);
+                    touch.setAccessible(true);
+                    return (Boolean) touch.invoke(this.target, x, event);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
                 }
-                // Never consumes the event.
-                return false;
             }
         }
     }

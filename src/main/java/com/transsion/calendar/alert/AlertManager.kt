@@ -30,7 +30,7 @@ import androidx.work.WorkManager
  * work to the single "alert-thread", which runs it in order.
  */
 object AlertManager {
-    private val context: Context = AppHolder.context
+    val context: Context = AppHolder.context
     private val notificationHelper: CalendarSingleton = CalendarSingleton(context)
 
     var currentAlert: AlertEventInfo? = null

@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class TimeZoneSelectActivity : BaseActivity() {
-    private lateinit var searchBar: SearchBar
+    lateinit var searchBar: SearchBar
     private lateinit var emptyFoundView: View
     private lateinit var emptyAnimationView: LottieAnimationView
     private lateinit var emptyImageView: ImageView
@@ -306,7 +306,7 @@ class TimeZoneSelectActivity : BaseActivity() {
      * Returns true when the exit-animation path is taken. finish() then runs at animation end,
      * after a 150 ms delayed start, and onBackPressed skips its default handling.
      */
-    private fun finishWithAnimation(): Boolean {
+    fun finishWithAnimation(): Boolean {
         searchBar.editText?.run {
             // The soft keyboard is hidden before leaving.
             val imm = context.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager

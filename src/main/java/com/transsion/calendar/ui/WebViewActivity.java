@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.android.calendar.base.ui.BaseActivity;
@@ -147,10 +147,10 @@ public class WebViewActivity extends BaseActivity {
         WebViewFragment fragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.FragmentContainer);
         if (fragment == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             fragment = new WebViewFragment();
-            transaction.d(fragment, R.id.FragmentContainer);
-            transaction.f();
+            transaction.add(R.id.FragmentContainer, fragment);
+            transaction.commit();
         }
         fragment.url = url;
         fragment.suitDarkMode = suitDarkMode;

@@ -1,0 +1,17 @@
+// Stand-in for the vendor HubSDK's TranThubSubscriptionManager: the vendor subscription manager service is absent on an ordinary phone, so each call gives no result.
+package com.transsion.hubsdk.core.telephony;
+
+/**
+ * Each static call stands for one request to the vendor service through the given manager.
+ * No such service exists here, so every call reports no result (null).
+ */
+public class TranThubSubscriptionManager {
+
+    public static Object a(TranThubSubscriptionManager manager, int value) {
+        return null;
+    }
+
+    public static Object b(TranThubSubscriptionManager manager) {
+        return null;
+    }
+}
