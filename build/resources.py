@@ -19,9 +19,11 @@ import zipfile
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 APP_PACKAGE = 'com.android.calendar'
-# Other packages whose R the code imports.
+# Other packages whose R the code imports: the app's modules and the vendor widget libraries, whose resources the
+# app's res/ provides.
 APP_R_PACKAGES = ['com.transsion.calendar', 'com.transsion.calendar.common', 'com.transsion.calendar.core',
-                  'com.transsion.calendar.widgets']
+                  'com.transsion.calendar.widgets', 'com.transsion.exposure', 'com.transsion.transsion_gdpr',
+                  'com.transsion.widgetPerGuide', 'com.transsion.widgetslib', 'com.transsion.widgetslistitemlayout']
 # Library resources go first in this order (earlier wins), the rest after them.
 LIBRARY_ORDER = ['com.google.android.material', 'androidx.appcompat.appcompat-1']
 

@@ -1,5 +1,6 @@
 package app.anim;
 
+import com.android.calendar.R;
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
@@ -70,7 +71,7 @@ public final class CalendarTabController implements TabLayout.d_2 {
         // -1 means no week has been shown yet, which forces the next non-forced date update
         // through.
         this.selectedWeek = -1;
-        this.accentColor = ThemeAttrs.getDimensionAttr(context, 2130968605);
+        this.accentColor = ThemeAttrs.getDimensionAttr(context, R.attr.tab_accent_color);
     }
 
     public final boolean collapseAppBar() {
@@ -90,10 +91,10 @@ public final class CalendarTabController implements TabLayout.d_2 {
         TextView label2 = (TextView) any.getCustomView().findViewById(2131297309);
         Drawable drawable = ((ImageView) any.getCustomView().findViewById(2131296690)).getDrawable();
         VectorDrawable icon2 = drawable instanceof VectorDrawable ? (VectorDrawable) drawable : null;
-        int iStartTextColor = resolveThemeColor(label2.getContext(), 2130969959);
-        int iEndTextColor = resolveThemeColor(label2.getContext(), 2130969888);
+        int iStartTextColor = resolveThemeColor(label2.getContext(), R.attr.tab_text_color_normal);
+        int iEndTextColor = resolveThemeColor(label2.getContext(), R.attr.os_theme_color);
         int iStartIconColor = ResourceHelper.getInstance().getColor(2131100705);
-        int iEndIconColor = resolveThemeColor(label2.getContext(), 2130969888);
+        int iEndIconColor = resolveThemeColor(label2.getContext(), R.attr.os_theme_color);
         BezierInterpolator easeInOut2 = new BezierInterpolator(0.2f, 0.9f);
         ValueAnimator labelAnimationStep1 = new ValueAnimator();
         labelAnimationStep1.setInterpolator(easeInOut2);

@@ -1,5 +1,6 @@
 package app.util2;
 
+import com.android.calendar.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
@@ -53,7 +54,7 @@ public final class ResourceHelper {
         // obtain default color, if not resolved
         // so obtain basic hios color here
         final var array = context.obtainStyledAttributes(
-                new int[] {2130969888});
+                new int[] {R.attr.os_theme_color});
         // The fallback colour is read through the helper's own context, not the parameter.
         int color = array.getColor(0,  getColor(com.transsion.calendar.common.R.color.os_platform_basic_color_hios));
         array.recycle();

@@ -1,5 +1,6 @@
 package ui.display;
 
+import com.android.calendar.R;
 import android.app.Activity;
 import android.graphics.Path;
 
@@ -10,7 +11,7 @@ public final class ToolbarMetrics {
     public ToolbarMetrics(Activity activity) {
         final Path statusBeltPath = new Path();
         // Height in pixels from the theme attribute; 0 when the theme does not define it.
-        toolbarHeight = ThemeAttrs.getDimensionAttr(activity, 2130969872);
+        toolbarHeight = ThemeAttrs.getDimensionAttr(activity, R.attr.actionBarSize);
     }
 
 }

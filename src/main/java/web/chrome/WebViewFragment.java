@@ -1,5 +1,6 @@
 package web.chrome;
 
+import com.android.calendar.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -164,11 +165,11 @@ public class WebViewFragment extends BaseFragment {
         }
         networkErrorIcon.setImageResource(2131231363);
         networkErrorText.setTextColor(ResourceHelper.getInstance().getThemeColor(
-                2130970315,
+                R.attr.web_error_text_color,
                 -1));
         loadFailIcon.setImageResource(2131231363);
         loadFailText.setTextColor(ResourceHelper.getInstance().getThemeColor(
-                2130970315,
+                R.attr.web_error_text_color,
                 -1));
         // This immersion bar setup is repeated in onResume; keep the two in step.
         ImmersionBar immersionBar = ImmersionBar.with(this);

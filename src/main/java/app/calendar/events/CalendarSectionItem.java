@@ -1,5 +1,6 @@
 package app.calendar.events;
 
+import com.android.calendar.R;
 import app.list.model.CalendarItemModel;
 import com.transsion.calendar.widgets.calendarview.bean.CalendarBean;
 

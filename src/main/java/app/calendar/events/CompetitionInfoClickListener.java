@@ -1,5 +1,6 @@
 package app.calendar.events;
 
+import com.android.calendar.R;
 import android.app.Activity;
 import android.view.View;
 

@@ -1,5 +1,6 @@
 package app.calendar.events;
 
+import com.android.calendar.R;
 import android.view.View;
 
 import com.transsion.calendar.common.track.TrackEvent;

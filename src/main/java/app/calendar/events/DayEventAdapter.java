@@ -1,5 +1,6 @@
 package app.calendar.events;
 
+import com.android.calendar.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;

@@ -1,5 +1,6 @@
 package app.calendar.events;
 
+import com.android.calendar.R;
 import com.transsion.calendar.events.bean.EventInfo;
 
 import app.list.model.CalendarItemModel;

@@ -1,5 +1,6 @@
 package app.calendar.events;
 
+import com.android.calendar.R;
 import app.list.adapter.BaseViewItem;
 import app.schedule.ArticleDto;
 

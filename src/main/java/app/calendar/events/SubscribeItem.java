@@ -1,5 +1,6 @@
 package app.calendar.events;
 
+import com.android.calendar.R;
 import com.transsion.calendar.core.subscribe.model.Subscribe;
 
 import app.list.adapter.BaseViewItem;

@@ -1,5 +1,6 @@
 package app.calendar.widget;
 
+import com.android.calendar.R;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package app.widget.event;
 
+import com.android.calendar.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;

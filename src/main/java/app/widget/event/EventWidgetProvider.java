@@ -1,5 +1,6 @@
 package app.widget.event;
 
+import com.android.calendar.R;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;

@@ -290,7 +290,7 @@ open class AllInOneActivity : BaseActivity(), SelectionController.SelectionListe
                 // isScrollToday disagree.
                 0 -> {
                     if (isImportantTabSelected) {
-                        updateTabItem(1, 2130969322, 2131952178)
+                        updateTabItem(1, R.attr.tab_icon_important_day_normal, 2131952178)
                         isImportantTabSelected = false
                     }
                     if (!isCalendarTabSelected) {
@@ -314,11 +314,11 @@ open class AllInOneActivity : BaseActivity(), SelectionController.SelectionListe
                     // icon depends on whether a non-today day was showing.
                     if (!isImportantTabSelected) {
                         isImportantTabSelected = true
-                        updateTabItem(1, 2130969270, 2131952178)
+                        updateTabItem(1, R.attr.tab_icon_important_day_selected, 2131952178)
                         if (!isScrollToday) {
-                            updateTabItem(0, 2130968773, 2131952178)
+                            updateTabItem(0, R.attr.tab_icon_calendar_normal, 2131952178)
                         } else {
-                            updateTabItem(0, 2130970364, 2131952178)
+                            updateTabItem(0, R.attr.tab_icon_today_normal, 2131952178)
                         }
                     }
                     isCalendarTabSelected = false
@@ -340,15 +340,15 @@ open class AllInOneActivity : BaseActivity(), SelectionController.SelectionListe
             val currentTitle = tabBar!!.getItemTitle(0).text.toString()
             if (isToday) {
                 if (currentTitle == getString(2131952178)) {
-                    updateTabItem(0, 2130968774, titleId)
+                    updateTabItem(0, R.attr.tab_icon_calendar_to_today, titleId)
                 } else if (currentTitle == getString(2131952178)) {
-                    updateTabItem(0, 2130969271, titleId)
+                    updateTabItem(0, R.attr.tab_icon_calendar_to_today_alt, titleId)
                 }
             } else {
                 if (currentTitle != getString(2131952178)) {
-                    updateTabItem(0, 2130970363, titleId)
+                    updateTabItem(0, R.attr.tab_icon_today_to_calendar, titleId)
                 } else {
-                    updateTabItem(0, 2130969269, titleId)
+                    updateTabItem(0, R.attr.tab_icon_calendar_selected, titleId)
                 }
             }
         }
@@ -370,10 +370,10 @@ open class AllInOneActivity : BaseActivity(), SelectionController.SelectionListe
         val importantTabText = tabBar!!.getItemTitle(1)
         val calendarTabText = tabBar!!.getItemTitle(0)
         if (index == 1) {
-            importantTabText?.setTextColor(ThemeAttrs.getColorAttr(this, 2130969888))
+            importantTabText?.setTextColor(ThemeAttrs.getColorAttr(this, R.attr.os_theme_color))
             calendarTabText?.setTextColor(getColor(2131101064))
         } else {
-            calendarTabText?.setTextColor(ThemeAttrs.getColorAttr(this, 2130969888))
+            calendarTabText?.setTextColor(ThemeAttrs.getColorAttr(this, R.attr.os_theme_color))
             importantTabText?.setTextColor(getColor(2131101064))
         }
         currentTabIndex = index

@@ -211,7 +211,7 @@ public class AgendaFragment extends BaseMvpFragment implements CalendarLayout.On
         ListDividerDecoration dividerDecoration = new ListDividerDecoration(getContext());
         // The divider drawable comes from the theme context. A theme lacking it makes initViews
         // throw below.
-        int[] attrs = {2130969513};
+        int[] attrs = {R.attr.agenda_list_divider};
         TypedArray array = ThemeContext.getInstance().context.obtainStyledAttributes(attrs);
         Drawable divider = array.getDrawable(0);
         // Recycled straight after reading. The drawable stays usable.

@@ -1,5 +1,6 @@
 package com.android.calendar.main
 
+import com.android.calendar.R
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.os.Bundle

@@ -193,7 +193,7 @@ public class ImportantDayFragment extends BaseMvpFragment implements CalendarLay
             if (selectListener != null) {
                 selectListener.clearSelection();
             }
-            Drawable sDrawable1 = ThemeAttrs.getDrawableAttr(getContext(), 2130969840);
+            Drawable sDrawable1 = ThemeAttrs.getDrawableAttr(getContext(), R.attr.selection_close_icon);
             toolbar.setNavigationIcon(sDrawable1);
 
             // position holds the ticked-row count. 0 shows the plain title; for example, 3 picks
@@ -427,7 +427,7 @@ public class ImportantDayFragment extends BaseMvpFragment implements CalendarLay
         boolean isDarkMode = (newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
         immersionBar.getBarParams().statusBarColor = 0;
-        int barColor = ResourceHelper.getInstance().getThemeColor(2130969246, 0);
+        int barColor = ResourceHelper.getInstance().getThemeColor(R.attr.important_day_bar_color, 0);
         immersionBar.getBarParams().navigationBarColor = barColor;
         boolean darkIcons = !isDarkMode;
         immersionBar.statusBarDarkFont(darkIcons);
@@ -537,7 +537,7 @@ public class ImportantDayFragment extends BaseMvpFragment implements CalendarLay
         super.onResume();
         com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
         immersionBar.getBarParams().statusBarColor = 0;
-        int barColor = ResourceHelper.getInstance().getThemeColor(2130969246, 0);
+        int barColor = ResourceHelper.getInstance().getThemeColor(R.attr.important_day_bar_color, 0);
         immersionBar.getBarParams().navigationBarColor = barColor;
         immersionBar.statusBarDarkFont(!androidx.datastore.preferences.core.c_2.P());
         immersionBar.navigationBarDarkIcon(!androidx.datastore.preferences.core.c_2.P());

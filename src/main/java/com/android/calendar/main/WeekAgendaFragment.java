@@ -125,10 +125,10 @@ public class WeekAgendaFragment extends BaseMvpFragment implements
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 创建动画对象
-        forwardInAnimation = AnimationUtils.loadAnimation(getActivity(), 2130772090);
-        forwardOutAnimation = AnimationUtils.loadAnimation(getActivity(), 2130772091);
-        backwardInAnimation = AnimationUtils.loadAnimation(getActivity(), 2130772092);
-        backwardOutAnimation = AnimationUtils.loadAnimation(getActivity(), 2130772093);
+        forwardInAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.week_forward_in);
+        forwardOutAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.week_forward_out);
+        backwardInAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.week_backward_in);
+        backwardOutAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.week_backward_out);
 
         forwardInAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override

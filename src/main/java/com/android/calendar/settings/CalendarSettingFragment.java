@@ -1,5 +1,6 @@
 package com.android.calendar.settings;
 
+import com.android.calendar.R;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;

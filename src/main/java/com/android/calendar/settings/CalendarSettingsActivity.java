@@ -1,5 +1,6 @@
 package com.android.calendar.settings;
 
+import com.android.calendar.R;
 import android.os.Bundle;
 
 import com.android.calendar.base.ui.BaseActivity;

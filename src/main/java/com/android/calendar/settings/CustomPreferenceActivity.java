@@ -1,5 +1,6 @@
 package com.android.calendar.settings;
 
+import com.android.calendar.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;

@@ -122,8 +122,8 @@ abstract class LetterSelectorAdapter<T, VH : RecyclerView.ViewHolder> (
                     val highlighted = SpannableString(name)
                     if (!query.isEmpty()) {
                         // Color every case-insensitive match of the search query
-                        val color = if (d1_2.y()) ResourceHelper.getInstance().getAttrColor(2130969888, ResourceHelper.getInstance().getColor(2131100878))
-                            else ResourceHelper.getInstance().getAttrColor(2130969888, ResourceHelper.getInstance().getColor(2131100849))
+                        val color = if (d1_2.y()) ResourceHelper.getInstance().getAttrColor(R.attr.os_theme_color, ResourceHelper.getInstance().getColor(2131100878))
+                            else ResourceHelper.getInstance().getAttrColor(R.attr.os_theme_color, ResourceHelper.getInstance().getColor(2131100849))
                         // Pattern.quote makes "." or "(" match literally. Each match gets its own
                         // span: query "A" in "Ghana" colors [2,3) and [4,5).
                         val matcher = Pattern.compile(Pattern.quote(query), Pattern.CASE_INSENSITIVE).matcher(name)

@@ -1,5 +1,6 @@
 package com.android.calendar.settings;
 
+import com.android.calendar.R;
 import android.annotation.SuppressLint;
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -180,7 +181,7 @@ public class SubscriptionManagementFragment extends BaseFragment implements View
         int defaultSpace = getResources().getDimensionPixelOffset(2131166247);
         // A theme attribute can override the spacing, and defaultSpace is used when the theme does
         // not set it.
-        TypedArray a = requireActivity().obtainStyledAttributes(new int[]{2130969795});
+        TypedArray a = requireActivity().obtainStyledAttributes(new int[]{R.attr.subscription_item_spacing});
         int spacing = a.getDimensionPixelOffset(0, defaultSpace);
         SpacingItemDecoration itemDecoration = new SpacingItemDecoration(spacing);
         recyclerView.addItemDecoration(itemDecoration);

@@ -1,5 +1,6 @@
 package com.transsion.calendar.local;
 
+import com.android.calendar.R;
 import android.text.TextUtils;
 
 import app.util2.ResourceHelper;

@@ -1,5 +1,6 @@
 package com.transsion.calendar.timezone
 
+import com.android.calendar.R
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Intent

@@ -1,5 +1,6 @@
 package com.transsion.calendar.ui;
 
+import com.android.calendar.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

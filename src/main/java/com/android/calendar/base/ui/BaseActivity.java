@@ -1,5 +1,6 @@
 package com.android.calendar.base.ui;
 
+import com.android.calendar.R;
 import compat.ApiLevelChecker;
 import compat.WindowInsetsHelper;
 
@@ -193,7 +194,7 @@ public abstract class BaseActivity extends ThemeActivity {
     }
 
     public final void applyNavigationBarColor() {
-        getWindow().setNavigationBarColor(ThemeAttrs.resolveColor(this, 2130968579));
+        getWindow().setNavigationBarColor(ThemeAttrs.resolveColor(this, R.attr.navigation_bar_color));
     }
 
     @Override

@@ -257,7 +257,7 @@ class EventInfoActivity : LockScreenActivity() {
                             val mResourceHelper = ResourceHelper.getInstance()
                             importantDayEventDiffDayView.setTextColor(
                                 mResourceHelper.getThemeColor(
-                                    2130969158,
+                                    R.attr.days_away_text_color,
                                     mResourceHelper.getColor(com.transsion.calendar.common.R.color.os_platform_basic_color_hios)
                                 )
                             )
@@ -282,7 +282,7 @@ class EventInfoActivity : LockScreenActivity() {
                             val mResourceHelper = ResourceHelper.getInstance()
                             importantDayEventDiffDayView.setTextColor(
                                 mResourceHelper.getThemeColor(
-                                    2130969157,
+                                    R.attr.days_away_old_text_color,
                                     mResourceHelper.getColor(com.transsion.calendar.common.R.color.os_platform_basic_color_hios)
                                 )
                             )

@@ -136,7 +136,7 @@ class EventListAdapter :
                     } else {
                         val resourceHelper = ResourceHelper.getInstance()
                         resourceHelper.getAttrColor(
-                            2130969888,
+                            R.attr.os_theme_color,
                             resourceHelper.getColor(R.color.os_platform_basic_color_hios)
                         )
                     }

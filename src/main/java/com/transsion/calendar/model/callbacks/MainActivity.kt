@@ -1,5 +1,6 @@
 package com.transsion.calendar.model.callbacks
 
+import com.android.calendar.R
 import android.Manifest
 import android.app.KeyguardManager
 import android.content.ContentUris

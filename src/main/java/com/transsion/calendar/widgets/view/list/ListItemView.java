@@ -16,8 +16,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import com.transsion.calendar.widgets.R$drawable;
-import com.transsion.calendar.widgets.R$styleable;
+import com.transsion.calendar.widgets.R;
 
 import app.util2.ResourceHelper;
 
@@ -59,11 +58,11 @@ public class ListItemView extends RelativeLayout {
 
     public ListItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.ListItemView, defStyleAttr, 0);
-        showPressDrawable = ta.getBoolean(R$styleable.ListItemView_showPressDrawable, true);
-        openNewPage = ta.getBoolean(R$styleable.ListItemView_openNewPage, true);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ListItemView, defStyleAttr, 0);
+        showPressDrawable = ta.getBoolean(R.styleable.ListItemView_showPressDrawable, true);
+        openNewPage = ta.getBoolean(R.styleable.ListItemView_openNewPage, true);
         // If the attribute is absent, the radius defaults to 14dp in pixels.
-        cornerRadius = ta.getDimensionPixelSize(R$styleable.ListItemView_radius, AppUtils.dpToPx(14.0F));
+        cornerRadius = ta.getDimensionPixelSize(R.styleable.ListItemView_radius, AppUtils.dpToPx(14.0F));
         ta.recycle();
 
         setBackground(buildBackground(backgroundStyle));
@@ -72,13 +71,13 @@ public class ListItemView extends RelativeLayout {
     public final LayerDrawable buildBackground(int style) {
         LayerDrawable background = switch (style) {
             case BACKGROUND_STYLE_TOP -> (LayerDrawable) ResourceHelper.getInstance()
-                    .getDrawable(R$drawable.list_item_bg_top_round);
+                    .getDrawable(R.drawable.list_item_bg_top_round);
             case BACKGROUND_STYLE_BOTTOM -> (LayerDrawable) ResourceHelper.getInstance()
-                    .getDrawable(R$drawable.list_item_bg_bottom_round);
+                    .getDrawable(R.drawable.list_item_bg_bottom_round);
             case BACKGROUND_STYLE_RECT -> (LayerDrawable) ResourceHelper.getInstance()
-                    .getDrawable(R$drawable.list_item_bg_rect);
+                    .getDrawable(R.drawable.list_item_bg_rect);
             default -> (LayerDrawable) ResourceHelper.getInstance()
-                    .getDrawable(R$drawable.list_item_bg_round);
+                    .getDrawable(R.drawable.list_item_bg_round);
         };
 
         int r = cornerRadius;
