@@ -1,6 +1,7 @@
 // Stand-in for the vendor widget library's FootOperationBar: a bottom bar of menu items (icon + title) built in code.
 package com.transsion.widgetslib.widget;
 
+import com.transsion.widgetslib.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -62,6 +63,7 @@ public class FootOperationBar extends FrameLayout {
     public FootOperationBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         containerView = new LinearLayout(context);
+        containerView.setId(R.id.icon_container);
         containerView.setOrientation(LinearLayout.HORIZONTAL);
         addView(containerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
@@ -92,7 +94,8 @@ public class FootOperationBar extends FrameLayout {
             LinearLayout item = new LinearLayout(getContext());
             item.setOrientation(landscape ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
             item.setGravity(Gravity.CENTER);
-            ImageView icon = new ImageView(getContext());
+            ImageView icon = new OSMaskImageView(getContext());
+            icon.setId(R.id.icon_mask);
             icon.setImageDrawable(menuItem.getIcon());
             TextView title = new TextView(getContext());
             title.setText(menuItem.getTitle());
