@@ -10,7 +10,7 @@ import com.transsion.athena.data.TrackData;
 import com.transsion.calendar.alert.AlertManager;
 import com.transsion.calendar.common.track.TrackEvent;
 
-public final class AlarmPageListener extends ViewPager2.g_2 {
+public final class AlarmPageListener extends ViewPager2.OnPageChangeCallback {
     public final AlarmActivity activity;
 
     public AlarmPageListener(AlarmActivity alarmActivity) {
@@ -18,7 +18,7 @@ public final class AlarmPageListener extends ViewPager2.g_2 {
     }
 
     @Override
-    public final void c(int i) {
+    public final void onPageSelected(int i) {
         // Only value 1 acts; every other value is ignored.
         if (i == 1) {
             // Track the stop, stop the alert and close the alarm screen.

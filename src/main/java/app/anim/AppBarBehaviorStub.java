@@ -5,4 +5,4 @@ import com.google.android.material.appbar.AppBarLayout;
 /**
  * Declares no members and behaves exactly as its superclass.
  */
-public final class AppBarBehaviorStub extends AppBarLayout.Behavior.a_2 {}
+public final class AppBarBehaviorStub extends AppBarLayout.Behavior.DragCallback {}

@@ -198,7 +198,7 @@ public final class CalendarTabController implements TabLayout.d_2 {
         // The subtitle shows unless the type is lunar and the language check fails. No type set
         // counts as shown.
         boolean showSubtitle = activeCalendarType == null || activeCalendarType != LocalCalendarType.LUNAR_CALENDAR
-                || kotlin.text.j_2.m0("zh", Locale.getDefault().getLanguage());
+                || kotlin.text.StringsKt.equals("zh", Locale.getDefault().getLanguage(), true);
         subtitleView.setVisibility(showSubtitle ? 0 : 8);
         if (groupInfo != null) {
             TextView currentGroupTitle = titleView;
@@ -222,7 +222,7 @@ public final class CalendarTabController implements TabLayout.d_2 {
         currentGroupTitle2.setText(AppUtils.normalizeText(DateUtils.formatDateRange(context, calendar.getTimeInMillis(), calendar.getTimeInMillis(), 56), true));
         currentGroupTitle2.setContentDescription(currentGroupTitle2.getText());
         if (showSubtitle) {
-            if (kotlin.text.j_2.m0("zh", Locale.getDefault().getLanguage())) {
+            if (kotlin.text.StringsKt.equals("zh", Locale.getDefault().getLanguage(), true)) {
                 TextView localSubtitleView2 = subtitleView;
                 Object[] objArr2 = new Object[3];
                 objArr2[0] = getYearTitle();

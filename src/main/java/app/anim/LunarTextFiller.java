@@ -73,7 +73,7 @@ public final class LunarTextFiller {
                     if (formatter.calendarType == LocalCalendarType.LUNAR_CALENDAR) {
                         // A lunar label is the day name alone when this language check passes.
                         // Otherwise it is the day name and the month joined by "/".
-                        if (kotlin.text.j_2.m0("zh", Locale.getDefault().getLanguage())) {
+                        if (kotlin.text.StringsKt.equals("zh", Locale.getDefault().getLanguage(), true)) {
                             calendarRecord2.label = formatter.getDayName();
                         } else {
                             calendarRecord2.label = formatter.getDayName() + "/" + formatter.getMonth();

@@ -27,12 +27,12 @@ public final class AppBarAnimationUpdateListener implements ValueAnimator.Animat
         float value = (float) valueAnimator.getAnimatedValue();
         backgroundDrawable.setProgress(value);
         // The foreground follows the same progress only when it is a ProgressDrawable.
-        Drawable foreground = appBarLayout.I;
+        Drawable foreground = appBarLayout.getStatusBarForeground();
         if (foreground instanceof ProgressDrawable) {
             ((ProgressDrawable) foreground).setProgress(value);
         }
         // Entries of E get a() only after both drawables hold the new progress.
-        for (AppBarLayout.f_2 listener : (ArrayList<AppBarLayout.f_2>) appBarLayout.E) {
+        for (AppBarLayout.LiftOnScrollListener listener : (ArrayList<AppBarLayout.LiftOnScrollListener>) appBarLayout.E) {
             listener.a();
         }
     }

@@ -51,9 +51,9 @@ public abstract class OverlayHeaderBehavior extends EventSpan<View> {
 
     @Override
     public final void layoutChild(CoordinatorLayout parent, View view, int layoutDirection) {
-        View header = findAppBarLayout(parent.i(view));
+        View header = findAppBarLayout(new ArrayList(parent.getDependencies(view)));
         if (header != null) {
-            CoordinatorLayout.f_2 lp = (CoordinatorLayout.f_2) view.getLayoutParams();
+            CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) view.getLayoutParams();
             Rect childRect = this.childRect;
             // The bottom adds header.getBottom so the area is one full parent height starting at
             // the header's bottom.
@@ -74,7 +74,7 @@ public abstract class OverlayHeaderBehavior extends EventSpan<View> {
 
             Rect outRect = this.outRect;
             GravityCompat.apply(
-                    resolveGravity(lp.c),
+                    resolveGravity(lp.gravity),
                     view.getMeasuredWidth(),
                     view.getMeasuredHeight(),
                     childRect,
@@ -98,7 +98,7 @@ public abstract class OverlayHeaderBehavior extends EventSpan<View> {
             layoutOffset = outRect.top - header.getBottom();
         } else {
             // Without a header, let the parent lay the child out
-            parent.w(view, layoutDirection);
+            parent.onLayoutChild(view, layoutDirection);
             // No header means no offset.
             layoutOffset = 0;
         }
@@ -120,7 +120,7 @@ public abstract class OverlayHeaderBehavior extends EventSpan<View> {
             return false;
         }
 
-        AppBarLayout header = findAppBarLayout(parent.i(child));
+        AppBarLayout header = findAppBarLayout(new ArrayList(parent.getDependencies(child)));
         if (header == null) {
             return false;
         }
@@ -155,7 +155,7 @@ public abstract class OverlayHeaderBehavior extends EventSpan<View> {
         }
 
         // MATCH_PARENT uses the height exactly; WRAP_CONTENT uses it as a cap.
-        parent.x(
+        parent.onMeasureChild(
                 child,
                 parentWidthMeasureSpec,
                 widthUsed,
@@ -163,7 +163,8 @@ public abstract class OverlayHeaderBehavior extends EventSpan<View> {
                         childHeightMeasureSpec,
                         lp.height == ViewGroup.LayoutParams.MATCH_PARENT
                                 ? View.MeasureSpec.EXACTLY
-                                : View.MeasureSpec.AT_MOST));
+                                : View.MeasureSpec.AT_MOST),
+                0);
         return true;
     }
 

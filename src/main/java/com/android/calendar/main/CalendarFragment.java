@@ -413,22 +413,22 @@ public class CalendarFragment
             tabController.tabContainer.setVisibility(View.VISIBLE);
             tabController.osTabLayout.setVisibility(View.INVISIBLE);
         }
-        FrameLayout.LayoutParams tabParams = (CollapsingToolbarLayout.b_2) tabController.osTabLayout.getLayoutParams();
+        FrameLayout.LayoutParams tabParams = (CollapsingToolbarLayout.LayoutParams) tabController.osTabLayout.getLayoutParams();
         tabParams.topMargin += tabController.topOffset;
         tabController.osTabLayout.setLayoutParams(tabParams);
         tabController.tabLayout.a(tabController);
         CalendarTabController appBarController = tabHelper;
         appBarController.appBarLayout = appBarLayout;
         appBarController.appBarLayout.setExpanded(false);
-        ((AppBarLayout.Behavior) ((CoordinatorLayout.f_2) appBarController.appBarLayout.getLayoutParams()).a).o =
-                new AppBarDragCallback();
+        ((AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBarController.appBarLayout.getLayoutParams()).getBehavior()).setDragCallback(
+                new AppBarDragCallback());
         // The listener is created only once per controller, so repeated view creation reuses the
         // same instance.
         if (appBarController.appBarListener == null) {
             appBarController.appBarListener = new AppBarStateListener(appBarController);
         }
-        appBarController.appBarLayout.a(appBarController.appBarListener);
-        CoordinatorLayout.c_2 behavior = ((CoordinatorLayout.f_2) appBarController.appBarLayout.getLayoutParams()).a;
+        appBarController.appBarLayout.addOnOffsetChangedListener(appBarController.appBarListener);
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) appBarController.appBarLayout.getLayoutParams()).getBehavior();
         // With dragging turned off on this behavior, the app bar does not move in response to drag
         // gestures.
         if (behavior instanceof FixAppBarLayoutBehavior) {
@@ -579,7 +579,7 @@ public class CalendarFragment
         // Swiping is off, so the page changes only through tab selection.
         viewPager.setUserInputEnabled(false);
         viewPager.setAdapter(new CalendarPagerAdapter(this, tabItems, calendarView));
-        viewPager.f(currentTab, false);
+        viewPager.setCurrentItem(currentTab, false);
         view.setOnTouchListener(new DismissTouchListener(this));
         toolbar.setOnTouchListener(new ViewTouchListener(0, this));
         // One-shot listener that removes itself first. It runs after the first layout, when the
@@ -620,11 +620,11 @@ public class CalendarFragment
         // |offset| / range clamped to 0..1. For example, an offset of -150 with a range of 300
         // gives 0.5, so the tab alpha is 0.5. A range of 0 or less returns early, which avoids
         // division by zero.
-        appBarLayout.a(new AppBarLayout.g_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             public final ArgbEvaluator evaluator = new ArgbEvaluator();
 
             @Override
-            public final void a(AppBarLayout layout, int verticalOffset) {
+            public final void onOffsetChanged(AppBarLayout layout, int verticalOffset) {
                 int totalScrollRange = appBarLayout.getTotalScrollRange();
                 if (totalScrollRange <= 0) return;
                 // A ColorDrawable counts as having no skin image, so fixed colours are used in
@@ -1278,8 +1278,8 @@ public class CalendarFragment
         com.gyf.immersionbar.ImmersionBar titleBar = immersionBar.titleBar(findViewById(R.id.toolbar));
         titleBar.getBarParams().fullScreen = false;
         titleBar.init();
-        appBarLayout.e(tabHelper.appBarListener != null
-                && tabHelper.appBarListener.state == AppBarStateChangeListener.State.EXPANDED, false, true);
+        appBarLayout.setExpanded(tabHelper.appBarListener != null
+                && tabHelper.appBarListener.state == AppBarStateChangeListener.State.EXPANDED, false);
         updateRedPoint();
         // The deferred refresh runs once and then the flag is cleared.
         if (needRefreshOnResume) {
@@ -1349,7 +1349,7 @@ public class CalendarFragment
      */
     public final void toggleAgendaMode(boolean expand) {
         if (viewPager.getCurrentItem() == 1) {
-            viewPager.f(1, false);
+            viewPager.setCurrentItem(1, false);
             if (expand && !calendarLayout.isExpanded()) {
                 calendarLayout.expand(0);
             } else if (!expand && calendarLayout.isExpanded()) {

@@ -137,7 +137,7 @@ public class ImportantDayFragment extends BaseMvpFragment implements CalendarLay
         // Example: an offset of 40 px and a 48 px navigation bar give 80 - 48 = 32 px. A
         // navigation bar taller than twice the offset gives a negative margin.
         int bottomHeight = extraTopBottom * 2 - DisplayUtils.getNavigationBarHeight();
-        CoordinatorLayout.f_2 layoutParams = (CoordinatorLayout.f_2) view_empty.getLayoutParams();
+        CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) view_empty.getLayoutParams();
         layoutParams.bottomMargin = bottomHeight;
         view_empty.setLayoutParams(layoutParams);
         AllInOneActivity allActivity = (AllInOneActivity) getActivity();
@@ -169,7 +169,7 @@ public class ImportantDayFragment extends BaseMvpFragment implements CalendarLay
         if (offsetListener == null) {
             offsetListener = new AppBarOffsetListener(this, effect);
         }
-        appBarLayout.a(offsetListener);
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
         toolbar.setOnMenuItemClickListener(new ToolbarMenuClickListener(this));
         Menu menu = toolbar.getMenu();
         MenuItem item_search = menu.findItem(R.id.menu_search);
@@ -379,9 +379,9 @@ public class ImportantDayFragment extends BaseMvpFragment implements CalendarLay
             // INVISIBLE keeps the empty view's layout space, unlike GONE.
             view_empty.setVisibility(View.INVISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
-            AppBarLayout.e_2 params;
-            params = (AppBarLayout.e_2) appBarLayout.getChildAt(0).getLayoutParams();
-            params.a = 19;
+            AppBarLayout.LayoutParams params;
+            params = (AppBarLayout.LayoutParams) appBarLayout.getChildAt(0).getLayoutParams();
+            params.setScrollFlags(19);
             appBarLayout.getChildAt(0).setLayoutParams(params);
             imageTipAnim.cancelAnimation();
         }
@@ -455,8 +455,8 @@ public class ImportantDayFragment extends BaseMvpFragment implements CalendarLay
         }
 
         // Each reference is checked because this can run before initViews has set the fields.
-        if (appBarLayout != null && offsetListener != null && appBarLayout.u != null) {
-            appBarLayout.u.remove(offsetListener);
+        if (appBarLayout != null && offsetListener != null) {
+            appBarLayout.removeOnOffsetChangedListener(offsetListener);
         }
         // Paired with the register call in onCreateView, so a recreated view never stays
         // registered twice.

@@ -62,7 +62,7 @@ public final class DispatchFunction implements Function {
                 Period period = new Period((DateTime) date, (TemporalAmount) amount);
                 return period;
             case 3:
-                Map map = (Map) ((org.codehaus.groovy.ast.ModuleNode) this.target).getImports().stream().collect(Collectors.toMap(new ValueExtractor(10), new ConvertFunction(17), new rd.n_2(2)));
+                Map map = (Map) ((org.codehaus.groovy.ast.ModuleNode) this.target).getImports().stream().collect(Collectors.toMap(new ValueExtractor(10), new ConvertFunction(17), (java.util.function.BinaryOperator) (first, second) -> second));
                 return map;
             default:
                 // Any other kind casts p1 to the Class held in target, and the result must be a
