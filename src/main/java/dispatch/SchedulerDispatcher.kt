@@ -2,6 +2,7 @@ package dispatch
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.scheduling.CoroutineScheduler
 
 /**
@@ -27,10 +28,11 @@ open class SchedulerDispatcher(
      * to the scheduler.
      */
     final override fun dispatch(context: CoroutineContext, block: Runnable) {
-        scheduler.d(block, TaskContexts.defaultContext, false)
+        scheduler.dispatch(block, TaskContexts.defaultContext, false)
     }
 
+    @OptIn(InternalCoroutinesApi::class)
     final override fun dispatchYield(context: CoroutineContext, block: Runnable) {
-        scheduler.d(block, TaskContexts.defaultContext, true)
+        scheduler.dispatch(block, TaskContexts.defaultContext, true)
     }
 }

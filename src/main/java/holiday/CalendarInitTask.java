@@ -2,7 +2,7 @@ package holiday;
 
 import com.transsion.calendar.core.sp.TranssionCalendarPref;
 
-import kreflect.PropertyRef;
+import kotlin.reflect.KProperty;
 
 /**
  * Observers receive the rebuilt values because the new loader is installed and the catalog
@@ -13,7 +13,7 @@ public final class CalendarInitTask implements Runnable {
     @Override
     public void run() {
         TranssionCalendarPref pref = TranssionCalendarPref.INSTANCE;
-        PropertyRef<Object>[] properties = TranssionCalendarPref.delegatedProperties;
+        KProperty<Object>[] properties = TranssionCalendarPref.delegatedProperties;
         // reset the first two delegated preferences
         TranssionCalendarPref.firstPropertyDelegate.setValue(pref, properties[0], null);
         TranssionCalendarPref.secondPropertyDelegate.setValue(pref, properties[1], null);

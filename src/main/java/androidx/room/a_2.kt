@@ -34,9 +34,12 @@ class a_2(@JvmField val a: Int, @JvmField val b: Any?) : Runnable {
                 throw NullPointerException()
             }
             1 -> (b as ValueConsumer<androidx.window.layout.WindowLayoutInfo>).accept(androidx.window.layout.WindowLayoutInfo(emptyList()))
+            // CoroutineWorker's future and job (work 2.9.1, internal): a cancelled future cancels
+            // the job.
             2 -> (b as CoroutineWorker).apply {
-                if (f.isCancelled) {
-                    e.d(null)
+                val future = CoroutineWorker::class.java.getMethod("getFuture\$work_runtime_release").invoke(this) as java.util.concurrent.Future<*>
+                if (future.isCancelled) {
+                    (CoroutineWorker::class.java.getMethod("getJob\$work_runtime_release").invoke(this) as kotlinx.coroutines.Job).cancel(null)
                 }
             }
             // DelayMetCommandHandler.startWork (work 2.9.1, private).

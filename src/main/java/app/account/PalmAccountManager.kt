@@ -7,6 +7,7 @@ import androidx.datastore.preferences.core.c_2
 import app.util2.StringUtils
 import com.transsion.palmsdk.PalmID
 import com.transsion.palmsdk.data.VelbeLorResult
+import login.PalmLoginHelper
 
 /**
  * PalmAccount账户管理
@@ -26,9 +27,9 @@ class PalmAccountManager {
     val pendingTasks = ArrayList<Any?>()
     val listeners = ArrayList<PalmAccountListener>()
 
-    val palmCallback: PalmID.a_2 = object : PalmID.a_2 {
+    val palmCallback: PalmLoginHelper.PalmIdCallback = object : PalmLoginHelper.PalmIdCallback {
         // Stores the openid beside the temporary id. From then on, palmId returns it instead.
-        override fun b(velbeLorResult: VelbeLorResult) {
+        override fun onSuccess(velbeLorResult: VelbeLorResult) {
             Log.d(TAG, "onSuccess: velbeLorResult = $velbeLorResult")
             val prefs = TempUserIdStore.prefs
             val userId: String = velbeLorResult.getOpenid()
@@ -41,7 +42,7 @@ class PalmAccountManager {
         }
 
         // Listeners get no error details. errorCode and reason are not passed on.
-        override fun a(errorCode: Int, reason: String) {
+        override fun onFailure(errorCode: Int, reason: String) {
             c_2.v(
                 TAG,
                 (("onFailure: errorCode = " + errorCode).toString() + "   reason = " + reason)
@@ -103,18 +104,18 @@ class PalmAccountManager {
          * 是否登录
          */
         fun isLoggedIn(applicationContext: Context): Boolean {
-            return PalmID.d(applicationContext).e()
+            return PalmID.getInstance(applicationContext).isLoggedIn()
         }
 
         /**
          * 注册状态监听器
          */
-        fun registerCallback(applicationContext: Context, stateCallback: PalmID.b_2?) {
-            val palmIDInstance = PalmID.d(applicationContext)
+        fun registerCallback(applicationContext: Context, stateCallback: PalmID.BooleanCallback?) {
+            val palmIDInstance = PalmID.getInstance(applicationContext)
             // A null callback is ignored. A callback already in the list, by equals, is not added
             // twice.
             if (stateCallback != null) {
-                val callbacks = palmIDInstance.b
+                val callbacks = palmIDInstance.stateCallbacks
                 if (!callbacks.contains(stateCallback)) {
                     callbacks.add(stateCallback)
                 }

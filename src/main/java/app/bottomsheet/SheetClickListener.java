@@ -20,7 +20,7 @@ public final class SheetClickListener implements CanSwipeCallback {
 
     @Override
     public final boolean onClick(View v) {
-        this.behavior.D(this.state);
+        this.behavior.setState(this.state);
         // Always reports the click as handled.
         return true;
     }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
-import c0.ResourceHelper
+import androidx.core.content.ContextCompat
 import com.android.calendar.settings.DialogClickListener
 import com.android.calendar.settings.DismissListener
 import dialogs.AlertDialogHolder
@@ -81,7 +81,7 @@ class PromptDialogFragment : SafeDialogFragment() {
 				dialogParams.message
 			}
 			val dialogIcon: Drawable? = if (dialogParams.iconResId != null) {
-				ResourceHelper.DrawableLoader.getDrawable(activity, dialogParams.iconResId!!)
+				ContextCompat.getDrawable(activity, dialogParams.iconResId!!)
 			} else {
 				dialogParams.icon
 			}

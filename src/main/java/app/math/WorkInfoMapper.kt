@@ -3,17 +3,17 @@ package app.math
 import android.animation.ValueAnimator
 import android.view.View
 
+import androidx.arch.core.util.Function
 import androidx.work.Data
 import androidx.work.WorkInfo
 import androidx.work.impl.model.WorkSpec
 
 import action.Action
 import cache.Cache
-import mapping.Mapper
 
 import com.transsion.hubsdk.common.bp.TranTimeOutOrExceptionExecute
 import com.transsion.hubsdk.common.util.TranSdkLog
-import com.transsion.hubsdk.core.internal.os.TranThubBackgroundThread
+import com.transsion.hubsdk.internal.os.TranBackgroundThread
 
 import java.util.ArrayList
 import java.util.HashSet
@@ -21,7 +21,7 @@ import java.util.UUID
 
 import org.codehaus.groovy.runtime.memoize.EvictableCache
 
-class WorkInfoMapper(type: Int) : Mapper,
+class WorkInfoMapper(type: Int) : Function<Any?, Any?>,
     TranTimeOutOrExceptionExecute.TimeOutAndExceptionRunnable, EvictableCache.Action<Any?, Any?, Any?> {
     companion object {
         @JvmStatic
@@ -125,6 +125,6 @@ class WorkInfoMapper(type: Int) : Mapper,
     }
 
     override fun run(): Any? {
-        return TranThubBackgroundThread.fetchHandler()
+        return TranBackgroundThread.getHandler()
     }
 }

@@ -44,12 +44,12 @@ public final class SheetActionCallback
                     "STATE_" + (newState == 1 ? "DRAGGING" : "SETTLING") + " should not be set externally.");
         }
 
-        // Without a live sheet view the state goes straight to behavior.t; otherwise it is settled
+        // Without a live sheet view the state goes straight to behavior.setState; otherwise it is settled
         // through a kind 0 SheetRunnable.
-        if (behavior.o == null || behavior.o.get() == null) {
-            behavior.t(newState);
+        if (SheetRunnable.viewRef(behavior) == null || SheetRunnable.viewRef(behavior).get() == null) {
+            behavior.setState(newState);
         } else {
-            View sheet = (View) behavior.o.get();
+            View sheet = (View) SheetRunnable.viewRef(behavior).get();
             Runnable settleRunnable = new SheetRunnable(newState, 0, behavior);
 
             boolean postOrRun;

@@ -25,9 +25,9 @@ public final class SheetRunnable implements Runnable {
         if (kind == 0) {
         	SideSheetBehavior behavior = (SideSheetBehavior) target;
             // A posted run may execute after the sheet view is gone; then the settle is skipped.
-            View sheet = (View) behavior.o.get();
+            View sheet = (View) viewRef(behavior).get();
             if (sheet != null) {
-                behavior.u(sheet, value, false);
+                startSettling(behavior, sheet, value, false);
             }
         } else {
         		 NetworkMonitor networkMonitor = (NetworkMonitor) target;
@@ -41,6 +41,29 @@ public final class SheetRunnable implements Runnable {
              	// Assigned last, so listeners reading networkType during the callback still see
              	// the previous value.
              	networkMonitor.networkType = value;
+        }
+    }
+
+    /** SideSheetBehavior's viewRef is private: it is read by reflection. */
+    static java.lang.ref.WeakReference<?> viewRef(SideSheetBehavior behavior) {
+        try {
+            java.lang.reflect.Field field = SideSheetBehavior.class.getDeclaredField("viewRef");
+            field.setAccessible(true);
+            return (java.lang.ref.WeakReference<?>) field.get(behavior);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** SideSheetBehavior.startSettling is private: it is reached by reflection. */
+    private static void startSettling(SideSheetBehavior behavior, View child, int state, boolean isReleasingView) {
+        try {
+            java.lang.reflect.Method method = SideSheetBehavior.class
+                    .getDeclaredMethod("startSettling", View.class, int.class, boolean.class);
+            method.setAccessible(true);
+            method.invoke(behavior, child, state, isReleasingView);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

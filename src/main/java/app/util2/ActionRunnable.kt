@@ -75,18 +75,18 @@ class ActionRunnable(
                             // just before an insert failure does not set the flag.
                             try {
                                 val response = ApiClient.getService()
-                                    .g(requestOption).q()
+                                    .g(requestOption).execute()
                                 LogUtils.debugWithTag(
                                     "SubscribeServiceImpl",
                                     "getRecommendedCompetition: response = $response"
                                 )
 
-                                if (response.a()) {
-                                    if (response.b != null &&
-                                        (response.b as BaseResult<List<CompetitionSchedule>>).data != null
+                                if (response.isSuccessful) {
+                                    if (response.body() != null &&
+                                        (response.body() as BaseResult<List<CompetitionSchedule>>).data != null
                                     ) {
                                         competitionSchedules =
-                                            (response.b as BaseResult<List<CompetitionSchedule>>).data as List<CompetitionSchedule>
+                                            (response.body() as BaseResult<List<CompetitionSchedule>>).data as List<CompetitionSchedule>
                                         // lang is written onto each received schedule before
                                         // c_2.p, and userId is set on each result.
                                         val competitions = competitionSchedules.map {

@@ -1,6 +1,6 @@
 package app.util2;
 
-import expression.Expression;
+import org.codehaus.groovy.ast.expr.Expression;
 import node.Node;
 import parser.ExpressionParser;
 import reference.TypeReference;

@@ -127,7 +127,7 @@ public abstract class ScrollHeaderBehavior<V extends View> extends EventSpan<V> 
     }
 
     @Override
-    public boolean g(
+    public boolean onInterceptTouchEvent(
             @NonNull CoordinatorLayout parent, @NonNull V layout, @NonNull MotionEvent ev) {
         // Slop is fetched once and then cached.
         if (touchSlop < 0) {
@@ -156,8 +156,8 @@ public abstract class ScrollHeaderBehavior<V extends View> extends EventSpan<V> 
             activePointerId = MotionEvent.INVALID_POINTER_ID;
             int x = (int) ev.getX();
             int y = (int) ev.getY();
-            // A drag begins only when canDragView allows it and parent.u accepts the touch point.
-            isBeingDragged = canDragView(layout) && parent.u(layout, x, y);
+            // A drag begins only when canDragView allows it and parent.isPointInChildBounds accepts the touch point.
+            isBeingDragged = canDragView(layout) && parent.isPointInChildBounds(layout, x, y);
             if (isBeingDragged) {
                 lastMotionY = y;
                 activePointerId = ev.getPointerId(0);
@@ -181,7 +181,7 @@ public abstract class ScrollHeaderBehavior<V extends View> extends EventSpan<V> 
     }
 
     @Override
-    public final boolean s(
+    public final boolean onTouchEvent(
             @NonNull CoordinatorLayout parent, @NonNull V layout, @NonNull MotionEvent ev) {
         boolean handled = false;
 

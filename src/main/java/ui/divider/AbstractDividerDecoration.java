@@ -45,7 +45,7 @@ public abstract class AbstractDividerDecoration extends RecyclerView.ItemDecorat
      * Nothing is drawn without a layout manager.
      */
     @Override
-    public final void e(Canvas c, RecyclerView parent) {
+    public final void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (parent.getLayoutManager() == null) {
             return;
         }
@@ -102,7 +102,7 @@ public abstract class AbstractDividerDecoration extends RecyclerView.ItemDecorat
                 if (childAdapterPosition2 != -1) {
                     Drawable drawable2 = getDrawable(childAdapterPosition2);
                     if (drawable2 != null) {
-                        parent.getLayoutManager().A(child2, this.bounds);
+                        parent.getLayoutManager().getDecoratedBoundsWithMargins(child2, this.bounds);
                         // Example: right 200, translationX 3.5 and width 1 give right 204 and left
                         // 203.
                         int right2 = this.bounds.right + Math.round(child2.getTranslationX());

@@ -63,7 +63,7 @@ public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
      * without a layout manager or a divider.
      */
     @Override
-    public void e(Canvas c, RecyclerView parent) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (parent.getLayoutManager() != null && this.divider != null) {
             if (this.orientation == 1) {
                 // The save/restore pair keeps the padding clip from affecting later drawing on the
@@ -125,7 +125,7 @@ public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
                 if (!(child2.getAlpha() < 1.0f) && childAdapterPosition2 != -1) {
                     DividerFilter divFiler2 = this.dividerFilter;
                     if (divFiler2 == null || divFiler2.accept(childAdapterPosition2)) {
-                        parent.getLayoutManager().A(child2, this.bounds);
+                        parent.getLayoutManager().getDecoratedBoundsWithMargins(child2, this.bounds);
                         int right2 = this.bounds.right + Math.round(child2.getTranslationX());
                         int left2 = right2 - this.divider.getIntrinsicWidth();
                         this.divider.setBounds(left2, top2, right2, bottom2);

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentActivity;
 
-import ast.SourcePosition;
+import org.codehaus.groovy.ast.MethodNode;
 
 import calendar.accessibility.CalendarViewController;
 
@@ -36,9 +36,9 @@ import dialogs.DateTimePickerDialog;
 
 import eventclick.EventColorConfig;
 
-import expr.ConstantExpression;
-import expr.Expression;
-import expr.ExpressionTransformer;
+import org.codehaus.groovy.ast.expr.ConstantExpression;
+import org.codehaus.groovy.ast.expr.Expression;
+import org.codehaus.groovy.ast.expr.ExpressionTransformer;
 
 import gesture.CanSwipeCallback;
 
@@ -73,8 +73,8 @@ public final class CallbackAdapter implements ActivityResultCallback, DateTimePi
      * expression is returned unchanged.
      */
     @Override
-    public final Expression mapName(Expression expression) {
-        SourcePosition position = (SourcePosition) target;
+    public final Expression transform(Expression expression) {
+        MethodNode position = (MethodNode) target;
         if (expression instanceof ConstantExpression) {
             return new ConstantExpression(position.getName(), false);
         }
@@ -84,7 +84,19 @@ public final class CallbackAdapter implements ActivityResultCallback, DateTimePi
     @Override
     public final boolean canHandleDrag(View view) {
         BottomSheetDragHandleView dragHandleView = (BottomSheetDragHandleView) target;
-        return dragHandleView.c();
+        return expandOrCollapseBottomSheetIfPossible(dragHandleView);
+    }
+
+    /** BottomSheetDragHandleView.expandOrCollapseBottomSheetIfPossible is private: it is reached by reflection. */
+    private static boolean expandOrCollapseBottomSheetIfPossible(BottomSheetDragHandleView view) {
+        try {
+            java.lang.reflect.Method method = BottomSheetDragHandleView.class
+                    .getDeclaredMethod("expandOrCollapseBottomSheetIfPossible");
+            method.setAccessible(true);
+            return (Boolean) method.invoke(view);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

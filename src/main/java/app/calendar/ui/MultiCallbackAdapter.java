@@ -87,8 +87,31 @@ public final class MultiCallbackAdapter implements NumberWheelView.OnValueChange
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        SearchView.a((SearchView)this.target, insets);
+        updateStatusBarSpacer((SearchView)this.target, insets);
         return insets;
+    }
+
+    /**
+     * Body of SearchView's status bar spacer inset listener; the members it uses are private, so
+     * they are reached by reflection.
+     */
+    private static void updateStatusBarSpacer(SearchView searchView, WindowInsetsCompat insets) {
+        try {
+            int systemWindowInsetTop = insets.getSystemWindowInsetTop();
+            java.lang.reflect.Method setUp = SearchView.class.getDeclaredMethod("setUpStatusBarSpacer", int.class);
+            setUp.setAccessible(true);
+            setUp.invoke(searchView, systemWindowInsetTop);
+            java.lang.reflect.Field override = SearchView.class.getDeclaredField("statusBarSpacerEnabledOverride");
+            override.setAccessible(true);
+            if (!override.getBoolean(searchView)) {
+                java.lang.reflect.Method enable = SearchView.class
+                        .getDeclaredMethod("setStatusBarSpacerEnabledInternal", boolean.class);
+                enable.setAccessible(true);
+                enable.invoke(searchView, systemWindowInsetTop > 0);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -9,8 +9,7 @@ import com.android.calendar.main.MonthFragment;
 import com.android.calendar.settings.AccountFragment;
 import com.transsion.calendar.events.segment.SqlKeyword;
 
-import syntax.Attributed;
-import syntax.AttributedNode;
+import org.codehaus.groovy.ast.ConstructorNode;
 import syntax.FieldNode;
 import syntax.TypeReference;
 
@@ -76,10 +75,10 @@ public final class ReminderFilterPredicate implements Predicate {
 			case 6:
 				return ((FieldNode) item).visible;
 			default:
-				Attributed target = (AttributedNode) item;
+				ConstructorNode target = (ConstructorNode) item;
 				// Matches only when the attribute is exactly Boolean.TRUE, so a missing attribute
 				// gives false.
-				return Boolean.TRUE.equals(target.getAttribute("__IS_GENERATED_CONSTRUCTOR"));
+				return Boolean.TRUE.equals(target.getNodeMetaData("__IS_GENERATED_CONSTRUCTOR"));
 		}
 	}
 }

@@ -72,8 +72,9 @@ class ViewClickDispatcher(
             }
             3 -> {
                 val searchView = target as SearchView
-                searchView.w.setText("")
-                searchView.d()
+                searchView.clearText()
+                // requestFocusAndShowKeyboardIfNeeded is package-private in material 1.9.0.
+                if (searchView.isAutoShowKeyboard) searchView.requestFocusAndShowKeyboard()
             }
             4 -> {
                 val activity = target as AodAlarmActivity

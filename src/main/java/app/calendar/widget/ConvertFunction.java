@@ -2,8 +2,6 @@ package app.calendar.widget;
 
 import ast.AstNode;
 import ast.FieldNode;
-import ast.ParameterNode;
-import ast.TypeReference;
 
 import constants.TupleConstants;
 
@@ -11,8 +9,6 @@ import groovy.lang.Tuple2;
 import groovy.lang.Tuple3;
 
 import groovyjarjarantlr4.v4.runtime.tree.TerminalNode;
-
-import typeutil.TypeHelper;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -38,6 +34,8 @@ import org.everit.json.schema.ValidationException;
 
 import org.apache.groovy.parser.antlr4.GroovyParser;
 import org.apache.groovy.parser.antlr4.util.PositionConfigureUtils;
+import org.codehaus.groovy.ast.ClassNode;
+import org.codehaus.groovy.ast.GenericsType;
 import org.codehaus.groovy.ast.ImportNode;
 import org.codehaus.groovy.ast.expr.ConstantExpression;
 import org.codehaus.groovy.ast.expr.Expression;
@@ -63,6 +61,18 @@ public final class ConvertFunction implements Function{
 
     public ConvertFunction(int i) {
         this.kind = i;
+    }
+
+    /** Groovy's StaticTypeCheckingSupport.makeRawType is private: it is reached by reflection. */
+    private static ClassNode makeRawType(ClassNode type) {
+        try {
+            java.lang.reflect.Method method = org.codehaus.groovy.transform.stc.StaticTypeCheckingSupport.class
+                    .getDeclaredMethod("makeRawType", ClassNode.class);
+            method.setAccessible(true);
+            return (ClassNode) method.invoke(null, type);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -141,10 +151,9 @@ public final class ConvertFunction implements Function{
                 String text = (String) obj;
                 return new LinkedList();
             case 21:
-                ParameterNode parameterNode = (ParameterNode)obj;
-                TypeReference defaultType = TypeHelper.defaultType;
-                // The type is wrapped only when the parameter is flagged as wrapped.
-                return parameterNode.wrapped ?TypeHelper.wrap(parameterNode.type):parameterNode.type;
+                GenericsType parameterNode = (GenericsType)obj;
+                // The type is made raw only when the parameter is a placeholder.
+                return parameterNode.isPlaceholder() ?makeRawType(parameterNode.getType()):parameterNode.getType();
             case 22:
                 return ((FieldNode)obj).value;
             case 23:

@@ -1,8 +1,6 @@
 package app.calendar.widget;
 
-import ast.DeclarationNode;
 import ast.FieldNode;
-import ast.ParameterNode;
 import ast.SourcePosition;
 
 import cache.CacheEntry;
@@ -26,6 +24,9 @@ import segment.SqlSegment;
 import settings.AstSettings;
 
 import calendar.widget.WidgetEventInfo;
+
+import org.codehaus.groovy.ast.GenericsType;
+import org.codehaus.groovy.ast.ModifierNode;
 
 public final class FilterPredicate implements Predicate{
 
@@ -82,16 +83,14 @@ public final class FilterPredicate implements Predicate{
                 // z is still true here, so this case is a plain null check.
                 return entry == null ? false : z;
             case 8:
-                return ((DeclarationNode)obj).isMarked();
+                return ((ModifierNode)obj).isAnnotation();
             case 9:
-                DeclarationNode node2 = (DeclarationNode)obj;
-                // Rejects marked and excluded nodes and codes equal to 8 or 12. A null code passes
-                // the code checks.
-                return (node2.isMarked() || Objects.equals(8, node2.code) || Objects.equals(Integer.valueOf(12), node2.code) || node2.isExcluded()) ? false : true;
+                // Rejects annotations, def/var (token types 8 and 12) and visibility modifiers.
+                return ((ModifierNode)obj).isNonVisibilityModifier();
             case 10:
-                ParameterNode param = (ParameterNode)obj;
+                GenericsType param = (GenericsType)obj;
                 boolean settingsEnabled = AstSettings.enabled;
-                return param.wrapped;
+                return param.isPlaceholder();
             case 11:
                 return ((FieldNode)obj).enabled;
             default:

@@ -4,7 +4,6 @@ import app.ast.AstBuilder;
 import app.ast.node.ConstantNode;
 import app.ast.node.SourcePosition;
 import app.index.NameIndex;
-import app.schema.ErrorCollector;
 
 import com.transsion.calendar.events.bean.EventInfo;
 
@@ -26,7 +25,7 @@ import org.codehaus.groovy.ast.Parameter;
 
 /**
  * A Function whose case is picked by type, with the input cast per case. Types 16 and 17 leave the
- * switch and share the final return. Types above 19 return getMessages.
+ * switch and share the final return. Types above 19 return getAllMessages.
  */
 public final class ModelMapper implements Function {
 
@@ -106,11 +105,11 @@ public final class ModelMapper implements Function {
                 o = ((Schema.Builder<?>) o).build();
                 break;
             case 18:
-                return ((ErrorCollector) o).getData();
+                return ((ValidationException) o).getMessage();
             case 19:
-                return ((ErrorCollector) o).getData();
+                return ((ValidationException) o).getMessage();
             default:
-                return ((ErrorCollector) o).getMessages();
+                return ((ValidationException) o).getAllMessages();
         }
         return o;
     }

@@ -56,7 +56,7 @@ public abstract class MultiTypeAdapter<T, H extends BaseViewItem> extends Recycl
 		if (!isHeader) {
             Object obj = position >= 0 && position < items.size()
 					? this.items.get(position) instanceof BaseViewItem ? (BaseViewItem) this.items.get(position) : null : null;
-            // Non-ListItem entries get type 0, which i() turns into getSpecialLayoutId().
+            // Non-ListItem entries get type 0, which onCreateViewHolder turns into getSpecialLayoutId().
             Object item = this.getItem(position);
             if (item instanceof ListItem) {
                 type = ((ListItem) item).getLayoutId();
@@ -80,15 +80,15 @@ public abstract class MultiTypeAdapter<T, H extends BaseViewItem> extends Recycl
 					@Override
 					public final int getSpanSize(int position) {
 						MultiTypeAdapter<T, H> adapter = MultiTypeAdapter.this;
-						// Example: F = 6 and a column count of 3 gives 2 spans, so three items
+						// Example: getSpanCount() = 6 and a column count of 3 gives 2 spans, so three items
 						// share a row; a count of 0 or a non-ListItem takes 1 span.
 						return adapter.getItem(position) instanceof ListItem
 								&& ((ListItem) adapter.getItem(position)).getColumnCount() != 0
-								? gridLayoutManager.F / ((ListItem) adapter.getItem(position)).getColumnCount() : 1;
+								? gridLayoutManager.getSpanCount() / ((ListItem) adapter.getItem(position)).getColumnCount() : 1;
 					}
 				};
-				gridLayoutManager.K = target;
-				gridLayoutManager.s1(gridLayoutManager.F);
+				gridLayoutManager.setSpanSizeLookup(target);
+				gridLayoutManager.setSpanCount(gridLayoutManager.getSpanCount());
 			}
 		}
 	}
@@ -102,7 +102,7 @@ public abstract class MultiTypeAdapter<T, H extends BaseViewItem> extends Recycl
 	}
 
 	@Override
-    public final RecyclerView.ViewHolder i(RecyclerView viewGroup, int type) {
+    public final ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
 		// The view type is the layout to inflate; the adapter's layout is used when it is 0
 		int layoutId = this.getSpecialLayoutId();
 		if (layoutId == 0) {

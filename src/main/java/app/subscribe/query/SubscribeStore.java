@@ -51,14 +51,14 @@ public final class SubscribeStore {
     public SubscribeStore() {
         Context context = AppHolder.getContext();
         RoomDatabase.Builder databaseBuilder = AppUtils.databaseBuilder(context, SubscribeDatabase.class, "calender_subscribe.db");
-        databaseBuilder.a(SubscribeDatabase.migration1To2);
-        databaseBuilder.a(SubscribeDatabase.migration2To3);
-        databaseBuilder.a(SubscribeDatabase.migration3To4);
-        databaseBuilder.a(SubscribeDatabase.migration4To5);
-        databaseBuilder.a(SubscribeDatabase.migration5To6);
-        databaseBuilder.a(SubscribeDatabase.migration6To7);
-        databaseBuilder.a(SubscribeDatabase.migration7To8);
-        dao = ((SubscribeDatabase) databaseBuilder.b()).getSubscribeDao();
+        databaseBuilder.addMigrations(SubscribeDatabase.migration1To2);
+        databaseBuilder.addMigrations(SubscribeDatabase.migration2To3);
+        databaseBuilder.addMigrations(SubscribeDatabase.migration3To4);
+        databaseBuilder.addMigrations(SubscribeDatabase.migration4To5);
+        databaseBuilder.addMigrations(SubscribeDatabase.migration5To6);
+        databaseBuilder.addMigrations(SubscribeDatabase.migration6To7);
+        databaseBuilder.addMigrations(SubscribeDatabase.migration7To8);
+        dao = ((SubscribeDatabase) databaseBuilder.build()).getSubscribeDao();
     }
 
     /**

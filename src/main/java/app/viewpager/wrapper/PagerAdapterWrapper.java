@@ -17,7 +17,7 @@ public class PagerAdapterWrapper extends PagerAdapter {
 
     public PagerAdapterWrapper(PagerAdapter wrapped) {
         this.wrapped = wrapped;
-        this.wrapped.m(new WrappedObserver(this));
+        this.wrapped.registerDataSetObserver(new WrappedObserver(this));
     }
 
     /**
@@ -30,13 +30,13 @@ public class PagerAdapterWrapper extends PagerAdapter {
 
     @Override
     @Deprecated
-    public final void c(View arg0) {
-        wrapped.c(arg0);
+    public final void finishUpdate(View arg0) {
+        wrapped.finishUpdate(arg0);
     }
 
     @Override
-    public final void d(ViewGroup arg0) {
-        wrapped.d(arg0);
+    public final void finishUpdate(ViewGroup arg0) {
+        wrapped.finishUpdate(arg0);
     }
 
     @Override
@@ -57,8 +57,8 @@ public class PagerAdapterWrapper extends PagerAdapter {
     }
 
     @Override
-    public final void m(DataSetObserver arg0) {
-        wrapped.m(arg0);
+    public final void registerDataSetObserver(DataSetObserver arg0) {
+        wrapped.registerDataSetObserver(arg0);
     }
 
     @Override
@@ -73,18 +73,18 @@ public class PagerAdapterWrapper extends PagerAdapter {
 
     @Override
     @Deprecated
-    public final void r(View arg0) {
-        wrapped.r(arg0);
+    public final void startUpdate(View arg0) {
+        wrapped.startUpdate(arg0);
     }
 
     @Override
-    public final void s(ViewGroup arg0) {
-        wrapped.s(arg0);
+    public final void startUpdate(ViewGroup arg0) {
+        wrapped.startUpdate(arg0);
     }
 
     @Override
-    public final void t(DataSetObserver arg0) {
-        wrapped.t(arg0);
+    public final void unregisterDataSetObserver(DataSetObserver arg0) {
+        wrapped.unregisterDataSetObserver(arg0);
     }
 
     public static final class WrappedObserver

@@ -161,16 +161,16 @@ open class AllInOneActivity : BaseActivity(), SelectionController.SelectionListe
     }
 
     final override fun initViews() {
-        homeViewModel.shouldShowBackIcon.f(this, LiveDataObserverDispatcher(0, this))
-        homeViewModel.calendarSelectedDay.f(this,
+        homeViewModel.shouldShowBackIcon.observe(this, LiveDataObserverDispatcher(0, this))
+        homeViewModel.calendarSelectedDay.observe(this,
             Observer<Any?> { t ->
                 (t as CalendarBean?)?.let {
-                    updateCalendarTabState(homeViewModel.currentDay.e(), it)
+                    updateCalendarTabState(homeViewModel.currentDay.value, it)
                 }
             }
         )
 
-        homeViewModel.currentDay.f(this, EventObserverDispatcher(0, this))
+        homeViewModel.currentDay.observe(this, EventObserverDispatcher(0, this))
     }
 
     fun handleDataUri(intent: Intent) {
@@ -196,7 +196,7 @@ open class AllInOneActivity : BaseActivity(), SelectionController.SelectionListe
                         // Calendar.MONTH is zero-based, so January gives 0 + 1 = 1 here.
                         month = calendar.get(Calendar.MONTH) + 1
                         day = calendar.get(Calendar.DAY_OF_MONTH)
-                        homeViewModel.selectDate.m(this)
+                        homeViewModel.selectDate.setValue(this)
                     }
                 }
             }
@@ -365,7 +365,7 @@ open class AllInOneActivity : BaseActivity(), SelectionController.SelectionListe
         // Reselecting tab 0 while already on page 0 asks the calendar to scroll to the current
         // time instead of switching pages.
         if (viewPager.currentItem == 0 && index == 0) {
-            homeViewModel.shouldScrollToNow.m(true)
+            homeViewModel.shouldScrollToNow.setValue(true)
         }
         val importantTabText = tabBar!!.getItemTitle(1)
         val calendarTabText = tabBar!!.getItemTitle(0)
@@ -385,7 +385,7 @@ open class AllInOneActivity : BaseActivity(), SelectionController.SelectionListe
         // next switch therefore also jumps without animation.
         if (immediate || isPageSwitching) {
             viewPager.setPageTransformer(null)
-            viewPager.f(index, false)
+            viewPager.setCurrentItem(index, false)
             if (index == 1) {
                 isPageSwitching = true
             }
@@ -412,8 +412,8 @@ open class AllInOneActivity : BaseActivity(), SelectionController.SelectionListe
             AnimState.animator = animator
         }
 
-        val curEvent = homeViewModel.calendarSelectedDay.e() ?: homeViewModel.shouldShowBackIcon.e()
-        updateCalendarTabState(homeViewModel.currentDay.e(), curEvent)
+        val curEvent = homeViewModel.calendarSelectedDay.value ?: homeViewModel.shouldShowBackIcon.value
+        updateCalendarTabState(homeViewModel.currentDay.value, curEvent)
         if (index == 0) {
             isPageSwitching = false
         } else {
@@ -456,8 +456,8 @@ open class AllInOneActivity : BaseActivity(), SelectionController.SelectionListe
         StartRecorder(this)
 
         isHolidayEnabled = Analytics.getInstance().isEnabled()
-        CalendarViewModel.getInstance().holidayDataReady.j(isHolidayEnabled)
-        CalendarViewModel.getInstance().holidayDataReady.f(this, Observer<Any?> { value ->
+        CalendarViewModel.getInstance().holidayDataReady.postValue(isHolidayEnabled)
+        CalendarViewModel.getInstance().holidayDataReady.observe(this, Observer<Any?> { value ->
             val ready = value as Boolean
             isHolidayEnabled = ready
             if (ready) {
@@ -544,7 +544,7 @@ open class AllInOneActivity : BaseActivity(), SelectionController.SelectionListe
             val collaspedMonthFlag = mIntent.getBooleanExtra("collapseMonthView", false)
             LogUtils.debugWithTag("AllInOneActivity", "====collaspedMonthView")
             if (collaspedMonthFlag) {
-                homeViewModel.collaspedMonthFirstFlag.m(true)
+                homeViewModel.collaspedMonthFirstFlag.setValue(true)
             }
         }
         handleDataUri(intent)
@@ -561,11 +561,11 @@ open class AllInOneActivity : BaseActivity(), SelectionController.SelectionListe
         tabBar = null
         unregisterEventObserver()
         homeViewModel.run {
-            shouldShowBackIcon.l(this@AllInOneActivity)
-            calendarSelectedDay.l(this@AllInOneActivity)
-            currentDay.l(this@AllInOneActivity)
+            shouldShowBackIcon.removeObservers(this@AllInOneActivity)
+            calendarSelectedDay.removeObservers(this@AllInOneActivity)
+            currentDay.removeObservers(this@AllInOneActivity)
         }
-        CalendarViewModel.getInstance().holidayDataReady.l(this)
+        CalendarViewModel.getInstance().holidayDataReady.removeObservers(this)
         super.onDestroy()
         // exitListener is cleared after super.onDestroy(), undoing the assignment made in
         // onCreate.
@@ -585,7 +585,7 @@ open class AllInOneActivity : BaseActivity(), SelectionController.SelectionListe
                 // The ready state is pushed again only when the analytics setting differs from the
                 // last known value.
                 if (this != isHolidayEnabled) {
-                    CalendarViewModel.getInstance().holidayDataReady.j(this)
+                    CalendarViewModel.getInstance().holidayDataReady.postValue(this)
                 }
             }
         }

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.transsion.palmsdk.data.VelbeLorResult;
 
-import app.account.PalmIdCallback;
+import login.PalmLoginHelper.PalmIdCallback;
 import org.json.JSONObject;
 import util.AppLogger;
 

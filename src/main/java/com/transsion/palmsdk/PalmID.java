@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.account.PalmIdCallback;
+import login.PalmLoginHelper.PalmIdCallback;
 import com.transsion.palmsdk.data.VelbeLorResult;
 import fallback.NoOpBackend;
 import com.google.gson.annotations.SerializedName;

@@ -132,7 +132,7 @@ open class c_2 : SupportSQLiteOpenHelper.Factory, ObjectConstructor<Any>, Lifecy
     fun A(
         x: Float,
         y: Float,
-        target: v5.p_2?
+        target: Any?
     ) {
         throw NullPointerException()
     }
@@ -306,11 +306,16 @@ open class c_2 : SupportSQLiteOpenHelper.Factory, ObjectConstructor<Any>, Lifecy
             return builder.toString()
         }
 
+        /** kotlinx-coroutines' CLOSED marker of segment lists; it is private there. */
+        private fun closedMarker(): Any? =
+            Class.forName("kotlinx.coroutines.internal.ConcurrentLinkedListKt").getDeclaredField("CLOSED")
+                .apply { isAccessible = true }.get(null)
+
         @JvmStatic
         fun I(segmentOrClosed: Any?): Any? {
             // The sentinel marks a closed state rather than a segment, so it must never reach the
             // cast below.
-            if (segmentOrClosed === a0.c0_2.g) {
+            if (segmentOrClosed === closedMarker()) {
                 throw IllegalStateException("Does not contain segment".toString())
             }
             // Segment is internal to kotlinx-coroutines 1.7.3, so the cast goes through its class.
@@ -419,7 +424,7 @@ open class c_2 : SupportSQLiteOpenHelper.Factory, ObjectConstructor<Any>, Lifecy
 
         @JvmStatic
         fun O(segmentOrClosed: Any?): Boolean {
-            return segmentOrClosed === a0.c0_2.g
+            return segmentOrClosed === closedMarker()
         }
 
         @JvmStatic

@@ -36,7 +36,7 @@ class CalendarEventObserver(
                 val calendarList = fragment.recyclerView
                 if (calendarList != null) {
                     val layoutManager = calendarList.layoutManager as LinearLayoutManager?
-                    layoutManager?.g1(0)
+                    layoutManager?.scrollToPosition(0)
                 }
             }
             3 -> { // CalendarPresenter

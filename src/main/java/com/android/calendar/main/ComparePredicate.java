@@ -14,12 +14,10 @@ import net.fortuna.ical4j.model.Property;
 import app.calendar3.EventInfo2;
 import app.calendar3.ExtendedProperty;
 import eventquery.EventQuery;
-import registry.TypeRegistry;
-import typecompare.MatchSettings;
-import typecompare.TypeComparisons;
-import typemodel.PropertyNode;
-import typemodel.TypeEntry;
-import typemodel.TypeReference;
+import org.codehaus.groovy.ast.ClassNode;
+import org.codehaus.groovy.ast.GenericsType;
+import org.codehaus.groovy.ast.ModifierNode;
+import org.codehaus.groovy.transform.stc.StaticTypeCheckingSupport;
 import app.util2.CollectionUtils;
 
 /**
@@ -91,28 +89,25 @@ public final class ComparePredicate implements Predicate {
                 return property.getParameter(str) != null;
             case 7:
                 int[] typeIds = (int[]) operand;
-                TypeEntry entry = (TypeEntry) object;
-                Map<Class, List<Integer>> map = TypeRegistry.idsByClass;
+                ModifierNode entry = (ModifierNode) object;
                 int length = typeIds.length;
                 // Mode 7: linear scan; an empty array gives false.
                 for (int i = 0; i < length; i++) {
-                    if (typeIds[i] == entry.typeId.intValue()) {
+                    if (typeIds[i] == entry.getType().intValue()) {
                         return true;
                     }
                 }
                 return false;
             case 8:
-                PropertyNode dateProperty = (PropertyNode) operand;
-                PropertyNode dateProperty2 = (PropertyNode) object;
-                boolean flag = MatchSettings.strict;
+                GenericsType dateProperty = (GenericsType) operand;
+                GenericsType dateProperty2 = (GenericsType) object;
                 // Modes 8 and default pass the tested value first and the operand second.
-                return TypeComparisons.valuesEqual(dateProperty2.value, dateProperty.value);
+                return StaticTypeCheckingSupport.isAssignableTo(dateProperty2.getType(), dateProperty.getType());
             default:
                 // Default covers mode 9 and every other value.
-                TypeReference typeReference = (TypeReference) operand;
-                TypeReference typeReference2 = (TypeReference) object;
-                boolean flag2 = MatchSettings.strict;
-                return TypeComparisons.referencesEqual(typeReference2, typeReference);
+                ClassNode typeReference = (ClassNode) operand;
+                ClassNode typeReference2 = (ClassNode) object;
+                return StaticTypeCheckingSupport.implementsInterfaceOrIsSubclassOf(typeReference2, typeReference);
         }
     }
 

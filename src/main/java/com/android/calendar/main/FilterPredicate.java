@@ -5,7 +5,7 @@ import com.transsion.calendar.core.subscribe.model.Subscribe;
 import app.calendar.events.SubscribeItem;
 import app.util2.CollectionUtils;
 import rules.NameMatcher;
-import schema.PropertyInfo;
+import org.codehaus.groovy.ast.PropertyNode;
 import subscribe.SubscribeMatcher;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public final class FilterPredicate
                 return ((Property) arg).getParameters((String) object).size() != 1;
             case 5: {
                 String name = (String) arg;
-                PropertyInfo propertyInfo = (PropertyInfo) object;
+                PropertyNode propertyInfo = (PropertyNode) object;
                 return propertyInfo.getName().equals(name);
             }
             default:

@@ -11,9 +11,9 @@ import net.fortuna.ical4j.model.property.RDate;
 import org.everit.json.schema.ValidationException;
 
 import app.schedule.CompetitionSchedule;
-import meta.NodeFilter;
-import node.ClassNode;
-import node.SourcePosition;
+import org.codehaus.groovy.ast.ClassHelper;
+import org.codehaus.groovy.ast.ClassNode;
+import org.codehaus.groovy.ast.MethodNode;
 import sqlsegment.SqlSegment;
 
 /**
@@ -47,7 +47,7 @@ public final class FilterPredicate2 implements Predicate {
                 // Passes only classes that are not primary nodes.
                 return ! ((ClassNode) x).isPrimaryClassNode();
             case 5:
-                return ! ((SourcePosition) x).getNodes(NodeFilter.ALL).isEmpty();
+                return ! ((MethodNode) x).getAnnotations(ClassHelper.makeWithoutCaching(Deprecated.class)).isEmpty();
             default:
                 return ((ValidationException) x).getCausingExceptions().isEmpty();
         }

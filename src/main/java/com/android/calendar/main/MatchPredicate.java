@@ -47,7 +47,7 @@ public final class MatchPredicate implements Predicate {
             case 4:
                 // True for a key already seen. Each new key is recorded as a side effect, so
                 // duplicates are flagged across calls.
-                return !((Set) ((groovyjarjarantlr.c_2)target).c).add((String) ((Map.Entry)obj).getKey());
+                return !((org.codehaus.groovy.control.ASTTransformationsContext)target).getGlobalTransformNames().add((String) ((Map.Entry)obj).getKey());
             default:
                 // target must be a non-null String, or requireNonNull throws. metaSchemaUrls is
                 // package-private: the version looked up for the URL must be this one.

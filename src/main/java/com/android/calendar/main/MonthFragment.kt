@@ -163,7 +163,7 @@ class MonthFragment : BaseFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         longClickPopHelper = EventLongClickPopHelper(activity as AppCompatActivity?)
-        lifecycle.a(longClickPopHelper)
+        lifecycle.addObserver(longClickPopHelper)
         super.onCreate(savedInstanceState)
         if (mainHandler == null) {
             mainHandler = BaseFragment.MainHandlerCallback(this)
@@ -174,7 +174,7 @@ class MonthFragment : BaseFragment(),
     fun showDayEvents(dayBean: CalendarBean) {
         val groupInfo = EventGroupHelper.INSTANCE.buildGroupInfo(dayBean)
         competitionItem.groupInfo = groupInfo
-        monthAdapter.f(0)
+        monthAdapter.notifyItemChanged(0)
 
         val calendarExtraInfo = dayBean.extra as CalendarExtraInfo?
         val list = if (calendarExtraInfo != null) calendarExtraInfo.eventList else null
@@ -200,7 +200,7 @@ class MonthFragment : BaseFragment(),
 
         // Runs on first display and whenever the new day compares unequal to the previous one.
         if (selectedDate == null || selectedDate!!.compareTo(dayBean) != 0) {
-            (recyclerView!!.layoutManager as LinearLayoutManager).g1(0)
+            (recyclerView!!.layoutManager as LinearLayoutManager).scrollToPosition(0)
         }
 
         // This must stay last, because the checks above compare against the previously shown day.
@@ -237,7 +237,7 @@ class MonthFragment : BaseFragment(),
 
         if (view.adapter != null &&
             view.layoutManager is LinearLayoutManager &&
-            (view.layoutManager as LinearLayoutManager).Q0() != 0 &&
+            (view.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() != 0 &&
             view.adapter!!.itemCount != 0
         ) {
             return false
@@ -265,7 +265,7 @@ class MonthFragment : BaseFragment(),
         PageStyleManager.getInstance().bannerListeners.remove(this)
         PalmAccountManager.getInstance()
         val application = AppHolder.getApplication()
-        PalmID.d(application).b.remove(palmCallback)
+        PalmID.getInstance(application).stateCallbacks.remove(palmCallback)
         // onDestroy can run without initView having run, which leaves monthAdapter unset.
         if (::monthAdapter.isInitialized) {
             monthAdapter.releaseResources()

@@ -35,7 +35,7 @@ import app.ui.util.DebouncedClickListener
  * PalmAccountManager and PalmID listener lists and leaves them in onDestroy.
  */
 class AccountActivity : BaseActivity(), PalmAccountManager.PalmAccountListener,
-    PalmID.b_2, PalmID.c_2 {
+    PalmID.BooleanCallback, PalmID.ProfileCallback {
 
     lateinit var mItemPalmAccountContainer: ViewGroup
     lateinit var mItemPalmAccount: OSListItemView
@@ -124,8 +124,8 @@ class AccountActivity : BaseActivity(), PalmAccountManager.PalmAccountListener,
         }
 
         val applicationContext = getApplicationContext()
-        val palmID = PalmID.d(applicationContext)
-        val authListeners = palmID.a
+        val palmID = PalmID.getInstance(applicationContext)
+        val authListeners = palmID.authListeners
         if (!authListeners.contains(this)) {
             authListeners.add(this)
         }
@@ -170,11 +170,11 @@ class AccountActivity : BaseActivity(), PalmAccountManager.PalmAccountListener,
         mPalmAccountManager.listeners.remove(this)
         mPalmAccountManager.pendingObjects.remove(this)
         mPalmAccountManager.pendingTasks.remove(this)
-        PalmID.d(applicationContext).a.remove(this)
-        PalmID.d(applicationContext).b.remove(this)
+        PalmID.getInstance(applicationContext).authListeners.remove(this)
+        PalmID.getInstance(applicationContext).stateCallbacks.remove(this)
     }
 
-    override fun d(changed: Boolean) {
+    override fun onResult(changed: Boolean) {
         lifecycleScope.launch(Dispatchers.Main) {
             this@AccountActivity.refreshProfileInfo()
         }
@@ -182,12 +182,12 @@ class AccountActivity : BaseActivity(), PalmAccountManager.PalmAccountListener,
 
     fun refreshProfileInfo() {
         val applicationContext = getApplicationContext()
-        val profile = PalmID.d(applicationContext)
-            .b()
+        val profile = PalmID.getInstance(applicationContext)
+            .getProfile()
         showProfileInfo(profile)
     }
 
-    override fun e(profile: PalmID.Profile?) {
+    override fun onProfile(profile: PalmID.Profile?) {
         lifecycleScope.launch(Dispatchers.Main) {
             showProfileInfo(profile)
         }

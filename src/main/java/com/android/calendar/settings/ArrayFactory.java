@@ -1,12 +1,12 @@
 package com.android.calendar.settings;
 
-import ast.TypeReference;
+import org.codehaus.groovy.ast.ClassNode;
 
 import java.util.function.IntFunction;
 
 /**
  * Array constructor for toArray calls. Kind 0 makes String arrays and every other kind makes
- * TypeReference arrays.
+ * ClassNode arrays.
  */
 public final class ArrayFactory implements IntFunction {
   public final int kind;
@@ -21,9 +21,9 @@ public final class ArrayFactory implements IntFunction {
       case 0:
         return new String[size];
       case 1:
-        return new TypeReference[size];
+        return new ClassNode[size];
       default:
-        return new TypeReference[size];
+        return new ClassNode[size];
     }
   }
 }

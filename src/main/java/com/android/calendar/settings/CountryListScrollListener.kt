@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 class CountryListScrollListener(
     private val activity: HolidayCountryListActivity
  ) : RecyclerView.OnScrollListener() {
-    override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Keep the selected letter in step with the scrolled list
         val lm = recyclerView.layoutManager as LinearLayoutManager
-        val firstVisible = lm.Q0()
+        val firstVisible = lm.findFirstVisibleItemPosition()
         // An empty list has no first visible position.
         if (firstVisible == RecyclerView.NO_POSITION) return
         val adapter = activity.adapter

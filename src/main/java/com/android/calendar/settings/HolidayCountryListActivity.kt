@@ -107,7 +107,7 @@ class HolidayCountryListActivity : BaseActivity() {
                     }
                 }
                 data.selected = !data.selected
-                this@HolidayCountryListActivity.adapter.f(position)
+                this@HolidayCountryListActivity.adapter.notifyItemChanged(position)
                 // The catalog set is copied on the first change, so later adds and removes only
                 // touch this copy.
                 if (selectedCountries == null) {
@@ -210,12 +210,12 @@ class HolidayCountryListActivity : BaseActivity() {
                             if (!items.selected) {
                                 items.selected = true
                                 items.enabled = true
-                                adapter.f(itemIndex)
+                                adapter.notifyItemChanged(itemIndex)
                             }
                         } else if (items.selected) {
                             items.selected = false
                             items.enabled = isBelowLimit
-                            adapter.f(itemIndex)
+                            adapter.notifyItemChanged(itemIndex)
                         }
                     }
                 }
@@ -350,7 +350,7 @@ class HolidayCountryListActivity : BaseActivity() {
 
         adapter.setGroupedItems(groupedItems)
         adapter.query = query
-        adapter.e()
+        adapter.notifyDataSetChanged()
 
         if (groupedItems.isEmpty()) {
             // Taken before the view is shown, so the empty animation starts only when the page

@@ -31,7 +31,7 @@ class LetterSelectListener(
         if (index != -1) {
             val rv = activity.countryListView
             val lm = rv.layoutManager as LinearLayoutManager
-            lm.g1(index)
+            lm.scrollToPosition(index)
         }
     }
  }

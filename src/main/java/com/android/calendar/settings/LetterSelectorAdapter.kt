@@ -7,6 +7,7 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.activity.p_2
@@ -41,7 +42,7 @@ abstract class LetterSelectorAdapter<T, VH : RecyclerView.ViewHolder> (
      * View type 0 is a header and itemViewType (1) is an item row. Because the interface is
      * sealed, this when must cover both cases.
      */
-    override fun d(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         return when (items[position]) {
             is LetterSelectorIndexItemData<*> -> 0
             is LetterSelectorItemData<*> -> itemViewType
@@ -54,9 +55,9 @@ abstract class LetterSelectorAdapter<T, VH : RecyclerView.ViewHolder> (
      * The click listener is attached once per holder rather than on every bind. It reads the
      * position when the click happens.
      */
-    override fun i(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 0) {
-            LetterHeaderViewHolder(parent)
+            LetterHeaderViewHolder(parent as RecyclerView)
         } else {
             val onecaViewHolder = ItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_holiday_country, parent,false))
             onecaViewHolder.itemView.setOnClickListener(ItemClickListener(onecaViewHolder, 1, this))
@@ -64,7 +65,7 @@ abstract class LetterSelectorAdapter<T, VH : RecyclerView.ViewHolder> (
         }
     }
 
-    override fun h(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
         when (holder) {
             is LetterHeaderViewHolder -> {
@@ -161,6 +162,6 @@ abstract class LetterSelectorAdapter<T, VH : RecyclerView.ViewHolder> (
             }
         }
         this.items = list
-        e()
+        notifyDataSetChanged()
     }
 }

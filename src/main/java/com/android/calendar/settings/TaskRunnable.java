@@ -143,11 +143,11 @@ public final class TaskRunnable implements Runnable {
             case 0: {
                 int defaultIndex = CalendarSettingFragment.defaultIndex;
                 RecyclerView recyclerView = (RecyclerView)this.target;
-                // Kind 0 scrolls only when position lies outside the range from Q0 to R0.
+                // Kind 0 scrolls only when position lies outside the range of visible positions.
                 // Positions below it jump to index 0, not to position itself.
                 LinearLayoutManager manager_1 = (LinearLayoutManager)recyclerView.getLayoutManager();
-                int firstVisible = manager_1.Q0();
-                int data = manager_1.R0();
+                int firstVisible = manager_1.findFirstVisibleItemPosition();
+                int data = manager_1.findLastVisibleItemPosition();
                 int position = this.position;
                 if (position < firstVisible) {
                     recyclerView.scrollToPosition(0);

@@ -4,14 +4,13 @@ import com.transsion.calendar.core.subscribe.model.Subscribe;
 import com.transsion.calendar.local.LocalCalendarType;
 
 import ast.FieldNode;
-import ast.MappedNode;
-import ast.NodeContainer;
-import ast.TypeReference;
+import org.codehaus.groovy.ast.ClassNode;
+import org.codehaus.groovy.ast.GenericsType;
+import org.codehaus.groovy.ast.ModuleNode;
 import org.codehaus.groovy.ast.expr.Expression;
 import groovy.lang.Tuple2;
-import json.JsonValue;
 import sql.SqlSegment;
-import types.TypeNames;
+import org.codehaus.groovy.classgen.asm.BytecodeHelper;
 import uri.UriFormatter;
 
 import java.net.URI;
@@ -38,6 +37,17 @@ public final class ValueExtractor implements Function {
 
   public ValueExtractor(int kind) {
     this.kind = kind;
+  }
+
+  /** everit's loader JsonValue is package-private: its unwrap() is reached by reflection. */
+  private static Object unwrap(Object value) {
+    try {
+      java.lang.reflect.Method method = Class.forName("org.everit.json.schema.loader.JsonValue").getDeclaredMethod("unwrap");
+      method.setAccessible(true);
+      return method.invoke(value);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   @Override
@@ -76,14 +86,14 @@ public final class ValueExtractor implements Function {
       case 12:
         return ((FieldNode)value).expression;
       case 13:
-        return TypeNames.nameOf((TypeReference)value);
+        return BytecodeHelper.getClassInternalName((ClassNode)value);
       case 14:
         return ((FieldNode)value).expression.getText();
       case 15:
         // Returns a stream rather than a collection, so the result fits directly into flatMap.
-        return ((NodeContainer)value).getNodes().stream();
+        return ((ModuleNode)value).getClasses().stream();
       case 16:
-        return (MappedNode)((Map.Entry)value).getValue();
+        return (GenericsType)((Map.Entry)value).getValue();
       case 17:
         return new LinkedHashSet<>();
       case 18:
@@ -95,11 +105,11 @@ public final class ValueExtractor implements Function {
       case 21:
         return ((ErrorCollector)value).getConfiguration();
       case 22:
-        return ((JsonValue)value).unwrap();
+        return unwrap(value);
       case 23:
-        return ((JsonValue)value).unwrap();
+        return unwrap(value);
       case 24:
-        return ((JsonValue)value).unwrap();
+        return unwrap(value);
       case 25:
         return ((org.everit.json.schema.Schema.Builder<?>)value).build();
       case 26:
@@ -109,7 +119,7 @@ public final class ValueExtractor implements Function {
                 .orElseThrow(() -> new IllegalArgumentException(String.format(
                         "could not determine schema version: no meta-schema is known with URL [%s]", value)));
       default:
-        return ((JsonValue)value).describe();
+        return value.toString();
     }
   }
 }

@@ -32,26 +32,25 @@ public abstract class AlertTask extends Worker {
      */
     public static Data toEventMap(AlertEventInfo eventInfo) {
         Data.Builder builder = new Data.Builder();
-        builder.c(eventInfo.eventId, "eventId");
+        builder.putLong("eventId", eventInfo.eventId);
         builder.putString("eventName", eventInfo.eventName);
         builder.putString("eventDescription", eventInfo.eventDescription);
         builder.putString("eventLocation", eventInfo.eventLocation);
-        builder.c(eventInfo.eventStart, "eventStart");
-        builder.c(eventInfo.eventEnd, "eventEnd");
+        builder.putLong("eventStart", eventInfo.eventStart);
+        builder.putLong("eventEnd", eventInfo.eventEnd);
         builder.putBoolean("eventAllDay", eventInfo.eventAllDay);
         builder.putBoolean("newAlert", eventInfo.newAlert);
-        builder.a.put("hasExtendedProperties", eventInfo.hasExtendedProperties);
+        builder.put("hasExtendedProperties", eventInfo.hasExtendedProperties);
         // 提醒信息
         builder.putBoolean("isImportantDay", eventInfo.isImportantDay);
         builder.putBoolean("isHighNotify", eventInfo.isHighNotify);
         builder.putBoolean("eventAlarm", eventInfo.eventAlarm);
-        builder.c(eventInfo.alertId, "alertId");
-        builder.c(eventInfo.eventAlarmTime, "eventAlarmTime");
+        builder.putLong("alertId", eventInfo.alertId);
+        builder.putLong("eventAlarmTime", eventInfo.eventAlarmTime);
         builder.putString("organizer", eventInfo.organizer);
         // 提醒拓展参数传递
         builder.putString("extendedProp", GsonUtils.toJson(eventInfo.extendedProp));
-        Data data = new Data(builder.a);
-        Data.e(data);
+        Data data = builder.build();
         return data;
     }
 
@@ -64,7 +63,7 @@ public abstract class AlertTask extends Worker {
         long eventId = data.getLong("eventId", -1);
         if (eventId != -1) {
             // Read untyped: only an Integer value is used, and anything else counts as 0.
-            Object hasExtendedProperties = data.a.get("hasExtendedProperties");
+            Object hasExtendedProperties = data.getKeyValueMap().get("hasExtendedProperties");
             info = new AlertEventInfo(data.getString("eventName"),
                     data.getString("eventLocation"),
                     data.getString("eventDescription"),

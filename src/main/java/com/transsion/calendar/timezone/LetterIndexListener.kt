@@ -15,7 +15,7 @@ class LetterIndexListener(private val activity: TimeZoneSelectActivity) :
         val position = items?.withIndex()?.firstOrNull { it.value is ItemIndex && (it.value as ItemIndex).index == data}?.index ?: -1
         if(position != -1) {
             (activity.recyclerView.layoutManager as LinearLayoutManager).run {
-                g1(position)
+                scrollToPosition(position)
             }
         }
     }

@@ -9,7 +9,7 @@ class ScrollLetterListener(private val activity: TimeZoneSelectActivity) : Recyc
         dx: Int,
         dy: Int,
     ) {
-        val firstVisible = (recyclerView.layoutManager as LinearLayoutManager).Q0()
+        val firstVisible = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         if(firstVisible != -1) {
             // Only entry rows update the selector. When a header is first visible, the selected
             // letter stays unchanged.

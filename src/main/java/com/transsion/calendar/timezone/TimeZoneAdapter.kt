@@ -1,5 +1,6 @@
 package com.transsion.calendar.timezone
 
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import java.util.TimeZone
 import timeutil.getDisplayFormattedOffset
@@ -77,13 +78,13 @@ class TimeZoneAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    override fun i(
-        parent: RecyclerView,
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
         return when (viewType) {
-            0 -> ItemIndexViewHolder(parent)
-            else -> ItemInfoViewHolder(parent)
+            0 -> ItemIndexViewHolder(parent as RecyclerView)
+            else -> ItemInfoViewHolder(parent as RecyclerView)
         }
     }
 
@@ -106,6 +107,6 @@ class TimeZoneAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
         }
         items = tempItems
-        this.e()
+        this.notifyDataSetChanged()
     }
 }

@@ -15,7 +15,7 @@ import appbar.behavior.SpringAnimationEndListener;
 import appbar.behavior.SpringAnimationUpdateListener;
 import behavior.SpringUpdateListener;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.WeakHashMap;
 
 import androidx.core.view.ViewCompat;
@@ -55,32 +55,31 @@ public class SpringAppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public final int z() {
+    public final int getTopBottomOffsetForScrollingSibling() {
         // Adds baseOffset, which consumeScrollWithSpring sets to the gap between the requested
-        // offset and the interpolated offset handed to v().
-        return t() + this.baseOffset;
+        // offset and the interpolated offset handed to setTopAndBottomOffset().
+        return getTopAndBottomOffset() + this.baseOffset;
     }
 
     @Override
-    public final void l(CoordinatorLayout coordinatorLayout, View view, int i, int i2) {
+    public final void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout view, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int i, int i2, int[] consumed) {
         AppBarLayout appBarLayout = (AppBarLayout) view;
         // Only negative values are handled; they are subtracted from the current offset, the range
         // is [-downNestedScrollRange, 0], and i2 is passed on as the type flingStretch checks.
         if (i < 0) {
-            consumeScrollWithSpring(coordinatorLayout, appBarLayout, z() - i, -appBarLayout.getDownNestedScrollRange(), 0, i2);
+            consumeScrollWithSpring(coordinatorLayout, appBarLayout, getTopBottomOffsetForScrollingSibling() - i, -appBarLayout.getDownNestedScrollRange(), 0, i2);
         }
     }
 
     @Override
-    public final void A(View view, CoordinatorLayout coordinatorLayout) {
-        G(coordinatorLayout, (AppBarLayout) view);
+    public final void onFlingFinished(CoordinatorLayout coordinatorLayout, AppBarLayout view) {
+        snapToChildIfNeeded(coordinatorLayout, (AppBarLayout) view);
     }
 
-    @Override
-    public final void G(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout) {
+    public final void snapToChildIfNeeded(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout) {
         int i;
         AppBarLayout appBarLayout2 = appBarLayout;
-        int currentOffset = z();
+        int currentOffset = getTopBottomOffsetForScrollingSibling();
         int childCount = appBarLayout2.getChildCount();
         int i2 = 0;
         while (true) {
@@ -100,7 +99,7 @@ public class SpringAppBarLayoutBehavior extends AppBarLayout.Behavior {
         }
         if (!(i2 < 0)) {
             View childAt2 = appBarLayout2.getChildAt(i2);
-            int i5 = ((AppBarLayout.LayoutParams) childAt2.getLayoutParams()).a;
+            int i5 = ((AppBarLayout.LayoutParams) childAt2.getLayoutParams()).getScrollFlags();
             if ((i5 & 17) == 17) {
                 int i6 = -childAt2.getTop();
                 int i7 = -childAt2.getBottom();
@@ -130,14 +129,14 @@ public class SpringAppBarLayoutBehavior extends AppBarLayout.Behavior {
                 } else {
                     i = i6 > 0 ? 0 : i6;
                 }
-                int abs = Math.abs(z() - i);
+                int abs = Math.abs(getTopBottomOffsetForScrollingSibling() - i);
                 float abs2 = Math.abs(0.0f);
                 if (abs2 > 0.0f) {
                     Math.round((((float) abs) / abs2) * 1000.0f);
                 } else {
                     appBarLayout.getHeight();
                 }
-                int currentOffset2 = z();
+                int currentOffset2 = getTopBottomOffsetForScrollingSibling();
                 // Already at the target, so any running spring is stopped instead of started.
                 if (currentOffset2 == i) {
                     DynamicAnimation dynamicAnimation = this.springAnimation;
@@ -170,8 +169,8 @@ public class SpringAppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public final boolean i(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, int i, int i2, int i3) {
-        boolean onLayoutChild = super.i(coordinatorLayout, appBarLayout, i, i2, i3);
+    public final boolean onMeasureChild(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, int i, int i2, int i3, int heightUsed) {
+        boolean onLayoutChild = super.onMeasureChild(coordinatorLayout, appBarLayout, i, i2, i3, heightUsed);
         // Captured only once. A height of 0 means the bar has not been laid out, and later
         // stretched heights never overwrite the value. If the summed height clamps to 0, capture
         // is tried again on the next layout.
@@ -189,12 +188,12 @@ public class SpringAppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public final boolean q(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View view, View view2, int i, int i2) {
+    public final boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View view, View view2, int i, int i2) {
         // With the spring disabled the nested scroll is refused and super is not consulted.
         if (!this.springEnabled) {
             return false;
         }
-        boolean onStartNestedScroll = super.q(coordinatorLayout, appBarLayout, view, view2, i, i2);
+        boolean onStartNestedScroll = super.onStartNestedScroll(coordinatorLayout, appBarLayout, view, view2, i, i2);
         // An accepted scroll stops the relax animation so the new scroll controls the stretch.
         if (onStartNestedScroll) {
             ValueAnimator valueAnimator = this.stretchAnimator;
@@ -215,8 +214,8 @@ public class SpringAppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public final void r(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View view, int i) {
-        super.r(coordinatorLayout, appBarLayout, view, i);
+    public final void onStopNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View view, int i) {
+        super.onStopNestedScroll(coordinatorLayout, appBarLayout, view, i);
         // A stop of type 1 discards the fling animator.
         if (i == 1) {
             ValueAnimator valueAnimator = this.springAnimator;
@@ -234,7 +233,7 @@ public class SpringAppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public final int B(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, int i, int i2, int i3) {
+    public final int setHeaderTopBottomOffset(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, int i, int i2, int i3) {
         // Type -1 never matches flingStretch's animator path, so these calls always stretch
         // directly.
         return consumeScrollWithSpring(coordinatorLayout, appBarLayout, i, i2, i3, -1);
@@ -245,7 +244,7 @@ public class SpringAppBarLayoutBehavior extends AppBarLayout.Behavior {
         int i6;
         int i7;
         int i8 = i;
-        int currentOffset = z();
+        int currentOffset = getTopBottomOffsetForScrollingSibling();
         // While stretched, an upward target shrinks the stretch and returns without moving the
         // offset. With a stretch of 30, i = -10 leaves 20, and i = -50 leaves 0.
         if (this.stretchAmount == 0 || i8 >= 0) {
@@ -265,7 +264,7 @@ public class SpringAppBarLayoutBehavior extends AppBarLayout.Behavior {
                 this.stretchAnimator.cancel();
             }
             applyStretch(coordinatorLayout, appBarLayout, i10);
-            i5 = z() - i;
+            i5 = getTopBottomOffsetForScrollingSibling() - i;
             if (i10 >= 0) {
                 return i5;
             }
@@ -295,18 +294,18 @@ public class SpringAppBarLayoutBehavior extends AppBarLayout.Behavior {
                 int interpolatedOffset;
                 interpolate:
                 {
-                    // Only when appBarLayout.e is set does the offset pass through the
+                    // Only when appBarLayout.hasChildWithInterpolator() is true does the offset pass through the
                     // interpolator of the child containing it.
-                    if (appBarLayout.e) {
+                    if (appBarLayout.hasChildWithInterpolator()) {
                         int abs = Math.abs(i11);
                         int childCount = appBarLayout.getChildCount();
                         for (int i12 = 0; i12 < childCount; i12++) {
                             View childAt = appBarLayout.getChildAt(i12);
                             AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) childAt.getLayoutParams();
-                            TimeInterpolator timeInterpolator = layoutParams.c;
+                            TimeInterpolator timeInterpolator = layoutParams.getScrollInterpolator();
                             if (abs >= childAt.getTop() && abs <= childAt.getBottom()) {
                                 if (timeInterpolator != null) {
-                                    int i13 = layoutParams.a;
+                                    int i13 = layoutParams.getScrollFlags();
                                     int scrollRange;
                                     if ((i13 & 1) != 0) {
                                         scrollRange = childAt.getHeight() + layoutParams.topMargin + layoutParams.bottomMargin + 0;
@@ -336,14 +335,14 @@ public class SpringAppBarLayoutBehavior extends AppBarLayout.Behavior {
                     }
                     interpolatedOffset = i11;
                 }
-                boolean applyOffset = v(interpolatedOffset);
+                boolean applyOffset = setTopAndBottomOffset(interpolatedOffset);
                 // The returned value is the distance moved, current minus target.
                 int currentOffset2 = currentOffset - i11;
                 this.baseOffset = i11 - interpolatedOffset;
-                if (!applyOffset && appBarLayout.e) {
-                    coordinatorLayout.g(appBarLayout);
+                if (!applyOffset && appBarLayout.hasChildWithInterpolator()) {
+                    coordinatorLayout.dispatchDependentViewsChanged(appBarLayout);
                 }
-                appBarLayout.d(t());
+                appBarLayout.onOffsetChanged(getTopAndBottomOffset());
                 // -1 when moving toward more negative offsets.
                 int i14 = i11 < currentOffset ? -1 : 1;
                 int abs2 = Math.abs(i11);
@@ -362,7 +361,7 @@ public class SpringAppBarLayoutBehavior extends AppBarLayout.Behavior {
                     i15++;
                 }
                 if (childAt2 != null) {
-                    int i16 = ((AppBarLayout.LayoutParams) childAt2.getLayoutParams()).a;
+                    int i16 = ((AppBarLayout.LayoutParams) childAt2.getLayoutParams()).getScrollFlags();
                     boolean z2 = false;
                     if ((i16 & 1) != 0) {
                         int minimumHeight = ViewCompat.getMinimumHeight(childAt2);
@@ -372,17 +371,17 @@ public class SpringAppBarLayoutBehavior extends AppBarLayout.Behavior {
                             z2 = (-i11) >= (childAt2.getBottom() - minimumHeight) - appBarLayout.getTopInset();
                         }
                     }
-                    if (appBarLayout.f(z2)) {
+                    if (appBarLayout.setLiftedState(z2)) {
                         // Only the first dependency with a ScrollingViewBehavior is checked.
-                        ArrayList dependencies = coordinatorLayout.p(appBarLayout);
+                        List dependencies = coordinatorLayout.getDependents(appBarLayout);
                         boolean z3 = false;
                         int i17 = 0;
                         int size = dependencies.size();
                         while (i17 < size) {
                             View view = (View) dependencies.get(i17);
-                            CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) view.getLayoutParams()).a;
+                            CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) view.getLayoutParams()).getBehavior();
                             if (behavior instanceof AppBarLayout.ScrollingViewBehavior) {
-                                if (((AppBarLayout.ScrollingViewBehavior) behavior).f != 0) {
+                                if (((AppBarLayout.ScrollingViewBehavior) behavior).getOverlayTop() != 0) {
                                     z3 = true;
                                 }
                                 break;
@@ -434,7 +433,7 @@ public class SpringAppBarLayoutBehavior extends AppBarLayout.Behavior {
                 this.stretchAnimator.cancel();
             }
             applyStretch(coordinatorLayout, appBarLayout, i3);
-            return z() - i2;
+            return getTopBottomOffsetForScrollingSibling() - i2;
         }
         // A fling animates the stretch toward min(1.5 × baseHeight, i2): baseHeight 200 and i2 500
         // give 300. A fling that arrives while an animator exists still reports i2 as consumed.
@@ -463,7 +462,7 @@ public class SpringAppBarLayoutBehavior extends AppBarLayout.Behavior {
             CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
             layoutParams.height = this.baseHeight + i;
             appBarLayout.setLayoutParams(layoutParams);
-            coordinatorLayout.g(appBarLayout);
+            coordinatorLayout.dispatchDependentViewsChanged(appBarLayout);
         }
     }
 }

@@ -97,7 +97,7 @@ public class OverScrollLayout extends LinearLayout {
                     if (deltaY > 0) {
                         boolean notAtFirstItem = this.recyclerView != null && this.recyclerView.getAdapter() != null
                                 && this.recyclerView.getLayoutManager() instanceof LinearLayoutManager
-                                && ((LinearLayoutManager) this.recyclerView.getLayoutManager()).Q0() != 0
+                                && ((LinearLayoutManager) this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition() != 0
                                 && this.recyclerView.getAdapter().getItemCount() != 0;
                         // True when notAtFirstItem is false and the first child's top is not above
                         // the list's own top.
@@ -108,11 +108,11 @@ public class OverScrollLayout extends LinearLayout {
                     if (deltaY < 0 && this.recyclerView != null && this.recyclerView.getAdapter() != null
                             && (this.recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
                         int itemCount = this.recyclerView.getAdapter().getItemCount() - 1;
-                        int lastPosition = ((LinearLayoutManager) this.recyclerView.getLayoutManager()).R0();
+                        int lastPosition = ((LinearLayoutManager) this.recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                         if (lastPosition >= itemCount) {
                             // Capped at the last child index so getChildAt stays in range. With 10
-                            // items itemCount is 9, so R0 must return at least 9 to get here.
-                            int pos = Math.min(lastPosition - ((LinearLayoutManager) this.recyclerView.getLayoutManager()).Q0(), this.recyclerView.getChildCount() - 1);
+                            // items itemCount is 9, so findLastVisibleItemPosition must return at least 9 to get here.
+                            int pos = Math.min(lastPosition - ((LinearLayoutManager) this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition(), this.recyclerView.getChildCount() - 1);
                             View child = this.recyclerView.getChildAt(pos);
                             // Child bottoms are in the list's own coordinates, so the last child
                             // must end within the list's height.

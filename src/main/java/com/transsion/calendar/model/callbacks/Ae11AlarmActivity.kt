@@ -14,8 +14,9 @@ import com.android.calendar.R
 import com.android.calendar.alerts.AlertEventInfo
 import com.transsion.calendar.alert.SecondaryAlarmActivity
 import kotlin.coroutines.ContinuationInterceptor
-import kotlinx.coroutines.d0_2
-import kotlinx.coroutines.e0_2
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.util2.LogUtils
@@ -150,6 +151,7 @@ class Ae11AlarmActivity: SecondaryAlarmActivity() {
         const val DEFAULT_STATE = 0
 
         @JvmStatic
+        @OptIn(InternalCoroutinesApi::class)
         fun onSnoozeClick(activity: Ae11AlarmActivity) {
             // Disabled first so a second tap cannot snooze twice.
             activity.snoozeBtn.isEnabled = false
@@ -160,7 +162,7 @@ class Ae11AlarmActivity: SecondaryAlarmActivity() {
             activity.lifecycleScope.launch {
                 // Suspends until the context's scheduler resumes the continuation
                 suspendCancellableCoroutine<Unit> { cont ->
-                    (cont.context[ContinuationInterceptor] as? e0_2 ?: d0_2.a).N(cont)
+                    (cont.context[ContinuationInterceptor] as? Delay ?: Dispatchers.Main as Delay).scheduleResumeAfterDelay(0, cont)
                 }
                 // Runs only after the suspension above resumes, so finish happens after the snooze
                 // click handler has returned.

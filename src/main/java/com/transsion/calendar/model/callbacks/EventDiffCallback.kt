@@ -7,7 +7,7 @@ class EventDiffCallback : DiffUtil.ItemCallback<ListItem>() {
      * True only for two TimeData rows with equal dates. Every other pair, including two events,
      * returns false.
      */
-    override fun a(oldItem: ListItem, newItem: ListItem): Boolean {
+    override fun areContentsTheSame(oldItem: ListItem, newItem: ListItem): Boolean {
         return when {
             oldItem is TimeData && newItem is TimeData -> oldItem.date == newItem.date
             else -> false
@@ -18,7 +18,7 @@ class EventDiffCallback : DiffUtil.ItemCallback<ListItem>() {
      * Any two TimeData rows match, so the header row is kept. Events match by eventId, which
      * EventItem takes from the instance id.
      */
-    override fun b(oldItem: ListItem, newItem: ListItem): Boolean {
+    override fun areItemsTheSame(oldItem: ListItem, newItem: ListItem): Boolean {
         return when {
             oldItem is TimeData && newItem is EventData -> false
             oldItem is TimeData && newItem is TimeData -> true

@@ -14,7 +14,7 @@ class KeyguardLockHandler(private val activity: LockScreenActivity) : DefaultLif
 
     private lateinit var screenHelper: ScreenHelper
 
-    override fun a(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         val applicationContext = activity.applicationContext
         screenHelper = ScreenHelper(applicationContext)
 

@@ -35,7 +35,7 @@ class LocaleChangeObserver(private val context: Context, callback: MainActivity.
      * onDestroy unregisters without a check, so this must have run first. Unregistering a receiver
      * that was never registered throws IllegalArgumentException.
      */
-    override fun a(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         val filter = IntentFilter()
         filter.addAction(Intent.ACTION_LOCALE_CHANGED)
         filter.addAction(Intent.ACTION_TIMEZONE_CHANGED)

@@ -217,7 +217,7 @@ class MainActivity : LockScreenActivity(), PageStyleManager.HolidayLabelListener
         // REPLACE on the unique name means each new instance cancels any pending InitWork and
         // enqueues a fresh one. It runs only with a network connection. Retries back off linearly
         // from 10 s (10 s, 20 s, 30 s, …).
-        lifecycleScope.f {
+        lifecycleScope.launchWhenCreated {
             val initWorkRequest = OneTimeWorkRequest.Builder(InitWork::class.java)
                 .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
                 .setBackoffCriteria(BackoffPolicy.LINEAR, 10000L, TimeUnit.MILLISECONDS)

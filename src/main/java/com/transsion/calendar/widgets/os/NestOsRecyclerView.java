@@ -54,7 +54,7 @@ public class NestOsRecyclerView extends RecyclerView {
         }
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            int orientation = linearLayoutManager.p;
+            int orientation = linearLayoutManager.getOrientation();
             // HORIZONTAL passes 1 and VERTICAL passes 0; any other value passes nothing here.
             if (orientation == RecyclerView.HORIZONTAL) {
                 NestScrollHelper.b(this, 1);
@@ -64,7 +64,7 @@ public class NestOsRecyclerView extends RecyclerView {
 
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            int orientation = staggeredGridLayoutManager.t;
+            int orientation = staggeredGridLayoutManager.getOrientation();
             if (orientation == RecyclerView.HORIZONTAL) {
                 NestScrollHelper.b(this, 1);
             } else if (orientation == RecyclerView.VERTICAL) {

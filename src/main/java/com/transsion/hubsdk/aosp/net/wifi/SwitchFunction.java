@@ -2,7 +2,6 @@ package com.transsion.hubsdk.aosp.net.wifi;
 
 import ast.FieldNode;
 import ast.SourcePosition;
-import ast.TypeReference;
 
 import groovy.transform.AnnotationCollectorMode;
 
@@ -13,7 +12,7 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.function.Function;
 
-import types.TypeNames;
+import org.apache.groovy.ast.tools.ClassNodeUtils;
 
 import net.fortuna.ical4j.model.DateList;
 import net.fortuna.ical4j.model.Month;
@@ -70,7 +69,7 @@ public final class SwitchFunction implements Function {
             case 7:
                 return ((PropertyNode) obj).getName();
             case 8:
-                return TypeNames.describe((TypeReference) obj);
+                return ClassNodeUtils.formatTypeName((ClassNode) obj);
             case 9:
                 return ((FieldNode) obj).type.resolve();
             case 10:

@@ -1,7 +1,6 @@
 package com.transsion.hubsdk.aosp.net.wifi;
 
 import ast.Node;
-import ast.TypeReference;
 
 import registry.Registry;
 
