@@ -4,6 +4,7 @@ import app.ast.AstBuilder;
 import app.ast.node.ConstantNode;
 import app.ast.node.SourcePosition;
 import app.index.NameIndex;
+import app.schema.ErrorCollector;
 
 import com.transsion.calendar.events.bean.EventInfo;
 
@@ -25,7 +26,7 @@ import org.codehaus.groovy.ast.Parameter;
 
 /**
  * A Function whose case is picked by type, with the input cast per case. Types 16 and 17 leave the
- * switch and share the final return. Types above 19 return getAllMessages.
+ * switch and share the final return. Types above 19 return getMessages.
  */
 public final class ModelMapper implements Function {
 
@@ -105,11 +106,11 @@ public final class ModelMapper implements Function {
                 o = ((Schema.Builder<?>) o).build();
                 break;
             case 18:
-                return ((ValidationException) o).getMessage();
+                return ((ErrorCollector) o).getData();
             case 19:
-                return ((ValidationException) o).getMessage();
+                return ((ErrorCollector) o).getData();
             default:
-                return ((ValidationException) o).getAllMessages();
+                return ((ErrorCollector) o).getMessages();
         }
         return o;
     }
