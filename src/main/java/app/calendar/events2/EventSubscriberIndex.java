@@ -6,6 +6,8 @@ import com.android.calendar.main.ImportantDayFragment;
 
 import java.util.HashMap;
 
+import message.DeleteEventMessage;
+
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
 import org.greenrobot.eventbus.meta.SubscriberInfo;
@@ -21,25 +23,25 @@ public final class EventSubscriberIndex implements SubscriberInfoIndex {
     public static final HashMap subscriptions = new HashMap();
     static {
         // ThreadMode.MAIN delivers events on the Android main thread.
-        subscriptions.put((EventInfoActivity.class), new SimpleSubscriberInfo(EventInfoActivity.class, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onReceivedEventDeletedMsg", ThreadMode.MAIN)
+        subscriptions.put((EventInfoActivity.class), new SimpleSubscriberInfo(EventInfoActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onReceivedEventDeletedMsg", DeleteEventMessage.class, ThreadMode.MAIN)
         }));
         subscriptions.put((EventLongClickPopHelper.class), new SimpleSubscriberInfo(
-                EventLongClickPopHelper.class, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onReceiveDeleteEventMessage", ThreadMode.MAIN),
+                EventLongClickPopHelper.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onReceiveDeleteEventMessage", DeleteEventMessage.class, ThreadMode.MAIN),
         }));
         // This is a second EventInfoActivity from another package. The keys are Class objects, so
         // both entries coexist.
         subscriptions.put(
                 (com.transsion.calendar.model.ae11.EventInfoActivity.class),
                 new SimpleSubscriberInfo(
-                        com.transsion.calendar.model.ae11.EventInfoActivity.class, new SubscriberMethodInfo[] {
-                        new SubscriberMethodInfo("onReceivedEventDeletedMsg", ThreadMode.MAIN),
+                        com.transsion.calendar.model.ae11.EventInfoActivity.class, true, new SubscriberMethodInfo[] {
+                        new SubscriberMethodInfo("onReceivedEventDeletedMsg", DeleteEventMessage.class, ThreadMode.MAIN),
         }));
         subscriptions.put(
                 (ImportantDayFragment.class),
-                new SimpleSubscriberInfo(ImportantDayFragment.class, new SubscriberMethodInfo[] {
-                        new SubscriberMethodInfo("onReceiveDeleteEventMessage", ThreadMode.MAIN)
+                new SimpleSubscriberInfo(ImportantDayFragment.class, true, new SubscriberMethodInfo[] {
+                        new SubscriberMethodInfo("onReceiveDeleteEventMessage", DeleteEventMessage.class, ThreadMode.MAIN)
         }));
 
     }
