@@ -46,10 +46,11 @@ public final class SheetActionCallback
 
         // Without a live sheet view the state goes straight to behavior.setState; otherwise it is settled
         // through a kind 0 SheetRunnable.
-        if (SheetRunnable.viewRef(behavior) == null || SheetRunnable.viewRef(behavior).get() == null) {
+        java.lang.ref.WeakReference<?> viewRef = SheetRunnable.viewRef(behavior);
+        View sheet = viewRef == null ? null : (View) viewRef.get();
+        if (sheet == null) {
             behavior.setState(newState);
         } else {
-            View sheet = (View) SheetRunnable.viewRef(behavior).get();
             Runnable settleRunnable = new SheetRunnable(newState, 0, behavior);
 
             boolean postOrRun;

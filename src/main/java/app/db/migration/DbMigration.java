@@ -8,13 +8,8 @@ import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
  * Holds a version pair fixed at construction; subclasses supply the migrate step.
  */
 public abstract class DbMigration extends Migration {
-    public final int startVersion;
-    public final int endVersion;
-
     public DbMigration(int startVersion, int endVersion) {
         super(startVersion, endVersion);
-        this.startVersion = startVersion;
-        this.endVersion = endVersion;
     }
 
     /** Room opens its databases through the framework helper, so this is the database it hands in. */

@@ -307,15 +307,16 @@ open class c_2 : SupportSQLiteOpenHelper.Factory, ObjectConstructor<Any>, Lifecy
         }
 
         /** kotlinx-coroutines' CLOSED marker of segment lists; it is private there. */
-        private fun closedMarker(): Any? =
+        private val closedMarker: Any? by lazy {
             Class.forName("kotlinx.coroutines.internal.ConcurrentLinkedListKt").getDeclaredField("CLOSED")
                 .apply { isAccessible = true }.get(null)
+        }
 
         @JvmStatic
         fun I(segmentOrClosed: Any?): Any? {
             // The sentinel marks a closed state rather than a segment, so it must never reach the
             // cast below.
-            if (segmentOrClosed === closedMarker()) {
+            if (segmentOrClosed === closedMarker) {
                 throw IllegalStateException("Does not contain segment".toString())
             }
             // Segment is internal to kotlinx-coroutines 1.7.3, so the cast goes through its class.
@@ -424,7 +425,7 @@ open class c_2 : SupportSQLiteOpenHelper.Factory, ObjectConstructor<Any>, Lifecy
 
         @JvmStatic
         fun O(segmentOrClosed: Any?): Boolean {
-            return segmentOrClosed === closedMarker()
+            return segmentOrClosed === closedMarker
         }
 
         @JvmStatic
