@@ -2,7 +2,8 @@
 """Recomputes build/files.txt and build/stubs.txt: the largest set of the tree's files (src/main/java and stubs/,
 without the decompiled R$ classes) that compile together. Run from the project root after `mvn -B generate-sources`
 and `mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/classpath.txt`. Each round compiles the
-candidates with kotlinc, then javac, and drops every file with an error, until no file fails (a few minutes)."""
+candidates with kotlinc, then javac, and drops every file with an error, until no file fails (a few minutes).
+With --lists it starts from the files the two lists hold now instead of the whole tree."""
 import collections, glob, os, re, shutil, subprocess, sys
 
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
@@ -27,7 +28,8 @@ def errors(pattern, text):
 
 
 def failing(files, classpath):
-    shutil.rmtree(WORK + '/src', ignore_errors=True)
+    for d in ('/src', '/kotlin', '/java'):
+        shutil.rmtree(WORK + d, ignore_errors=True)
     for f in files:
         link = os.path.join(WORK, 'src', package_path(f))
         os.makedirs(os.path.dirname(link), exist_ok=True)
@@ -56,6 +58,10 @@ def main():
     classpath = WORK + '/aar-classes:' + open('target/classpath.txt').read().strip()
     files = sorted(f for root in ('src/main/java', 'stubs') for f in glob.glob(root + '/**/*.*', recursive=True)
                    if f.endswith(('.java', '.kt')) and 'R$' not in f)
+    if sys.argv[1:] == ['--lists']:  # start from the files the lists hold now
+        listed = {root + line.strip() for name, root in (('files.txt', 'src/main/java/'), ('stubs.txt', 'stubs/'))
+                  for line in open('build/' + name)}
+        files = [f for f in files if f in listed]
     while True:
         bad = failing(files, classpath)
         print('%d files, %d fail' % (len(files), len(bad)))

@@ -17,4 +17,8 @@ public final class ConfigUtils {
     public static JSONObject newRequestJson() {
         return new JSONObject();
     }
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
 }

@@ -15,6 +15,8 @@ import l6.AppInfo;
 
 public final class AthenaTracker {
     public static int runMode;
+    /** Off once the user refuses analytics; events are then dropped. */
+    public static volatile boolean enabled = true;
     public static Core core;
     private static final Map<Long, AthenaTracker> trackers = new HashMap<>();
 
@@ -41,7 +43,14 @@ public final class AthenaTracker {
         return tracker;
     }
 
+    public static void setEnabled(boolean enabled) {
+        AthenaTracker.enabled = enabled;
+    }
+
     public void track(long appId, TrackData data, String eventName) {
+        if (!enabled) {
+            return;
+        }
         synchronized (events) {
             events.add(new Object[]{appId, eventName, data});
         }

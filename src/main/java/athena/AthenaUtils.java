@@ -16,7 +16,7 @@ import app.appcontext.AppContextHolder;
 import config.ConfigProvider;
 import config.ConfigStore;
 
-import log.Logger2;
+import j9.Logger2;
 
 import settings.AthenaConfig;
 

@@ -30,9 +30,9 @@ import timepicker.MonthDayChangedListener;
 public final class DateTimePickerDialog {
     public Calendar calendar;
     public final Context context;
-    public BaseDialog dialog;
+    public AlertDialogHolder dialog;
     public OnDateSetCallback listener;
-    public final BaseDialog.DialogBuilder mBuilder;
+    public final AlertDialogHolder.AlertDialogBuilder builder;
     public String format = "yyyy-MM-dd HH:mm";
     public final OSDateTimePicker.OnDateChangeListener dataChangeListener = new OSDateTimePicker.OnDateChangeListener() {
         @Override
@@ -41,6 +41,7 @@ public final class DateTimePickerDialog {
             // Calendar.
             DateTimePickerDialog.this.calendar.set(i, i2, i3, i4, i5);
             DateTimePickerDialog.this.updateTitle();
+            if (DateTimePickerDialog.this.listener != null) DateTimePickerDialog.this.listener.onDateSet(calendar, i, i2, i3, i4, i5);
         }
     };
     public OSDateTimePicker picker;
@@ -56,10 +57,10 @@ public final class DateTimePickerDialog {
 
     public DateTimePickerDialog(Context context) {
         this.context = context;
-        this.mBuilder = new BaseDialog.DialogBuilder(context, true);
+        this.builder = new AlertDialogHolder.AlertDialogBuilder(context, true);
     }
 
-    public BaseDialog create() {
+    public AlertDialogHolder create() {
         // Without a preset date, the picker starts at the current time.
         if (this.calendar == null) {
             this.calendar = Calendar.getInstance();
@@ -153,9 +154,9 @@ public final class DateTimePickerDialog {
         dateTimePicker.postDelayed(new w0_2(19, dateTimePicker), 60L);
         dateTimePicker.getViewTreeObserver().addOnGlobalLayoutListener(dateTimePicker);
         this.picker.setOnDateChangeListener(this.dataChangeListener);
-        BaseDialog.DialogBuilder dialogBuilder = this.mBuilder;
+        AlertDialogHolder.AlertDialogBuilder dialogBuilder = this.builder;
         dialogBuilder.params.view = inflate;
-        BaseDialog baseDialog = dialogBuilder.create();
+        AlertDialogHolder baseDialog = dialogBuilder.create();
         this.dialog = baseDialog;
         AlertController alertController = baseDialog.controller;
         View view = alertController.titleView;
@@ -184,7 +185,7 @@ public final class DateTimePickerDialog {
      * Only takes effect after create; before that the call is ignored.
      */
     public void setDimAmount(float f) {
-        BaseDialog baseDialog = this.dialog;
+        AlertDialogHolder baseDialog = this.dialog;
         if (baseDialog != null) {
             baseDialog.setDimAmount(f);
         }
@@ -212,7 +213,7 @@ public final class DateTimePickerDialog {
      */
     public DateTimePickerDialog(FragmentActivity fragmentActivity, int i, int i2, int i3, int i4, int i5) {
         this.context = fragmentActivity;
-        this.mBuilder = new BaseDialog.DialogBuilder(fragmentActivity, true);
+        this.builder = new AlertDialogHolder.AlertDialogBuilder(fragmentActivity, true);
         Calendar calendar = Calendar.getInstance();
         this.calendar = calendar;
         calendar.set(1, i);
@@ -227,7 +228,7 @@ public final class DateTimePickerDialog {
      */
     public DateTimePickerDialog(Context context, int i, int i2, int i3) {
         this.context = context;
-        this.mBuilder = new BaseDialog.DialogBuilder(context, true);
+        this.builder = new AlertDialogHolder.AlertDialogBuilder(context, true);
         Calendar calendar = Calendar.getInstance();
         this.calendar = calendar;
         calendar.set(1, i);
@@ -240,7 +241,7 @@ public final class DateTimePickerDialog {
      */
     public DateTimePickerDialog(int i, int i2, Context context) {
         this.context = context;
-        this.mBuilder = new BaseDialog.DialogBuilder(context, true);
+        this.builder = new AlertDialogHolder.AlertDialogBuilder(context, true);
         Calendar calendar = Calendar.getInstance();
         this.calendar = calendar;
         calendar.set(11, i);

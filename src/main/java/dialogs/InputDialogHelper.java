@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
  * holds text.
  */
 public final class InputDialogHelper implements View.OnFocusChangeListener {
-    public final BaseDialog.DialogBuilder builder;
+    public final AlertDialogHolder.AlertDialogBuilder builder;
     public DialogInterface.OnDismissListener dismissListener;
     public ExtendedEditText editText;
     public final FoldWindowController helper;
@@ -76,7 +76,7 @@ public final class InputDialogHelper implements View.OnFocusChangeListener {
     }
 
     public InputDialogHelper(FragmentActivity fragmentActivity) {
-        BaseDialog.DialogBuilder dialogBuilder = new BaseDialog.DialogBuilder(fragmentActivity, true);
+        AlertDialogHolder.AlertDialogBuilder dialogBuilder = new AlertDialogHolder.AlertDialogBuilder(fragmentActivity, true);
         this.builder = dialogBuilder;
         this.mContext = dialogBuilder.getContext();
         dialogBuilder.setInputDialog(true);

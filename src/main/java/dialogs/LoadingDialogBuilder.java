@@ -16,15 +16,15 @@ import com.transsion.widgetslib.view.OSLoadingView;
  * Builds a loading dialog that the user cannot cancel, with an optional message.
  */
 public final class LoadingDialogBuilder {
-    public final BaseDialog.DialogBuilder builder;
+    public final AlertDialogHolder.AlertDialogBuilder builder;
     public final Context context;
-    public BaseDialog dialog;
+    public AlertDialogHolder dialog;
     public String message;
     public OSLoadingView osLoading;
 
     public LoadingDialogBuilder(FragmentActivity fragmentActivity, boolean z) {
         this.context = fragmentActivity;
-        BaseDialog.DialogBuilder dialogBuilder = new BaseDialog.DialogBuilder(fragmentActivity, z);
+        AlertDialogHolder.AlertDialogBuilder dialogBuilder = new AlertDialogHolder.AlertDialogBuilder(fragmentActivity, z);
         this.builder = dialogBuilder;
         AlertParams alertParams = dialogBuilder.params;
         // Neither back nor an outside touch closes it, so the dialog must be dismissed from code.
@@ -32,13 +32,13 @@ public final class LoadingDialogBuilder {
         alertParams.canceledOnTouchOutside = false;
     }
 
-    public BaseDialog create() {
+    public AlertDialogHolder create() {
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.os_dialog_loading_bottom, null);
         ((TextView) inflate.findViewById(R.id.messageTv)).setText(this.message);
         this.osLoading = (OSLoadingView) inflate.findViewById(R.id.osLoading);
-        BaseDialog.DialogBuilder dialogBuilder = this.builder;
+        AlertDialogHolder.AlertDialogBuilder dialogBuilder = this.builder;
         dialogBuilder.params.view = inflate;
-        BaseDialog baseDialog = dialogBuilder.create();
+        AlertDialogHolder baseDialog = dialogBuilder.create();
         Window window = baseDialog.getWindow();
         window.setWindowAnimations(R.style.OsInputDialogAnimStyle);
         // Releases the loading view when the dialog goes away, whatever dismissed it.

@@ -18,8 +18,8 @@ public final class CalendarInitTask implements Runnable {
         TranssionCalendarPref.firstPropertyDelegate.setValue(pref, properties[0], null);
         TranssionCalendarPref.secondPropertyDelegate.setValue(pref, properties[1], null);
         HolidayCatalog.loader = new HolidayLoader();
-        HolidayCatalog.refreshCatalog();
-        HolidayCatalog.catalogData.postValue(HolidayCatalog.getCatalog());
-        HolidayCatalog.selectionData.postValue(HolidayCatalog.getSelection());
+        HolidayCatalog.loadCountries();
+        HolidayCatalog.countries.postValue(HolidayCatalog.getAllCountries());
+        HolidayCatalog.religions.postValue(HolidayCatalog.getAllReligions());
     }
 }

@@ -12,7 +12,7 @@ import app.util2.StringUtils
 import sorting.CollatedNameComparator
 import sorting.ReligionNames
 import androidx.lifecycle.MutableLiveData
-import support.CursorUtils
+import db.CursorUtils
 import java.io.BufferedReader
 import java.io.InputStream
 import java.io.InputStreamReader
@@ -31,19 +31,28 @@ import java.util.regex.Pattern
  */
 object HolidayCatalog {
 
+    @JvmField
     val countries = MutableLiveData<List<AccountKey>>()
+    @JvmField
     val religions = MutableLiveData<List<AccountKey>>()
+    @JvmField
     val countryNames = MutableLiveData<List<String>>()
+    @JvmField
     val religionIds = MutableLiveData<List<Int>>()
 
+    @JvmField
     var countryByCode: LinkedHashMap<String, AccountKey>? = null
+    @JvmField
     var religionById: LinkedHashMap<Int, AccountKey>? = null
+    @JvmField
     var loader: HolidayLoader? = null
+    @JvmField
     var languageCode: String = androidx.datastore.preferences.core.c_2.E()
     /**
      * Every load runs on this single background thread, so queued loadCountries calls run one at a
      * time in the order they were posted.
      */
+    @JvmField
     val handler = Handler(HandlerThread("HolidayThread").apply { start() }.looper)
 
     init {
@@ -52,25 +61,52 @@ object HolidayCatalog {
         handler.post(CalendarInitTask())
     }
 
+    @JvmStatic
     fun getAllCountries(): ArrayList<AccountKey> =
         arrayListOf<AccountKey>().also { list ->
             countryByCode?.let { list.addAll(it.values) }
         }
 
+    @JvmStatic
     fun getAllReligions(): ArrayList<AccountKey> =
         arrayListOf<AccountKey>().also { list ->
             religionById?.let { list.addAll(it.values) }
         }
 
+    /** All countries offered, in catalog order (empty until loaded). */
+    @JvmStatic
+    fun allCountries(): ArrayList<AccountKey> = getAllCountries()
+
+    /** All religions offered, in catalog order (empty until loaded). */
+    @JvmStatic
+    fun allReligions(): ArrayList<AccountKey> = getAllReligions()
+
+    /** The name of the country with this code in the list, or the code itself when absent. */
+    @JvmStatic
+    fun countryNameOf(countries: List<*>?, code: Any?): String {
+        val key = countries?.firstOrNull { (it as? AccountKey)?.accountType == code } as AccountKey?
+        return key?.accountName ?: code.toString()
+    }
+
+    /** The name of the religion with this id in the list, or the id itself when absent. */
+    @JvmStatic
+    fun religionNameOf(religions: List<*>?, id: Any?): String {
+        val key = religions?.firstOrNull { (it as? AccountKey)?.accountId == id } as AccountKey?
+        return key?.accountName ?: id.toString()
+    }
+
     /**
      * Both lists are empty while no loader has been set.
      */
+    @JvmStatic
     fun getHolidayCountries(): List<String> =
         loader?.countries?.toList() ?: emptyList()
 
+    @JvmStatic
     fun getHolidayReligions(): List<Int> =
         loader?.religions?.toList() ?: emptyList()
 
+    @JvmStatic
     fun loadCountries() {
         val context = AppHolder.getContext()
         val locale = Locale.getDefault()
@@ -140,7 +176,7 @@ object HolidayCatalog {
 
                 if (ids.size == 2) {
                     countryCode = ids[0]
-                    account.countryCode = countryCode
+                    account.accountType = countryCode
                     accountName = ids[1]
                     account.accountName = accountName
 
@@ -174,7 +210,7 @@ object HolidayCatalog {
         for (account in accounts) {
             val accountId = account.accountId
             if (accountId == null) {
-                countryByCode[account.countryCode] = account
+                countryByCode[account.accountType] = account
             } else {
                 religionById[accountId] = account
             }
@@ -192,6 +228,7 @@ object HolidayCatalog {
         this.religions.postValue(religions)
     }
 
+    @JvmStatic
     fun updateLanguage(force: Boolean) {
         val newLanguageCode = androidx.datastore.preferences.core.c_2.E()
         // The comparison runs on the caller's thread, while the field itself is only written on

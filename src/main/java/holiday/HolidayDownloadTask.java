@@ -4,7 +4,7 @@ import androidx.work.WorkInfo;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.StatusRunnable;
 
-import app.holidayrepo.HolidayRequestRepository;
+import app.telvovan.HolidayRequestRepository;
 import app.telvovan.HolidayRequest;
 import app.util2.CollectionUtils;
 import app.util2.LogUtils;
@@ -23,8 +23,8 @@ public final class HolidayDownloadTask implements Runnable {
     public void run() {
         HolidayLoader loader = HolidayCatalog.loader;
         if (loader != null) {
-            HolidayRequestRepository repository = HolidayRequestRepository.getInstance(loader.context);
-            List<HolidayRequest> requests = repository.dao.getUncompleted();
+            HolidayRequestRepository repository = HolidayRequestRepository.getInstance(loader.getContext());
+            List<HolidayRequest> requests = repository.dao.getAll();
             if (!CollectionUtils.isListEmpty(requests)) {
                 for (HolidayRequest request : requests) {
                     WorkManagerImpl workManager = repository.workManager;

@@ -13,10 +13,10 @@ import android.os.Message;
 import android.provider.CalendarContract;
 import android.util.Log;
 
-import app.broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.calendar.CalendarDate;
 import app.calendar.DateFormatUtils;
-import app.io.CursorUtils;
+import db.CursorUtils;
 import app.util2.AppHolder;
 import app.util2.CollectionUtils;
 import app.util2.FileUtils;
@@ -29,8 +29,8 @@ import calendar.account.CalendarAccount;
 import com.transsion.calendar.core.R;
 import com.transsion.calendar.core.bean.HolidayInfo;
 
-import icsio.IcsCalendarReader;
-import icsio.IcsCalendarWriter;
+import net.fortuna.ical4j.data.CalendarBuilder;
+import net.fortuna.ical4j.data.CalendarOutputter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -113,12 +113,11 @@ public final class HolidayIcsHelper {
                                     TimeZoneRegistry registry = TimeZoneRegistryFactory.getInstance().createRegistry();
                                     for (HolidayInfo.Holiday item : holiday.items) {
                                         Object dateEntity = CalendarDate.UTC;
-                                        // The device default zone id is passed with the date
-                                        // strings. item.timeZone is used only for the TZID
-                                        // property below.
-                                        long start = new CalendarDate(timeZoneId, item.startTime).getMillis();
+                                        // The date strings are read in the device default zone.
+                                        // item.timeZone is used only for the TZID property below.
+                                        long start = new CalendarDate(item.startTime, timeZoneId).getMillis();
                                         DateTime startDateTime = new DateTime(start);
-                                        long end = new CalendarDate(timeZoneId, item.endTime).getMillis();
+                                        long end = new CalendarDate(item.endTime, timeZoneId).getMillis();
                                         DateTime endDateTime = new DateTime(end);
                                         VEvent event = new VEvent(startDateTime, endDateTime, item.name);
                                         net.fortuna.ical4j.model.TimeZone vEventId = registry.getTimeZone(item.timeZone);
@@ -147,8 +146,8 @@ public final class HolidayIcsHelper {
                                         FileOutputStream fos = null;
                                         try {
                                             fos = new FileOutputStream(tmpIcsFile);
-                                            IcsCalendarWriter outputter = new IcsCalendarWriter();
-                                            outputter.write(cal, fos);
+                                            CalendarOutputter outputter = new CalendarOutputter();
+                                            outputter.output(cal, fos);
                                             // The old entry is deleted only after the temp file
                                             // was written, so a write error leaves it in place. A
                                             // directory at the target path is removed as well.
@@ -220,7 +219,7 @@ public final class HolidayIcsHelper {
                     if (count > 0) {
                         Intent intent = new Intent("action_replace_holiday");
                         intent.putExtra("countryReligion", country);
-                        LocalBroadcastHelper.getInstance(AppHolder.getApplication()).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(AppHolder.getApplication()).sendBroadcast(intent);
                     }
                     // listFiles returns null on an I/O error or when dir is not a directory. Both
                     // cases are treated as having no files.
@@ -242,8 +241,8 @@ public final class HolidayIcsHelper {
                                 info = new HolidayInfo();
                                 info.items = new LinkedList<>();
                                 stream = new FileInputStream(file);
-                                IcsCalendarReader builder = new IcsCalendarReader();
-                                Calendar calendar = builder.read(stream);
+                                CalendarBuilder builder = new CalendarBuilder();
+                                Calendar calendar = builder.build(stream);
                                 // A missing property throws here and is caught below, so the file
                                 // is skipped.
                                 info.version = calendar.getProperty("X-PAYLOAD-VERSION").getValue();
@@ -315,7 +314,7 @@ public final class HolidayIcsHelper {
                                 localAccountName = localCursor.getString(1);
                             }
                             if (localAccountName == null) {
-                                localAccountName = ResourceHelper.getInstance().getString3(R.string.local_calendar);
+                                localAccountName = ResourceHelper.getInstance().getString(R.string.local_calendar);
                             }
                             CursorUtils.closeQuietly(localCursor);
                             LogUtils.infoWithTag("HolidayCalendarHelper", String.format(Locale.US, "prepare %s-%s holiday account,local account not exist", info.country, info.language));

@@ -18,9 +18,9 @@ import app.util2.LogUtils
 import app.util2.StringUtils
 import com.transsion.calendar.core.holiday.task.DownloadHolidayWork
 import com.transsion.calendar.core.sp.TranssionCalendarPref
-import ics.IcsParser
+import net.fortuna.ical4j.data.CalendarBuilder
 import sorting.ReligionNames
-import support.CursorUtils
+import db.CursorUtils
 import java.io.File
 import java.io.FileInputStream
 import java.util.Calendar
@@ -206,13 +206,13 @@ class HolidayLoader() {
             var version = 0L
             val yearFile = File(destPath, year.toString())
             val yearPath = yearFile.absolutePath
-            if (FileUtils.exists(yearPath)) {
+            if (FileUtils.fileExists(yearPath)) {
                 var inputStream: FileInputStream? = null
                 try {
                     inputStream = FileInputStream(yearPath)
-                    val icsProperty = IcsParser()
-                        .parse(inputStream)
-                        .getProperty("X-PAYLOAD-VERSION")
+                    val icsProperty = CalendarBuilder()
+                        .build(inputStream)
+                        .getProperty<net.fortuna.ical4j.model.Property>("X-PAYLOAD-VERSION")
                     version = icsProperty.value.toLong()
                 } catch (e: Exception) {
                     LogUtils.errorWithThrowable("HolidayIcsHelper", e)

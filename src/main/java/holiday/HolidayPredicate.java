@@ -2,7 +2,7 @@ package holiday;
 
 import com.transsion.calendar.events.segment.SqlKeyword;
 
-import app.sql.SqlSegment;
+import sqlsegment.SqlSegment;
 import app.util2.StringUtils;
 
 import calendar.account.CalendarAccount;

@@ -35,10 +35,10 @@ public final class CallbackTask implements java.lang.Runnable {
             // first is the manager, second the holiday list and third its date. Every registered
             // listener is notified in list order.
             case 0:
-                SubscribeManager subscribeManager = (SubscribeManager) obj3;
+                SubscribeManager2 subscribeManager = (SubscribeManager2) obj3;
                 List list = (List) obj2;
                 Date date = (Date) obj;
-                for (SubscribeManager.HolidayListener holidayListener : subscribeManager.holidayListeners) {
+                for (SubscribeManager2.HolidayListener holidayListener : subscribeManager.holidayListeners) {
                     holidayListener.onHolidaysLoaded(list, date);
                 }
                 return;

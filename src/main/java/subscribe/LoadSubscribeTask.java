@@ -12,11 +12,11 @@ import java.util.List;
  * for key.
  */
 public final class LoadSubscribeTask implements java.lang.Runnable {
-    public final SubscribeManager manager;
+    public final SubscribeManager2 manager;
     public final boolean remote;
     public final String key;
 
-    public LoadSubscribeTask(SubscribeManager subscribeManager, boolean z, String str) {
+    public LoadSubscribeTask(SubscribeManager2 subscribeManager, boolean z, String str) {
         this.manager = subscribeManager;
         this.remote = z;
         this.key = str;

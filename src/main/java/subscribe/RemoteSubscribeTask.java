@@ -2,8 +2,8 @@ package subscribe;
 
 import android.text.TextUtils;
 
-import entity.SubscribeEntity;
-import functions.Invokable;
+import entity.Subscribe2;
+import kotlin.jvm.functions.Function0;
 import app.network.ApiClient;
 import app.subscribe.query.SubscribeStore;
 import app.util2.CountryCodeUtils;
@@ -24,11 +24,11 @@ import retrofit2.Response;
  * Fetches the subscription catalogue for the device's country, language and brand, and stores it.
  * It then posts a sync against the ids for key. Returns TRUE only when that sync was posted.
  */
-public final class RemoteSubscribeTask implements Invokable {
-    public final SubscribeManager manager;
+public final class RemoteSubscribeTask implements Function0 {
+    public final SubscribeManager2 manager;
     public final String key;
 
-    public RemoteSubscribeTask(SubscribeManager subscribeManager, String str) {
+    public RemoteSubscribeTask(SubscribeManager2 subscribeManager, String str) {
         this.manager = subscribeManager;
         this.key = str;
     }
@@ -39,7 +39,7 @@ public final class RemoteSubscribeTask implements Invokable {
         List list = null;
         String countryCode = CountryCodeUtils.getCountryCode();
         String lang = androidx.datastore.preferences.core.c_2.E();
-        String brand = DeviceInfo.brand;
+        String brand = DeviceInfo.BRAND;
         SubscribeStore subscribeStore = this.manager.cache;
         // If any request parameter is empty, no request is sent. The list stays null, so the
         // result is FALSE.
@@ -53,7 +53,7 @@ public final class RemoteSubscribeTask implements Invokable {
             // Any exception from the request or the response handling is printed and reported as
             // ERROR_EXCEPTION, and the list stays null.
             try {
-                Response q = ApiClient.Holder.INSTANCE.getService().querySubscribeInfo(createBaseRequestOption).execute();
+                Response q = ApiClient.ClientHolder.INSTANCE.getSecondService().getEmptySubscribeList(createBaseRequestOption).execute();
                 boolean successful = q.isSuccessful();
                 Object body = q.body();
                 if (successful) {
@@ -73,7 +73,7 @@ public final class RemoteSubscribeTask implements Invokable {
                         } else {
                             ArrayList arrayList = new ArrayList();
                             for (Subscribe subscribe : (List<Subscribe>) list3) {
-                                SubscribeEntity entity = androidx.datastore.preferences.core.c_2.q(subscribe);
+                                Subscribe2 entity = androidx.datastore.preferences.core.c_2.q(subscribe);
                                 // Entries that convert to null are left out of the store. They
                                 // stay in list3, which is what the sync receives.
                                 if (entity != null) {

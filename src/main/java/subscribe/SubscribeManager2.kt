@@ -241,6 +241,25 @@ class SubscribeManager2 {
     }
 
     /**
+     * Whether a subscription of this type (1 competitions, 2 today in history, 3 holidays) is on.
+     */
+    fun isSubscribed(type: Int): Boolean = hasSubscribed(type)
+
+    /**
+     * Fetches the holidays and festivals of a year (forced or at most once a day).
+     */
+    fun syncYear(year: Int, force: Boolean) {
+        downloadHolidayAndFestival(year, force)
+    }
+
+    /**
+     * Fetches this year's "today in history" entries.
+     */
+    fun syncAll() {
+        downloadTodayInHistory()
+    }
+
+    /**
      * The prefs steps must run before userId is reassigned, because they act on the previous
      * user's keys.
      */
@@ -259,7 +278,7 @@ class SubscribeManager2 {
         }
         this.userId = str
         // Receives both the new id (str) and the previous id.
-        TaskWork.instance
+        TaskWork
             .runSingleTask("updateChangeUser", SyncSubscribeTask(this, str, userId, z))
     }
 
@@ -276,9 +295,9 @@ class SubscribeManager2 {
         } else {
             val option = SubscribeRequestOption.createSetSubscribeRequestOption(str, id)
             try {
-                val execute = ApiClient.Holder.instance
+                val execute = ApiClient.ClientHolder.INSTANCE
                     .getSecondService()
-                    .cancelSubscribe(option)
+                    .cancelFollow(option)
                     .execute()
                 LogUtils.debugWithTag(
                     "SubscribeServiceImpl",
@@ -290,9 +309,9 @@ class SubscribeManager2 {
                         // SubscribeStore.subscribeLock.
                         synchronized(SubscribeStore.subscribeLock) {
                             val subscribeStore = this.cache
-                            subscribeStore.dao.markUnsubscribed(id, str)
+                            subscribeStore.dao.deleteUserSubscribe(id, str)
                         }
-                        str2 = (execute.body() as BaseResult).code.toString()
+                        str2 = (execute.body() as BaseResult<*>).code.toString()
                     } else {
                         SubscribeResponse.printError(SubscribeResponse.ErrorCode.ERROR_RESPONSE_BODY_NULL.getErrorCode())
                     }
@@ -351,9 +370,9 @@ class SubscribeManager2 {
         } else {
             val option = SubscribeRequestOption.createSetSubscribeRequestOption(str, j)
             try {
-                val execute = ApiClient.Holder.instance
+                val execute = ApiClient.ClientHolder.INSTANCE
                     .getSecondService()
-                    .setSubscribe(option)
+                    .follow(option)
                     .execute()
                 LogUtils.debugWithTag(
                     "SubscribeServiceImpl",
@@ -362,7 +381,7 @@ class SubscribeManager2 {
                 if (execute.isSuccessful) {
                     if (execute.body() != null) {
                         this.cache.updateUserSubscribeSet(j, str)
-                        str2 = (execute.body() as BaseResult).code.toString()
+                        str2 = (execute.body() as BaseResult<*>).code.toString()
                     } else {
                         SubscribeResponse.printError(SubscribeResponse.ErrorCode.ERROR_RESPONSE_BODY_NULL.getErrorCode())
                     }
@@ -504,7 +523,7 @@ class SubscribeManager2 {
                     // Only competitions whose language matches this value are kept.
                     val language: String = androidx.datastore.preferences.core.c_2.E()
                     val listCompetitionsByUser =
-                        cache.dao.listCompetitionsByUser(userId)
+                        cache.dao.getCompetitionSchedules(userId)
                     val list2 = CollectionUtils.filterList(
                         listCompetitionsByUser,
                         KeyedFilter(language, 0)

@@ -19,11 +19,11 @@ import java.util.List;
  */
 public final class SyncSubscribeTask implements Invokable {
     public final String key;
-    public final SubscribeManager manager;
+    public final SubscribeManager2 manager;
     public final boolean merge;
     public final String remoteKey;
 
-    public SyncSubscribeTask(SubscribeManager subscribeManager, String str, String str2, boolean z) {
+    public SyncSubscribeTask(SubscribeManager2 subscribeManager, String str, String str2, boolean z) {
         this.manager = subscribeManager;
         this.key = str;
         this.remoteKey = str2;
@@ -31,7 +31,7 @@ public final class SyncSubscribeTask implements Invokable {
     }
 
     @Override
-    public final Object invoke() {
+    public final Boolean invoke() {
         HashSet<Integer> hashSet = new HashSet<>();
         SubscribeStore subscribeStore = this.manager.cache;
         String str = this.key;
@@ -65,7 +65,7 @@ public final class SyncSubscribeTask implements Invokable {
             // Each lookup holds the store's shared lock. Ids with no stored entry are skipped in
             // both loops.
             synchronized (SubscribeStore.subscribeLock) {
-                subscribe = androidx.datastore.preferences.core.c_2.r(subscribeStore.dao.findById(id));
+                subscribe = androidx.datastore.preferences.core.c_2.r(subscribeStore.dao.getSubscribeById(id));
             }
             if (subscribe != null) {
                 // Cancels go out under remoteKey, while requests below go out under key.
@@ -77,7 +77,7 @@ public final class SyncSubscribeTask implements Invokable {
         for (int id : hashSet2) {
             Subscribe subscribe;
             synchronized (SubscribeStore.subscribeLock) {
-                subscribe = androidx.datastore.preferences.core.c_2.r(subscribeStore.dao.findById(id));
+                subscribe = androidx.datastore.preferences.core.c_2.r(subscribeStore.dao.getSubscribeById(id));
             }
             if (subscribe != null) {
                 this.manager.requestSetUserSubscribe(str, subscribe);

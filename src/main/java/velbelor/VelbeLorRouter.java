@@ -13,7 +13,7 @@ import com.transsion.palmsdk.VelbeLorParam;
 import com.transsion.palmsdk.account.XNManager;
 import com.transsion.palmsdk.data.VelbeLorRequest;
 
-import logging.AppLogger;
+import util.AppLogger;
 
 import java.util.AbstractMap;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public final class VelbeLorRouter {
    * A request whose id is already registered replaces the earlier entry.
    */
   public void registerRequest(final VelbeLorRequest mVelbeLorRequest) {
-    mVelbeLorRequest.requestHolder = VelbeLorRouter.this;
+    mVelbeLorRequest.router = VelbeLorRouter.this;
     this.requests.put(mVelbeLorRequest.requestId, mVelbeLorRequest);
     AppLogger.INSTANCE.info("begin request id = " + mVelbeLorRequest.requestId);
   }
@@ -91,21 +91,21 @@ public final class VelbeLorRouter {
     registerRequest(request);
 
     try {
-      final boolean isLogged = XNManager.Holder.INSTANCE.isLoggedIn();
+      final boolean isLogged = XNManager.InstanceHolder.instance.isLoggedIn();
       AppLogger.INSTANCE
-          .info("isLogged = " + isLogged + " isHostMode = " + request.isCancelled);
+          .info("isLogged = " + isLogged + " isHostMode = " + request.useFallbackErrorCode);
       final Object context = VelbeLorRouter.this.context;
-      final VelbeLorParam param = request.authParam;
+      final VelbeLorParam param = request.data;
       final boolean prevMode = request.isReady;
       final String reqId = request.requestId;
       if (isLogged) {
         // When logged in and ready, authorization runs directly with no activity launched.
         if (prevMode) {
-          XNManager.Holder.INSTANCE.authorize((Context) context, reqId);
+          XNManager.InstanceHolder.instance.authorize((Context) context, reqId);
           return;
         } else {
           // The previous-login screen needs the request not cancelled and showPrevLogin set.
-          boolean usePrevLogin = !request.isCancelled && param.showPrevLogin;
+          boolean usePrevLogin = !request.useFallbackErrorCode && param.showPrevLogin;
           final Intent intent =
               new Intent(
                   usePrevLogin
@@ -134,7 +134,7 @@ public final class VelbeLorRouter {
       } else {
         // The login screen opens only when neither ready nor cancelled; otherwise the flow falls
         // through to 40105.
-        if (!prevMode && !request.isCancelled) {
+        if (!prevMode && !request.useFallbackErrorCode) {
           final Intent intent =
               new Intent();
           intent.setClassName(((Context) context).getPackageName(),
@@ -156,12 +156,12 @@ public final class VelbeLorRouter {
           return;
         }
       }
-      request.onError(40105, "palm id not login");
+      request.notifyError(40105, "palm id not login");
     } catch (Exception e) {
       AppLogger.INSTANCE
           .error(Log.getStackTraceString(e));
       // Any exception, including a failed launch, reports 40102.
-      request.onError(40102, "palm id app error");
+      request.notifyError(40102, "palm id app error");
     }
   }
 }

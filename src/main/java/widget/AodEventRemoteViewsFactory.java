@@ -130,7 +130,7 @@ public final class AodEventRemoteViewsFactory implements RemoteViewsFactory {
         } else {
             WidgetEventInfo eventInfo = (WidgetEventInfo) item;
             RemoteViews eventView = new RemoteViews(this.context.getPackageName(), 2131492981);
-            eventView.setTextViewText(2131297349, eventInfo.eventName);
+            eventView.setTextViewText(2131297349, eventInfo.title);
             // Privacy is 3 by default and 2 when the gather property carries the private flag. It
             // is 1 for holiday accounts, and that check runs last, so it wins over the private
             // flag.
@@ -150,7 +150,7 @@ public final class AodEventRemoteViewsFactory implements RemoteViewsFactory {
             if (isOldWidgetVersion()) {
                 eventView.setTextViewText(2131297338, String.format(Locale.US, "%s/%s/%s/%s/%s/%s", Long.valueOf(eventInfo.eventId), Long.valueOf(eventInfo.begin), Long.valueOf(eventInfo.end), Integer.valueOf(eventInfo.accessLevel), Integer.valueOf(eventInfo.calendarAccessLevel), Integer.valueOf(eventInfo.allDay ? 1 : 0)));
             } else {
-                eventView.setTextViewText(2131297338, String.format(Locale.US, "%s/%s/%s/%s/%s/%s/%s/%s/%s", Long.valueOf(eventInfo.eventId), Long.valueOf(eventInfo.begin), Long.valueOf(eventInfo.end), Integer.valueOf(eventInfo.accessLevel), Integer.valueOf(eventInfo.calendarAccessLevel), Integer.valueOf(eventInfo.allDay ? 1 : 0), eventInfo.eventName, Integer.valueOf(privacy), null));
+                eventView.setTextViewText(2131297338, String.format(Locale.US, "%s/%s/%s/%s/%s/%s/%s/%s/%s", Long.valueOf(eventInfo.eventId), Long.valueOf(eventInfo.begin), Long.valueOf(eventInfo.end), Integer.valueOf(eventInfo.accessLevel), Integer.valueOf(eventInfo.calendarAccessLevel), Integer.valueOf(eventInfo.allDay ? 1 : 0), eventInfo.title, Integer.valueOf(privacy), null));
             }
             eventView.setViewVisibility(2131297338, View.GONE);
             if (HolidayCalendarHelper.isHolidayAccount(eventInfo.accountType)) {

@@ -19,7 +19,10 @@ import android.provider.CalendarContract.Reminders;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.transsion.calendar.events.EventsQueryInfo;
+import app.calendar2.CalendarProjections;
+import app.calendar2.EventInfoUtils;
+
+import com.transsion.calendar.events.bean.EventInfo;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -88,39 +91,36 @@ public class CalendarHostProviderTest {
     /**
      * Weekly on Tuesdays at 9:00 New York time from 4 March 2025, 18 March excluded: in March the
      * instances are 4, 11 and 25 March, all at 9:00 local across the change to summer time on 9
-     * March. Read with the widget's projection (EventsQueryInfo; the app's own Instances queries are
-     * not in the build yet, so the query is raw), by day and by search text.
+     * March. Read as the app reads instances (CalendarProjections.INSTANCES_PROJECTION into
+     * EventInfoUtils.queryEvents), by time, by day and by search text.
      */
     @Test
     public void weeklyEventOccurrencesThroughInstances() {
         long eventId = insertEvent(insertCalendar(), at(3, 4, 9), "FREQ=WEEKLY;BYDAY=TU;WKST=MO", "20250318T130000Z");
         Uri range = Uri.withAppendedPath(Instances.CONTENT_URI, at(3, 1, 0) + "/" + at(4, 1, 0));
         List<Long> begins = new ArrayList<>();
-        try (Cursor c = resolver.query(range, EventsQueryInfo.columnNames, null, new String[0],
-                "startDay ASC, startMinute ASC, endDay ASC, endMinute ASC LIMIT 20")) {
-            while (c.moveToNext()) {
-                assertEquals(eventId, EventsQueryInfo.Column.EVENT_ID.getLong(c));
-                assertEquals(540, EventsQueryInfo.Column.START_MINUTE.getInt(c));
-                assertEquals(EventsQueryInfo.Column.BEGIN.getLong(c) + 3_600_000L, EventsQueryInfo.Column.END.getLong(c));
-                begins.add(EventsQueryInfo.Column.BEGIN.getLong(c));
-            }
+        for (EventInfo info : read(resolver.query(range, CalendarProjections.INSTANCES_PROJECTION, null, null, null))) {
+            assertEquals(eventId, info.eventId);
+            assertEquals(540, info.startMinute);
+            assertEquals(info.begin + 3_600_000L, info.end);
+            begins.add(info.begin);
         }
         assertEquals(List.of(at(3, 4, 9), at(3, 11, 9), at(3, 25, 9)), begins);
 
         int march11 = (int) LocalDate.of(2025, 3, 11).toEpochDay() + 2440588;
         Uri byDay = Instances.CONTENT_BY_DAY_URI.buildUpon().appendPath(String.valueOf(march11)).appendPath(String.valueOf(march11 + 7)).build();
-        try (Cursor c = resolver.query(byDay, new String[] {Instances.BEGIN, Instances.START_DAY, Instances.TITLE}, "visible=1", null, null)) {
-            assertEquals(1, c.getCount());
-            c.moveToFirst();
-            assertEquals(at(3, 11, 9), c.getLong(0));
-            assertEquals(march11, c.getInt(1));
-            assertEquals("Standup", c.getString(2));
-        }
+        List<EventInfo> week = read(resolver.query(byDay, CalendarProjections.INSTANCES_PROJECTION, "visible=1", null, null));
+        assertEquals(1, week.size());
+        assertEquals(at(3, 11, 9), week.get(0).begin);
+        assertEquals(march11, week.get(0).startDay);
+        assertEquals("Standup", week.get(0).title);
         Uri search = Instances.CONTENT_SEARCH_BY_DAY_URI.buildUpon().appendPath(String.valueOf(march11 - 7))
                 .appendPath(String.valueOf(march11 + 20)).appendPath("standup").build();
-        try (Cursor c = resolver.query(search, new String[] {Instances.EVENT_ID}, null, null, null)) {
-            assertEquals(3, c.getCount());
-        }
+        assertEquals(3, read(resolver.query(search, CalendarProjections.INSTANCES_PROJECTION, null, null, null)).size());
+    }
+
+    private List<EventInfo> read(Cursor instances) {
+        return EventInfoUtils.queryEvents(resolver, instances, NEW_YORK.getId(), false);
     }
 
     /** A reminder 15 minutes before an event two hours ahead: a scheduled CalendarAlerts row and an EVENT_REMINDER alarm then. */

@@ -178,6 +178,22 @@ public class OSListItemView extends FrameLayout {
         applyPosition(POSITION_LAST);
     }
 
+    public void showAsFirstItem() {
+        applyPosition(POSITION_FIRST);
+    }
+
+    public void showAsMiddleItem() {
+        applyPosition(POSITION_MIDDLE);
+    }
+
+    public void showAsLastItem() {
+        applyPosition(POSITION_LAST);
+    }
+
+    public void showAsSingleItem() {
+        applyPosition(POSITION_SINGLE);
+    }
+
     public void showAsFirst() {
         applyPosition(POSITION_FIRST);
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.transsion.athena.data.TrackData;
 
-import tracking.AnalyticsHelper;
+import tracking.AthenaTracker;
 
 public final class TrackEvent2 {
     public final long sceneId;
@@ -21,7 +21,7 @@ public final class TrackEvent2 {
 
     public final void send() {
         // Parameters must be added before send to be included.
-        AnalyticsHelper.getInstance(sceneId).track(sceneId, trackData, eventName);
+        AthenaTracker.getInstance(sceneId).track(sceneId, trackData, eventName);
     }
 
     public final void addParams(Bundle bundle) {

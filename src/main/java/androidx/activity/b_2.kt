@@ -123,7 +123,7 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?) : Runnable {
                 callLibrary("androidx.work.impl.background.systemalarm.DelayMetCommandHandler", "stopWork", b)
             }
             8-> {
-                (b as SearchActivity).searchInput.requestFocus()
+                (b as SearchActivity).searchEditText.requestFocus()
             }
             9-> {
                 (b as ListFooterController).run {

@@ -16,7 +16,7 @@ import android.view.ViewGroup
 
 import athena.AthenaLog
 
-import broadcast.LocalBroadcaster
+import broadcast.LocalBroadcastHelper as LocalBroadcaster
 
 import com.android.calendar.CalendarApplication
 import com.android.calendar.settings.CalendarSettingFragment
@@ -41,7 +41,7 @@ import transition.TransitionHelper
 import util.AppContext
 import util.CalendarLog
 
-import weather.WeatherManager
+import app.format.WeatherIconMapper as WeatherManager
 
 
 /**
@@ -111,7 +111,7 @@ class h_2(
                 }
                 accountManager.palmIdEnabled = palmIdEnabled
                 val builder = VelbeLorParam.Builder()
-                builder.appName = "calendar"
+                builder.appId = "calendar"
                 builder.scopes = arrayOf("id.info.all")
                 builder.authEnabled = true
                 val param = VelbeLorParam(builder)

@@ -5,19 +5,19 @@ import android.accounts.AccountManager
 import android.content.Intent
 import androidx.datastore.preferences.protobuf.d1_2
 import androidx.work.CoroutineWorker
-import broadcast.BroadcastSender
+import broadcast.LocalBroadcastHelper as BroadcastSender
 import com.android.calendar.event.EditEventFragments
 import com.android.calendar.settings.AccountFragment
 import com.transsion.calendar.alert.AlertManager
 import com.transsion.widgetslib.flipper.FlipperLayout
 import com.transsion.widgetslib.widget.autoadjust.OSMediumButton
-import common.SelectorPredicate
-import consumer.ValueConsumer
+import app.calendar.ui.ReminderFilterPredicate as SelectorPredicate
+import androidx.core.util.Consumer as ValueConsumer
 import events.EventDispatcher
 import guard.TypeGuard
 import observer.StatusObserver
 import status.StatusSource
-import utils.AppContext
+import util.AppContext
 import app.util2.ArrayUtils
 import app.util2.LogUtils
 

@@ -18,7 +18,7 @@ import com.transsion.widgetsbottomsheet.bottomsheet.OSBaseBottomSheetDialog
 import com.transsion.widgetslib.widget.seekbar.OSSeekbar
 import common.SelectorDismissListener
 import common.SimpleDialogCallback
-import dialog.AppDialog
+import dialogs.AlertDialogHolder as AppDialog
 import guard.TypeGuard
 import holiday.HolidayCalendarHelper
 import holiday.HolidayCatalog
@@ -27,9 +27,9 @@ import holidaydata.HolidayDataStore
 import observer.StatusObserver
 import pagestate.PageRecreateState
 import status.StatusSource
-import ui.CursorUtils
+import db.CursorUtils
 import app.util2.LogUtils
-import utils.MainThread
+import app.util2.ThreadUtils as MainThread
 
 /**
  * Same dispatch scheme: a picks the branch, b is cast to that branch's type, and unmatched values
@@ -67,7 +67,7 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?) : Runnable {
             7 -> (b as CalendarSettingFragment).run {
                 getActivity()?.also { activity ->
                     if (choiceItems != null && choiceItems!!.size > 0) {
-                        AppDialog.Builder(activity, true).also {
+                        AppDialog.AlertDialogBuilder(activity, true).also {
                             it.setTitle(2131952409)
                             it.params.itemsCheckable = true
                             it.setSingleChoiceItems(choiceItems, checkedItem, SettingChoiceClickListener(this))
@@ -93,9 +93,9 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?) : Runnable {
                 HolidayCatalog.countryNames.postValue(this ?: emptyList())
                 HolidayCatalog.loader?.also {
                     LogUtils.log(it.tag, "set holiday country:" + this?.joinToString())
-                    TranssionCalendarPref.selectedHolidayCountries = this
+                    TranssionCalendarPref.selectedHolidayCountries = this ?: emptyList()
                     val countryList = this
-                    val oldList = it.selectedCountries
+                    val oldList = it.countries
                     val context = it.context
                     // A null or empty selection removes every previously selected country.
                     if (countryList.isNullOrEmpty()) {
@@ -114,7 +114,7 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?) : Runnable {
                             HolidayDataStore.getInstance(context).also { store -> store.delete(removed) }
                         }
                         for (added: String in needAdd) {
-                            HolidayLoader.addHolidayCalendar(it, added, 0)
+                            HolidayLoader.downloadInLanguage(it, added, 0)
                         }
                         // oldList ends up holding countryList's entries in the same order.
                         oldList.clear()

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.calendar.dispatch.ClickActionListener;
-import app.alarm.util.AlarmHelper;
+import app.alert.AlarmHelper;
 import com.android.calendar.alerts.AlertEventInfo;
 import ui.display.DisplayUtils;
 
@@ -55,12 +55,12 @@ public class AlarmDetailFragment extends Fragment {
         // The same 10 serves as the plural quantity and the format argument, so the chosen form
         // matches the shown number.
         button.setText(getResources().getQuantityString(2131820546, 10, Integer.valueOf(10)));
-        this.titleView.setText(this.alertEventInfo.title);
+        this.titleView.setText(this.alertEventInfo.eventName);
         TextView textView = this.infoView;
         Context context = this.context;
         AlertEventInfo alertEventInfo = this.alertEventInfo;
-        textView.setText(AlarmHelper.formatInfo(context, alertEventInfo.begin, alertEventInfo.end, alertEventInfo.allDay));
-        this.subtitleView.setText(this.alertEventInfo.subtitle);
+        textView.setText(AlarmHelper.formatTimeRange(context, alertEventInfo.eventStart, alertEventInfo.eventEnd, alertEventInfo.eventAllDay));
+        this.subtitleView.setText(this.alertEventInfo.eventLocation);
         return viewInflate;
     }
 

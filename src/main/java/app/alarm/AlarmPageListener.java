@@ -24,11 +24,11 @@ public final class AlarmPageListener extends ViewPager2.OnPageChangeCallback {
             // Track the stop, stop the alert and close the alarm screen.
             Tracker.TrackRecord trackRecordCreateRecord = Tracker.createRecord(TrackEvent.STOP_EVENT_ALARM);
             AlarmActivity alarmActivity = this.activity;
-            String str = alarmActivity.alertInfo.title;
+            String str = alarmActivity.alertInfo.eventName;
             TrackData trackData = trackRecordCreateRecord.data;
             trackData.n("name", str);
             // Time is recorded with the pattern yyyy-MM-dd HH:mm:ss, and type is fixed at 3.
-            trackData.n("time", DateFormatUtils.formatDate(alarmActivity.alertInfo.alarmTime, "yyyy-MM-dd HH:mm:ss"));
+            trackData.n("time", DateFormatUtils.formatDate(alarmActivity.alertInfo.eventAlarmTime, "yyyy-MM-dd HH:mm:ss"));
             trackRecordCreateRecord.putInt(3, "type");
             trackRecordCreateRecord.send();
             AlertManager manager = AlertManager.instance;

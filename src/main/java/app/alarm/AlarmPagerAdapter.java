@@ -24,7 +24,7 @@ public final class AlarmPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public final Fragment p(int i) {
+    public final Fragment createFragment(int i) {
         try {
             // Builds each page through the class's no-argument constructor; any failure is logged
             // and yields an empty Fragment, so the pager still gets a page.

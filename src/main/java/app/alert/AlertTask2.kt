@@ -29,7 +29,7 @@ class AlertTask2(val target: Any?, val kind: Int, val argument: Any?) : Runnable
                 // forces the lazy sequence, without which no handler runs.
                 val wasAlerting = manager.isAlerting
                 // Becomes current only when nothing was alerting and the info allows it.
-                if (!wasAlerting && info.canBecomeCurrent) {
+                if (!wasAlerting && info.isAlarm) {
                     manager.currentAlert = info
                 }
 

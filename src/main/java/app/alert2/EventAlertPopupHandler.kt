@@ -3,7 +3,7 @@ package app.alert2
 import android.content.Context
 import app.alert.AlertHandler
 import app.alert.AlertNotificationBuilder
-import app.notification.CalendarSingleton
+import notification.CalendarSingleton
 import app.tracking.Tracker
 import com.android.calendar.alerts.AlertEventInfo
 import com.transsion.calendar.common.track.TrackEvent

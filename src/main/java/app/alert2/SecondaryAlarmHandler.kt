@@ -22,7 +22,7 @@ abstract class SecondaryAlarmHandler(context: Context) : AlarmAlertHandler(conte
             )
             return false
         }
-        val displayApi = HubApiManager.getDisplayApi()
+        val displayApi = HubApiManager.displayApi
         if (!displayApi.isFolded()) {
             LogUtils.debugWithTag(
                 displayTag,

@@ -40,7 +40,7 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
                 return;
             }
             default:
-                ((j.b_2) this.target).setProgress(valueAnimator.getAnimatedFraction());
+                ((androidx.appcompat.graphics.drawable.DrawerArrowDrawable) this.target).setProgress(valueAnimator.getAnimatedFraction());
                 return;
         }
     }

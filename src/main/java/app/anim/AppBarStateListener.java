@@ -1,6 +1,6 @@
 package app.anim;
 
-import app.compat.ApiLevelChecker;
+import common.ApiLevelChecker;
 
 import com.transsion.calendar.common.listener.AppBarStateChangeListener;
 
@@ -17,7 +17,7 @@ public final class AppBarStateListener extends AppBarStateChangeListener {
         CalendarTabController controller = this.controller;
         // Every state change clears this flag, so collapseAppBar can request a collapse again.
         controller.collapseRequested = false;
-        if (ApiLevelChecker.isSupported()) {
+        if (ApiLevelChecker.isSatisfied()) {
             // 4 hides the tab layout and its descendants from accessibility while collapsed. 1
             // keeps it reachable.
             if (mState == AppBarStateChangeListener.State.COLLAPSED) {

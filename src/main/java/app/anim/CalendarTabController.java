@@ -78,7 +78,7 @@ public final class CalendarTabController implements TabLayout.d_2 {
         AppBarStateChangeListener listener = appBarListener;
         // Returns true only when it issues a collapse. collapseRequested blocks repeats until
         // AppBarStateListener reports the next state change.
-        boolean collapsed = listener != null && listener.currentState == AppBarStateChangeListener.State.COLLAPSED;
+        boolean collapsed = listener != null && listener.state == AppBarStateChangeListener.State.COLLAPSED;
         if (!collapsed && !collapseRequested) {
             collapseRequested = true;
             appBarLayout.setExpanded(false);
@@ -133,8 +133,8 @@ public final class CalendarTabController implements TabLayout.d_2 {
         // Only resourceId is used, so the attribute must point at a color resource. A literal
         // color leaves resourceId at 0.
         int resourceId = typedValue.resourceId;
-        Object lock = c0.b_2.a;
-        return c0.b_2.d_2.a(context, resourceId);
+        Object lock = compat.ResourceHelper.lock;
+        return compat.ResourceHelper.ColorApi.getColor(context, resourceId);
     }
 
     public final void updateTabIcon() {

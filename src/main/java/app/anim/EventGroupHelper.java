@@ -74,9 +74,9 @@ public final class EventGroupHelper {
         // There are three paths: the custom formatter, a fixed Swahili pattern, or otherwise an
         // ICU skeleton in the default locale.
         if (AppUtils.useCustomDateFormat()) {
-            dateText = DateFormatUtils.formatDateText(timeInMillis, timeZoneId);
+            dateText = DateFormatUtils.formatDayMonth(timeInMillis, timeZoneId);
         } else if (AppUtils.useSwahiliDateFormat()) {
-            ThreadLocal<List<DateFormat>> dateFormats = DateFormatUtils.dateFormats;
+            ThreadLocal<List<DateFormat>> dateFormats = DateFormatUtils.formatCache;
             DateFormat format = new SimpleDateFormat("EEE, MMM d", new Locale("sw"));
             format.setTimeZone(TimeZone.getTimeZone(timeZoneId));
             dateText = format.format(new Date(timeInMillis));

@@ -1,6 +1,6 @@
 package app.anim;
 
-import app.events.DeleteEventMessage;
+import message.DeleteEventMessage;
 
 import com.android.calendar.main.helper.EventLongClickPopHelper;
 import com.transsion.calendar.events.bean.EventInfo;
@@ -18,7 +18,7 @@ public final class ResetEventSelectionTask implements Runnable {
     public final void run() {
         // Clears the selection to -1 first. Then it passes on a DeleteEventMessage carrying the
         // event id and this class's name.
-        helper.selectedEventId = -1L;
-        rf.c_2.b().e(new DeleteEventMessage(info.eventId, ResetEventSelectionTask.class.getName()));
+        helper.eventId = -1L;
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DeleteEventMessage(info.eventId, ResetEventSelectionTask.class.getName()));
     }
 }

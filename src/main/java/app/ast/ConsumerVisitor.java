@@ -1,6 +1,6 @@
 package app.ast;
 
-import syntax.ASTNode;
+import org.codehaus.groovy.ast.ASTNode;
 
 import visitors.NodeVisitor;
 

@@ -2,14 +2,14 @@ package app.bottomsheet;
 
 import android.view.View;
 
-import app.swipe.CanSwipeCallback;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
  * Tapping moves the sheet to a fixed state chosen at construction.
  */
-public final class SheetClickListener implements CanSwipeCallback {
+public final class SheetClickListener implements AccessibilityViewCommand {
     public final BottomSheetBehavior behavior;
     public final int state;
 
@@ -19,7 +19,7 @@ public final class SheetClickListener implements CanSwipeCallback {
     }
 
     @Override
-    public final boolean onClick(View v) {
+    public final boolean perform(View v, AccessibilityViewCommand.CommandArguments arguments) {
         this.behavior.setState(this.state);
         // Always reports the click as handled.
         return true;

@@ -31,6 +31,8 @@ import query.ResultListener;
 public final class ContentWorkHandler<T> extends Handler {
     @SuppressWarnings("rawtypes")
     public static final ContentWorkHandler instance = new ContentWorkHandler<>();
+    @SuppressWarnings("rawtypes")
+    public static final ContentWorkHandler INSTANCE = instance;
     public static Looper workerLooper = null;
 
     static final int ARG_QUERY = 1;
@@ -231,6 +233,11 @@ public final class ContentWorkHandler<T> extends Handler {
         args.token = token;
         reply.obj = args;
         workerHandler.sendMessage(reply);
+    }
+
+    /** A query run on the worker thread (an ObservableSource), its result handed to the consumer. */
+    public final void startQuery(int listenerId, int token, Object cookie, ObservableSource<T> query, ResultConsumer<T> consumer) {
+        startObservable(listenerId, token, cookie, query, consumer);
     }
 
     /**

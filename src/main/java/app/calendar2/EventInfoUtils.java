@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.transsion.calendar.events.bean.EventInfo;
 
 import db.CursorUtils;
-import eventsort.EventSortComparator;
+import app.eventsort.EventSortComparator;
 import app.math.EventTracker;
 import app.util2.DateTimeUtils;
 import app.util2.StringUtils;

@@ -6,7 +6,7 @@ import android.media.SoundPool;
 import android.net.Uri;
 import android.provider.CalendarContract;
 
-import app.sound.SoundManager;
+import sound.SoundManager;
 import app.task.TaskCallback;
 import app.util2.AppHolder;
 import app.util2.CollectionUtils;

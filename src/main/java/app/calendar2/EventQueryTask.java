@@ -12,7 +12,7 @@ import android.os.RemoteException;
 import android.provider.CalendarContract;
 import android.text.TextUtils;
 
-import app.db.CursorUtils;
+import db.CursorUtils;
 import app.math.EventTracker;
 import app.task.QueryWorker;
 import app.time.CalendarTime;

@@ -3,7 +3,7 @@ package app.concurrent;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.executor.SerialExecutorDispatcher;
+import androidx.work.impl.utils.SerialExecutorImpl;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -18,7 +18,7 @@ import kotlinx.coroutines.ExecutorsKt;
 public final class DefaultTaskExecutor implements TaskExecutor
 {
     public final CoroutineDispatcher scope;
-    public final SerialExecutorDispatcher backgroundDispatcher;
+    public final SerialExecutorImpl backgroundDispatcher;
     public final DefaultTaskExecutor.MainThreadExecutor mainExecutor;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -27,7 +27,7 @@ public final class DefaultTaskExecutor implements TaskExecutor
         // MainThreadExecutor reads mainHandler only inside execute, and the field initializer has
         // set it before this body runs.
         this.mainExecutor = new DefaultTaskExecutor.MainThreadExecutor(this);
-        this.backgroundDispatcher = new SerialExecutorDispatcher(executor);
+        this.backgroundDispatcher = new SerialExecutorImpl(executor);
         // Built once from the same dispatcher, so getScope always returns this one value.
         this.scope = ExecutorsKt.from(backgroundDispatcher);
     }
@@ -45,7 +45,7 @@ public final class DefaultTaskExecutor implements TaskExecutor
     }
 
     @Override
-    public final SerialExecutorDispatcher getBackgroundExecutor()
+    public final SerialExecutorImpl getBackgroundExecutor()
     {
         return backgroundDispatcher;
     }

@@ -1,6 +1,6 @@
 package app.concurrent;
 
-import app.executor.SerialExecutorDispatcher;
+import androidx.work.impl.utils.SerialExecutorImpl;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.ExecutorsKt;
@@ -20,5 +20,5 @@ public interface TaskExecutor {
 
     DefaultTaskExecutor.MainThreadExecutor getMainExecutor();
 
-    SerialExecutorDispatcher getBackgroundExecutor();
+    SerialExecutorImpl getBackgroundExecutor();
 }

@@ -4,19 +4,19 @@ import athena.ConfigWorkCallback;
 import athena.NetworkClient;
 
 import settings.ConfigState;
-import settings.ConfigUtils;
-import settings.GlobalConfig;
+import k6.ConfigUtils;
+import k6.GlobalConfig;
 
 import java.util.Objects;
 
 public final class GlobalConfigTask extends NetworkTask {
-    public final EventSpan context;
+    public final AppConfigManager context;
     public final GlobalConfig config;
     public final androidx.work.i_2 workRequest;
     public final String tag;
     public final long timeout;
 
-    public GlobalConfigTask(EventSpan context, String tag, long timeout, GlobalConfig config, ConfigWorkCallback workRequest) {
+    public GlobalConfigTask(AppConfigManager context, String tag, long timeout, GlobalConfig config, ConfigWorkCallback workRequest) {
         this.context = context;
         this.config = config;
         this.workRequest = workRequest;

@@ -9,7 +9,7 @@ import com.transsion.ga.ErrorReporter;
 
 import org.json.JSONObject;
 
-import settings.GlobalConfig;
+import k6.GlobalConfig;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -35,7 +35,7 @@ public final class GlobalConfigUpdater implements Runnable {
                 try {
                     // A missing or malformed field stops parsing here but keeps the fields already
                     // set; the rescheduling after the catch still runs.
-                    final GlobalConfig current = (GlobalConfig) ((androidx.appcompat.widget.h_2) task.context.configHolder).a;
+                    final GlobalConfig current = (GlobalConfig) ((androidx.appcompat.widget.h_2) task.context.configStore).a;
                     final JSONObject json = new JSONObject(response);
                     // "cv" is given in hours
                     current.refreshInterval = json.getLong("cv") * 60L * 60L * 1000L;
@@ -90,7 +90,7 @@ public final class GlobalConfigUpdater implements Runnable {
                 task.config.failureCount++;
             }
         }
-        ((ConfigObserver) task.context.observer).onUpdate(((androidx.appcompat.widget.h_2) task.context.configHolder).d());
-        ((AtomicInteger) task.context.pendingCount).decrementAndGet();
+        ((ConfigObserver) task.context.observer).onUpdate(((androidx.appcompat.widget.h_2) task.context.configStore).d());
+        ((AtomicInteger) task.context.pendingTasks).decrementAndGet();
     }
 }

@@ -2,29 +2,43 @@ package app.data;
 
 import java.util.ArrayList;
 
-import model.Banner2;
-import model.HolidayLabel2;
-import model.HolidayLabelRecord;
+import entity.Banner2;
+import entity.HolidayLabel2;
+import entity.HolidayLabelRecord;
 
 /**
  * Count methods return long and list methods a raw ArrayList, so callers cast elements themselves.
  */
 public interface RecordQuery {
-    int size();
+    int deleteBanners();
 
-    int getSortForIndex(int index);
+    int deleteHolidayLabelsOfYear(int index);
 
-    int getIdForIndex(int index);
+    int deleteSkinsOfYear(int index);
 
-    ArrayList listByName(String name);
+    ArrayList getSkins(String name);
 
-    ArrayList listByTag(String tag);
+    ArrayList getBanners(String tag);
 
-    ArrayList listByNameAndTag(String name, String tag);
+    ArrayList getHolidayLabels(String name, String tag);
 
-    long countByFilter(HolidayLabelRecord record);
+    long insertHolidayLabel(HolidayLabelRecord record);
 
-    long countByKey(Banner2 banner);
+    long insertBanner(Banner2 banner);
 
-    long countBySort(HolidayLabel2 label);
+    long insertSkin(HolidayLabel2 label);
+
+    /**
+     * Clears the skins of a year before its new skins go in.
+     */
+    default int countByFirstSort(int year) {
+        return deleteSkinsOfYear(year);
+    }
+
+    /**
+     * Inserts one skin; a negative result is a failed insert.
+     */
+    default long countBySort(HolidayLabel2 skin) {
+        return insertSkin(skin);
+    }
 }

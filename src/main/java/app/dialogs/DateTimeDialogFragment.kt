@@ -74,7 +74,7 @@ open class DateTimeDialogFragment : SafeDialogFragment() {
         dialog.listener = IndexedListener(3, selectedDateTime)
         vm.params?.let {
             val b = dialog.builder
-            b.alertParams.canceledOnTouchOutside = it.canceledOnTouchOutside
+            b.params.canceledOnTouchOutside = it.canceledOnTouchOutside
             // A resource id takes precedence over the plain text.
             val positive: CharSequence? = it.positiveButtonResId?.let {r->requireActivity().getText(r)}
                 ?: it.positiveButton
@@ -89,7 +89,7 @@ open class DateTimeDialogFragment : SafeDialogFragment() {
             }
             it.dismissListener?.let { dismissListener ->
                 val wrap = DismissDispatcher(3, dismissListener)
-                b.alertParams.onDismissListener = wrap
+                b.params.onDismissListener = wrap
             }
         }
         return dialog.create()

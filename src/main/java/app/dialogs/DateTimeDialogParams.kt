@@ -33,7 +33,7 @@ data class DateTimeDialogParams(
     //日期选取回调
     val selectListener: DateTimeSelectListener?,
     //对话框取消事件回调
-    val cancelListener: CancelCallback?,
+    val cancelListener: dialogs.DateTimeDialogCallback?,
 ) {
     /**
      * Declared in the body, so equals, hashCode, toString and copy leave it out.

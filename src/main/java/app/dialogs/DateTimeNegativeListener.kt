@@ -12,7 +12,7 @@ class DateTimeNegativeListener(private val params: DateTimeDialogParams) :
     override fun onClick(dialog: DialogInterface, which: Int) {
         val cancelListener = params.cancelListener
         if (cancelListener != null) {
-            (cancelListener as PickerCallbackHolder).callback.onResult(null)
+            (cancelListener as PickerCallbackHolder).callback.respond(null)
         }
     }
 }

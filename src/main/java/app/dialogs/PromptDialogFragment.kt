@@ -145,7 +145,7 @@ class PromptDialogFragment : SafeDialogFragment() {
 				builder.setPositiveButton(positiveButtonText, s)
 			}
 			if (negativeButtonText != null) {
-				val s = SubscribeManager2(dialogParams, this)
+				val s = PromptConfirmClickHandler(dialogParams, this)
 				builder.setNegativeButton(negativeButtonText, s)
 			}
 			if (neutralButtonText != null) {

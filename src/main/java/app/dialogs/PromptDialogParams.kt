@@ -36,8 +36,8 @@ data class PromptDialogParams(
 	val multiCheckedPos: MutableList<Int>? = null,
 
 	// RadioChoice 的 EventDisplay 监听函数
-	val choiceCheckedListener: EventDisplay? = null,
-	val multiChoiceCheckedListener: EventDisplay? = null,
+	val choiceCheckedListener: PromptItemClickListener? = null,
+	val multiChoiceCheckedListener: PromptItemClickListener? = null,
 
 	// 按钮都是可选项
 	val positiveButton: CharSequence? = null,

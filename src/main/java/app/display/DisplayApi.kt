@@ -1,7 +1,7 @@
 package app.display
 
 import android.content.Intent
-import com.transsion.calendar.alert.AlertCallback
+import app.display.DisplayApi.DisplayStateCallback as AlertCallback
 
 /**
  * 屏幕折叠与副屏相关接口

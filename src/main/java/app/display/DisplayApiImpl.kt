@@ -4,7 +4,7 @@ import android.content.Intent
 import app.util2.AppHolder
 import app.util2.LogUtils
 import app.util2.ThreadUtils
-import com.transsion.calendar.alert.AlertCallback
+import app.display.DisplayApi.DisplayStateCallback as AlertCallback
 import com.transsion.flamboyant.FoldableDeviceManager
 import com.transsion.hubsdk.api.hardware.display.TranDisplayManager
 
@@ -16,7 +16,7 @@ class DisplayApiImpl : DisplayApi {
      * Any failure here leaves this null, so registration does nothing and isFolded returns false.
      */
     private val foldableManager = try {
-        FoldableDeviceManager.get(AppHolder.context)
+        FoldableDeviceManager.get(AppHolder.getContext())
     } catch (t: Throwable) {
         null
     }
@@ -46,7 +46,7 @@ class DisplayApiImpl : DisplayApi {
 
     override fun launchPocketActivity(intent: Intent) {
         // Unlike the field above, this lookup is not wrapped, so its exceptions reach the caller.
-        val foldableDeviceManager = FoldableDeviceManager.get(AppHolder.context)
+        val foldableDeviceManager = FoldableDeviceManager.get(AppHolder.getContext())
         val pocketDisplay = foldableDeviceManager.pocketDisplay
 
         if (pocketDisplay != null && pocketDisplay.isSupported) {

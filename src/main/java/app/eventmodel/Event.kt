@@ -44,7 +44,7 @@ data class Event(
    * This is a body property, so it is outside equals, hashCode and copy. Adding alerts never
    * changes equality, and a copy gets its own empty list.
    */
-  val pendingAlerts = ArrayList<Alert>()
+  val pendingAlerts = ArrayList<ExtendedProperties>()
     
 
    /**

@@ -8,7 +8,7 @@ class CalendarHolidayInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val originRequest = chain.request()
-        val url = originRequest.url().toString()
+        val url = originRequest.url.toString()
         // Only the two holiday query paths get 120-second timeouts. Matching is by substring of
         // the full URL, so a query string containing either path also matches.
         return if (url.contains("/calendar/national_holidays/query") || url.contains("/calendar/religion_holidays/query")) {

@@ -60,8 +60,8 @@ public final class CommonParamsInterceptor implements Interceptor {
         // HashMap order is unspecified, so the order in which these params are appended is not
         // fixed.
         Map<String, String> params = new HashMap<>();
-        params.put("brand", DeviceInfo.brand);
-        params.put("model", DeviceInfo.model);
+        params.put("brand", DeviceInfo.BRAND);
+        params.put("model", DeviceInfo.MODEL);
         String paramVersionName = "";
         try {
             paramVersionName = AppHolder.getApplication().getPackageManager().getPackageInfo(AppHolder.getApplication().getPackageName(), 0).versionName;

@@ -1,6 +1,6 @@
 package app.jsbridge;
 
-import utils.CursorUtils;
+import db.CursorUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -59,7 +59,7 @@ public final class ApiClient {
         // Retrofit resolves relative paths against the base URL, so it must end in /.
         // 添加转换器
         retrofit = new Retrofit.Builder()
-                .baseUrl(CalendarEnvironment.baseUrl)
+                .baseUrl(CalendarEnvironment.INSTANCE.getBaseUrl())
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -2,7 +2,7 @@ package app.oneid
 
 import android.content.Context
 import android.os.Message
-import app.common.ContextHolder
+import app.appcontext.AppContextHolder as ContextHolder
 import androidx.work.impl.StartStopToken
 import androidx.work.impl.model.WorkGenerationalId
 import com.transsion.sdk.oneid.OneIDException

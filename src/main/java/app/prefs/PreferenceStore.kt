@@ -12,7 +12,7 @@ abstract class PreferenceStore {
     /**
      * Every subclass shares the "ts_calendar" file, so keys must stay unique across all stores.
      */
-    val prefs: SharedPreferences = AppHolder.context.getSharedPreferences("ts_calendar", Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = AppHolder.getContext().getSharedPreferences("ts_calendar", Context.MODE_PRIVATE)
 
     fun putValue(value: Any?, key: String) {
         prefs.edit().also {

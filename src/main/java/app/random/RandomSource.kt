@@ -2,7 +2,7 @@ package app.random
 
 import app.platform.RandomPlatform
 import app.random2.ThreadLocalRandomSource
-import app.random3.PlatformRandomSource
+import app.random3.ThreadLocalRandomSource as PlatformRandomSource
 import kotlin.random.Random
 
 class RandomSource : RandomPlatform() {

@@ -12,7 +12,7 @@ import com.transsion.hubsdk.core.telephony.TranThubSubscriptionManager;
 
 import groovy.lang.MetaMethod;
 
-import callback.CanSwipeCallback;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 
 /**
@@ -20,7 +20,7 @@ import callback.CanSwipeCallback;
  * constructor fixes kind to 3.
  */
 public final class SheetActionCallback
-        implements CanSwipeCallback,
+        implements AccessibilityViewCommand,
         TranTimeOutOrExceptionExecute.TimeOutAndExceptionRunnable {
     public final int kind;
     public final Object target;
@@ -33,7 +33,7 @@ public final class SheetActionCallback
     }
 
     @Override
-    public final boolean perform(View view) {
+    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         SideSheetBehavior behavior = (SideSheetBehavior) target;
         int newState = value;
         behavior.getClass();

@@ -6,5 +6,5 @@ import androidx.lifecycle.LifecycleOwner
  * Implementers must also satisfy every member of LifecycleOwner.
  */
 interface SavedStateHolder: LifecycleOwner {
-    val savedStateRegistry: StateRegistry
+    val savedStateRegistry: androidx.savedstate.SavedStateRegistry
 }

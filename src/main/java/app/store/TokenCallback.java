@@ -2,10 +2,10 @@ package app.store;
 
 import android.os.Bundle;
 
-import applog.AppLogger;
+import util.AppLogger;
 
 import palm.auth.AuthCodeCallback;
-import http.Callback;
+import palm.http.Callback;
 
 /**
  * Passes the result of the access-token request to the waiting auth request.
@@ -21,7 +21,7 @@ public final class TokenCallback implements Callback<String> {
     @Override
     public final void onError(int errorCode, String errorMessage) {
         AppLogger.instance.log("getAccessToken errorCode = " + errorCode + ", errorMessage = " + errorMessage);
-        callback.request.onFailure(errorCode, errorMessage);
+        callback.request.notifyError(errorCode, errorMessage);
     }
 
     @Override
@@ -33,9 +33,9 @@ public final class TokenCallback implements Callback<String> {
         if (token != null && token.contains("access_token")) {
             Bundle bundle = new Bundle();
             bundle.putString("token_info", token);
-            authCallback.request.onResult(bundle);
+            authCallback.request.notifyResult(bundle);
         } else {
-            authCallback.request.onFailure(40104, "token data error");
+            authCallback.request.notifyError(40104, "token data error");
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import app.util2.AppUtil
+import app.util2.AppHolder
 import app.util2.LogUtils
 import com.transsion.calendar.common.work.SingleTaskWork
 import java.util.LinkedList
@@ -21,7 +21,7 @@ object TaskWork {
 
     fun runSingleTask(
         taskId: String,
-        task: mc.a_2<Boolean>,
+        task: kotlin.jvm.functions.Function0<Boolean>,
     ) {
         LogUtils.debugWithTag("TaskWork", "======= runSingleTask")
 
@@ -43,7 +43,7 @@ object TaskWork {
         takeTask(taskId)
         taskQueue.add(taskInfo)
 
-       val workManager = WorkManager.getInstance(AppUtil.getContext())
+       val workManager = WorkManager.getInstance(AppHolder.getContext())
         workManager.enqueueUniqueWork(taskId, ExistingWorkPolicy.REPLACE, trigger)
     }
 

@@ -5,7 +5,7 @@ import com.transsion.calendar.common.track.TrackEvent;
 
 import java.util.LinkedList;
 
-import analytics.AnalyticsHelper;
+import tracking.AthenaTracker;
 
 public final class Tracker {
   public static final TrackStore store = new TrackStore();
@@ -28,12 +28,14 @@ public final class Tracker {
       this.name = name;
     }
 
-    public final void putString(String key, String value) {
+    public final TrackRecord putString(String key, String value) {
       this.data.n(key, value);
+      return this;
     }
 
-    public final void putInt(int i, String str) {
+    public final TrackRecord putInt(int i, String str) {
       this.data.b(i, 0, str);
+      return this;
     }
 
     public final void send() {
@@ -46,7 +48,7 @@ public final class Tracker {
       }
       trackData.n("os_v", store.osVersion);
       if (store.initialized) {
-        AnalyticsHelper.getInstance(id).track(id, trackData, name);
+        AthenaTracker.getInstance(id).track(id, trackData, name);
         return;
       }
 

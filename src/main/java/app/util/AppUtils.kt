@@ -44,7 +44,7 @@ import net.fortuna.ical4j.model.parameter.Value
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.engine.Resource
 import sentinel.Sentinel
-import timezone.TimeZones
+import net.fortuna.ical4j.util.TimeZones
 import androidx.core.view.ViewCompat
 
 class AppUtils : ResourceTranscoder<Any, Any> {
@@ -228,12 +228,12 @@ class AppUtils : ResourceTranscoder<Any, Any> {
                 if (dateTime.timeZone != null) {
                     instance = Calendar.getInstance(dateTime.timeZone)
                 } else if (dateTime.isUtc) {
-                    instance = Calendar.getInstance(TimeZones.UTC)
+                    instance = Calendar.getInstance(TimeZones.getUtcTimeZone())
                 } else {
                     instance = Calendar.getInstance()
                 }
             } else {
-                instance = Calendar.getInstance(TimeZones.defaultTimeZone())
+                instance = Calendar.getInstance(TimeZones.getDateTimeZone())
             }
             return instance
         }

@@ -74,8 +74,8 @@ class ActionRunnable(
                             // in the catch. The catch resets the list to null, so a list assigned
                             // just before an insert failure does not set the flag.
                             try {
-                                val response = ApiClient.getService()
-                                    .g(requestOption).execute()
+                                val response = ApiClient.ClientHolder.INSTANCE.getSecondService()
+                                    .getRecommendedSports(requestOption).execute()
                                 LogUtils.debugWithTag(
                                     "SubscribeServiceImpl",
                                     "getRecommendedCompetition: response = $response"
@@ -95,7 +95,7 @@ class ActionRunnable(
                                                 this.userId = userId
                                             }
                                         }
-                                        subscribeCache.insertCompetitionSchedules(competitions)
+                                        subscribeCache.insertCompetitionSchedules(ArrayList(competitions))
                                     } else {
                                         SubscribeResponse.printError(
                                             SubscribeResponse.ErrorCode.ERROR_RESPONSE_BODY_NULL.errorCode
@@ -128,7 +128,7 @@ class ActionRunnable(
                         // prefix plus userId, so prefix "init_" and user "42" give "init_42".
                         if (competitionSchedules != null) {
                             val prefs = manager.prefs
-                            prefs.getPreferences()
+                            prefs.preferences
                                 .edit()
                                 .putBoolean("${prefs.initCompetitionKeyPrefix}$userId", true)
                                 .apply()

@@ -37,6 +37,12 @@ public final class ArrayUtils {
         return filteredList.toArray(filteredArray);
     }
 
+    /** filterArray for a predicate of any element type (such as a raw one). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static <T> T[] filter(T[] params, Predicate predicate, Class<T> clazz) {
+        return filterArray(params, (Predicate<T>) predicate, clazz);
+    }
+
     public static String joinInts(int[] ints) {
         if (ints == null || ints.length == 0) {
             return "";

@@ -121,4 +121,8 @@ public final class CollectionUtils {
         }
         return sb.toString();
     }
+
+    public static <T> boolean isEmpty(Collection<T> collection) {
+        return isCollectionEmpty(collection);
+    }
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import io.CursorUtils;
+import db.CursorUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

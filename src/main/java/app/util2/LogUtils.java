@@ -35,6 +35,11 @@ public final class LogUtils {
         Log.d("TsCalendar", message);
     }
 
+    /** A debug line under the tag, as the merged callbacks log. */
+    public static void log(String tag, String message) {
+        debugWithTag(tag, message);
+    }
+
     public static void debugWithTag(String tag, String message) {
         logCaller(message);
         Log.d(tag, message);
@@ -43,6 +48,16 @@ public final class LogUtils {
     public static void error(String message) {
         logCaller(message);
         Log.e("TsCalendar", message);
+    }
+
+    /** Same as debugWithTag: Kotlin callers name the tagged form debug(tag, message). */
+    public static void debug(String tag, String message) {
+        debugWithTag(tag, message);
+    }
+
+    /** Same as errorWithTag: Kotlin callers name the tagged form error(tag, message). */
+    public static void error(String tag, String message) {
+        errorWithTag(tag, message);
     }
 
     public static void errorWithTag(String tag, String message) {
@@ -91,5 +106,25 @@ public final class LogUtils {
     public static void warnWithTag(String tag, String message) {
         logCaller(message);
         Log.w(tag, message);
+    }
+
+    public static void d(String tag, String message) {
+        logCaller(message);
+        Log.d(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        logCaller(message);
+        Log.e(tag, message);
+    }
+
+    /** Logs an event of interest (a resolved item, a state change) under the tag. */
+    public static void eventWithTag(String tag, String message) {
+        logCaller(message);
+        Log.i(tag, message);
+    }
+
+    public static void logException(String tag, Throwable e) {
+        Log.e(tag, String.valueOf(e.getMessage()), e);
     }
 }

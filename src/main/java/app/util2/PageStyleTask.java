@@ -14,9 +14,9 @@ import com.transsion.calendar.core.page.model.Skin;
 import app.data.RecordQuery;
 import entity.HolidayLabel2;
 import page.style.PageStyleManager;
-import prefs.PreferenceUtil;
+import app.prefs.PreferenceUtil;
 import retrofit2.Response;
-import service.PageStyleService;
+import page.service.PageStyleService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public final class PageStyleTask implements Runnable {
                 pageStyleManager.getClass();
                 LogUtils.debugWithTag("PageStyleManager", "start download skins:" + value);
                 String countryCode = CountryCodeUtils.getCountryCode();
-                String brand = DeviceInfo.brand;
+                String brand = DeviceInfo.BRAND;
                 PageStyleService pageStyleService = pageStyleManager.service;
                 pageStyleService.getClass();
                 List skins = null;
@@ -72,7 +72,7 @@ public final class PageStyleTask implements Runnable {
                     try {
                         // execute() is synchronous, so this branch blocks whichever thread runs
                         // the task.
-                        response = ApiClient.ClientHolder.instance.getPageStyleApi().requestSkins(createBaseRequestOption).execute();
+                        response = ApiClient.ClientHolder.INSTANCE.getThirdService().getSkins(createBaseRequestOption).execute();
                     } catch (Exception e) {
                         e.printStackTrace();
                         PageStyleResponse.printError(PageStyleResponse.ErrorCode.ERROR_EXCEPTION.getErrorCode());

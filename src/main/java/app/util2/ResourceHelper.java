@@ -22,6 +22,11 @@ public final class ResourceHelper {
     /**
      * Process-wide singleton. Synchronized so that concurrent first calls share one instance.
      */
+    /** Same as getInstance(). */
+    public static ResourceHelper get() {
+        return getInstance();
+    }
+
     public static synchronized ResourceHelper getInstance() {
         if (instance == null) {
             instance = new ResourceHelper();
@@ -49,6 +54,11 @@ public final class ResourceHelper {
         return color;
     }
 
+    /** The colour of the theme attribute, or the default when the theme does not set it. */
+    public final int getAttrColor(int attrResId, int defaultValue) {
+        return getThemeColor(attrResId, defaultValue);
+    }
+
     @SuppressLint("ResourceType")
     public final int getPlatformColor(Context context) {
         // obtain default color, if not resolved
@@ -57,6 +67,14 @@ public final class ResourceHelper {
                 new int[] {R.attr.os_theme_color});
         // The fallback colour is read through the helper's own context, not the parameter.
         int color = array.getColor(0,  getColor(com.transsion.calendar.common.R.color.os_platform_basic_color_hios));
+        array.recycle();
+        return color;
+    }
+
+    /** The theme's primary text colour of the given context (black when it has none). */
+    public final int getPlatformTextColor(Context context) {
+        final var array = context.obtainStyledAttributes(new int[] {android.R.attr.textColorPrimary});
+        int color = array.getColor(0, 0xFF000000);
         array.recycle();
         return color;
     }
@@ -89,6 +107,11 @@ public final class ResourceHelper {
 
     public final String getString(int id) {
         return getResources().getString(id);
+    }
+
+    /** The string resource id's text (same as getString). */
+    public final String getStringById(int id) {
+        return getString(id);
     }
 
     public final String getFormattedString(int id, Object... args) {

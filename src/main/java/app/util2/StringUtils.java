@@ -16,6 +16,14 @@ public final class StringUtils {
         return false;
     }
 
+    /** Equal texts, or both null (the widgets compare optional event fields with it). */
+    public static boolean equals(CharSequence charSequence, CharSequence otherCharSequence) {
+        if (charSequence == null || otherCharSequence == null) {
+            return charSequence == otherCharSequence;
+        }
+        return charSequence.toString().contentEquals(otherCharSequence);
+    }
+
     /**
      * Two nulls give false. Equality follows the first argument's equals, so a String and a
      * StringBuilder with the same text differ.

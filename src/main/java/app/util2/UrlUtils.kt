@@ -2,6 +2,12 @@ package app.util2
 
 object UrlUtils {
     /**
+     * Matches text that is only a web address, such as a page title the page never set.
+     */
+    @JvmField
+    val URL_PATTERN: java.util.regex.Pattern? = android.util.Patterns.WEB_URL
+
+    /**
      * 拼接gaid参数
      */
     @JvmStatic
@@ -23,6 +29,11 @@ object UrlUtils {
         }
     }
 
+
+    /** appendQuery for parameter values of any type (their text is used). */
+    @JvmStatic
+    fun buildUrl(url: String?, params: Map<String, Any?>): String =
+        appendQuery(url, params.mapValues { it.value?.toString() })
 
     /**
      * 拼接参数

@@ -44,7 +44,7 @@ class ActionRunnable(@JvmField val obj1: Any, @JvmField val action: Int, @JvmFie
             }
             2 -> {
                 val manager = obj1 as AlertManager
-                manager.snoozeAlarmInternal(obj2 as AlertEventInfo)
+                manager.snoozeAlertInternal(obj2 as AlertEventInfo)
             }
             3 -> {
                 val ctx = obj1 as Context
@@ -52,7 +52,7 @@ class ActionRunnable(@JvmField val obj1: Any, @JvmField val action: Int, @JvmFie
             }
             4 -> {
                 val manager = obj1 as SubscribeManager2
-                val leagues = obj2 as List<*>
+                val leagues = obj2 as MutableList<app.schedule.ArticleCard?>
                 manager.sportListeners.forEach {
                     it.onSportsLoaded(leagues)
                 }

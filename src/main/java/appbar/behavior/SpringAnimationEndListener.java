@@ -25,8 +25,8 @@ public final class SpringAnimationEndListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         // R runs at the end only while behavior.r is above 0; otherwise ending does nothing beyond
         // the adapter's default.
-        if (behavior.r > 0) {
-            behavior.R(this.layout, this.appBarLayout);
+        if (behavior.stretchAmount > 0) {
+            behavior.animateStretchToZero(this.layout, this.appBarLayout);
         }
     }
 }

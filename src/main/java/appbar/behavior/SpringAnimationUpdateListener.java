@@ -22,7 +22,7 @@ public final class SpringAnimationUpdateListener implements ValueAnimator.Animat
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animated value must be an Integer; each frame's value goes to U with the stored
         // layout and app bar.
-        behavior.U(
+        behavior.applyStretch(
                 this.layout, this.appBarLayout, (int) animation.getAnimatedValue());
     }
 }

@@ -28,8 +28,8 @@ class YearGroupClickListener(val yearGroupView: YearGroupView, val month: Month)
             yearGroupView.yearViewClickListener?.let { listener ->
                 val fragment = (listener as CallbackAdapter).target as CalendarFragment
                 // The mode is set before the view switch.
-                fragment.controller.setMode(0)
-                fragment.switchView(1, true)
+                fragment.calendarLayout.setMode(0)
+                fragment.selectTab(1, true)
             }
             // Runs even when no yearViewClickListener is set.
             yearGroupView.onMonthSelectedListener?.onMonthSelected(month.year, month.month)

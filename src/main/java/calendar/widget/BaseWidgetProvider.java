@@ -54,7 +54,7 @@ public abstract class BaseWidgetProvider<T extends RemoteViews> implements Widge
         }
     }
 
-    public final void scheduleNextEvent(AbstractList allEvents) {
+    public final void scheduleNextEvent(List allEvents) {
         if (CollectionUtils.isListEmpty(allEvents)) {
             return;
         }
@@ -124,7 +124,7 @@ public abstract class BaseWidgetProvider<T extends RemoteViews> implements Widge
      * Returns true when the lists differ in size, or when some old/new pair of events is not the
      * same. A null old list counts as size 0; newDatas must not be null.
      */
-    public static boolean hasEventChanges(List oldDatas, AbstractList newDatas) {
+    public static boolean hasEventChanges(List oldDatas, List newDatas) {
         int oldSize = oldDatas == null ? 0 : oldDatas.size();
         if (oldSize != newDatas.size()) {
             return true;
@@ -151,7 +151,7 @@ public abstract class BaseWidgetProvider<T extends RemoteViews> implements Widge
                                             && StringUtils.equals(left.ownerAccount, right.ownerAccount)
                                             && StringUtils.equals(left.accountType, right.accountType)
                                             && left.allDay == right.allDay && left.color == right.color
-                                            && left.originalId.equals(right.originalId);
+                                            && StringUtils.equals(left.originalId, right.originalId);
                                 }
                             } else {
                                 same = false;

@@ -58,7 +58,7 @@ public final class EventLoadTask
                 if (!CollectionUtils.isEmpty(eventIds)) {
                     // The ids are numbers, so they are joined into the IN list directly: ids 7 and
                     // 12 give "event_id IN (7,12)".
-                    String selection = "event_id IN (" + CollectionUtils.join(eventIds, ",", String::valueOf) + ")";
+                    String selection = "event_id IN (" + CollectionUtils.joinToString(eventIds, ",", String::valueOf) + ")";
                     Cursor propertiesCursor = this.loader.context.getContentResolver()
                             .query(CalendarContract.ExtendedProperties.CONTENT_URI,
                                     EventsQueryInfo.extendedPropertiesColumnNames, selection, null, null);

@@ -5,6 +5,8 @@ package calendar.widget;
  */
 public final class WidgetDayInfo implements ListItem {
     public boolean allDay;
+    /** Julian day this header row stands for. */
+    public int day;
     public int count;
 
     public WidgetDayInfo() {

@@ -39,7 +39,7 @@ public abstract class WidgetEventLoader implements a1.c_2.b_2<Cursor> {
         ThreadUtils.execute(new EventLoadTask(this, cursor));
     }
 
-    public abstract void onEventsLoaded(LinkedList events);
+    public abstract void onEventsLoaded(LinkedList<app.calendar2.EventSnapshot> events);
 
     public abstract void onEmpty();
 

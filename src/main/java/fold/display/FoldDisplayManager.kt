@@ -18,8 +18,8 @@ object FoldDisplayManager {
     private const val TAG = "FoldDisplayManager"
 
     val displayManager =
-        AppHolder.context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
-    private val secondaryDisplayId = HubApiManager.displayApi.value.secondaryDisplayId
+        AppHolder.getContext().getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
+    private val secondaryDisplayId = HubApiManager.displayApi.getSecondaryDisplayId()
     /**
      * The id must be neither INVALID_DISPLAY nor 0, since 0 is Android's default display id and
      * would point back at the main screen.
@@ -70,12 +70,12 @@ object FoldDisplayManager {
     }
 
     fun forwardIntentToHub(intent: Intent) {
-        HubApiManager.displayApi.value.launchPocketActivity(intent)
+        HubApiManager.displayApi.launchPocketActivity(intent)
     }
 
     fun createSecondaryAlarmIntent(context: Context): Intent? {
         // Returns null unless the cover display is valid and the device reports folded.
-        if (!isSecondaryDisplayValid || !HubApiManager.displayApi.value.isFolded()) {
+        if (!isSecondaryDisplayValid || !HubApiManager.displayApi.isFolded()) {
             LogUtils.error(
                 TAG, "create secondary alarm pendingIntent fail,"
                         + "secondary display is not supported or not opened,"

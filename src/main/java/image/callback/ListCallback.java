@@ -2,7 +2,7 @@ package image.callback;
 
 import java.util.List;
 
-import callback.Callback;
+import mvpview.Callback;
 
 public interface ListCallback extends Callback {
 

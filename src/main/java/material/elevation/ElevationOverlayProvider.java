@@ -7,7 +7,7 @@ import com.google.android.material.color.MaterialColors;
 
 import attrs.AttributeResolver;
 
-import colors.ColorAlphaBlender;
+import graphics.ColorAlphaBlender;
 
 import com.google.android.material.R;
 

@@ -4,7 +4,7 @@ import com.transsion.calendar.core.page.model.HolidayLabel;
 
 import app.util2.LogUtils;
 import app.util2.StringUtils;
-import page.data.HolidayLabelRecord;
+import entity.HolidayLabelRecord;
 import page.service.PageStyleService;
 
 import java.util.ArrayList;

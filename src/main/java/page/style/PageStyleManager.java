@@ -13,13 +13,13 @@ import com.transsion.calendar.core.page.model.Skin;
 
 import app.calendar.CalendarDate;
 import app.calendar.DateFormatUtils;
-import app.util.PreferenceUtil;
+import app.prefs.PreferenceUtil;
 import app.util2.LogUtils;
 import app.util2.PageStyleTask;
 import com.android.calendar.settings.TaskRunnable;
 import constants.Constants;
-import page.data.Banner2;
-import page.data.HolidayLabel2;
+import entity.Banner2;
+import entity.HolidayLabel2;
 import page.service.PageStyleService;
 
 import java.util.ArrayList;
@@ -296,6 +296,27 @@ public final class PageStyleManager {
             String strFormatIsoDate2 = DateFormatUtils.formatIsoDate(calendarDate.getDate());
             this.workerHandler.post(new HolidayLabelTask(this, strFormatIsoDate, strFormatIsoDate2, year));
         }
+    }
+
+    /**
+     * The year picked on the year wheel: its holiday labels are read from the local store.
+     */
+    public final void updateYear(int year) {
+        requestHolidayLabelsForYear(year);
+    }
+
+    /**
+     * A year from the current one on: its skins are fetched ahead (at most once a day).
+     */
+    public final void preloadYear(int year) {
+        requestSkins(year);
+    }
+
+    /**
+     * A year from the current one on: its holiday labels are fetched again (at most once a day).
+     */
+    public final void refreshYear(int year) {
+        requestHolidayLabels(year);
     }
 
     public interface HolidayLabelListener {

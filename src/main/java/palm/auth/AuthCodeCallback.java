@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.log.AppLogger;
-import app.log.ExecutorHolder;
+import util.AppLogger;
+import util.ExecutorHolder;
 import app.store.TokenCallback;
 
 import com.transsion.palmsdk.VelbeLorParam;
@@ -62,7 +62,7 @@ public final class AuthCodeCallback implements Callback<String> {
     @Override
     public void onError(int errorCode, String errorMsg) {
         AppLogger.logger.log("getAuthCode errorCode = " + errorCode + ", errorMessage = " + errorMsg);
-        request.c(errorCode, errorMsg);
+        request.notifyError(errorCode, errorMsg);
     }
 
     /**
@@ -80,12 +80,12 @@ public final class AuthCodeCallback implements Callback<String> {
             final String code = json.getString("code");
             // An empty code is reported as 40104, and no further request is made.
             if (TextUtils.isEmpty(code)) {
-                request.c(40104, "authCode data error");
+                request.notifyError(40104, "authCode data error");
                 return;
             }
             final VelbeLorParam param = this.param;
             // 使用默认回调地址时，直接用 auth code 换取 access token
-            if (param.e_4 && TextUtils.equals(param.c, "https://account.example/client/callback")) {
+            if (param.forceLogin && TextUtils.equals(param.redirectUrl, "https://account.example/client/callback")) {
                 // Writes into the map given to the constructor, so its existing entries are sent
                 // along too.
                 params.put("code", code);
@@ -102,11 +102,11 @@ public final class AuthCodeCallback implements Callback<String> {
             jsonObject.put("open_id", json.opt("open_id"));
             // The token_info string carries the code and open_id from the response.
             bundle.putString("token_info", jsonObject.toString());
-            request.e(bundle);
+            request.notifyResult(bundle);
         } catch (Exception e) {
             AppLogger.logger.log(Log.getStackTraceString(e));
             // Any parsing failure also ends as 40104, carrying the exception message.
-            request.c(40104, e.getMessage());
+            request.notifyError(40104, e.getMessage());
         }
     }
 

@@ -1,10 +1,10 @@
 package palm.auth;
 
-import app.log.AppLogger;
-import app.logging.Logger2;
+import util.AppLogger;
+import j9.Logger2;
 import app.store.StoreManagerHolder;
 
-import com.transsion.palmsdk.account.a_2;
+import com.transsion.palmsdk.account.AccountSession;
 
 import palm.http.Callback;
 
@@ -16,14 +16,14 @@ public final class OpenApiCallback implements Callback<String> {
     /**
      * 账号实例
      */
-    public final a_2 account;
+    public final AccountSession account;
 
     /**
      * 构造方法
      *
      * @param account 账号实例
      */
-    public OpenApiCallback(a_2 account) {
+    public OpenApiCallback(AccountSession account) {
         this.account = account;
     }
 
@@ -36,7 +36,7 @@ public final class OpenApiCallback implements Callback<String> {
     public void onSuccess(String response) {
         Logger2 logger = AppLogger.logger;
         logger.log("callOpenApi onSuccess");
-        StoreManagerHolder storage = account.b.b;
+        StoreManagerHolder storage = account.manager.storage;
         // With no store, the response is dropped and kept nowhere.
         if (storage != null) {
             // Replaces any earlier account data with the raw response string.

@@ -3,12 +3,12 @@ package palm.auth;
 import android.content.Context;
 import android.content.Intent;
 
-import app.broadcast.LocalBroadcastHelper;
-import app.log.AppLogger;
+import broadcast.LocalBroadcastHelper;
+import util.AppLogger;
 import app.store.StoreManagerHolder;
 
 import com.transsion.palmsdk.account.XNManager;
-import com.transsion.palmsdk.account.a_2;
+import com.transsion.palmsdk.account.AccountSession;
 import com.transsion.palmsdk.data.PalmTokenInfo;
 
 import palm.http.Callback;
@@ -36,7 +36,7 @@ public final class RefreshTokenCallback implements Callback<PalmTokenInfo> {
     /**
      * 账户实例
      */
-    public final a_2 account;
+    public final AccountSession account;
 
     /**
      * 上下文
@@ -49,7 +49,7 @@ public final class RefreshTokenCallback implements Callback<PalmTokenInfo> {
      * @param account               账号实例
      * @param context               上下文
      */
-    public RefreshTokenCallback(a_2 account, Context context) {
+    public RefreshTokenCallback(AccountSession account, Context context) {
         this.account = account;
         this.context = context;
     }
@@ -68,15 +68,15 @@ public final class RefreshTokenCallback implements Callback<PalmTokenInfo> {
         if (errorCode == 40055) {
             // 静默登出
             AppLogger.logger.log("silentLogout");
-            XNManager manager = account.b;
-            StoreManagerHolder storage = manager.b;
+            XNManager manager = account.manager;
+            StoreManagerHolder storage = manager.storage;
             // The store may be absent. The logged-in flag is still cleared and the broadcast still
             // sent.
             if (storage != null) {
                 storage.storeManager.saveString("config", "");
-                manager.b.storeManager.saveString("account", "");
+                manager.storage.storeManager.saveString("account", "");
             }
-            manager.c.edit().putBoolean("is_logged_in", false).apply();
+            manager.prefs.edit().putBoolean("is_logged_in", false).apply();
             // Sent after the flag is cleared. apply() updates memory at once, so receivers reading
             // is_logged_in already see false.
             LocalBroadcastHelper.getInstance(context).sendBroadcast(new Intent("intent.action.PALM_ID_CHANGE")); // 发送广播
@@ -91,8 +91,8 @@ public final class RefreshTokenCallback implements Callback<PalmTokenInfo> {
     @Override
     public void onSuccess(PalmTokenInfo data) {
         AppLogger.logger.log("refreshToken onSuccess");
-        account.d(context, data.access_token, data.refresh_token);
+        account.saveTokens(context, data.access_token, data.refresh_token);
         // Epoch milliseconds, written after the new tokens are saved.
-        account.b.c.edit().putLong("key_refresh_time", System.currentTimeMillis()).apply(); // 记录刷新时间
+        account.manager.prefs.edit().putLong("key_refresh_time", System.currentTimeMillis()).apply(); // 记录刷新时间
     }
 }

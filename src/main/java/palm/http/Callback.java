@@ -7,6 +7,6 @@ import java.io.Serializable;
  * through onError.
  */
 public interface Callback<T> {
-    void onSuccess(Serializable result);
+    void onSuccess(T result);
     void onError(int errorCode, String message);
 }

@@ -1,6 +1,6 @@
 package palm.http;
 
-import utils.CursorUtils;
+import config.CursorUtils;
 
 import android.os.BaseBundle;
 import android.text.TextUtils;
@@ -8,8 +8,9 @@ import android.util.Log;
 
 import com.transsion.palmsdk.exception.PalmServerException;
 
-import common.AppLogger;
+import util.AppLogger;
 import resolver.UrlResolver;
+import util.net.TrustAllSslHelper;
 import org.json.JSONObject;
 
 import java.io.BufferedReader;
@@ -95,14 +96,14 @@ public final class HttpClient {
             conn = (HttpURLConnection) new URL(url).openConnection();
             if (conn instanceof HttpsURLConnection) {
                 if (sslSocketFactory == null) {
-                    SSLContext sc = RingtonePlayer.getSslContext();
+                    SSLContext sc = TrustAllSslHelper.createTrustAllSslContext();
                     if (sc != null) {
                         sslSocketFactory = sc.getSocketFactory();
                     }
                 }
                 if (sslSocketFactory != null) {
                     ((HttpsURLConnection) conn).setSSLSocketFactory(sslSocketFactory);
-                    ((HttpsURLConnection) conn).setHostnameVerifier(RingtonePlayer.hostnameVerifier);
+                    ((HttpsURLConnection) conn).setHostnameVerifier(TrustAllSslHelper.hostnameVerifier);
                 }
             }
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -234,14 +235,14 @@ public final class HttpClient {
             conn = (HttpURLConnection) new URL(url).openConnection();
             if (conn instanceof HttpsURLConnection) {
                 if (sslSocketFactory == null) {
-                    SSLContext sc = RingtonePlayer.getSslContext();
+                    SSLContext sc = TrustAllSslHelper.createTrustAllSslContext();
                     if (sc != null) {
                         sslSocketFactory = sc.getSocketFactory();
                     }
                 }
                 if (sslSocketFactory != null) {
                     ((HttpsURLConnection) conn).setSSLSocketFactory(sslSocketFactory);
-                    ((HttpsURLConnection) conn).setHostnameVerifier(RingtonePlayer.hostnameVerifier);
+                    ((HttpsURLConnection) conn).setHostnameVerifier(TrustAllSslHelper.hostnameVerifier);
                 }
             }
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

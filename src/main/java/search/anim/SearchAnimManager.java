@@ -227,6 +227,14 @@ public final class SearchAnimManager {
         return references;
     }
 
+    /** Plays the second page's search-bar entrance, unless the page is already closing. */
+    public final void startSecondSearchBarAnim(android.app.Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        enterSearch();
+    }
+
     /**
      * When secondPageReCreate is set, this call only consumes the flag; inSearch stays as it is
      * and no animation plays. Otherwise inSearch is set before any animation starts.

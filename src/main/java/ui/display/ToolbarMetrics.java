@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.graphics.Path;
 
 public final class ToolbarMetrics {
-    public ToolbarListener listener;
+    public ToolbarOutlineProvider outlineProvider;
     public final int toolbarHeight;
 
     public ToolbarMetrics(Activity activity) {

@@ -15,11 +15,11 @@ import app.util2.ToastUtils
 import com.android.calendar.R
 import com.transsion.widgetslib.util.InputDialogFoldEngine
 import compat.ResourceHelper
-import dialogs.BaseDialog
+import dialogs.AlertDialogHolder
 import dialogs.DismissListener
 import dialogs.HintEllipsizeTask
 import dialogs.InputDialogHelper
-import dialogs.PromptStatusListener
+import dialogs.DialogOwnerHolder
 
 private const val TAG = "WebViewFragment"
 
@@ -43,7 +43,7 @@ class FragmentWebChromeClient(private val fragment: WebViewFragment) : WebChrome
         if (activity == null) {
             return super.onJsConfirm(view, url, message, result)
         }
-        val dialog = BaseDialog.DialogBuilder(fragment.activity)
+        val dialog = AlertDialogHolder.AlertDialogBuilder(fragment.activity)
         val config = dialog.controller
         // The dialog can't be dismissed by back or an outside tap, so the page gets its answer
         // from one of the two buttons.
@@ -54,7 +54,7 @@ class FragmentWebChromeClient(private val fragment: WebViewFragment) : WebChrome
         dialog.setNegativeButton(R.string.no) { _: DialogInterface?, _: Int -> result.cancel() }
         // The dialog removes itself from pendingDialogs when dismissed. It is added there only
         // after show().
-        config.dismissListener = DialogInterface.OnDismissListener {
+        config.onDismissListener = DialogInterface.OnDismissListener {
             fragment.pendingDialogs.remove(it)
         }
 
@@ -87,7 +87,7 @@ class FragmentWebChromeClient(private val fragment: WebViewFragment) : WebChrome
         }
         // Prompt input is capped at 1024 characters.
         dialog.editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(1024))
-        val dialogContext = dialog.context
+        val dialogContext = dialog.mContext
         builder.setNegativeButton(dialogContext.getText(R.string.no)) { _: DialogInterface?, _: Int ->
             result.cancel()
         }
@@ -99,15 +99,15 @@ class FragmentWebChromeClient(private val fragment: WebViewFragment) : WebChrome
         dialog.setOnDismissListener { fragment.dialogs.remove(it) }
         val dialogReal = builder.create()
         val window = dialogReal.window
-        val foldHelper = dialog.foldHelper
-        foldHelper.context = window.context
+        val foldHelper = dialog.helper
+        foldHelper.mContext = window.context
         // Foldable screens get their own engine and keep the layout from resizing for the keyboard
-        if (foldHelper.isFoldEnabled()) {
-            foldHelper.foldEngine = InputDialogFoldEngine(window)
+        if (foldHelper.isEnabled()) {
+            foldHelper.engine = InputDialogFoldEngine(window)
         }
-        dialogReal.setOnPromptDialogStatusChangedListener(PromptStatusListener(dialog))
+        dialogReal.setOnPromptDialogStatusChangedListener(DialogOwnerHolder(dialog))
         // The same fold check that picks the engine above also picks this mode.
-        dialogReal.window.setSoftInputMode(if (foldHelper.isFoldEnabled()) 48 else 16)
+        dialogReal.window.setSoftInputMode(if (foldHelper.isEnabled()) 48 else 16)
         dialogReal.setOnDismissListener(DismissListener(dialog))
         dialogReal.show()
         // The button is looked up only after show(). If it is null, its colour is left unchanged.

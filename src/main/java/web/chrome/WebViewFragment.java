@@ -14,8 +14,9 @@ import android.widget.TextView;
 import app.calendar.callbacks.ActionClickListener;
 import app.calendar.callbacks.BaseFragment;
 import app.calendar.ui.ViewClickDispatcher;
+import app.jsbridge.JsBridge;
 import app.jsbridge.JsMethodRegistry;
-import app.listeners.FragmentListener;
+import app.calendar.ui2.CalendarClickHandler;
 import app.network.NetworkMonitor;
 import app.util2.ClickUtils;
 import app.util2.LogUtils;
@@ -25,12 +26,12 @@ import app.util2.StringUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.transsion.calendar.fragment.jsmethod.CloseDialogMethod;
 import com.transsion.calendar.fragment.jsmethod.CreateRemindOrExitSearchMethod;
-import com.transsion.calendar.fragment.jsmethod.DeleteRemindOrImmersionBarMethod;
-import com.transsion.calendar.fragment.jsmethod.EnterSearchModeMethod;
+import com.transsion.calendar.fragment.jsmethod.StatusBarEventHandler;
+import com.transsion.calendar.fragment.jsmethod.ShowHintHandler;
 import com.transsion.calendar.fragment.jsmethod.GaidHandler;
 import com.transsion.calendar.fragment.jsmethod.QueryRemindStatusOrOpenWebMethod;
 import com.transsion.calendar.fragment.jsmethod.QueryRemindsOrNetworkSettingMethod;
-import com.transsion.calendar.fragment.jsmethod.ShowLoadingDialogMethod;
+import com.transsion.calendar.fragment.jsmethod.OpenDialogMethod;
 import com.transsion.calendar.fragment.jsmethod.ShowModalDialogMethod;
 import com.transsion.calendar.fragment.jsmethod.SortDataHandler;
 import com.transsion.calendar.fragment.jsmethod.TeamsHandler;
@@ -59,7 +60,7 @@ public class WebViewFragment extends BaseFragment {
      */
     public final NetworkMonitor.NetworkListener networkListener = new NetworkMonitor.NetworkListener() {
         @Override
-        public final void onNetworkChanged(int newNetwork) {
+        public final void onNetworkTypeChanged(int newNetwork) {
             LogUtils.d("WebViewFragment", "networkChange,oldNetwork:" + networkType + " newNetwork:" + newNetwork + "  state:" + loadState);
             int state = loadState;
             if ((state == 0 || state == 3 || state == 1) && newNetwork == 0) {
@@ -94,6 +95,11 @@ public class WebViewFragment extends BaseFragment {
 
     public boolean isHomepage = true;
     public ProgressBar progressBar;
+
+    /**
+     * The load state a new page starts in: 0, not loaded yet.
+     */
+    public static final int initialState = 0;
 
     // 0: not loaded yet, 1: loading, 3: load failed
     public int loadState = 0;
@@ -261,6 +267,19 @@ public class WebViewFragment extends BaseFragment {
     public void onUrlLoaded(String str) {
     }
 
+    /**
+     * Runs a moment after the page reports full progress: a page still loading (1) counts as
+     * loaded (2) and the progress bar goes. A failed load keeps its overlay.
+     */
+    public final void tryHideLoadingView() {
+        if (loadState == 1) {
+            loadState = 2;
+        }
+        if (progressBar != null && loadState != 1) {
+            progressBar.setVisibility(View.GONE);
+        }
+    }
+
     public final void showWebView() {
         LogUtils.d("WebViewFragment", "showWebView()");
         // Acts only when an overlay is visible, so a normal page start leaves the background
@@ -375,8 +394,8 @@ public class WebViewFragment extends BaseFragment {
         // Several handler classes take a mode: CreateRemindOrExitSearchMethod with 1 serves
         // createTournamentRemind and with 0 serves exitSearchMode, and the other paired classes
         // work the same way.
-        HashMap<String, JsMethodRegistry.JsMethod> methods = new HashMap<>();
-        methods.put("showDateTimePicker", new WebViewJsBridge.DateTimePickerMethod(webViewJsBridge.host));
+        HashMap<String, JsBridge.NativeMethodHandler> methods = new HashMap<>();
+        methods.put("showDateTimePicker", new WebViewJsBridge.DateTimePickerHandler(webViewJsBridge.host));
         methods.put("trackRecord", new TrackOrOsInfoMethod(0));
         methods.put("getGaid", new GaidHandler());
         methods.put("getUserId", new UserIdHandler());
@@ -384,20 +403,20 @@ public class WebViewFragment extends BaseFragment {
         methods.put("createTournamentRemind", new CreateRemindOrExitSearchMethod(webViewJsBridge, 1));
         methods.put("queryTournamentRemindStatus", new QueryRemindStatusOrOpenWebMethod(webViewJsBridge, 1));
         methods.put("queryAllTournamentReminds", new QueryRemindsOrNetworkSettingMethod(webViewJsBridge, 1));
-        methods.put("deleteTournamentRemind", new DeleteRemindOrImmersionBarMethod(webViewJsBridge, 1));
+        methods.put("deleteTournamentRemind", new StatusBarEventHandler(webViewJsBridge, 1));
         methods.put("onFollowTeamChanged", new TeamsHandler(webViewJsBridge));
-        methods.put("enterSearchMode", new EnterSearchModeMethod(webViewJsBridge));
+        methods.put("enterSearchMode", new ShowHintHandler(webViewJsBridge));
         methods.put("exitSearchMode", new CreateRemindOrExitSearchMethod(webViewJsBridge, 0));
         methods.put("openWeb", new QueryRemindStatusOrOpenWebMethod(webViewJsBridge, 0));
         methods.put("openNetworkSetting", new QueryRemindsOrNetworkSettingMethod(webViewJsBridge, 0));
         methods.put("showModalDialog", new ShowModalDialogMethod(webViewJsBridge));
-        methods.put("showLoadingDialog", new ShowLoadingDialogMethod(webViewJsBridge));
+        methods.put("showLoadingDialog", new OpenDialogMethod(webViewJsBridge));
         methods.put("dismissDialog", new CloseDialogMethod(webViewJsBridge));
-        methods.put("immersionBar", new DeleteRemindOrImmersionBarMethod(webViewJsBridge, 0));
+        methods.put("immersionBar", new StatusBarEventHandler(webViewJsBridge, 0));
         methods.put("sort", new SortDataHandler());
-        for (Map.Entry<String, JsMethodRegistry.JsMethod> entry : methods.entrySet()) {
+        for (Map.Entry<String, JsBridge.NativeMethodHandler> entry : methods.entrySet()) {
             String key = entry.getKey();
-            JsMethodRegistry.JsMethod value = entry.getValue();
+            JsBridge.NativeMethodHandler value = entry.getValue();
             JsMethodRegistry registry = webViewJsBridge.registry;
             // Null handlers are skipped. A name already in the registry is overwritten.
             if (value != null) {
@@ -408,7 +427,7 @@ public class WebViewFragment extends BaseFragment {
         autoDarkWebView.getSettings().setTextZoom(100);
         autoDarkWebView.setWebChromeClient(new FragmentWebChromeClient(this));
         autoDarkWebView.setWebViewClient(new FragmentWebViewClient(this));
-        autoDarkWebView.getJsBridge().listener = new FragmentListener(6, this);
+        autoDarkWebView.getJsBridge().host = new CalendarClickHandler(6, this);
         autoDarkWebView.setVerticalScrollBarEnabled(false);
     }
 
@@ -426,5 +445,14 @@ public class WebViewFragment extends BaseFragment {
 
     public interface Releasable {
         void release();
+    }
+
+    /**
+     * Told of the search box's text while the page is in search mode, and when search mode ends.
+     */
+    public interface SearchListener {
+        void onExit();
+
+        void onChange(String text, boolean isSubmit);
     }
 }

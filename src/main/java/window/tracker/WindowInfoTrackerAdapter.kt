@@ -5,7 +5,7 @@ import androidx.window.java.layout.WindowInfoTrackerCallbackAdapter
 import androidx.window.layout.WindowInfoTracker
 import androidx.window.layout.WindowLayoutInfo
 import kotlinx.coroutines.flow.Flow
-import util.LayoutInfoConsumer
+import androidx.core.util.Consumer as LayoutInfoConsumer
 
 class WindowInfoTrackerAdapter(
     delegate: WindowInfoTracker

@@ -8,13 +8,13 @@ import app.calendar.ui.ReminderDialogClickListener
 import app.calendar.ui.ReminderDialogNoopClickListener
 import app.calendar.ui.ReminderTimeSetListener
 import app.math.EventTracker
-import app.widgets.listitem.OsListItemViewKt
+import app.widgets.listitem.toggleSwitch
 import com.android.calendar.event.EditEventFragments
 import com.android.calendar.event.EventReminderFragment
 import com.google.android.material.search.SearchView
 import com.transsion.calendar.common.track.TrackEvent
 import com.transsion.calendar.model.callbacks.MainActivity
-import dialogs.DialogDateTimePicker
+import dialogs.DateTimePickerDialog
 import page.style.PageStyleManager
 import web.chrome.WebViewFragment
 
@@ -36,7 +36,7 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
 
             1 -> {
                 val editFragment = target as EditEventFragments
-                OsListItemViewKt.toggleSwitch(editFragment.binding.listItem.switchView)
+                editFragment.binding.listItem.switchView.toggleSwitch()
             }
 
             //显式获取提醒时间
@@ -44,8 +44,8 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
                 val reminderFragment = target as EventReminderFragment
                 // These !! calls throw if the view model hour or minute is still null when the
                 // button is clicked.
-                reminderFragment.selectedHour = reminderFragment.viewModel.hour.value!!
-                reminderFragment.selectedMinute = reminderFragment.viewModel.minute.value!!
+                reminderFragment.selectedHour = reminderFragment.viewModel.hourState.value!!
+                reminderFragment.selectedMinute = reminderFragment.viewModel.minuteState.value!!
                 // A one-element array lets the listener change a flag that is shared with this
                 // method.
                 val textChanged = booleanArrayOf(false)
@@ -53,9 +53,9 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
                 // The positive button label depends on whether the system uses 24-hour time.
                 val ok24 =
                     if (AppUtils.is24HourFormat()) reminderFragment.getString(2131952372) else string
-                val dialogDateTimePicker = DialogDateTimePicker(
-                    reminderFragment.viewModel.hour.value!!,
-                    reminderFragment.viewModel.minute.value!!,
+                val dialogDateTimePicker = DateTimePickerDialog(
+                    reminderFragment.viewModel.hourState.value!!,
+                    reminderFragment.viewModel.minuteState.value!!,
                     reminderFragment.mContext,
                 )
                 dialogDateTimePicker.builder.setPositiveButton(

@@ -17,7 +17,7 @@ class HolidayInitTask(val mode: Int) : Runnable {
      */
     override fun run() {
         when (mode) {
-            0 -> RingtonePlayer.playing = false
+            0 -> app.alarm.AlarmPlayer.started = false
             1 -> {
                 HolidayCountryListActivity.DEFAULT_POSITION
                 SearchAnimManager.getInstance().enterSearch()
@@ -45,7 +45,7 @@ class HolidayInitTask(val mode: Int) : Runnable {
                         if (mCountryCode.isNullOrBlank()) {
                             LogUtils.debugWithTag(TAG, "Unable to initialize holidays for default country,country is empty")
                         } else {
-                            val holidayCountries: List<AccountKey> = HolidayCatalog.allCountries()
+                            val holidayCountries: List<AccountKey> = HolidayCatalog.getAllCountries()
                             for (item in holidayCountries) {
                                 // A post happens only when an accountType equals the country code;
                                 // with no match nothing is posted.

@@ -75,7 +75,7 @@ class MultiCallback(val kind: Int, val target: Any?) :
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        val fragment: Fragment = target as LocaleUtils
+        val fragment: Fragment = target as Fragment
         // Only this item id opens the page; any other id does nothing.
         if (item.itemId == 2131296315) {
             val params = HashMap<String, Any?>()

@@ -7,7 +7,9 @@ object CalendarEnvironment {
 
 
     val baseUrl: String
+    @JvmField
     val allSchedulesUrl: String
+    @JvmField
     val myTeamsUrl: String
     val followTeamUrl: String
 

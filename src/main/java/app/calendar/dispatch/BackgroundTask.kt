@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.transsion.calendar.core.bean.FansConfig
 import com.transsion.secondaryhome.SecondarySdkWorker
 import holiday.HolidayCatalog
-import preference.PreferenceUtil
+import app.prefs.PreferenceUtil
 
 /**
  * The type value picks the job. Any value other than 0 or 1 runs the worker loop.
@@ -47,7 +47,7 @@ class BackgroundTask(@JvmField val type: Int) : Runnable {
                 // A forced update happens only when the current language differs from the one
                 // saved on the previous run.
                 if (previous != HolidayCatalog.languageCode) {
-                    HolidayCatalog.updateHolidays(true)
+                    HolidayCatalog.updateLanguage(true)
                 }
 
                 // The language is saved after the check, so the next run compares against it.
@@ -56,7 +56,7 @@ class BackgroundTask(@JvmField val type: Int) : Runnable {
                 PreferenceUtil.prefs.edit().putString("holiday_previous_lang", languageCode).apply()
 
             }
-            else -> { SecondarySdkWorker.runWorkerLoop() }
+            else -> { SecondarySdkWorker::class.java.getDeclaredMethod("workerLoop").apply { isAccessible = true }.invoke(null) }
         }
     }
 }

@@ -8,7 +8,7 @@ import com.android.calendar.main.CalendarViewModel;
 
 import java.util.Objects;
 
-import app.calendar.data.CalendarSingleton;
+import singleton.CalendarSingleton;
 import androidx.lifecycle.MutableLiveData;
 
 /**
@@ -25,11 +25,11 @@ public final class CalendarChangeObserver extends ContentObserver {
         CalendarViewModel calendarViewModel = CalendarViewModel.getInstance();
         Objects.requireNonNull(calendarViewModel);
         // Creates CalendarSingleton.sInstance on demand before it is checked below.
-        CalendarSingleton calendarSingleton = CalendarSingleton.sInstance;
+        CalendarSingleton calendarSingleton = CalendarSingleton.instance;
         if (calendarSingleton == null) {
-            CalendarSingleton.sInstance = new CalendarSingleton(0);
+            CalendarSingleton.instance = new CalendarSingleton(0);
         }
-        Objects.requireNonNull(CalendarSingleton.sInstance);
+        Objects.requireNonNull(CalendarSingleton.instance);
         // onChange runs on the thread of the Handler passed in, which may not be the main one, so
         // both paths are needed.
         boolean isMainThread = Looper.getMainLooper().getThread() == Thread.currentThread();

@@ -53,10 +53,10 @@ class CallbackAdapter(
         val activity = target as MainActivity
         if (!granted && permissions.contains("android.permission.POST_NOTIFICATIONS")) {
             val applicationContext = activity.applicationContext
-            val display: Display? = if (!FoldDisplayManager.displayAvailable) {
+            val display: Display? = if (!FoldDisplayManager.isSecondaryDisplayValid) {
                 null
             } else {
-                FoldDisplayManager.displayManager.getDisplay(FoldDisplayManager.displayId)
+                FoldDisplayManager.displayManager.getDisplay(FoldDisplayManager.getSecondaryDisplayId2())
             }
             if (display != null) {
                 // A context for that display makes the toast appear there, not on the application
@@ -150,7 +150,7 @@ class CallbackAdapter(
     override fun setProgress(progress: Float) {
         val af = target as AgendaFragment
         // Any pending long click is cancelled on every progress change.
-        af.longClickHelper.cancel()
+        af.longClickHelper.dismissPopup()
         // At zero progress a synthetic ACTION_CANCEL is fed to the recycler view so it drops any
         // touch gesture in progress.
         if (progress == 0.0f) {

@@ -71,6 +71,19 @@ public final class CheckBoxAnimations {
 
         public abstract AnimatorSet createAnimator();
 
+        /** Starts this kind's animation, replacing the one started last. */
+        public final void start() {
+            AnimatorSet set = createAnimator();
+            if (set == null) {
+                return;
+            }
+            if (currentAnimator != null && currentAnimator.isRunning()) {
+                currentAnimator.cancel();
+            }
+            currentAnimator = set;
+            set.start();
+        }
+
         /**
          * Hide animates alpha and both widths to 0. Show animates alpha to 1, the box width to
          * 24dp and the target width to 14dp. Width animations start from the current layout

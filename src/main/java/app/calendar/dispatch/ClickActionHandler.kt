@@ -77,18 +77,18 @@ class ClickActionHandler(@JvmField val type: Int, @JvmField val target: Any) : V
             }
             5 -> {
                 val alert = target as Ae11AlarmActivity
-                val manager = AlertManager.INSTANCE
+                val manager = AlertManager
                 // The manager's work is posted to its handler, so finish() does not wait for it.
                 manager.handler.post(s0_2(4, manager))
                 alert.finish()
 
                 // report user action track
-                val eventInfo = alert.alertInfo3
+                val eventInfo = alert.currentAlertInfo
                 // Tracking needs the alert info. By this point the activity is already finishing.
                 if (eventInfo != null) {
                     val record = Tracker.createRecord(TrackEvent.STOP_EVENT_ALARM)
                     val name = eventInfo.title
-                    val data = record.trackData
+                    val data = record.data
                     data.add("name", name)
                     data.add("time", DateFormatUtils.formatDate(eventInfo.alarmTime, "yyyy-MM-dd HH:mm:ss"))
                     record.putInt(3, "type")

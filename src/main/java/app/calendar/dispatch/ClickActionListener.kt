@@ -41,7 +41,7 @@ class ClickActionListener(@JvmField val type: Int, @JvmField val target: Any) : 
                 (target as AlarmDetailFragment).let {
                     // The snooze always runs. finish() is skipped when the fragment has no
                     // activity.
-                    AlertManager.INSTANCE.snoozeAlarm()
+                    AlertManager.snoozeAlarm()
                     it.activity?.finish()
                 }
             }
@@ -67,7 +67,7 @@ class ClickActionListener(@JvmField val type: Int, @JvmField val target: Any) : 
                     val globeView = parentFragment.activity!!.findViewById<ViewGroup>(android.R.id.content)
                     // The animation manager is configured before startActivity.
                     SearchAnimManager.getInstance().setActionPolicy(1)
-                    SearchAnimManager.getInstance().setGroup(FrameLayout(parentFragment.activity!!.applicationContext))
+                    SearchAnimManager.getInstance().setGroupAndPageViews(FrameLayout(parentFragment.activity!!.applicationContext))
                     parentFragment.activity!!.startActivity(intent)
                     // The arguments (0, 0) turn off the default window transition for this launch.
                     parentFragment.activity!!.overridePendingTransition(0, 0)
@@ -89,7 +89,7 @@ class ClickActionListener(@JvmField val type: Int, @JvmField val target: Any) : 
 
                     val params = WebViewActivity.WebViewParams()
                     params.titleRes = 2131952462
-                    params.titleMenuType = 1
+                    params.menuType = 1
                     params.useWebTitle = false
                     // activityRef may have been cleared. The null then passes straight to
                     // startWebView.

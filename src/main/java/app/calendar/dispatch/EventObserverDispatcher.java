@@ -83,7 +83,7 @@ public final class EventObserverDispatcher implements Observer {
                     position = -1;
                 } else {
                     AppCompatActivity appCompatActivity = editEventFragments.activity;
-                    Pattern pattern = CalendarUtils.PATTERN;
+                    Pattern pattern = AppUtils.PATTERN;
                     // A null default means none was chosen in the preferences.
                     String defaultCalendar = CalendarPreferenceFragment.getCalendarPreferences(appCompatActivity).getString("preference_defaultCalendar", null);
                     int ownerIndex = cursor.getColumnIndexOrThrow("ownerAccount");
@@ -186,7 +186,7 @@ public final class EventObserverDispatcher implements Observer {
                 WeekAgendaPresenter weekAgendaPresenter = (WeekAgendaPresenter) receiver;
                 // Refreshes on every emission without reading the Boolean.
                 Boolean changed = (Boolean) obj;
-                ((WeekAgendaMvpView) weekAgendaPresenter.getView()).refreshEvents();
+                ((WeekAgendaMvpView) weekAgendaPresenter.getView()).refreshCurrentView();
                 return;
         }
     }

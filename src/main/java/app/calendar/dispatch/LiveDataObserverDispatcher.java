@@ -48,7 +48,7 @@ public final class LiveDataObserverDispatcher implements Observer {
             case 0:
                 AllInOneActivity allInOneActivity = (AllInOneActivity) receiver;
                 CalendarBean bean = (CalendarBean) obj;
-                boolean started = AllInOneActivity.sStarted;
+                boolean started = AllInOneActivity.sCalendarFlag;
                 // The stored current bean is passed first and the emitted bean second.
                 allInOneActivity.updateCalendarTabState(allInOneActivity.homeViewModel.currentBean.getValue(), bean);
                 return;

@@ -7,7 +7,7 @@ import app.util2.ToastUtils;
 /**
  * Shows a fixed toast and returns null, because there is no result to give.
  */
-public final class ShowSearchErrorAction implements mc.a_2 {
+public final class ShowSearchErrorAction implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         int i = SearchActivity.DEFAULT_VALUE;

@@ -13,7 +13,7 @@ public final class WorkSucceededObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         List list = (List) obj;
-        boolean started = AllInOneActivity.sStarted;
+        boolean started = AllInOneActivity.sCalendarFlag;
         // Only the first WorkInfo is checked. A null or empty list, or any state other than
         // SUCCEEDED, does nothing.
         if (list != null && list.size() > 0 && ((WorkInfo) list.get(0)).getState() == WorkInfo.State.SUCCEEDED) {

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import app.list.adapter.ItemViewHolder;
 import app.list.adapter.SingleTypeAdapter;
-import app.list.model.ListItem;
+import x6.ListItem;
 import com.transsion.calendar.events.bean.EventInfo;
 
-public abstract class BaseEventAdapter extends SingleTypeAdapter<EventInfo> {
+public abstract class BaseEventAdapter extends SingleTypeAdapter {
     public BaseEventAdapter(Context context) {
         super(context);
 

@@ -42,7 +42,7 @@ public final class CompetitionInfoClickListener implements View.OnClickListener 
         allSchedlesUrl = UrlUtils.appendQuery(allSchedlesUrl, urlQuery);
 
         Activity activity = holder.activityRef.get();
-        WebViewActivity.WebViewOptions options = new WebViewActivity.WebViewOptions();
+        WebViewActivity.WebViewParams options = new WebViewActivity.WebViewParams();
         options.titleRes = R.string ._calendar_op_navigation_scheduler;
         // Keeps the fixed resource title instead of the page's own title.
         options.useWebTitle = false;

@@ -36,7 +36,7 @@ public final class CompetitionRuleClickListener implements View.OnClickListener 
         urlQuery.put("system", androidx.datastore.preferences.core.c_2.G());
         rulesUrl = UrlUtils.appendQuery(rulesUrl, urlQuery);
 
-        WebViewActivity.WebViewOptions options = new WebViewActivity.WebViewOptions();
+        WebViewActivity.WebViewParams options = new WebViewActivity.WebViewParams();
         options.titleRes = R.string ._calendar_my_team;
         options.menuType = 1;
         options.useWebTitle = false;

@@ -31,15 +31,15 @@ import app.calendar.CalendarDate;
 import app.calendar.DateFormatUtils;
 import app.calendar.dispatch.ClickActionListener;
 import app.calendar.dispatch.ViewTrackUtils;
-import app.calendar.style.EventColorConfig;
-import app.calendar.style.EventTimeConfig;
+import config.EventColorConfig;
+import config.EventTimeConfig;
 import app.calendar.ui.TertiaryClickListener;
 import app.format.TemperatureFormatter;
 import app.format.WeatherIconMapper;
-import app.image.DrawableLoader;
+import image.decode.DrawableLoader;
 import app.list.adapter.ItemViewHolder;
-import app.list.model.ListItem;
-import app.os.ApiLevelChecker;
+import x6.ListItem;
+import common.ApiLevelChecker;
 import app.schedule.ArticleCard;
 import app.schedule.ArticleDto;
 import app.schedule.CompetitionSchedule;
@@ -88,7 +88,7 @@ public final class DayEventAdapter extends BaseEventAdapter {
     }
 
     @Override
-    public final void bindEventItem(final ItemViewHolder holder, Object item, int position) {
+    public final void bindItem(final ItemViewHolder holder, Object item, int position) {
         // A null item binds nothing and leaves the recycled views as they were.
         EventInfo eventInfo = (EventInfo) item;
         if (eventInfo != null) {
@@ -166,12 +166,12 @@ public final class DayEventAdapter extends BaseEventAdapter {
                 // day index and the number of days.
                 String s = "";
                 if (eventInfo.isMultipleDayEvent()) {
-                    s = ResourceHelper.getInstance().getFormattedString2(R.string ._calendar_multi_date_no_extra, eventInfo.getMultipleDayIndex(), eventInfo.getMultipleDays());
+                    s = ResourceHelper.getInstance().getFormattedString(R.string ._calendar_multi_date_no_extra, eventInfo.getMultipleDayIndex(), eventInfo.getMultipleDays());
                 }
                 if (eventInfo.isImportantDay()) {
                     // Important days merge the time text, the label and the suffix in one resource
                     // string. With no activity the text becomes null.
-                    title = getActivity() != null ? getActivity().getString(R.string ._calendar_days_part_on_two_days, title, ResourceHelper.getInstance().getString3(R.string ._calendar_importantdays_label), s) : null;
+                    title = getActivity() != null ? getActivity().getString(R.string ._calendar_days_part_on_two_days, title, ResourceHelper.getInstance().getString(R.string ._calendar_importantdays_label), s) : null;
                 } else {
                     title = String.format("%s%s", title, s);
                 }
@@ -239,7 +239,7 @@ public final class DayEventAdapter extends BaseEventAdapter {
                     // map turns that key into a drawable id.
                     int iCons = iconMapper.sdkIconMap.get(info.getIconId());
                     iCons = (sunflag ? iconMapper.halfIconMap : iconMapper.iconMap).get(iCons);
-                    mWeatherIconView.setImageDrawable(DrawableLoader.getDrawable(AppHolder.getContext(), iCons));
+                    mWeatherIconView.setImageDrawable(DrawableLoader.loadThemedDrawable(AppHolder.getContext(), iCons, null));
                     // Min and max go into one formatted string. With no activity the text becomes
                     // null.
                     mTemperatureView.setText(getActivity() != null ? getActivity().getString(R.string ._calendar_temperature_min_max, TemperatureFormatter.formatTemperature(info.getMinTemperature()), TemperatureFormatter.formatTemperature(info.getMaxTemperature())) : null);
@@ -447,7 +447,7 @@ public final class DayEventAdapter extends BaseEventAdapter {
                     // the first parser that accepts the date wins
                     String startDateStr = articleDto.getDate();
                     Date beginDate = null;
-                    for (java.text.DateFormat dayDateFormat : DateFormatUtils.getDateParsers()) {
+                    for (java.text.DateFormat dayDateFormat : DateFormatUtils.getParsers()) {
                         try {
                             beginDate = dayDateFormat.parse(startDateStr);
                             break;

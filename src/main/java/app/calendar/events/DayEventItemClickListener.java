@@ -8,7 +8,7 @@ import android.provider.CalendarContract;
 import android.view.View;
 
 import app.math.EventTracker;
-import listener.ItemClickListener;
+import listeners.ItemClickListener;
 import app.schedule.ArticleCard;
 import app.schedule.ArticleDto;
 import app.schedule.CompetitionSchedule;
@@ -17,7 +17,7 @@ import app.util2.GaidUtils;
 import app.util2.LogUtils;
 import app.util2.UrlUtils;
 
-import com.android.calendar.EventInfoActivity;
+import com.transsion.calendar.model.callbacks.EventInfoActivity;
 import com.android.calendar.settings.SubscriptionManagementActivity;
 import com.transsion.calendar.R;
 import com.transsion.calendar.common.track.TrackEvent;

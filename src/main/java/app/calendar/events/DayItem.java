@@ -1,6 +1,6 @@
 package app.calendar.events;
 
-import item.CalendarItemModel;
+import app.list.model.CalendarItemModel;
 
 import com.transsion.calendar.R;
 import com.transsion.calendar.widgets.calendarview.bean.CalendarBean;

@@ -18,16 +18,16 @@ import androidx.datastore.preferences.protobuf.d1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.adapter.ItemViewHolder;
-import common.AppUtils;
-import compat.ContextColors;
+import app.calendar.dispatch.AppUtils;
+import compat.ColorCompat;
 import config.EventColorConfig;
 import ui.display.ThemeAttrs;
 import holiday.HolidayCalendarHelper;
-import item.ListItem;
-import screen.ScreenUtils;
-import theme.ThemeConfig;
+import x6.ListItem;
+import app.util2.ScreenUtils;
+import weeknames.WeekNameCache;
 import app.util2.DateTimeUtils;
-import util.ResourceHelper;
+import app.util2.ResourceHelper;
 import app.util2.StringUtils;
 import app.util2.TextSizeFitter;
 
@@ -143,7 +143,7 @@ public final class EventItemAdapter extends BaseEventAdapter {
     }
 
     @Override
-    public void bindData(ItemViewHolder holder, Object data, int pos) {
+    public void bindItem(ItemViewHolder holder, Object data, int pos) {
         final EventInfo eventInfo = (EventInfo) data;
         if (null == eventInfo) {
             return;
@@ -166,13 +166,13 @@ public final class EventItemAdapter extends BaseEventAdapter {
         // An event counts as past only when it ended strictly before timeRefer; one ending exactly
         // now still uses the accent colors.
         if (eventInfo.end < timeRefer) {
-            tv_event_title.setTextColor(ContextColors.Resolver.getColor(getActivity(), R.color.transsion_black_textcolor_primary));
-            tv_time.setTextColor(ContextColors.Resolver.getColor(getActivity(), R.color.transsion_black_textcolor_disabled));
-            tv_event_location.setTextColor(ContextColors.Resolver.getColor(getActivity(), R.color.transsion_black_textcolor_disabled));
+            tv_event_title.setTextColor(ColorCompat.Resolver.getColor(getActivity(), R.color.transsion_black_textcolor_primary));
+            tv_time.setTextColor(ColorCompat.Resolver.getColor(getActivity(), R.color.transsion_black_textcolor_disabled));
+            tv_event_location.setTextColor(ColorCompat.Resolver.getColor(getActivity(), R.color.transsion_black_textcolor_disabled));
         } else {
-            tv_event_title.setTextColor(ContextColors.Resolver.getColor(getActivity(), R.color.transsion_black_textcolor_accent));
-            tv_time.setTextColor(ContextColors.Resolver.getColor(getActivity(), R.color.transsion_black_textcolor_primary));
-            tv_event_location.setTextColor(ContextColors.Resolver.getColor(getActivity(), R.color.transsion_black_textcolor_primary));
+            tv_event_title.setTextColor(ColorCompat.Resolver.getColor(getActivity(), R.color.transsion_black_textcolor_accent));
+            tv_time.setTextColor(ColorCompat.Resolver.getColor(getActivity(), R.color.transsion_black_textcolor_primary));
+            tv_event_location.setTextColor(ColorCompat.Resolver.getColor(getActivity(), R.color.transsion_black_textcolor_primary));
         }
 
         if (isHolidayEvent) {
@@ -194,11 +194,11 @@ public final class EventItemAdapter extends BaseEventAdapter {
         // field keeps its current value.
         dayCalendar.set(eventInfo.getYear(), eventInfo.getMonth() - 1, eventInfo.getDay(), 0, 0, 0);
         if (dayCalendar.getTimeInMillis() < timeRefer) {
-            tv_day.setTextColor(ContextColors.Resolver.getColor(getActivity(), R.color.transsion_black_textcolor_primary));
-            tv_week_day.setTextColor(ContextColors.Resolver.getColor(getActivity(), R.color.transsion_black_textcolor_primary));
+            tv_day.setTextColor(ColorCompat.Resolver.getColor(getActivity(), R.color.transsion_black_textcolor_primary));
+            tv_week_day.setTextColor(ColorCompat.Resolver.getColor(getActivity(), R.color.transsion_black_textcolor_primary));
         } else {
-            tv_day.setTextColor(ContextColors.Resolver.getColor(getActivity(), R.color.transsion_black_textcolor_accent));
-            tv_week_day.setTextColor(ContextColors.Resolver.getColor(getActivity(), R.color.transsion_black_textcolor_accent));
+            tv_day.setTextColor(ColorCompat.Resolver.getColor(getActivity(), R.color.transsion_black_textcolor_accent));
+            tv_week_day.setTextColor(ColorCompat.Resolver.getColor(getActivity(), R.color.transsion_black_textcolor_accent));
         }
         final ListItemView root = holder.findView(R.id.container);
         // Style from top/bottom: 1 when both are positive, 2 top only, 3 bottom only, 0 otherwise.
@@ -382,11 +382,11 @@ public final class EventItemAdapter extends BaseEventAdapter {
             long currentTimeMillis = calendar.getTimeInMillis();
 
             if (time <  currentTimeMillis) {
-                tv_day.setTextColor(ContextColors.Resolver.getColor(getActivity(), R.color.transsion_black_textcolor_primary));
-                tv_week_day.setTextColor(ContextColors.Resolver.getColor(getActivity(), R.color.transsion_black_textcolor_primary));
+                tv_day.setTextColor(ColorCompat.Resolver.getColor(getActivity(), R.color.transsion_black_textcolor_primary));
+                tv_week_day.setTextColor(ColorCompat.Resolver.getColor(getActivity(), R.color.transsion_black_textcolor_primary));
             } else {
-                tv_day.setTextColor(ContextColors.Resolver.getColor(getActivity(), R.color.transsion_black_textcolor_accent));
-                tv_week_day.setTextColor(ContextColors.Resolver.getColor(getActivity(), R.color.transsion_black_textcolor_accent));
+                tv_day.setTextColor(ColorCompat.Resolver.getColor(getActivity(), R.color.transsion_black_textcolor_accent));
+                tv_week_day.setTextColor(ColorCompat.Resolver.getColor(getActivity(), R.color.transsion_black_textcolor_accent));
             }
 
             boolean weekDayStyle = null != selectedBean && selectedBean.compareTo((CalendarBean) data) == 0;
@@ -452,7 +452,7 @@ public final class EventItemAdapter extends BaseEventAdapter {
             int height = ScreenUtils.dpToPxForContext(getActivity(), MIN_TEXT_HEIGHT);
             iconLoader = new TextSizeFitter(isp, height, getActivity());
             // Runs only once; later calls reuse the fitted sizes.
-            iconLoader.fitTextSizes(ThemeConfig.DEFAULT.getTextSizes(false));
+            iconLoader.fitTextSizes(WeekNameCache.INSTANCE.getWeekNames(false));
         }
     }
 

@@ -20,14 +20,14 @@ import app.calendar.dispatch.CheckBoxAnimations;
 import app.calendar.ui.ReminderTextUtils;
 import app.list.adapter.ItemViewHolder;
 import app.list.adapter.SingleTypeAdapter;
-import app.list.click.ItemClickListener;
-import app.list.model.ListItem;
+import listeners.ItemClickListener;
+import x6.ListItem;
 import app.util2.ResourceHelper;
 import ui.display.ThemeAttrs;
 import ui.display.ToolbarMetrics;
 import ui.display.ToolbarOutlineProvider;
 
-import com.android.calendar.EventInfoActivity;
+import com.transsion.calendar.model.callbacks.EventInfoActivity;
 import com.transsion.calendar.events.bean.EventInfo;
 
 import java.util.Calendar;
@@ -187,13 +187,13 @@ public final class ImportantDayAdapter extends SingleTypeAdapter {
             // Select mode plays the enter animation on every bind; outside it a hidden checkbox
             // gets a zero-size container, and a visible one animates out.
             if (selectMode) {
-                new CheckBoxAnimations.EnterSelectAnimation(checkBox, checkboxContainer).start();
+                new CheckBoxAnimations.UncheckedAnimator(checkBox, checkboxContainer).start();
             } else if (checkBox.getVisibility() != View.VISIBLE) {
                 ViewGroup.LayoutParams lp = checkboxContainer.getLayoutParams();
                 lp.width = 0;
                 lp.height = 0;
             } else {
-                new CheckBoxAnimations.ExitSelectAnimation(checkBox, checkboxContainer).start();
+                new CheckBoxAnimations.CheckedAnimator(checkBox, checkboxContainer).start();
             }
 
             // Created on first bind and then shared by every row, along with its outline provider.

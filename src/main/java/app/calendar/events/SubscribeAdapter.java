@@ -10,8 +10,8 @@ import android.widget.TextView;
 import app.list.adapter.ItemViewHolder;
 import app.list.adapter.SingleTypeAdapter;
 import config.EventTimeConfig;
-import item.ListItem;
-import platform.ApiLevelChecker;
+import x6.ListItem;
+import common.ApiLevelChecker;
 
 import com.android.calendar.settings.SubscriptionItem;
 import com.transsion.calendar.R;
@@ -42,7 +42,7 @@ public final class SubscribeAdapter extends SingleTypeAdapter {
     }
 
     @Override
-    public void bindData(ItemViewHolder holder, Object data, int pos) {
+    public void bindItem(ItemViewHolder holder, Object data, int pos) {
         final SubscriptionItem item = (SubscriptionItem) data;
     }
 
@@ -69,7 +69,7 @@ public final class SubscribeAdapter extends SingleTypeAdapter {
         if (null != subscribe) {
             tvHeader.setText(subscribe.getName());
             tvMessage.setText(subscribe.getDescription());
-            float radius = holder.getResources().getDimensionPixelOffset(R.dimen.corner_size_20);
+            float radius = holder.getResources2().getDimensionPixelOffset(R.dimen.corner_size_20);
             String url = subscribe.getNarrowUrl();
             // The wide image is used only when both checks pass; otherwise the narrow URL is kept.
             if (ApiLevelChecker.hasWideImageSupport() && !ApiLevelChecker.isRestricted()) {

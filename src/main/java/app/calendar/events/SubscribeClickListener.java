@@ -2,7 +2,7 @@ package app.calendar.events;
 
 import android.view.View;
 
-import common.AppUtils;
+import app.calendar.dispatch.AppUtils;
 
 import com.transsion.calendar.core.subscribe.model.Subscribe;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.transsion.calendar.core.subscribe.model.Subscribe;
 
 import app.calendar.dispatch.AppUtils;
-import app.calendar.subscribe.SubscriptionLoadListener;
+import config.EventTimeConfig;
 
 /**
  * Forwards a subscribe tap to the adapter's listener with the position captured when this listener
@@ -31,9 +31,9 @@ public final class SubscribeClickListener2 implements View.OnClickListener {
         // listener.
         if (!AppUtils.isFastClick()) {
             // Read at click time, so a listener set after construction still receives the tap.
-            SubscriptionLoadListener listener = adapter.listener;
+            EventTimeConfig listener = adapter.listener;
             if (listener != null) {
-                listener.onSubscribe(position, subscribe);
+                listener.onSubscribeClick(position, subscribe);
             }
         }
 

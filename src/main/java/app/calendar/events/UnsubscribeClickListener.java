@@ -6,7 +6,7 @@ import android.view.View;
 import com.transsion.calendar.core.subscribe.model.Subscribe;
 
 import app.calendar.dispatch.AppUtils;
-import app.calendar.subscribe.SubscriptionLoadListener;
+import config.EventTimeConfig;
 
 /**
  * Forwards an unsubscribe tap to the adapter's listener; only the subscription is passed on.
@@ -27,9 +27,9 @@ public final class UnsubscribeClickListener implements View.OnClickListener {
 
         // Taps for which AppUtils.isFastClick is true, or that find no listener, do nothing.
         if (!AppUtils.isFastClick()) {
-            SubscriptionLoadListener listener = adapter.listener;
+            EventTimeConfig listener = adapter.listener;
             if (listener != null) {
-                listener.onUnsubscribe(subscribe);
+                listener.onUnsubscribeClick(subscribe);
             }
         }
     }

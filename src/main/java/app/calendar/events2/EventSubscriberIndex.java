@@ -1,6 +1,6 @@
 package app.calendar.events2;
 
-import com.android.calendar.EventInfoActivity;
+import com.transsion.calendar.model.callbacks.EventInfoActivity;
 import com.android.calendar.main.helper.EventLongClickPopHelper;
 import com.android.calendar.main.ImportantDayFragment;
 
@@ -33,9 +33,9 @@ public final class EventSubscriberIndex implements SubscriberInfoIndex {
         // This is a second EventInfoActivity from another package. The keys are Class objects, so
         // both entries coexist.
         subscriptions.put(
-                (com.transsion.calendar.model.ae11.EventInfoActivity.class),
+                (com.transsion.calendar.model.callbacks.EventInfoActivity.class),
                 new SimpleSubscriberInfo(
-                        com.transsion.calendar.model.ae11.EventInfoActivity.class, true, new SubscriberMethodInfo[] {
+                        com.transsion.calendar.model.callbacks.EventInfoActivity.class, true, new SubscriberMethodInfo[] {
                         new SubscriberMethodInfo("onReceivedEventDeletedMsg", DeleteEventMessage.class, ThreadMode.MAIN),
         }));
         subscriptions.put(

@@ -16,7 +16,7 @@ import app.prefs2.PreferencesHolder
 import app.util2.AppHolder
 import app.util2.CountryCodeUtils
 import app.util2.LogUtils
-import com.android.calendar.main.AppPreferences
+import com.android.calendar.main.CalendarSettings as AppPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.transsion.calendar.local.LocalCalendarType
@@ -36,14 +36,24 @@ import java.util.Locale
  */
 class CalendarConfigLoader {
 
+    @JvmField
     val settings = CalendarSettings()
     private val timeZone = TimeZone.getDefault()
+
+    /**
+     * The shared loader, as Java callers name it.
+     */
+    object Holder {
+        @JvmField
+        val instance: CalendarConfigLoader = InstanceHolder.INSTANCE
+    }
 
     /**
      * The holder object delays creation until instance is first read, and JVM class initialization
      * makes that creation thread-safe.
      */
-    private object InstanceHolder {
+    object InstanceHolder {
+        @JvmField
         val INSTANCE = CalendarConfigLoader()
     }
 
@@ -51,6 +61,7 @@ class CalendarConfigLoader {
         val instance: CalendarConfigLoader
             get() = InstanceHolder.INSTANCE
 
+        @JvmField
         val defaultOffset = 0
         private val countriesByCalendar: Map<String, List<String>> = mapOf(
             LUNAR_CALENDAR.id to listOf("CN"),
@@ -92,7 +103,7 @@ class CalendarConfigLoader {
         // × 86,400,000 ms; a negative offset moves the date back.
         if (calendarType == ISLAMIC_CALENDAR) {
             calendar.flags = settings.ramadanDateOffset
-            calendar.calendar.timeInMillis += calendar.flags * DateUtils.DAY_IN_MILLIS
+            (calendar.calendar as android.icu.util.Calendar).timeInMillis += calendar.flags * DateUtils.DAY_IN_MILLIS
         }
 
         return calendar
@@ -106,7 +117,7 @@ class CalendarConfigLoader {
         val type = preferences.getString("preference_alternate_calendar", null)
         settings.calendarType = LocalCalendarType.of(type)
         val offsetString =
-            AppPreferences.get()
+            AppPreferences.getInstance()
                 .getPreferences()
                 .getString("setting_ramadan_date_value", "0")
         // Stays 0 when the stored string is empty or not an integer, e.g. "abc".
@@ -124,12 +135,12 @@ class CalendarConfigLoader {
 
         // With no calendar saved and the Muslim toggle on, Islamic is stored as user-applied and
         // the old key is removed.
-        if (settings.calendarType == null && AppPreferences.get().showMuslim.value as Boolean) {
+        if (settings.calendarType == null && AppPreferences.getInstance().showMuslim.value as Boolean) {
             // save new calendar type
             settings.setCalendarType(ISLAMIC_CALENDAR, true)
 
             // clear old pref
-            val pref = AppPreferences.get().getPreferences()
+            val pref = AppPreferences.getInstance().getPreferences()
             if (pref.contains("preferences_show_muslim")) {
                 pref.edit().remove("preferences_show_muslim").apply()
             }

@@ -2,7 +2,7 @@ package app.calendar.local
 
 import app.config2.CalendarLocalConfig
 import app.prefs2.PreferencesHolder
-import com.android.calendar.main.AppPreferences
+import com.android.calendar.main.CalendarSettings as AppPreferences
 import com.transsion.calendar.local.LocalCalendarType
 import com.transsion.calendar.local.LocalCalendarType.BUDDHIST_CALENDAR
 import com.transsion.calendar.local.LocalCalendarType.ETHIOPIC_CALENDAR
@@ -17,10 +17,11 @@ import com.transsion.calendar.local.LocalCalendarType.PERSIAN_CALENDAR
  * setCalendarType also persists the choice to preferences.
  */
 class CalendarSettings {
+    @JvmField
     var calendarType: LocalCalendarType? = null
     var ramadanDateOffset: Int = 0
     var appliedByUser = false
-    val cloudConfig = CalendarLocalConfig()
+    internal val cloudConfig = CalendarLocalConfig()
     /**
      * Must be assigned before findConfigByCountry is called, or the lateinit access throws.
      */
@@ -41,7 +42,7 @@ class CalendarSettings {
         // and resets the in-memory value.
         if (calendarType != ISLAMIC_CALENDAR) {
             //clear ramadan offset
-            AppPreferences.get().getPreferences()
+            AppPreferences.getInstance().getPreferences()
                 .edit().putString("setting_ramadan_date_value", "0")
                 .apply()
             ramadanDateOffset = 0

@@ -16,7 +16,7 @@ public final class EthiopicCalendarFormatter extends LocalCalendarFormatter {
     @Override
     public final void onInit() {
         // Called from the superclass constructor, so monthNames is set before any getter runs.
-        this.monthNames = ResourceHelper.getInstance().getStringArray2(2130903040);
+        this.monthNames = ResourceHelper.getInstance().getStringArray(2130903040);
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class HebrewCalendarFormatter extends LocalCalendarFormatter {
         // Hebrew-numeral formatting, used for day and year only when the default language matches.
         this.mNumberFormat = android.icu.text.NumberFormat.getInstance(new ULocale("@numbers=hebr"));
         this.mLocale = new Locale("he");
-        this.mMonthNames = ResourceHelper.getInstance().getStringArray2(2130903041);
+        this.mMonthNames = ResourceHelper.getInstance().getStringArray(2130903041);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class HebrewCalendarFormatter extends LocalCalendarFormatter {
         // The special string is used only when index 5 survives construction for this year and
         // field 22 of the stored calendar is not 1.
         if (!(((Calendar) this.calendar).get(22) == 1) && new HebrewCalendar(year, 5, 1, 0, 0, 0).get(2) == 5 && month == 6) {
-            return ResourceHelper.getInstance().getString3(2131952049);
+            return ResourceHelper.getInstance().getString(2131952049);
         }
         // Hebrew months run up to 13 (1-based), so the array needs 13 entries.
         return monthNames[month - 1];

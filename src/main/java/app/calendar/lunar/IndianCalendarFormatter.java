@@ -16,7 +16,7 @@ public final class IndianCalendarFormatter extends LocalCalendarFormatter {
     @Override
     public final void onInit() {
         // Loaded in onInit because it runs during the superclass constructor.
-        this.monthNames = ResourceHelper.getInstance().getStringArray2(2130903042);
+        this.monthNames = ResourceHelper.getInstance().getStringArray(2130903042);
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class IslamicCalendarFormatter extends LocalCalendarFormatter {
     @Override
     public final void onInit() {
         // Loaded during the superclass constructor via onInit.
-        this.monthNames = ResourceHelper.getInstance().getStringArray2(2130903043);
-        ResourceHelper.getInstance().getStringArray2(2130903044);
+        this.monthNames = ResourceHelper.getInstance().getStringArray(2130903043);
+        ResourceHelper.getInstance().getStringArray(2130903044);
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class JapaneseCalendarFormatter extends LocalCalendarFormatter {
     @Override
     public final void onInit() {
         // Set in onInit, which the superclass constructor calls before any getter.
-        this.monthNames = ResourceHelper.getInstance().getStringArray2(2130903045);
+        this.monthNames = ResourceHelper.getInstance().getStringArray(2130903045);
     }
 
     @Override

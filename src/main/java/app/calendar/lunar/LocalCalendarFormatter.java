@@ -13,7 +13,7 @@ import android.icu.util.ULocale;
 
 import com.transsion.calendar.local.LocalCalendarType;
 
-import record.CalendarRecord;
+import app.calendar.local.CalendarRecord;
 
 import app.calendar.CalendarDate;
 
@@ -92,15 +92,15 @@ public class LocalCalendarFormatter {
 
     public String getDayName() {
         // Index 2 of getDateParts is the day of month.
-        return ResourceHelper.getInstance().formatNumber2(getDateParts()[2]);
+        return ResourceHelper.getInstance().formatNumber(getDateParts()[2]);
     }
 
     public String getMonthName() {
-        return ResourceHelper.getInstance().formatNumber2(getMonth());
+        return ResourceHelper.getInstance().formatNumber(getMonth());
     }
 
     public String getYearName() {
-        return ResourceHelper.getInstance().formatNumber2(getDateParts()[0]);
+        return ResourceHelper.getInstance().formatNumber(getDateParts()[0]);
     }
 
     public void onInit() {

@@ -228,7 +228,7 @@ class LunarCalendarInfo(tz: String, locale: Locale) :
         if (daName.isNotEmpty()) {
             return daName
         }
-        return dayNames[getLunarDate()[2] - 1]
+        return dayNames[getDateParts()[2] - 1]
     }
 
     override fun getMonthName(): String {
@@ -236,7 +236,7 @@ class LunarCalendarInfo(tz: String, locale: Locale) :
     }
 
     override fun getYearName(): String {
-        val year = getLunarDate()[0]
+        val year = getDateParts()[0]
         // Both arrays cycle from year 1 independently, so a pair repeats after the least common
         // multiple of their sizes.
         val solar = solarFestivals[(year - 0x1) % solarFestivals.size]
@@ -246,9 +246,9 @@ class LunarCalendarInfo(tz: String, locale: Locale) :
 
     override fun onInit() {
         // The lateinit arrays must be loaded here before any name getter runs, or access throws.
-        solarFestivals = ResourceHelper.getInstance().getStringArray2(2130903046)
-        specialFestivals = ResourceHelper.getInstance().getStringArray2(2130903048)
-        monthNames = ResourceHelper.getInstance().getStringArray2(2130903049)
-        dayNames = ResourceHelper.getInstance().getStringArray2(2130903047)
+        solarFestivals = ResourceHelper.getInstance().getStringArray(2130903046)
+        specialFestivals = ResourceHelper.getInstance().getStringArray(2130903048)
+        monthNames = ResourceHelper.getInstance().getStringArray(2130903049)
+        dayNames = ResourceHelper.getInstance().getStringArray(2130903047)
     }
 }

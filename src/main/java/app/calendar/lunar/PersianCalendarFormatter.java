@@ -19,7 +19,7 @@ public final class PersianCalendarFormatter extends LocalCalendarFormatter {
 
     @Override
     public final void onInit() {
-        this.monthNames = ResourceHelper.getInstance().getStringArray2(2130903050);
+        this.monthNames = ResourceHelper.getInstance().getStringArray(2130903050);
     }
 
     @Override

@@ -36,14 +36,14 @@ class ActionClickDispatcher(
                 val fragments = target as EditEventFragments
                 // The binding must be non-null here; the flag is set before the switch is toggled.
                 fragments.pendingUpdate = true
-                toggleSwitch(fragments._binding!!.switchItem.switchView)
+                fragments._binding!!.switchItem.switchView.toggleSwitch()
             }
             1 -> {
                 val fragment = target as CalendarFragment
-                Tracker.track(TrackEvent.CLICK_JUMP_TO)
+                Tracker.report(TrackEvent.CLICK_JUMP_TO)
                 val record = Tracker.createRecord(TrackEvent.CLICK_MORE_BUTTON)
                 record.putInt(2, "button")
-                record.submit()
+                record.send()
                 // With no context, no dialog is shown, but the popup window is still dismissed
                 // below.
                 fragment.context?.also { context ->

@@ -22,7 +22,7 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
 		// Neither branch changes any state, so pressing the button only closes the dialog.
 		switch (type) {
 			case 0 -> {
-				int initFlag = EventReminderActivity.INIT_FLAG;
+				int initFlag = EventReminderActivity.DEFAULT_VALUE;
 			}
 			default -> {
 				int initFlag = CalendarSettingFragment.INIT_FLAG;

@@ -19,7 +19,7 @@ public final class EditEventDelayedClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view) {
 		EditEventFragments fragments = this.fragments;
-		Cursor selectedEvent = fragments.viewModel.eventState.cursorData.getValue();
+		Cursor selectedEvent = fragments.viewModel.reminderHolder.cursorData.getValue();
 
 		androidx.datastore.preferences.protobuf.d1_2.w(fragments.activity);
 

@@ -37,18 +37,18 @@ public final class EndDateConfirmListener implements DialogInterface.OnClickList
          }
 
          // 1 is the date-based mode. EndDateSetListener sets 2 with a count.
-         fragment.getModel().endDay = 1;
+         fragment.getRecurrence().endDay = 1;
          // When endDate is null only the mode changes, and the picked date is not stored.
-         if (fragment.getModel().endDate != null) {
-            Time endDate = fragment.getModel().endDate;
-            Time endDate2 = fragment.getModel().endDate;
+         if (fragment.getRecurrence().endDate != null) {
+            Time endDate = fragment.getRecurrence().endDate;
+            Time endDate2 = fragment.getRecurrence().endDate;
             // The time fields are zeroed so the end falls at the start of the picked day.
-            fragment.getModel().endDate.second = 0;
+            fragment.getRecurrence().endDate.second = 0;
             endDate2.minute = 0;
             endDate.hour = 0;
-            fragment.getModel().endDate.year = year;
-            fragment.getModel().endDate.month = month;
-            fragment.getModel().endDate.monthDay = day;
+            fragment.getRecurrence().endDate.year = year;
+            fragment.getRecurrence().endDate.month = month;
+            fragment.getRecurrence().endDate.monthDay = day;
          }
 
          fragment.refreshViews();

@@ -18,8 +18,8 @@ public final class EndDateSetListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         int option = EventEndDateFragment.OPTION_NONE;
-        this.fragment.getModel().endCount = this.fragment.pickedNumber;
-        this.fragment.getModel().endDay = 2;
+        this.fragment.getRecurrence().endCount = this.fragment.pickedNumber;
+        this.fragment.getRecurrence().endDay = 2;
         this.fragment.refreshViews();
         this.fragment.closePicker();
     }

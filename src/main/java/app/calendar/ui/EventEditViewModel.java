@@ -4,7 +4,7 @@ import android.text.format.Time;
 
 import androidx.lifecycle.ViewModel;
 import com.android.calendar.event.RecurrenceModel;
-import com.android.calendarcommon2.EventRecurrence;
+import com.transsion.calendar.common.calendarcommon2.EventRecurrence;
 import androidx.lifecycle.MutableLiveData;
 
 /**
@@ -26,6 +26,9 @@ public final class EventEditViewModel extends ViewModel {
     public boolean modified = false;
 
     public boolean saving = false;
+    public boolean modifyTypeChosen;
+    public int focusState;
+    public final MutableLiveData<Boolean> navVisible = new MutableLiveData<>(Boolean.TRUE);
 
     public final MutableLiveData<Boolean> allDayState = new MutableLiveData<>(Boolean.FALSE);
 

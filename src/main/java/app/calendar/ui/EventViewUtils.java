@@ -11,7 +11,7 @@ import android.util.TimeFormatException;
 
 import com.android.calendar.CalendarApplication;
 import com.android.calendar.event.RecurrenceModel;
-import com.android.calendarcommon2.EventRecurrence;
+import com.transsion.calendar.common.calendarcommon2.EventRecurrence;
 import com.transsion.calendar.events.bean.ReminderEntry;
 
 import java.util.ArrayList;
@@ -135,16 +135,16 @@ public final class EventViewUtils {
      * and q are not both positive.
      */
     public static boolean isSimpleRecurrence(EventRecurrence eventRecurrence) {
-        int i = eventRecurrence.b;
+        int i = eventRecurrence.freq;
         if (!(i == 4 || i == 5 || i == 6 || i == 7)) {
             return false;
         }
-        if (eventRecurrence.d > 0 && !TextUtils.isEmpty(eventRecurrence.c)) {
+        if (eventRecurrence.count > 0 && !TextUtils.isEmpty(eventRecurrence.until)) {
             return false;
         }
         int i2 = 0;
-        for (int i3 = 0; i3 < eventRecurrence.o; i3++) {
-            int i4 = eventRecurrence.n[i3];
+        for (int i3 = 0; i3 < eventRecurrence.bydayCount; i3++) {
+            int i4 = eventRecurrence.bydayNum[i3];
             if ((i4 > 0 && i4 <= 5) || i4 == -1) {
                 i2++;
             }
@@ -152,18 +152,18 @@ public final class EventViewUtils {
         if (i2 > 1) {
             return false;
         }
-        if (i2 > 0 && eventRecurrence.b != 6) {
+        if (i2 > 0 && eventRecurrence.freq != 6) {
             return false;
         }
-        int i5 = eventRecurrence.q;
+        int i5 = eventRecurrence.bymonthdayCount;
         if (i5 > 1) {
             return false;
         }
-        int i6 = eventRecurrence.b;
+        int i6 = eventRecurrence.freq;
         if (i6 != 6) {
             return true;
         }
-        int i7 = eventRecurrence.o;
+        int i7 = eventRecurrence.bydayCount;
         if (i7 > 1) {
             return false;
         }
@@ -175,7 +175,7 @@ public final class EventViewUtils {
      * already written.
      */
     public static void loadRecurrenceModel(RecurrenceModel recurrenceModel, EventRecurrence eventRecurrence) {
-        int i = eventRecurrence.b;
+        int i = eventRecurrence.freq;
         if (i == 4) {
             recurrenceModel.freq = 0;
         } else if (i == 5) {
@@ -185,44 +185,44 @@ public final class EventViewUtils {
         } else if (i == 7) {
             recurrenceModel.freq = 3;
         } else {
-            throw new IllegalStateException("freq=" + eventRecurrence.b);
+            throw new IllegalStateException("freq=" + eventRecurrence.freq);
         }
-        int i2 = eventRecurrence.e;
+        int i2 = eventRecurrence.interval;
         if (i2 > 0) {
             recurrenceModel.interval = i2;
         }
-        int i3 = eventRecurrence.d;
+        int i3 = eventRecurrence.count;
         recurrenceModel.endCount = i3;
         if (i3 > 0) {
             recurrenceModel.endDay = 2;
         }
         // A parseable date together with a positive count throws. Otherwise endDay becomes 1, also
         // when parsing failed and endDate is null.
-        if (!TextUtils.isEmpty(eventRecurrence.c)) {
+        if (!TextUtils.isEmpty(eventRecurrence.until)) {
             if (recurrenceModel.endDate == null) {
                 recurrenceModel.endDate = new Time();
             }
             try {
-                recurrenceModel.endDate.parse(eventRecurrence.c);
+                recurrenceModel.endDate.parse(eventRecurrence.until);
             } catch (TimeFormatException e) {
                 recurrenceModel.endDate = null;
             }
             if (recurrenceModel.endDay != 2 || recurrenceModel.endDate == null) {
                 recurrenceModel.endDay = 1;
             } else {
-                throw new IllegalStateException("freq=" + eventRecurrence.b);
+                throw new IllegalStateException("freq=" + eventRecurrence.freq);
             }
         }
         // Cleared so that days from an earlier load do not survive.
         Arrays.fill(recurrenceModel.weeklyByDayOfWeek, false);
-        if (eventRecurrence.o > 0) {
+        if (eventRecurrence.bydayCount > 0) {
             int i4 = 0;
-            for (int i5 = 0; i5 < eventRecurrence.o; i5++) {
-                int e = EventRecurrence.e(eventRecurrence.m[i5]);
+            for (int i5 = 0; i5 < eventRecurrence.bydayCount; i5++) {
+                int e = EventRecurrence.day2TimeDay(eventRecurrence.byday[i5]);
                 recurrenceModel.weeklyByDayOfWeek[e] = true;
                 // A monthly rule needs exactly one day entry, with n in 1 to 5 or -1.
                 if (recurrenceModel.freq == 2) {
-                    int i6 = eventRecurrence.n[i5];
+                    int i6 = eventRecurrence.bydayNum[i5];
                     if ((i6 > 0 && i6 <= 5) || i6 == -1) {
                         recurrenceModel.monthlyByDayOfWeek = e;
                         recurrenceModel.monthlyByNthDayOfWeek = i6;
@@ -232,7 +232,7 @@ public final class EventViewUtils {
                 }
             }
             if (recurrenceModel.freq == 2) {
-                int i7 = eventRecurrence.o;
+                int i7 = eventRecurrence.bydayCount;
                 if (i7 != 1) {
                     throw new IllegalStateException("Can handle only 1 byDayOfWeek in monthly");
                 } else if (i4 != 1) {
@@ -242,14 +242,14 @@ public final class EventViewUtils {
         }
         // Repeats by nth weekday or by one month day, not both; only p[0] is read.
         if (recurrenceModel.freq == 2) {
-            if (eventRecurrence.q == 1) {
+            if (eventRecurrence.bymonthdayCount == 1) {
                 if (recurrenceModel.monthlyRepeat != 1) {
-                    recurrenceModel.monthlyByMonthDay = eventRecurrence.p[0];
+                    recurrenceModel.monthlyByMonthDay = eventRecurrence.bymonthday[0];
                     recurrenceModel.monthlyRepeat = 0;
                 } else {
                     throw new IllegalStateException("Can handle only by monthday or by nth day of week, not both");
                 }
-            } else if (eventRecurrence.w > 1) {
+            } else if (eventRecurrence.bymonthCount > 1) {
                 throw new IllegalStateException("Can handle only one bymonthday");
             }
         }
@@ -261,38 +261,38 @@ public final class EventViewUtils {
      */
     public static void saveRecurrenceModel(RecurrenceModel recurrenceModel, EventRecurrence eventRecurrence) {
         if (recurrenceModel.flags != 0) {
-            eventRecurrence.b = frequencies[recurrenceModel.freq];
+            eventRecurrence.freq = frequencies[recurrenceModel.freq];
             int i = recurrenceModel.interval;
             if (i <= 1) {
-                eventRecurrence.e = 0;
+                eventRecurrence.interval = 0;
             } else {
-                eventRecurrence.e = i;
+                eventRecurrence.interval = i;
             }
             int i2 = recurrenceModel.endDay;
             if (i2 != 1) {
                 // endDay 1 keeps only the date, 2 only a positive count, and any other value
                 // neither.
                 if (i2 != 2) {
-                    eventRecurrence.d = 0;
-                    eventRecurrence.c = null;
+                    eventRecurrence.count = 0;
+                    eventRecurrence.until = null;
                 } else {
                     int i3 = recurrenceModel.endCount;
-                    eventRecurrence.d = i3;
-                    eventRecurrence.c = null;
+                    eventRecurrence.count = i3;
+                    eventRecurrence.until = null;
                     if (i3 <= 0) {
-                        throw new IllegalStateException("count is " + eventRecurrence.d);
+                        throw new IllegalStateException("count is " + eventRecurrence.count);
                     }
                 }
             } else if (recurrenceModel.endDate != null) {
                 recurrenceModel.endDate.normalize(false);
                 // Normalized so out-of-range fields roll over before the RFC 2445 string is built.
-                eventRecurrence.c = recurrenceModel.endDate.format2445();
-                eventRecurrence.d = 0;
+                eventRecurrence.until = recurrenceModel.endDate.format2445();
+                eventRecurrence.count = 0;
             } else {
                 throw new IllegalStateException("endDay = END_BY_DATE but endDate is null");
             }
-            eventRecurrence.o = 0;
-            eventRecurrence.q = 0;
+            eventRecurrence.bydayCount = 0;
+            eventRecurrence.bymonthdayCount = 0;
             int i4 = recurrenceModel.freq;
             if (i4 == 1) {
                 int i5 = 0;
@@ -303,18 +303,18 @@ public final class EventViewUtils {
                 }
                 // o was just zeroed, so the arrays are reallocated whenever any day is selected.
                 // With none selected, the old arrays stay, marked empty by o of 0.
-                if (eventRecurrence.o < i5 || eventRecurrence.m == null || eventRecurrence.n == null) {
-                    eventRecurrence.m = new int[i5];
-                    eventRecurrence.n = new int[i5];
+                if (eventRecurrence.bydayCount < i5 || eventRecurrence.byday == null || eventRecurrence.bydayNum == null) {
+                    eventRecurrence.byday = new int[i5];
+                    eventRecurrence.bydayNum = new int[i5];
                 }
-                eventRecurrence.o = i5;
+                eventRecurrence.bydayCount = i5;
                 int i7 = i5 - 1;
                 // Filling from day 6 down into the last free slot keeps ascending order: days 1
                 // and 3 land at positions 0 and 1.
                 for (int i8 = 6; i8 >= 0; i8--) {
                     if (recurrenceModel.weeklyByDayOfWeek[i8]) {
-                        eventRecurrence.n[i7] = 0;
-                        eventRecurrence.m[i7] = EventRecurrence.g(i8);
+                        eventRecurrence.bydayNum[i7] = 0;
+                        eventRecurrence.byday[i7] = EventRecurrence.timeDay2Day(i8);
                         i7--;
                     }
                 }
@@ -323,20 +323,20 @@ public final class EventViewUtils {
                 if (i9 == 0) {
                     int i10 = recurrenceModel.monthlyByMonthDay;
                     if (i10 > 0) {
-                        eventRecurrence.p = new int[1];
-                        eventRecurrence.p[0] = i10;
-                        eventRecurrence.q = 1;
+                        eventRecurrence.bymonthday = new int[1];
+                        eventRecurrence.bymonthday[0] = i10;
+                        eventRecurrence.bymonthdayCount = 1;
                     }
                 } else if (i9 == 1) {
                     int i11 = recurrenceModel.monthlyByNthDayOfWeek;
                     if ((i11 <= 0 || i11 > 5) && i11 != -1) {
                         throw new IllegalStateException("month repeat by nth week but n is " + recurrenceModel.monthlyByNthDayOfWeek);
                     }
-                    eventRecurrence.m = new int[1];
-                    eventRecurrence.n = new int[1];
-                    eventRecurrence.o = 1;
-                    eventRecurrence.m[0] = EventRecurrence.g(recurrenceModel.monthlyByDayOfWeek);
-                    eventRecurrence.n[0] = recurrenceModel.monthlyByNthDayOfWeek;
+                    eventRecurrence.byday = new int[1];
+                    eventRecurrence.bydayNum = new int[1];
+                    eventRecurrence.bydayCount = 1;
+                    eventRecurrence.byday[0] = EventRecurrence.timeDay2Day(recurrenceModel.monthlyByDayOfWeek);
+                    eventRecurrence.bydayNum[0] = recurrenceModel.monthlyByNthDayOfWeek;
                 }
             }
             if (!isSimpleRecurrence(eventRecurrence)) {

@@ -25,7 +25,7 @@ import org.codehaus.groovy.runtime.memoize.EvictableCache;
  * Implements several callback interfaces. Each method casts target to its own type, so an instance
  * only works through the interface it was built for. run also switches on kind.
  */
-public final class MultiCallbackAdapter implements NumberWheelView.OnValueChangeListener, ItemListener, OnApplyWindowInsetsListener,
+public final class MultiCallbackAdapter implements NumberWheelView.OnNumberSelectedListener, ItemListener, OnApplyWindowInsetsListener,
         ActivityResultCallback, TranTimeOutOrExceptionExecute.TimeOutAndExceptionRunnable, EvictableCache.Action {
     public final int kind;
     public final Object target;

@@ -8,7 +8,7 @@ import com.android.calendar.R
 import com.transsion.widgetslistitemlayout.OSListItemView
 
 class MultiChoiceAdapter(context: Context) : BaseItemAdapter<PendingEventData>(context) {
-    override val layoutId: Int = R.layout.item_event_pending_multiple
+    override fun getLayoutId(): Int = R.layout.item_event_pending_multiple
 
     override fun bindItem(holder: ItemViewHolder, item: PendingEventData, position: Int) {
         val view = holder.itemView as OSListItemView

@@ -40,17 +40,17 @@ public final class ReminderActionClickListener implements DialogInterface.OnClic
       // offset = hours * 60 + minutes.
       case 1:
          EventReminderActivity activity = (EventReminderActivity)target;
-         activity.reminderViewModel.hourValue.setValue(activity.pendingIndex);
-         activity.reminderViewModel.minuteValue.setValue(activity.pendingOffset);
-         int hours = activity.reminderViewModel.hourValue.getValue();
+         activity.reminderViewModel.limit.setValue(activity.pendingIndex);
+         activity.reminderViewModel.count.setValue(activity.pendingOffset);
+         int hours = activity.reminderViewModel.limit.getValue();
          int hourMinutes = hours * 60;
-         int minutes = activity.reminderViewModel.minuteValue.getValue();
+         int minutes = activity.reminderViewModel.count.getValue();
          int offset = minutes + hourMinutes;
 
          int index = 0;
          // Move every reminder to the chosen time of day, keeping its day distance
-         for(activity.prepareReminders(); index < activity.reminderViewModel.reminders.getValue().size(); ++index) {
-            EventDataReminder reminder = (EventDataReminder)activity.reminderViewModel.reminders.getValue().get(index);
+         for(activity.prepareReminders(); index < activity.reminderViewModel.reminderList.getValue().size(); ++index) {
+            EventDataReminder reminder = (EventDataReminder)activity.reminderViewModel.reminderList.getValue().get(index);
             int reminderMinutes = reminder.getReminderEntry().getMinutes();
             int newMinutes;
             if (reminderMinutes <= 0) {
@@ -67,12 +67,12 @@ public final class ReminderActionClickListener implements DialogInterface.OnClic
 
             int method = reminder.getReminderEntry().getMethod();
             ReminderEntry entry = ReminderEntry.valueOf(newMinutes, method);
-            activity.reminderViewModel.reminders.getValue().get(index).setReminderEntry(entry);
+            activity.reminderViewModel.reminderList.getValue().get(index).setReminderEntry(entry);
          }
 
          // Removal works on the list held by the view model, so refreshReminders shows the reduced
          // list.
-         List list = activity.reminderViewModel.reminders.getValue();
+         List list = activity.reminderViewModel.reminderList.getValue();
 
          // Drop reminders that ended up at the same time
          for(int i = 0; i < list.size(); ++i) {

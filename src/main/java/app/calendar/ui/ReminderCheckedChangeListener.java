@@ -38,7 +38,7 @@ public final class ReminderCheckedChangeListener implements CompoundButton.OnChe
 				// Tracking is sent only for a non-blank title, and id stays -1 when no event model
 				// is loaded.
 				if (StringUtils.isNotBlank(title)) {
-					CalendarEventModel eventModel = fragments.viewModel.eventState.eventData.getValue();
+					CalendarEventModel eventModel = fragments.viewModel.reminderHolder.eventData.getValue();
 					long id = -1;
 					if (eventModel != null) {
 						id = eventModel.mId;
@@ -65,10 +65,10 @@ public final class ReminderCheckedChangeListener implements CompoundButton.OnChe
 				// The switch means alarm off, so the model and the live flag store its inverse.
 				fragment.alarmOff = isChecked;
 
-				if (fragment.viewModel.eventState.currentModel.getValue() != null) {
-					fragment.viewModel.eventState.currentModel.getValue().mHasAlarm = !fragment.alarmOff;
+				if (fragment.viewModel.reminderHolder.model.getValue() != null) {
+					fragment.viewModel.reminderHolder.model.getValue().mHasAlarm = !fragment.alarmOff;
 				}
-				fragment.viewModel.eventState.hasAlarmLive.setValue(!fragment.alarmOff);
+				fragment.viewModel.reminderHolder.hasAlarmLive.setValue(!fragment.alarmOff);
 				fragment.applyAlarmState(isChecked, true);
 			}
 		}

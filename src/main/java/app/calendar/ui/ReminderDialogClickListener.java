@@ -46,11 +46,11 @@ public final class ReminderDialogClickListener implements DialogInterface.OnClic
       // 9:30 gives 9 * 60 + 30 = 570.
       case 1:
          EventReminderFragment fragment = (EventReminderFragment)target;
-         fragment.viewModel.hourValue.setValue(fragment.selectedHour);
-         fragment.viewModel.minuteValue.setValue(fragment.selectedMinute);
-         int hours = fragment.viewModel.hourValue.getValue();
+         fragment.viewModel.hourState.setValue(fragment.selectedHour);
+         fragment.viewModel.minuteState.setValue(fragment.selectedMinute);
+         int hours = fragment.viewModel.hourState.getValue();
          int hourMinutes = hours * 60;
-         int minutes = fragment.viewModel.minuteValue.getValue();
+         int minutes = fragment.viewModel.minuteState.getValue();
          int offset = minutes + hourMinutes;
 
          // Move every reminder to the chosen time of day, keeping its day distance

@@ -2,7 +2,7 @@ package app.calendar.ui;
 
 import android.view.View;
 
-import adapter.ItemClickListener;
+import listeners.ItemClickListener;
 import com.android.calendar.event.EventDataReminder;
 import com.android.calendar.event.EventReminderActivity;
 
@@ -18,7 +18,7 @@ public final class ReminderItemClickListener implements ItemClickListener {
 	@Override
 	public final void onItemClick(int index, View itemView, Object itemData) {
 		EventReminderActivity reminderActivity = this.activity;
-		List<EventDataReminder> items = reminderActivity.reminderViewModel.reminders.getValue();
+		List<EventDataReminder> items = reminderActivity.reminderViewModel.reminderList.getValue();
 
 		// Ignore clicks when the list is absent or the position is out of range.
 		if (items == null || index < 0 || index >= items.size()) {
@@ -34,7 +34,7 @@ public final class ReminderItemClickListener implements ItemClickListener {
 		// Deselecting is always allowed, even at the limit. Flip the selection, refresh that row,
 		// then recompute the enable states.
 		reminder.setSelected(!reminder.isSelected());
-		reminderActivity.reminderAdapter.f(index);
+		reminderActivity.reminderAdapter.notifyItemChanged(index);
 		reminderActivity.syncEnableStates();
 	}
 }

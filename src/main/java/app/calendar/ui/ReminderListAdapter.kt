@@ -26,7 +26,7 @@ class ReminderListAdapter(context: Context) :
         compat.getViewTitle()?.text = data.getName()?.toString()
 
         compat.setSubtitleTextAndVisibility(data.getSummary()?.toString())
-        val check = compat.getCheckbox()
+        val check = compat.getCheckbox()!!
         check.setChecked(data.isSelected)
         check.setEnabled(data.isEnable)
         // A non-clickable checkbox lets taps go to the row instead of toggling the box alone.
@@ -48,5 +48,10 @@ class ReminderListAdapter(context: Context) :
         } else {
             compat.applyMiddleStyle()
         }
+    }
+
+    /** Shows the typed rows (Java callers hold them as a List of EventDataReminder). */
+    fun setReminders(rows: List<EventDataReminder>) {
+        setItems(ArrayList<Any>(rows))
     }
 }

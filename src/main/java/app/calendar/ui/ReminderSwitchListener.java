@@ -52,7 +52,7 @@ public final class ReminderSwitchListener implements CompoundButton.OnCheckedCha
             ArrayList<Integer> components = editEventFragments.viewModel.reminderHolder.supportedMethods.getValue();
             // The holder lists and the model's reminders are cleared and refilled under one lock
             // on ReminderArrays, so code taking the same lock never sees them half-built.
-            synchronized(ReminderArrays.class) {
+            synchronized(ReminderTextUtils.class) {
                ids.clear();
                otherReminders.clear();
                selectedReminders.clear();
@@ -62,10 +62,10 @@ public final class ReminderSwitchListener implements CompoundButton.OnCheckedCha
                // 9:00 on the event day. Timed events get 10 minutes before.
                if (allDay) {
                   mReminders.add(ReminderEntry.valueOf(-9 * 60, 1));
-                  ids.addAll(ReminderArrays.loadIntegers(resources, 2130903076));
+                  ids.addAll(ReminderTextUtils.loadIntegerList(resources, 2130903076));
                } else {
                   mReminders.add(ReminderEntry.valueOf(10, 1));
-                  ids.addAll(ReminderArrays.loadIntegers(resources, 2130903077));
+                  ids.addAll(ReminderTextUtils.loadIntegerList(resources, 2130903077));
                }
 
                EventViewUtils.fillReminderLabelsFromResources(resources, ids, labels, allDay);
@@ -97,11 +97,11 @@ public final class ReminderSwitchListener implements CompoundButton.OnCheckedCha
             // With no summaries, a fixed text is shown. Otherwise the summaries are joined with a
             // separator string.
             if (editEventFragments.viewModel.reminderHolder.reminderSummaries.getValue().size() == 0) {
-               OsListItemViewKt.setSummaryRes(editEventFragments.binding.content.reminderItem, 2131952132);
+               OsListItemViewKt.setSubtitleResId(editEventFragments.binding.content.reminderItem, 2131952132);
             } else {
                String summary = String.join(editEventFragments.getString(2131952477), editEventFragments.viewModel.reminderHolder.reminderSummaries.getValue());
                Log.d("EditEventFragments", "switchReminder mobileStr: " + summary);
-               OsListItemViewKt.setSummaryText(editEventFragments.binding.content.reminderItem, summary);
+               OsListItemViewKt.setSubtitleTextAndVisibility(editEventFragments.binding.content.reminderItem, summary);
             }
 
             editEventFragments.refreshReminderState();
@@ -112,10 +112,10 @@ public final class ReminderSwitchListener implements CompoundButton.OnCheckedCha
       default:
          activity = (EventReminderActivity)target;
          int DEFAULT_VALUE = EventReminderActivity.DEFAULT_VALUE;
-         activity.setReminderEnabled(checked);
+         activity.setNoReminder(checked);
          // Switch changes are tracked only when opened from a holiday: status 1 for on, 2 for off.
-         if (activity.fromHoliday) {
-            Tracker.RecordBuilder record = Tracker.createRecord(TrackEvent.HOLIDAY_SCHEDULE_ALARM_SETTING);
+         if (activity.isHoliday) {
+            Tracker.TrackRecord record = Tracker.createRecord(TrackEvent.HOLIDAY_SCHEDULE_ALARM_SETTING);
             int status;
             if (checked) {
                status = 1;
@@ -123,7 +123,7 @@ public final class ReminderSwitchListener implements CompoundButton.OnCheckedCha
                status = 2;
             }
 
-            record.addParam(status, "status");
+            record.putInt(status, "status");
             record.send();
          }
       }

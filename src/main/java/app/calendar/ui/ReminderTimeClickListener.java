@@ -19,8 +19,8 @@ public final class ReminderTimeClickListener implements View.OnClickListener {
 		EventReminderActivity reminderActivity = activity;
 		// Seed the pending hour and minute from the view model, so a cancelled picker leaves them
 		// at the shown values.
-		reminderActivity.pendingIndex = reminderActivity.reminderViewModel.hour.getValue().intValue();
-		reminderActivity.pendingOffset = reminderActivity.reminderViewModel.minute
+		reminderActivity.pendingIndex = reminderActivity.reminderViewModel.limit.getValue().intValue();
+		reminderActivity.pendingOffset = reminderActivity.reminderViewModel.count
 				.getValue()
 				.intValue();
 
@@ -33,10 +33,10 @@ public final class ReminderTimeClickListener implements View.OnClickListener {
 		}
 
 		DateTimePickerDialog picker = new DateTimePickerDialog(
-				reminderActivity.reminderViewModel.hour.getValue().intValue(),
-				reminderActivity.reminderViewModel.minute.getValue().intValue(),
+				reminderActivity.reminderViewModel.limit.getValue().intValue(),
+				reminderActivity.reminderViewModel.count.getValue().intValue(),
 				reminderActivity);
-		EventDisplay displayAction = new EventDisplay(1, reminderActivity);
+		ReminderActionClickListener displayAction = new ReminderActionClickListener(1, reminderActivity);
 		AlertDialogHolder.AlertDialogBuilder builder =
 				picker.builder;
 		builder.setPositiveButton(dialogTitle, displayAction);

@@ -8,7 +8,7 @@ import com.transsion.widgetslistitemlayout.OSListItemView
 
 class SingleChoiceAdapter(context: Context) : BaseItemAdapter<PendingEventData>(context) {
 
-    override val layoutId: Int = R.layout.item_event_pending_single
+    override fun getLayoutId(): Int = R.layout.item_event_pending_single
 
     override fun bindItem(holder: ItemViewHolder, item: PendingEventData, position: Int) {
         val view = holder.itemView as OSListItemView

@@ -27,8 +27,8 @@ class TaggedClickListener(private val type: Int, private val target: Any) :
             }
             1 -> {
                 val fragment = target as CalendarFragment
-                val trackBuilder = Tracker.create(TrackEvent.CLICK_MORE_BUTTON)
-                trackBuilder.addParam(1, "button")
+                val trackBuilder = Tracker.createRecord(TrackEvent.CLICK_MORE_BUTTON)
+                trackBuilder.putInt(1, "button")
                 trackBuilder.send()
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.setClass(fragment.requireContext(), SubscriptionManagementActivity::class.java)

@@ -25,7 +25,7 @@ public final class TimeZoneClickListener implements View.OnClickListener {
 		// so the default one does not also play.
 		SearchAnimManager.getInstance().setActionPolicy(1);
 		SearchAnimManager.getInstance().setGroupAndPageViews(fragments.binding.container);
-		fragments.activityResultLauncher.a(intent);
+		fragments.activityResultLauncher.launch(intent);
 		fragments.getActivity().overridePendingTransition(0, 0);
 	}
 }

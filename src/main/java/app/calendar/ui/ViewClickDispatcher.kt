@@ -86,13 +86,13 @@ class ViewClickDispatcher(
                 val record = Tracker.createRecord(TrackEvent.STOP_EVENT_ALARM)
                 val title = activity.alertInfo2.title
                 val data = record.data
-                data.putString("name", title)
-                data.putString(
+                data.add("name", title)
+                data.add(
                     "time",
                     DateFormatUtils.formatDate(activity.alertInfo2.startTime, "yyyy-MM-dd HH:mm:ss")
                 )
                 record.putInt(3, "type")
-                record.submit()
+                record.send()
             }
             5 -> {
                 val adapter = target as MultiTypeAdapter

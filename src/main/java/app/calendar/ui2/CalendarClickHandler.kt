@@ -10,7 +10,7 @@ import app.jsbridge.JsBridge
 import app.math.EventTracker
 import app.tracking.Tracker
 import app.util2.LogUtils
-import app.listener.ItemClickListener
+import listeners.ItemClickListener
 import calendar.accessibility.ViewListener
 import slider.ProgressListener
 import app.view.ViewCallback
@@ -56,7 +56,7 @@ import org.codehaus.groovy.runtime.memoize.EvictableCache
 class CalendarClickHandler(@JvmField val type: Int, @JvmField val target: Any) : EventHandler,
     FootOperationBar.g_2,
     Toolbar.OnMenuItemClickListener,
-    ItemClickListener,
+    ItemClickListener<Any?>,
     ViewCallback,
     ViewUtils.OnApplyWindowInsetsListener,
     JsBridge.PageResultHost,
@@ -240,7 +240,7 @@ class CalendarClickHandler(@JvmField val type: Int, @JvmField val target: Any) :
         return TranThubTrancareProvider.c(target as Context)
     }
 
-    override fun onCalendarToggled(
+    override fun onItemClick(
         position: Int,
         data: View?,
         `object`: Any?
@@ -253,7 +253,7 @@ class CalendarClickHandler(@JvmField val type: Int, @JvmField val target: Any) :
         // Flipped first, so the adapter, itemMap and calendarVisibility all receive the new state.
         item.checked = !item.checked
 
-        activity.adapter.f(position)
+        activity.adapter.notifyItemChanged(position)
         activity.itemMap.put(item.key, item)
         // Reached through the class, so this visibility is shared across fragment instances.
         SelectCalendarsFragment.calendarVisibility.put(item.key, item.checked)

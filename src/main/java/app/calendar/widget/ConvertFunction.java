@@ -42,7 +42,7 @@ import org.codehaus.groovy.ast.expr.Expression;
 import org.codehaus.groovy.ast.expr.MapEntryExpression;
 import org.codehaus.groovy.ast.expr.SpreadMapExpression;
 
-import segment.SqlSegment;
+import sqlsegment.SqlSegment;
 
 import app.calendar3.Reminder;
 import calendar.widget.ListItem;

@@ -20,7 +20,7 @@ import net.fortuna.ical4j.validate.ComponentValidator;
 import net.fortuna.ical4j.validate.PropertyRuleSet;
 import net.fortuna.ical4j.validate.PropertyValidator;
 
-import segment.SqlSegment;
+import sqlsegment.SqlSegment;
 import settings.AstSettings;
 
 import calendar.widget.WidgetEventInfo;

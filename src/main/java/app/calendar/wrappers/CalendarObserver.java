@@ -26,11 +26,11 @@ public final class CalendarObserver implements Observer {
         CalendarPresenter presenter = this.presenter;
         switch (type) {
             case 0:
-                presenter.onCalendarChanged((Calendar) value);
+                presenter.setCurrentCalendar((Calendar) value);
                 return;
             default:
                 // The presenter's view must implement CalendarView2, otherwise this cast throws.
-                presenter.updateCalendarBeans(((CalendarView2) presenter.getView()).getCalendarBeans());
+                presenter.queryEvents(((CalendarView2) presenter.getView()).getCalendarBeans());
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.calendar.wrappers;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.base.Callback;
+import mvpview.Callback;
 import com.transsion.calendar.local.LocalCalendarType;
 import com.transsion.calendar.widgets.calendarview.bean.CalendarBean;
 

@@ -1,6 +1,6 @@
 package app.calendar.wrappers;
 
-import app.base.Callback;
+import mvpview.Callback;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.calendar.wrappers;
 
 import app.ast.AstBuilder;
 import app.ast.node.ConstantNode;
-import app.ast.node.SourcePosition;
+import ast.SourcePosition;
 import app.index.NameIndex;
 import app.schema.ErrorCollector;
 

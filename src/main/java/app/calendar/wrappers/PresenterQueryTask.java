@@ -20,10 +20,10 @@ import com.transsion.calendar.events.bean.WorkerArgs;
 import com.transsion.calendar.widgets.calendarview.bean.CalendarBean;
 
 import app.util2.LogUtils;
-import app.database.CursorUtils;
+import db.CursorUtils;
 import app.calendar2.CalendarProjections;
 import app.calendar2.EventInfoUtils;
-import app.calendar2.ExtendedPropertyUtils;
+import app.calendar2.EventFlags;
 import app.anim.EventGroupHelper;
 import app.util2.CollectionUtils;
 import app.eventsort.EventComparator;
@@ -115,7 +115,7 @@ public final class PresenterQueryTask implements QueryTask {
                             if (selection.length() <= 4) {
                                 ArrayList emptyResult = new ArrayList<>();
                                 result = emptyResult;
-                                AgendaPresenter.decorateList(bean, params, emptyResult);
+                                AgendaPresenter.insertDateGroups(bean, params, emptyResult);
                                 return result;
                             }
                         } else {
@@ -129,52 +129,52 @@ public final class PresenterQueryTask implements QueryTask {
                         }
                         Cursor eventCursor = AgendaPresenter.queryInstances(resolver, params, selection);
                         if (eventCursor != null) {
-                            LogUtils.log("AgendaPresenter", " query agenda event counts:" + eventCursor.getCount());
+                            LogUtils.d("AgendaPresenter", " query agenda event counts:" + eventCursor.getCount());
                         }
-                        List events = EventInfoUtils.readEvents(resolver, eventCursor,
-                                CalendarSettings.getInstance().getTimeZone(), true);
+                        List events = EventInfoUtils.queryEvents(resolver, eventCursor,
+                                CalendarSettings.getInstance().getHomeTimeZone(), true);
                         // Search results are grouped as they arrive. They skip the paging flags,
                         // the merge and filterEvents.
                         if (params.isSearchQuery()) {
-                            result = agendaPresenter.buildItems(EventGroupHelper.group(events, false));
+                            result = agendaPresenter.buildAgendaItems(EventGroupHelper.groupByDate(events, false));
                         } else {
                             if (params.isQueryBeforeDay()) {
                                 // A full page (count reaching the requested size) is read as "more
                                 // may exist in this direction". The flag lives on the presenter
                                 // for the next page.
-                                agendaPresenter.hasMoreBefore = CollectionUtils.size(events) >= params.getSize();
+                                agendaPresenter.isLoadingBefore = CollectionUtils.sizeOf(events) >= params.getSize();
                             } else {
-                                agendaPresenter.hasMoreAfter = CollectionUtils.size(events) >= params.getSize();
+                                agendaPresenter.isLoadingAfter = CollectionUtils.sizeOf(events) >= params.getSize();
                             }
-                            if (CollectionUtils.isNotEmpty(events)) {
+                            if (CollectionUtils.isListNotEmpty(events)) {
                                 if (params.isQueryBeforeDay()) {
                                     // An older or newer page is appended to the list from
                                     // getExistingEvents. The merged list is then sorted, filtered
                                     // and grouped as a whole.
-                                    ArrayList existingEvents = AgendaPresenter.getExistingEvents(params);
-                                    EventInfo firstEvent = (EventInfo) CollectionUtils.getFirst(events);
+                                    ArrayList existingEvents = AgendaPresenter.filterEventList(params);
+                                    EventInfo firstEvent = (EventInfo) CollectionUtils.firstOrNull(events);
                                     if (!CollectionUtils.isEmpty(existingEvents)) {
                                         existingEvents.addAll(events);
                                         events = existingEvents;
                                     }
-                                    result = agendaPresenter.buildItems(EventGroupHelper.group(
-                                            AgendaPresenter.filterEvents(EventGroupHelper.sort(events)), false));
+                                    result = agendaPresenter.buildAgendaItems(EventGroupHelper.groupByDate(
+                                            AgendaPresenter.sortEvents(EventGroupHelper.distinctSorted(events)), false));
                                 } else if (params.isQueryAfterDay()) {
-                                    ArrayList existingEvents = AgendaPresenter.getExistingEvents(params);
-                                    EventInfo lastEvent = (EventInfo) (CollectionUtils.isNotEmpty(events)
+                                    ArrayList existingEvents = AgendaPresenter.filterEventList(params);
+                                    EventInfo lastEvent = (EventInfo) (CollectionUtils.isListNotEmpty(events)
                                             ? events.get(events.size() - 1) : null);
                                     if (!CollectionUtils.isEmpty(existingEvents)) {
                                         existingEvents.addAll(events);
                                         events = existingEvents;
                                     }
-                                    result = agendaPresenter.buildItems(EventGroupHelper.group(
-                                            AgendaPresenter.filterEvents(EventGroupHelper.sort(events)), false));
+                                    result = agendaPresenter.buildAgendaItems(EventGroupHelper.groupByDate(
+                                            AgendaPresenter.sortEvents(EventGroupHelper.distinctSorted(events)), false));
                                 } else {
-                                    EventInfo firstEvent = (EventInfo) CollectionUtils.getFirst(events);
+                                    EventInfo firstEvent = (EventInfo) CollectionUtils.firstOrNull(events);
                                     if (firstEvent != null && firstEvent.startDay < params.getStartDay()) {
-                                        EventInfo earliestEvent = (EventInfo) CollectionUtils.getFirst(events);
+                                        EventInfo earliestEvent = (EventInfo) CollectionUtils.firstOrNull(events);
                                     }
-                                    EventInfo lastEvent = (EventInfo) (CollectionUtils.isNotEmpty(events)
+                                    EventInfo lastEvent = (EventInfo) (CollectionUtils.isListNotEmpty(events)
                                             ? events.get(events.size() - 1) : null);
                                     LinkedList reversedEvents = new LinkedList<>();
                                     if (!CollectionUtils.isEmpty(reversedEvents)) {
@@ -187,12 +187,12 @@ public final class PresenterQueryTask implements QueryTask {
                                     }
                                     // On the initial load, the fetched page is sorted, filtered
                                     // and grouped on its own.
-                                    result = agendaPresenter.buildItems(EventGroupHelper.group(
-                                            AgendaPresenter.filterEvents(EventGroupHelper.sort(events)), false));
+                                    result = agendaPresenter.buildAgendaItems(EventGroupHelper.groupByDate(
+                                            AgendaPresenter.sortEvents(EventGroupHelper.distinctSorted(events)), false));
                                 }
                                 // Every non-empty page is decorated with the bean and params.
-                                AgendaPresenter.decorateList(bean, params, (AbstractList) result);
-                            } else if (agendaPresenter.hasMoreBefore && !params.isQueryBeforeDay()
+                                AgendaPresenter.insertDateGroups(bean, params, (AbstractList) result);
+                            } else if (agendaPresenter.isLoadingBefore && !params.isQueryBeforeDay()
                                     && !params.isQueryAfterDay()) {
                                 // The initial load came back empty but earlier events exist. The
                                 // range is widened from the epoch day to the day after the start,
@@ -203,11 +203,11 @@ public final class PresenterQueryTask implements QueryTask {
                                 params.setStartDay(2440588);
                                 params.setSize(-1);
                                 params.setSortOrder("startDay DESC, begin DESC");
-                                List<EventInfo> earlierEvents = EventInfoUtils.readEvents(resolver,
+                                List<EventInfo> earlierEvents = EventInfoUtils.queryEvents(resolver,
                                         AgendaPresenter.queryInstances(resolver, params, selection),
-                                        CalendarSettings.getInstance().getTimeZone(), true);
-                                if (CollectionUtils.isNotEmpty(earlierEvents)) {
-                                    EventInfo firstEarlierEvent = CollectionUtils.getFirst(earlierEvents);
+                                        CalendarSettings.getInstance().getHomeTimeZone(), true);
+                                if (CollectionUtils.isListNotEmpty(earlierEvents)) {
+                                    EventInfo firstEarlierEvent = CollectionUtils.firstOrNull(earlierEvents);
                                 }
                                 if (!CollectionUtils.isEmpty(events)) {
                                     int startDay = params.getStartDay();
@@ -228,11 +228,11 @@ public final class PresenterQueryTask implements QueryTask {
                                         }
                                     }
                                 }
-                                EventInfo firstEvent = (EventInfo) CollectionUtils.getFirst(events);
+                                EventInfo firstEvent = (EventInfo) CollectionUtils.firstOrNull(events);
                                 // Only the earlier events are shown, grouped and decorated like a
                                 // normal page.
-                                result = agendaPresenter.buildItems(EventGroupHelper.group(earlierEvents, false));
-                                AgendaPresenter.decorateList(bean, params, (AbstractList) result);
+                                result = agendaPresenter.buildAgendaItems(EventGroupHelper.groupByDate(earlierEvents, false));
+                                AgendaPresenter.insertDateGroups(bean, params, (AbstractList) result);
                             } else {
                                 // This returns null, unlike the empty lists returned by the other
                                 // paths.
@@ -253,7 +253,7 @@ public final class PresenterQueryTask implements QueryTask {
                         // The pattern goes in as a bound argument, so it matches any name that
                         // contains that text.
                         String[] selectionArgs = {"%ts_calendars_gather%"};
-                        String timeZone = CalendarSettings.getInstance().getTimeZone();
+                        String timeZone = CalendarSettings.getInstance().getHomeTimeZone();
                         Cursor cursor = resolver.query(CalendarContract.ExtendedProperties.CONTENT_URI,
                                 CalendarProjections.EXTENDED_PROPERTY_PROJECTION, "name like?", selectionArgs, null);
                         List events;
@@ -277,7 +277,7 @@ public final class PresenterQueryTask implements QueryTask {
                                     EventInfo info = new EventInfo().setEventId(cursor.getInt(2))
                                             .setExtendedPropertiesName(cursor.getString(0))
                                             .setExtendedPropertiesValue(cursor.getString(1));
-                                    if (ExtendedPropertyUtils.isValidValue(value)) {
+                                    if (EventFlags.isPrivateFlagString(value)) {
                                         if (!builder.toString().contains("event_id=" + info.eventId + " OR ")) {
                                             long eventId = info.eventId;
                                             if (eventId > 0L) {
@@ -322,10 +322,10 @@ public final class PresenterQueryTask implements QueryTask {
                                     // time zone before instances are grouped.
                                     while (instanceCursor != null && instanceCursor.moveToNext()) {
                                         EventInfo info = EventInfoUtils.fromCursor(instanceCursor);
-                                        if (!EventInfoUtils.isValid(info)) {
+                                        if (!EventInfoUtils.isUserEvent(info)) {
                                             continue;
                                         }
-                                        EventInfoUtils.applyTimeZone(timeZone, calendar, info);
+                                        EventInfoUtils.computeTimes(timeZone, calendar, info);
                                         if (!builder.toString().contains("," + info.eventId + ",")) {
                                             long eventId = info.eventId;
                                             if (eventId > 0L) {
@@ -349,7 +349,7 @@ public final class PresenterQueryTask implements QueryTask {
                                         // Events with no instance in the day range contribute
                                         // nothing.
                                         if (instances.size() == 0) {
-                                            LogUtils.log("parserMap list size 0");
+                                            LogUtils.debug("parserMap list size 0");
                                             continue;
                                         }
                                         int size = instances.size();
@@ -357,7 +357,7 @@ public final class PresenterQueryTask implements QueryTask {
                                         // future.
                                         if (size == 1) {
                                             EventInfo info = (EventInfo) instances.get(0);
-                                            info.setDayDiff(EventInfoUtils.getDayDiff(now, info.begin));
+                                            info.setDayDiff(EventInfoUtils.daysBetween(now, info.begin));
                                             importantDays.add(info);
                                             continue;
                                         }
@@ -375,20 +375,20 @@ public final class PresenterQueryTask implements QueryTask {
                                             long begin = info.begin;
                                             // 86400000 ms is one day
                                             if (now > begin && now < begin + 86400000L) {
-                                                info.setDayDiff(EventInfoUtils.getDayDiff(now, begin));
+                                                info.setDayDiff(EventInfoUtils.daysBetween(now, begin));
                                                 importantDays.add(info);
                                                 break;
                                             }
                                             int lastIndex = size - 1;
                                             if (now > ((EventInfo) instances.get(lastIndex)).begin + 86400000L) {
                                                 EventInfo lastInstance = (EventInfo) instances.get(lastIndex);
-                                                lastInstance.setDayDiff(EventInfoUtils.getDayDiff(now, lastInstance.begin));
+                                                lastInstance.setDayDiff(EventInfoUtils.daysBetween(now, lastInstance.begin));
                                                 importantDays.add(lastInstance);
                                                 break;
                                             }
                                             if (now < ((EventInfo) instances.get(0)).begin) {
                                                 EventInfo firstInstance = (EventInfo) instances.get(0);
-                                                firstInstance.setDayDiff(EventInfoUtils.getDayDiff(now, firstInstance.begin));
+                                                firstInstance.setDayDiff(EventInfoUtils.daysBetween(now, firstInstance.begin));
                                                 importantDays.add(firstInstance);
                                                 break;
                                             }
@@ -397,7 +397,7 @@ public final class PresenterQueryTask implements QueryTask {
                                             }
                                             if (i == lastIndex && passedCount != 0 && passedCount != size) {
                                                 EventInfo nextInstance = (EventInfo) instances.get(passedCount);
-                                                nextInstance.setDayDiff(EventInfoUtils.getDayDiff(now, nextInstance.begin));
+                                                nextInstance.setDayDiff(EventInfoUtils.daysBetween(now, nextInstance.begin));
                                                 importantDays.add(nextInstance);
                                             }
                                         }
@@ -413,7 +413,7 @@ public final class PresenterQueryTask implements QueryTask {
                         Collections.sort(events, new EventComparator(0));
                         ArrayList items = new ArrayList<>();
                         result = items;
-                        if (CollectionUtils.isNotEmpty(events)) {
+                        if (CollectionUtils.isListNotEmpty(events)) {
                             for (EventInfo info : (List<EventInfo>) events) {
                                 items.add(new EventItem(info));
                             }

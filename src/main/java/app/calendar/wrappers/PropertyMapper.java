@@ -2,7 +2,7 @@ package app.calendar.wrappers;
 
 import app.ast.AstBuilder;
 import app.ast.node.MemberNode;
-import app.ast.node.SourcePosition;
+import ast.SourcePosition;
 import app.schema.ErrorCollector;
 import app.sql.SqlPredicate;
 

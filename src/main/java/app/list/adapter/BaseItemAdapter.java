@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import a7.OnItemClickListener;
+import listeners.*;
 
 import app.util2.ActivityUtils;
 
@@ -28,7 +28,7 @@ public abstract class BaseItemAdapter<T> extends RecyclerView.Adapter {
 	 */
 	public final WeakReference<Activity> activityRef;
 	public final HashMap cache = new HashMap();
-	public OnItemClickListener<T> itemClickListener;
+	public listeners.ItemClickListener<T> itemClickListener;
 	public ViewGroup recyclerView;
 
 	public BaseItemAdapter(Context context) {
@@ -58,7 +58,7 @@ public abstract class BaseItemAdapter<T> extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public final RecyclerView.ViewHolder i(RecyclerView viewGroup, int type) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
 		Activity activity = null;
 		if (this.activityRef != null && this.activityRef.get() != null) {
 			activity = this.activityRef.get();

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a7.OnItemClickListener;
-import a7.OnItemLongClickListener;
+import listeners.ItemClickListener;
+import listeners.ItemLongClickListener;
 
 import app.calendar.ui.ViewClickDispatcher;
 
@@ -34,10 +34,10 @@ public abstract class MultiTypeAdapter<T, H extends BaseViewItem> extends Recycl
 	public ArrayList headers;
 	public WeakReference<Activity> activityRef;
 	public final HashMap cache = new HashMap();
-	public OnItemLongClickListener itemLongClickListener;
+	public ItemLongClickListener itemLongClickListener;
 	public SelectionLongClickListener longClickListener;
 	public ViewClickDispatcher clickListener;
-	public OnItemClickListener itemClickListener;
+	public ItemClickListener itemClickListener;
 	public ViewGroup recyclerView;
 
 	public MultiTypeAdapter(Context context) {
@@ -59,13 +59,13 @@ public abstract class MultiTypeAdapter<T, H extends BaseViewItem> extends Recycl
             // Non-ListItem entries get type 0, which onCreateViewHolder turns into getSpecialLayoutId().
             Object item = this.getItem(position);
             if (item instanceof ListItem) {
-                type = ((ListItem) item).getLayoutId();
+                type = ((ListItem) item).getLayoutRes();
             } else {
                 type = 0;
             }
         } else {
         	BaseViewItem baseViewItem = ((BaseViewItem) items.get(position));
-			type = baseViewItem.getHeaderLayoutId();
+			type = baseViewItem.getLayoutRes();
         }
         return type;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import a7.OnItemLongClickListener;
+import listeners.ItemLongClickListener;
 
 import app.calendar.events.EventItem;
 import app.calendar.events.ImportantDayAdapter;
@@ -21,7 +21,7 @@ import java.util.List;
 
 import ui.display.ThemeAttrs;
 
-import app.calendar.dispatch.SelectionState;
+import app.calendar.dispatch.SelectionViewModel;
 
 /**
  * Long press drives multi-select: the first press enters selection mode, later presses toggle one
@@ -42,7 +42,7 @@ public final class SelectionLongClickListener implements View.OnLongClickListene
 			adapter.getClass();
 			RecyclerView.ViewHolder vh = (RecyclerView.ViewHolder) v.getTag(R.id.parent_tag_vh);
 			int position;
-			OnItemLongClickListener listener;
+			ItemLongClickListener listener;
 			MultiTypeAdapter adapter = SelectionLongClickListener.this.adapter;
 			if (vh == null) {
                 return false;
@@ -57,7 +57,7 @@ public final class SelectionLongClickListener implements View.OnLongClickListene
 				// The item long-click listener must be a CallbackHolder, or this cast throws.
 				ImportantDayFragment fragment = ((CallbackHolder) listener).fragment;
 				// In mode 0 the press is not consumed.
-				if (fragment.viewModel.mode != 0) {
+				if (fragment.viewModel.bottomTabIndex != 0) {
 					AllInOneActivity activity = (AllInOneActivity) fragment.getActivity();
 					Object aniObj;
 					boolean isShown = activity.footBar.isShown();
@@ -67,31 +67,31 @@ public final class SelectionLongClickListener implements View.OnLongClickListene
 						((ObjectAnimator) aniObj).setDuration(400L);
 						((ObjectAnimator) aniObj).start();
 					}
-					SelectionState state = fragment.selectionState;
+					SelectionViewModel state = fragment.selectStates;
 					if (!state.selected) { //长按初始进入多选模式
 						activity.footBar.setActionsEnabled(true);
-						if (fragment.selectionListener != null) {
-							fragment.selectionListener.clearSelection();
+						if (fragment.selectListener != null) {
+							fragment.selectListener.clearSelection();
 						}
 						fragment.toolbar.getMenu().findItem(R.id.filter_item).setVisible(false);
 						fragment.toolbar.getMenu().findItem(R.id.search_item).setVisible(false);
 						fragment.toolbar.setNavigationIcon(ThemeAttrs.getDrawableAttr(fragment.getContext(), R.attr.colorPrimaryClose));
-						fragment.selectAllBox.setVisibility(View.VISIBLE);
+						fragment.cb_select_all.setVisibility(View.VISIBLE);
 						// selectionState.position holds the selected count here, starting at 1 for
 						// the pressed row.
-						fragment.selectionState.position = 1;
+						fragment.selectStates.position = 1;
 						aniObj = fragment.collapsingToolbar;
 						Resources res = fragment.getActivity().getResources();
 						int resId = R.plurals.importantday_multi_selected_title;
-						int position2 = fragment.selectionState.position;
+						int position2 = fragment.selectStates.position;
 						((CollapsingToolbarLayout) aniObj).setTitle(res.getQuantityString(resId, position2, position2));
 						// Adapter position indexes selectionState.items directly, so both lists
 						// must share order and length.
-						fragment.selectionState.items.get(position).item.setSelect(true);
+						fragment.selectStates.items.get(position).data.setSelect(true);
 						if (ImportantDayFragment.allItemsSelected(fragment)) {
-							fragment.selectAllBox.setChecked(true);
+							fragment.cb_select_all.setChecked(true);
 						} else {
-							fragment.selectAllBox.setChecked(false);
+							fragment.cb_select_all.setChecked(false);
 						}
 						ImportantDayAdapter eventAdapter = fragment.adapter;
 						eventAdapter.selectMode = true;
@@ -102,34 +102,34 @@ public final class SelectionLongClickListener implements View.OnLongClickListene
 					} else {
 						List itemList = state.items;
 						if (position >= 0) {
-							if (((EventItem) itemList.get(position)).item.isSelect()) {
-								((EventItem) itemList.get(position)).item.setSelect(false);
+							if (((EventItem) itemList.get(position)).data.isSelect()) {
+								((EventItem) itemList.get(position)).data.setSelect(false);
 							} else {
-								((EventItem) itemList.get(position)).item.setSelect(true);
+								((EventItem) itemList.get(position)).data.setSelect(true);
 							}
 						}
 						// Recounting every row keeps the title correct whatever was toggled.
 						int i = 0;
 						for (int j = 0; j < itemList.size(); ++j) {
-							if (((EventItem) itemList.get(j)).item.isSelect()) {
+							if (((EventItem) itemList.get(j)).data.isSelect()) {
 								i += 1;
 							}
 						}
-						fragment.selectionState.position = i;
+						fragment.selectStates.position = i;
 						// With none selected the title reverts, but selection mode stays on.
-						if (fragment.selectionState.position == 0) {
+						if (fragment.selectStates.position == 0) {
 							fragment.collapsingToolbar.setTitle(fragment.getActivity().getString(R.string.create_event));
 						} else {
 							aniObj = fragment.collapsingToolbar;
 							Resources res2 = fragment.getActivity().getResources();
 							int resId2 = R.plurals.importantday_multi_selected_title;
-							int position3 = fragment.selectionState.position;
+							int position3 = fragment.selectStates.position;
 							((CollapsingToolbarLayout) aniObj).setTitle(res2.getQuantityString(resId2, position3, position3));
 						}
 						if (ImportantDayFragment.allItemsSelected(fragment)) {
-							fragment.selectAllBox.setChecked(true);
+							fragment.cb_select_all.setChecked(true);
 						} else {
-							fragment.selectAllBox.setChecked(false);
+							fragment.cb_select_all.setChecked(false);
 						}
 						if (fragment.hasSelectedItems()) {
 							activity.footBar.setActionsEnabled(true);
@@ -140,7 +140,7 @@ public final class SelectionLongClickListener implements View.OnLongClickListene
 						fragment.adapter.notifyItemChanged(position);
 					}
 					// Set after both branches so the next press toggles instead of re-entering.
-					fragment.selectionState.selected = true;
+					fragment.selectStates.selected = true;
 	                boo = true;
 				}
 			}

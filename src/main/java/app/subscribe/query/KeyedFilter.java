@@ -2,7 +2,7 @@ package app.subscribe.query;
 
 import androidx.datastore.preferences.core.c_2;
 
-import app.entity.Competition;
+import entity.Competition;
 import app.entry.KeyedEntry;
 
 import java.util.Map;

@@ -2,7 +2,7 @@ package app.subscribe.query;
 
 import androidx.datastore.preferences.core.c_2;
 
-import app.entity.Article;
+import entity.Article;
 
 import java.util.Map;
 import java.util.function.Predicate;

@@ -8,11 +8,11 @@ import androidx.room.RoomDatabase;
 
 import app.alert.SubscribeIdMapper;
 import app.data.dao.ContentDao;
-import app.entity.Article;
-import app.entity.Competition;
-import app.entity.HistoryItem;
-import app.entity.SubscribeEntity;
-import app.entity.UserSubscribe;
+import entity.Article;
+import entity.Competition;
+import entity.HistoryItem;
+import entity.Subscribe2;
+import entity.UserSubscribe;
 import app.network.ApiClient;
 import app.schedule.ArticleCard;
 import app.schedule.ArticleDto;
@@ -67,12 +67,12 @@ public final class SubscribeStore {
      */
     public final ArrayList<Subscribe> listSubscribes() {
         synchronized (subscribeLock) {
-            List<SubscribeEntity> subscribeDbs = dao.getAllSubscribes();
+            List<Subscribe2> subscribeDbs = dao.getSubscribes();
             if (subscribeDbs == null)
                 return null;
 
             ArrayList<Subscribe> subscribes = new ArrayList<>();
-            for (SubscribeEntity subscribeDb : subscribeDbs) {
+            for (Subscribe2 subscribeDb : subscribeDbs) {
                 Subscribe subscribe = c_2.r(subscribeDb);
                 if (subscribe != null)
                     subscribes.add(subscribe);
@@ -90,7 +90,7 @@ public final class SubscribeStore {
         if (TextUtils.isEmpty(date))
             return null;
 
-        List<Article> listCompetition = CollectionUtils.filterList(dao.queryCompetitions(date), new MultiFilter(lang, 0));
+        List<Article> listCompetition = CollectionUtils.filterList(dao.getUpcomingHolidays(date), new MultiFilter(lang, 0));
         if (CollectionUtils.isListEmpty(listCompetition))
             return null;
 
@@ -130,7 +130,7 @@ public final class SubscribeStore {
         }
 
         List<HistoryItem> historyDbs = CollectionUtils.filterList(
-                dao.queryTodayInHistory(date), new ValueFilter(2, lang));
+                dao.getTodayInHistoryByDate(date), new ValueFilter(2, lang));
         if (historyDbs.size() > 0)
             for (HistoryItem historyDb : historyDbs) {
 
@@ -202,7 +202,7 @@ public final class SubscribeStore {
     public final List<Integer> getUserSubscribeIds(String mail) {
         LogUtils.debugWithTag(TAG, "getUserSubscribe:" + mail);
         synchronized (subscribeLock) {
-            List<UserSubscribe> subscribeDbs = dao.queryUserSubscribes(mail);
+            List<UserSubscribe> subscribeDbs = dao.getUserSubscribes(mail);
             return CollectionUtils.mapList(subscribeDbs, new SubscribeIdMapper(1));
         }
     }
@@ -213,25 +213,25 @@ public final class SubscribeStore {
 
             // Clearing first makes the table hold exactly the given list, and an empty list leaves
             // it empty. A failed insert is only logged, so the table can end up short.
-            dao.deleteAllCompetitions();
+            dao.clearCompetitionSchedules();
 
             for (Competition competition : competitions) {
 
-                if (dao.insertCompetition(competition) < 0)
+                if (dao.insertCompetitionSchedule(competition) < 0)
                     LogUtils.errorWithTag(TAG, "insertCompetitionSchedule: insert competition failed");
             }
         }
     }
 
-    public final void insertSubscribes(ArrayList<SubscribeEntity> subscribes) {
+    public final void insertSubscribes(ArrayList<Subscribe2> subscribes) {
 
         synchronized (subscribeLock) {
 
             // Same delete-then-insert replacement as competitions, under the subscribe monitor
             // instead.
-            dao.deleteAllSubscribes();
+            dao.clearSubscribes();
 
-            for (SubscribeEntity subscribe : subscribes) {
+            for (Subscribe2 subscribe : subscribes) {
                 if (dao.insertSubscribe(subscribe) < 0)
                     LogUtils.errorWithTag(TAG, "insertSubscribe: insert subscribe failed");
             }
@@ -243,11 +243,11 @@ public final class SubscribeStore {
             for (HistoryItem item : history) {
                 // Rows are matched by id. Copying localId makes the update hit the existing row
                 // instead of adding a second one.
-                HistoryItem localItem = dao.findHistoryById(item.id);
+                HistoryItem localItem = dao.getTodayInHistoryById(item.id);
                 if (localItem != null) {
-                    item.localId = localItem.localId;
-                    dao.updateHistory(item);
-                } else if (dao.insertHistory(item) < 0)
+                    item.rowId = localItem.rowId;
+                    dao.updateTodayInHistory(item);
+                } else if (dao.insertTodayInHistory(item) < 0)
                     LogUtils.errorWithTag(TAG, "insertTodayInHistory: insert today in history failed");
             }
         }
@@ -258,13 +258,13 @@ public final class SubscribeStore {
         synchronized (writeLock) {
             // Rows for this day and lang go first. An incoming article whose id still exists in
             // another row is updated, and the rest are inserted. Results here are not checked.
-            dao.deleteCompetitions(day, lang);
+            dao.deleteHolidayByYear(day, lang);
             for (Article competitionLocal : competitions) {
-                Article localCompetition = dao.findArticleById(competitionLocal.id);
+                Article localCompetition = dao.getHolidayById(competitionLocal.id);
                 if (localCompetition != null)
-                    dao.updateArticle(competitionLocal);
+                    dao.updateHoliday(competitionLocal);
                 else
-                    dao.insertArticle(competitionLocal);
+                    dao.insertHoliday(competitionLocal);
             }
         }
     }
@@ -278,13 +278,13 @@ public final class SubscribeStore {
         }
 
         synchronized (subscribeLock) {
-            dao.deleteUserSubscribes(mail);
+            dao.deleteUserSubscribesByUser(mail);
             for (int subscribeId : subscribes) {
                 UserSubscribe userSubscribe = new UserSubscribe();
-                userSubscribe.mail = mail;
+                userSubscribe.userId = mail;
                 userSubscribe.subscribeId = subscribeId;
                 userSubscribe.updateTime = System.currentTimeMillis();
-                userSubscribe.updateDate = c_2.s(userSubscribe.updateTime);
+                userSubscribe.updateTimeStr = c_2.s(userSubscribe.updateTime);
                 // Here a result of 0 also counts as failure, unlike the other insert checks.
                 if (dao.insertUserSubscribe(userSubscribe) <= 0)
                     LogUtils.errorWithTag(TAG, "updateUserSubscribe: update user subscribeId = " + subscribeId + " failed");
@@ -296,16 +296,16 @@ public final class SubscribeStore {
         synchronized (subscribeLock) {
 
             // A matching flag row means the record is updated; otherwise a fresh row is inserted.
-            boolean update = dao.updateUserSubscribeFlag(subscribeId, mail) > 0;
+            boolean update = dao.countUserSubscribes(subscribeId, mail) > 0;
 
             UserSubscribe userSubscribe = new UserSubscribe();
-            userSubscribe.mail = mail;
+            userSubscribe.userId = mail;
             userSubscribe.subscribeId = subscribeId;
             userSubscribe.updateTime = System.currentTimeMillis();
-            userSubscribe.updateDate = c_2.s(userSubscribe.updateTime);
+            userSubscribe.updateTimeStr = c_2.s(userSubscribe.updateTime);
 
             long result = update ?
-                    dao.updateUserSubscribeRecord(userSubscribe) :
+                    dao.updateUserSubscribe(userSubscribe) :
                     dao.insertUserSubscribe(userSubscribe);
 
             if (result < 0)

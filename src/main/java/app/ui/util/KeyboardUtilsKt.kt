@@ -1,3 +1,5 @@
+@file:JvmName("KeyboardUtilsKt")
+
 package app.ui.util
 
 import android.app.Activity

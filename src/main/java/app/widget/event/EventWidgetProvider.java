@@ -93,7 +93,7 @@ public final class EventWidgetProvider extends BaseWidgetProvider<RemoteViews> {
                     } else {
                         // Keep only the first instance of each event
                         snapshots = new ArrayList<>();
-                        HashSet<Long> ids = new HashSet<>();
+                        HashSet<Integer> ids = new HashSet<>();
                         // The key is endMinute, the same value later stored as eventId. Because
                         // originEvents follows getSortOrder, the first match in that order is the
                         // one kept.

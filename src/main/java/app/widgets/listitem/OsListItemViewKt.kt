@@ -1,3 +1,5 @@
+@file:JvmName("OsListItemViewKt")
+
 package app.widgets.listitem
 
 import android.view.View
@@ -113,5 +115,5 @@ fun OsListItemCompatView.applyCompatEnabledState(isEnabled: Boolean) {
     }
 
     // Update the alpha of the checkbox.
-    checkbox?.alpha = if (isEnabled) enabledAlpha else disabledAlpha
+    getCheckbox()?.alpha = if (isEnabled) enabledAlpha else disabledAlpha
 }

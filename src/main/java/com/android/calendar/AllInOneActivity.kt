@@ -35,17 +35,17 @@ import com.android.calendar.main.CalendarSettings
 import com.android.calendar.main.CalendarViewModel
 import com.android.calendar.main.FadeSlidePageTransformer
 import com.android.calendar.main.HomeViewModel
-import com.android.calendar.main.SelectionController
+import com.android.calendar.main.ImportantDayFragment as SelectionController
 import com.transsion.calendar.common.R
 import com.transsion.calendar.common.track.TrackEvent
 import com.transsion.calendar.privacy.GdprHelper
 import com.transsion.calendar.widgets.calendarview.bean.CalendarBean
 import com.transsion.widgetslib.widget.FootOperationBar
 import com.transsion.widgetslib.widget.OSMaskImageView
-import compat.ApiLevelChecker
-import compat.CursorUtils
+import common.ApiLevelChecker
+import db.CursorUtils
 import holiday.HolidayPredicate
-import holiday.HolidayWorker
+import holiday.HolidayCatalog as HolidayWorker
 import app.calendar.dispatch.CalendarChangeObserver
 import app.calendar.dispatch.CalendarPagerAdapter
 import app.calendar.dispatch.EventObserverDispatcher
@@ -56,7 +56,7 @@ import launch.StartRecorder
 import task.DeferredTask
 import ui.display.ThemeAttrs
 import app.tracking.Tracker
-import util.ActivityStack
+import utils.AppManager as ActivityStack
 import app.util2.AppHolder
 import app.util2.ClickUtils
 import app.util2.CollectionUtils
@@ -98,6 +98,9 @@ open class AllInOneActivity : BaseActivity(), SelectionController.SelectionListe
         @JvmField
         var sCalendarFlag: Boolean = false
     }
+
+    /** The tracker's exit listener; ActivityTracker reads the activity back through outer. */
+    class ExitListenerImpl(@JvmField val outer: AllInOneActivity) : ActivityTracker.ExitListener
 
     final override fun getLayoutId(): Int = 2131492906
 
@@ -497,11 +500,11 @@ open class AllInOneActivity : BaseActivity(), SelectionController.SelectionListe
                 LogUtils.debugWithTag("HolidayCalendarHelper", "holiday calendar accounts:$accounts")
                 // `as` throws ClassCastException unless the filter result is a LinkedList.
                 @Suppress("UNCHECKED_CAST")
-                for (account in CollectionUtils.filter(accounts, HolidayPredicate(0)) as LinkedList<CalendarAccount>) {
-                    val resolver = AppHolder.getApp().contentResolver
+                for (account in CollectionUtils.filterList(accounts, HolidayPredicate(0)) as LinkedList<CalendarAccount>) {
+                    val resolver = AppHolder.getApplication().contentResolver
                     // account.id is numeric, so it is concatenated directly. The delete removes
                     // events in that calendar whose title is either listed value.
-                    val selection = "calendar_id=" + account.id + " and title IN ('\u5723\u8bde\u8282', 'Christmas Day')"
+                    val selection = "calendar_id=" + account.accountId + " and title IN ('\u5723\u8bde\u8282', 'Christmas Day')"
                     LogUtils.debugWithTag(
                         "HolidayCalendarHelper",
                         "removeChineseChristmasHolidaysEvents selection:$selection"
@@ -524,7 +527,7 @@ open class AllInOneActivity : BaseActivity(), SelectionController.SelectionListe
         if (isHolidayEnabled) {
             registerEventObserver()
         }
-        CalendarApplication.instance.activityTracker.exitListener = object : ActivityTracker.ExitListener {}
+        CalendarApplication.instance.activityTracker.exitListener = ExitListenerImpl(this)
         Looper.getMainLooper().queue.addIdleHandler(StartupIdleHandler(this))
         // record how open calendar
         trackOpenSource(intent)

@@ -29,7 +29,7 @@ import com.transsion.widgetslib.widget.SearchBar;
 import app.util2.LogUtils;
 import app.util2.ThreadUtils;
 
-import permission.PermissionHelper;
+import compat.ResourceHelper;
 
 import java.util.regex.Pattern;
 
@@ -133,10 +133,10 @@ public class SearchActivity extends BaseActivity {
                 }
             }
         });
-        if (this.viewModelStore == null) {
-            this.viewModelStore = new ViewModelProvider(this);
+        if (this.viewModelProvider == null) {
+            this.viewModelProvider = new ViewModelProvider(this);
         }
-        this.searchViewModel = this.viewModelStore.get(SearchViewModel.class);
+        this.searchViewModel = this.viewModelProvider.get(SearchViewModel.class);
         Intent intent = getIntent();
         // A retained view model keeps its query across recreation, so the launch intent is handled
         // only on first creation.
@@ -170,7 +170,7 @@ public class SearchActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(stringExtra3)) {
                     // 0 is PERMISSION_GRANTED; without the permission the cursor stays null and
                     // the extra is used unchanged.
-                    if (PermissionHelper.checkSelfPermission(this, "android.permission.READ_CALENDAR") == 0) {
+                    if (ResourceHelper.checkSelfPermission(this, "android.permission.READ_CALENDAR") == 0) {
                         LogUtils.debug("111");
                         String[] strArr3 = {"_id", "dtstart", "dtend", "eventTimezone", "title", "eventLocation", "description"};
                         StringBuilder sb = new StringBuilder();
@@ -253,11 +253,11 @@ public class SearchActivity extends BaseActivity {
             EventItemAdapter eventItemAdapter = this.resultsFragment.agendaAdapter;
             // The adapter or its list may not exist yet, before the results fragment has built its
             // view.
-            if (eventItemAdapter != null && eventItemAdapter.events != null) {
+            if (eventItemAdapter != null && eventItemAdapter.items != null) {
                 // Clearing and refreshing keeps old results from reappearing when the query
                 // becomes non-empty again.
-                eventItemAdapter.events.clear();
-                eventItemAdapter.refreshEvents();
+                eventItemAdapter.items.clear();
+                eventItemAdapter.notifyDataSetChanged();
             }
         } else {
             transaction.show(this.resultsFragment);

@@ -1,6 +1,7 @@
 package com.android.calendarcommon2;
 
 import android.text.TextUtils;
+import com.transsion.calendar.common.calendarcommon2.EventRecurrence;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -35,7 +36,7 @@ public final class a_2 {
         int index = 0;
         for (String line : rstring.split("\n")) {
             EventRecurrence r = new EventRecurrence();
-            r.f(line);
+            r.parse(line);
             result[index] = r;
             index++;
         }

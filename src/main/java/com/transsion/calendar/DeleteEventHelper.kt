@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.transsion.calendar.alert.AlertManager
 import dialog.CursorUtils
 import eventdata.EventDeleter
-import eventdata.EventLoader
+import eventloader.EventLoader
 import app.calendar2.EventFlags
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -51,7 +51,7 @@ class DeleteEventHelper(private val activity: AppCompatActivity) {
     fun deleteEvent(eventId: Long, begin: Long, end: Long, callback: (() -> Unit)? = null) {
         activity.lifecycleScope.launch(Dispatchers.Main) {
             val event = withContext(Dispatchers.IO) {
-                EventLoader.load(activity.applicationContext, eventId)
+                EventLoader.loadEvent(activity.applicationContext, eventId)
             } ?: return@launch
 
             val isImportant = event.pendingAlerts.any { it.name == "ts_calendars_gather" && EventFlags.isPrivateFlagString(it.value) }

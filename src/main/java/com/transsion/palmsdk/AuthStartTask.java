@@ -16,8 +16,8 @@ import remote.AuthResultCallback;
 import remote.BounceConfig;
 
 import app.store.StoreManagerHolder;
-import tracking.TrackEvent;
-import common.AppLogger;
+import analytics.track.TrackEvent2;
+import util.AppLogger;
 import velbelor.VelbeLorRouter;
 import org.json.JSONObject;
 
@@ -57,10 +57,10 @@ public final class AuthStartTask implements Runnable {
                     // 保存linked_bd
                     String linkedBd = bundle.getString("linked_bd");
                     if (linkedBd != null) {
-                        StoreManagerHolder.getInstance(impl.context).store.saveString("linked_bd", linkedBd);
+                        StoreManagerHolder.getInstance(impl.context).storeManager.saveString("linked_bd", linkedBd);
                     }
                     extras.putString("ti_s_result", "success");
-                    TrackEvent trackEvent = new TrackEvent("sdk_start_auth_callback", 7710);
+                    TrackEvent2 trackEvent = new TrackEvent2("sdk_start_auth_callback", 7710);
                     trackEvent.addParams(extras);
                     trackEvent.send();
                 } else {
@@ -69,7 +69,7 @@ public final class AuthStartTask implements Runnable {
                     callback.onFailure(errorCode, errMsg);
                     extras.putString("ti_s_result", "failure");
                     extras.putInt("errcode", errorCode);
-                    TrackEvent trackEvent = new TrackEvent("sdk_start_auth_callback", 7710);
+                    TrackEvent2 trackEvent = new TrackEvent2("sdk_start_auth_callback", 7710);
                     trackEvent.addParams(extras);
                     trackEvent.send();
                 }
@@ -79,7 +79,7 @@ public final class AuthStartTask implements Runnable {
             public void onCancel() throws RemoteException {
                 callback.onCancel();
                 extras.putString("ti_s_result", "cancel");
-                TrackEvent trackEvent = new TrackEvent("sdk_start_auth_callback", 7710);
+                TrackEvent2 trackEvent = new TrackEvent2("sdk_start_auth_callback", 7710);
                 trackEvent.addParams(extras);
                 trackEvent.send();
             }
@@ -171,13 +171,13 @@ public final class AuthStartTask implements Runnable {
                         }
                     }
                     if (impl.mainProcess) {
-                        XNManager xnManager = XNManager.Holder.INSTANCE;
+                        XNManager xnManager = XNManager.InstanceHolder.instance;
                         if (accInfo != null) {
                             AccountSession session = xnManager.session;
                             if (session != null) {
-                                StoreManagerHolder storeManager = session.accountStore.storeManager;
+                                StoreManagerHolder storeManager = session.manager.storage;
                                 if (storeManager != null) {
-                                    storeManager.store.saveString("account", accInfo);
+                                    storeManager.storeManager.saveString("account", accInfo);
                                 }
                             }
                         }
@@ -185,7 +185,7 @@ public final class AuthStartTask implements Runnable {
                         String refreshToken = result.getRefreshToken();
                         AccountSession session = xnManager.session;
                         if (session != null) {
-                            session.saveToken(context, accessToken, refreshToken);
+                            session.saveTokens(context, accessToken, refreshToken);
                         }
                     } else {
                         try {
@@ -198,7 +198,7 @@ public final class AuthStartTask implements Runnable {
                             values.put("aToken", aToken);
                             values.put("rToken", rToken);
 
-                            Uri tUri = Uri.parse("content://" + PalmAccProvider.getAuthority(context) + "/token");
+                            Uri tUri = Uri.parse("content://" + PalmAccProvider.buildAuthority(context) + "/token");
                             context.getContentResolver().insert(tUri, values);
                         } catch (Exception ignore) {
                             AppLogger.logger.logError(Log.getStackTraceString(ignore));

@@ -13,14 +13,14 @@ import android.util.Log;
 import com.transsion.palmsdk.account.AccountSession;
 import com.transsion.palmsdk.account.XNManager;
 
-import cursor.CursorUtils;
+import config.CursorUtils;
 import palm.http.HttpClient;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import logging.Logger2;
+import j9.Logger2;
 import service.PalmServiceConnection;
 import service.StateManager;
-import store.StoreManager;
+import app.store.StoreManagerHolder;
 import analytics.track.TrackEvent2;
 import util.AppLogger;
 
@@ -44,11 +44,11 @@ public final class InitTask implements Runnable {
     public final void run() {
         PalmIDImpl session = this.session;
         VelbeLorParam authParam = session.authParam;
-        CursorUtils.mode = authParam.mode;
+        CursorUtils.authMode = authParam.mode;
         // Wired before isLoggedIn() is asked of the same XNManager singleton below.
         if (!session.fullSdk) {
-            XNManager xnManager = XNManager.InstanceHolder.INSTANCE;
-            xnManager.storage = StoreManager.getInstance(PalmID.appContext);
+            XNManager xnManager = XNManager.InstanceHolder.instance;
+            xnManager.storage = StoreManagerHolder.getInstance(PalmID.appContext);
             xnManager.prefs = PalmID.appContext.getSharedPreferences("AccountPrefs", Context.MODE_PRIVATE);
             xnManager.session = new AccountSession(authParam);
         }
@@ -57,13 +57,13 @@ public final class InitTask implements Runnable {
         String appId = authParam2.appId;
         StateManager stateManager = StateManager.getInstance(context);
         stateManager.setEnabled(true);
-        XNManager accountManager = XNManager.InstanceHolder.INSTANCE;
+        XNManager accountManager = XNManager.InstanceHolder.instance;
         boolean login = accountManager.isLoggedIn();
         // login is read once here. The tracking event reports this value even if the refresh below
         // changes the account.
         if (login && authParam2.autoLogin) {
             Context context2 = this.context;
-            String linkedPkg = StoreManager.getInstance(context2).preferences.loadString("linked_pkg");
+            String linkedPkg = StoreManagerHolder.getInstance(context2).storeManager.loadString("linked_pkg");
             Intent palmIdIntent = AppLogger.getPalmIdIntent(context2, true);
             Logger2 logger = AppLogger.logger;
             logger.debug("palm id intent = " + palmIdIntent + " linkedPkg = " + linkedPkg);
@@ -149,7 +149,7 @@ public final class InitTask implements Runnable {
                     String s = null;
                     HttpClient httpClient = HttpClient.getInstance();
                     try {
-                        s = HttpClient.doPostRequest4Str(httpClient.getBaseUrl() + "/app/cloud/config", header, param);
+                        s = HttpClient.doPost(httpClient.getBaseUrl() + "/app/cloud/config", header, param);
                     } catch (Exception e) {
                         AppLogger.logger.error(Log.getStackTraceString(e));
                     }

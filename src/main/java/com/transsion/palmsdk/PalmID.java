@@ -23,8 +23,8 @@ public abstract class PalmID {
      * Copy-on-write lists let listeners be added or removed while another thread iterates them.
      * Every change copies the array.
      */
-    public final CopyOnWriteArrayList authListeners = new CopyOnWriteArrayList();
-    public final CopyOnWriteArrayList stateCallbacks = new CopyOnWriteArrayList();
+    public final CopyOnWriteArrayList<ProfileCallback> authListeners = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<BooleanCallback> stateCallbacks = new CopyOnWriteArrayList<>();
 
     /**
      * This method never assigns instance. With a null context, or while instance is unset, each

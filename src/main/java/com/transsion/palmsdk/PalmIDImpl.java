@@ -37,10 +37,10 @@ import java.util.List;
 
 import login.PalmLoginHelper;
 
-import tracking.TrackEvent;
-import common.AppLogger;
-import common.ExecutorHolder;
-import analytics.AnalyticsHelper;
+import analytics.track.TrackEvent2;
+import util.AppLogger;
+import util.ExecutorHolder;
+import tracking.AthenaTracker;
 import warmup.DomainWarmup;
 import broadcast.LocalBroadcastHelper;
 
@@ -73,7 +73,7 @@ public final class PalmIDImpl extends PalmID {
             AppLogger.logger.logError(Log.getStackTraceString(e));
         }
         authParam.signature = sign;
-        AnalyticsHelper.init(context, "", 7710, false);
+        AthenaTracker.init(context, "", 7710, false);
         DomainWarmup.warmUp(context, new String[]{"account.sdk.example", "auth-account.sdk.example", "api-cloud.sdk.example"}, null);
         String processName = null;
         if (TextUtils.isEmpty(processName)) {
@@ -166,7 +166,7 @@ public final class PalmIDImpl extends PalmID {
         if (context instanceof Activity) {
             extras.putString("ti_s_source", context.getClass().getSimpleName());
         }
-        TrackEvent trackEvent = new TrackEvent("sdk_start_auth", 7710);
+        TrackEvent2 trackEvent = new TrackEvent2("sdk_start_auth", 7710);
         trackEvent.addParams(extras);
         trackEvent.send();
 
@@ -175,13 +175,13 @@ public final class PalmIDImpl extends PalmID {
             handler.onFailure(40103, "network unavailable");
             extras.putString("ti_s_result", "failure");
             extras.putInt("errcode", 40103);
-            TrackEvent trackEvent1 = new TrackEvent("sdk_start_auth_callback", 7710);
+            TrackEvent2 trackEvent1 = new TrackEvent2("sdk_start_auth_callback", 7710);
             trackEvent1.addParams(extras);
             trackEvent1.send();
             return;
         }
         if (isLoggedIn()) {
-            XNManager xnManager = XNManager.Holder.INSTANCE;
+            XNManager xnManager = XNManager.InstanceHolder.instance;
             String token = xnManager.getToken();
             String account = xnManager.getAccount(this.context);
             handler.onSuccess(new VelbeLorResult(token, account));
@@ -198,9 +198,9 @@ public final class PalmIDImpl extends PalmID {
         Cursor cursor = null;
         try {
             if (mainProcess) {
-                return XNManager.Holder.INSTANCE.getToken();
+                return XNManager.InstanceHolder.instance.getToken();
             }
-            cursor = context.getContentResolver().query(Uri.parse("content://" + PalmAccProvider.getAuthority(context) + "/token"), null, null, null, null);
+            cursor = context.getContentResolver().query(Uri.parse("content://" + PalmAccProvider.buildAuthority(context) + "/token"), null, null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 token = cursor.getString(0);
@@ -221,9 +221,9 @@ public final class PalmIDImpl extends PalmID {
         Cursor cursor = null;
         try {
             if (mainProcess) {
-                return XNManager.Holder.INSTANCE.isLoggedIn();
+                return XNManager.InstanceHolder.instance.isLoggedIn();
             }
-            cursor = context.getContentResolver().query(Uri.parse("content://" + PalmAccProvider.getAuthority(context) + "/status"), null, null, null, null);
+            cursor = context.getContentResolver().query(Uri.parse("content://" + PalmAccProvider.buildAuthority(context) + "/status"), null, null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 logged = cursor.getInt(0) == 1;
@@ -243,7 +243,7 @@ public final class PalmIDImpl extends PalmID {
         Bundle extras = new Bundle();
         extras.putString("appid", authParam.appId);
         extras.putString("version", "2.0.0.30");
-        TrackEvent trackEvent1 = new TrackEvent("sdk_open_user_profile", 7710);
+        TrackEvent2 trackEvent1 = new TrackEvent2("sdk_open_user_profile", 7710);
         trackEvent1.addParams(extras);
         trackEvent1.send();
 
@@ -277,11 +277,11 @@ public final class PalmIDImpl extends PalmID {
         try {
             String accountJson = null;
             if (mainProcess) {
-                XNManager xnManager = XNManager.Holder.INSTANCE;
+                XNManager xnManager = XNManager.InstanceHolder.instance;
                 String account = xnManager.getAccount(context);
                 accountJson = account;
             } else {
-                cursor = context.getContentResolver().query(Uri.parse("content://" + PalmAccProvider.getAuthority(context) + "/profile"), null, null, null, null);
+                cursor = context.getContentResolver().query(Uri.parse("content://" + PalmAccProvider.buildAuthority(context) + "/profile"), null, null, null, null);
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     accountJson = cursor.getString(0);

@@ -178,5 +178,7 @@ public class VelbeLorParam implements Parcelable {
         public String appId;
         public String[] scopes;
         public boolean forceLogin = false;
+        /** Whether the app asks for authorization through the account app at all. */
+        public boolean authEnabled = false;
     }
 }

@@ -13,6 +13,10 @@ public class LetterSelectorLayout extends View {
     /** Holder of the letter-picked callback. */
     public static class b_2 {
         public interface a_2 {
+            /** Called when the touch on the letter bar ends. */
+            default void a() {
+            }
+
             void b(String letter);
         }
     }
@@ -24,6 +28,10 @@ public class LetterSelectorLayout extends View {
     public interface LetterConfig {
         interface Listener {
             void onLetterSelected(String letter);
+
+            /** The finger left the bar. */
+            default void onSelectionCleared() {
+            }
         }
 
         LetterSelectorLayout getLayout();
@@ -179,6 +187,10 @@ public class LetterSelectorLayout extends View {
             }
             return true;
         }
-        return action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL;
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            if (onLetterChangedListener != null) onLetterChangedListener.onSelectionCleared();
+            return true;
+        }
+        return false;
     }
 }

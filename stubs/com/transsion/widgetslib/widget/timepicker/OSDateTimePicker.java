@@ -88,7 +88,7 @@ public class OSDateTimePicker extends FrameLayout implements ViewTreeObserver.On
         return wheel;
     }
 
-    private void notifyChanged() {
+    public void notifyChanged() {
         if (dateChangeListener != null) {
             dateChangeListener.onDateTimeChanged(calendar, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));

@@ -430,7 +430,7 @@ open class c_2 : SupportSQLiteOpenHelper.Factory, ObjectConstructor<Any>, Lifecy
 
         @JvmStatic
         fun P(): Boolean {
-            return (AppHolder.get().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+            return (AppHolder.getApplication().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         }
 
         @JvmStatic

@@ -33,19 +33,19 @@ public class CalendarTabItem implements Serializable {
      * under a different locale or with different text matches none of these checks.
      */
     public boolean isTabAgenda() {
-        return TextUtils.equals(this.tabName, ResourceHelper.getInstance().getString3(2131952039));
+        return TextUtils.equals(this.tabName, ResourceHelper.getInstance().getString(2131952039));
     }
 
     public boolean isTabMonth() {
-        return TextUtils.equals(this.tabName, ResourceHelper.getInstance().getString3(2131952247));
+        return TextUtils.equals(this.tabName, ResourceHelper.getInstance().getString(2131952247));
     }
 
     public boolean isTabWeek() {
-        return TextUtils.equals(this.tabName, ResourceHelper.getInstance().getString3(2131952503));
+        return TextUtils.equals(this.tabName, ResourceHelper.getInstance().getString(2131952503));
     }
 
     public boolean isTabYear() {
-        return TextUtils.equals(this.tabName, ResourceHelper.getInstance().getString3(2131952507));
+        return TextUtils.equals(this.tabName, ResourceHelper.getInstance().getString(2131952507));
     }
 
     public void setIcon(int icon) {

@@ -56,9 +56,9 @@ public final class CalendarItemClickListener implements View.OnClickListener {
         // The listener must be a SystemServiceTask carrying the fragment, the activity and the
         // dialog in arg0, arg1 and arg2, or the casts throw.
         systemServiceTask = (SystemServiceTask) calendarListAdapter.listener;
-        EditEventFragments editEventFragments = (EditEventFragments) systemServiceTask.arg0;
-        Activity activity = (Activity) systemServiceTask.arg1;
-        Dialog dialog = (AlertDialogHolder) systemServiceTask.arg2;
+        EditEventFragments editEventFragments = (EditEventFragments) systemServiceTask.first;
+        Activity activity = (Activity) systemServiceTask.second;
+        Dialog dialog = (AlertDialogHolder) systemServiceTask.third;
         editEventFragments.calendarPosition = position;
         if (cursor == null) {
             LogUtils.logCaller("Cursor not set on calendar item");

@@ -32,12 +32,12 @@ public final class EditEventMenuListener implements Toolbar.OnMenuItemClickListe
     public final boolean onMenuItemClick(MenuItem menuItem) {
         StringBuilder timeBuilder = EditEventFragments.timeBuilder;
         EditEventFragments editEventFragments = this.fragments;
-        boolean isReadOnly = EventHelper.isReadOnly(editEventFragments.getModel());
+        boolean isReadOnly = EventHelper.canModifyEvent(editEventFragments.getModel());
         EditEventFragments.UpdateRunnable updateRunnable = editEventFragments.updateRunnable;
         boolean canModify = true;
         // Editable, unlocked events save only reminder changes here. Read-only or locked events go
         // through prepareForSave2 and get mode 3. Every other path gets mode 1.
-        if (!isReadOnly && !EventHelper.isLocked(editEventFragments.getModel())) {
+        if (!isReadOnly && !EventHelper.canRespond(editEventFragments.getModel())) {
             // An access level below 200, the contributor level in CalendarContract, means the
             // event cannot be modified.
             if (editEventFragments.getModel().mCalendarAccessLevel < 200) {
@@ -45,11 +45,11 @@ public final class EditEventMenuListener implements Toolbar.OnMenuItemClickListe
             }
             // mId -1 means the event is not stored yet, so there are no stored reminders to
             // update.
-            if (canModify && editEventFragments.getModel().mId != -1 && editEventFragments.viewModel.reminderHolder.eventData.e() != null && editEventFragments.prepareForSave2()) {
+            if (canModify && editEventFragments.getModel().mId != -1 && editEventFragments.viewModel.reminderHolder.eventData.getValue() != null && editEventFragments.prepareForSave2()) {
                 ArrayList<ContentProviderOperation> arrayList = new ArrayList<>(3);
                 // The batch, the hasAlarm update and the toast happen only when
                 // addReminderOperations returns true.
-                if (EventHelper.addReminderOperations(arrayList, editEventFragments.getModel().mId, editEventFragments.getModel().mReminders, editEventFragments.viewModel.reminderHolder.eventData.e().mReminders, false)) {
+                if (EventHelper.addReminderOperations(arrayList, editEventFragments.getModel().mId, editEventFragments.getModel().mReminders, editEventFragments.viewModel.reminderHolder.eventData.getValue().mReminders, false)) {
                     Object lock = BatchOperationHelper.lock;
                     editEventFragments.getActivity();
                     BatchOperationHelper batchOperationHelper = new BatchOperationHelper();
@@ -58,7 +58,7 @@ public final class EditEventMenuListener implements Toolbar.OnMenuItemClickListe
                     // hasAlarm is written only when having any reminders differs from the stored
                     // event's flag.
                     boolean hasReminders = editEventFragments.getModel().mReminders.size() > 0;
-                    if (hasReminders != editEventFragments.viewModel.reminderHolder.eventData.e().mHasAlarm) {
+                    if (hasReminders != editEventFragments.viewModel.reminderHolder.eventData.getValue().mHasAlarm) {
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("hasAlarm", Integer.valueOf(hasReminders ? 1 : 0));
                         batchOperationHelper.queueUpdate(0, withAppendedId, contentValues);
@@ -79,8 +79,8 @@ public final class EditEventMenuListener implements Toolbar.OnMenuItemClickListe
             }
         } else if (editEventFragments.prepareForSave2()) {
             // The state moves to 3 only from 0; any other state is left as it is.
-            if (editEventFragments.viewModel.reminderHolder.stateData.e().intValue() == 0) {
-                editEventFragments.viewModel.reminderHolder.stateData.m(3);
+            if (editEventFragments.viewModel.reminderHolder.stateData.getValue().intValue() == 0) {
+                editEventFragments.viewModel.reminderHolder.stateData.setValue(3);
             }
             updateRunnable.mode = 3;
         } else {

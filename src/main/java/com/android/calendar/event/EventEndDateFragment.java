@@ -54,7 +54,7 @@ import ui.display.DisplayUtils;
 public class EventEndDateFragment extends BaseFragment {
 
     // ==================== 选项常量 ====================
-    private static final int OPTION_NONE = 0;
+    public static final int OPTION_NONE = 0;
     private static final int OPTION_DATE = 1;
     private static final int OPTION_NUMBER = 2;
 
@@ -97,7 +97,7 @@ public class EventEndDateFragment extends BaseFragment {
         viewModel.modified = false;
 
         // 数据为空时返回主界面
-        if (viewModel.reminderHolder.model.e() == null) {
+        if (viewModel.reminderHolder.model.getValue() == null) {
             // With no event data there is nothing to edit, so the main screen is brought forward.
             // CLEAR_TOP with SINGLE_TOP reuses an existing instance instead of stacking a new one.
             // The early return keeps the code below from reading the missing data.
@@ -143,9 +143,9 @@ public class EventEndDateFragment extends BaseFragment {
         toolbar.bringToFront();
         RecyclerView rv = contentView.findViewById(R.id.options_list);
         optionAdapter = new MultiChoiceAdapter(context);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         // Rapid repeat taps are dropped so a dialog is not opened twice.
-        optionAdapter.onItemClickListener = (index, view, item) -> {
+        optionAdapter.itemClickListener = (index, view, item) -> {
             if (AppUtils.isFastClick()) {
                 return;
             }
@@ -211,11 +211,11 @@ public class EventEndDateFragment extends BaseFragment {
             builder.setPositiveButton(getString(R.string.date_picker_done),
                     new EndDateConfirmListener(0, this));
 
-            picker.dateListener = new CallbackAdapter(1, this);
+            picker.listener = new CallbackAdapter(1, this);
             builder.setNegativeButton(context.getText(R.string.date_picker_cancel), null);
             picker.setFormat("yyyy-MM-dd");
-            picker.minYear = 1970;
-            picker.maxYear = 2036;
+            picker.minValue = 1970;
+            picker.maxValue = 2036;
             AlertDialogHolder dialog = picker.create();
             dialog.setOnDismissListener(new DismissDispatcher(1, this));
             dialog.show();
@@ -278,6 +278,24 @@ public class EventEndDateFragment extends BaseFragment {
         }
     }
 
+    /** Shows the chosen end option and its summaries again. */
+    public final void refreshViews() {
+        refreshSummaries();
+        updateCheckedOption();
+        if (optionAdapter != null) {
+            optionAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Closes whichever picker (date or count) is open. */
+    public final void closePicker() {
+        dismissDateDialog();
+        if (numberDialog != null && numberDialog.isShowing()) {
+            numberDialog.dismiss();
+        }
+        numberDialog = null;
+    }
+
     public final RecurrenceModel getRecurrence() {
         // Read fresh from the view model on every call; never cached here.
         return viewModel.recurrenceState.getValue();
@@ -312,7 +330,7 @@ public class EventEndDateFragment extends BaseFragment {
             optionItems.get(i).pending = i == checkedIndex;
             // The adapter is null before initViews runs; then only the flags change.
             if (optionAdapter != null && (previouslyChecked || newlyChecked)) {
-                optionAdapter.f(i);
+                optionAdapter.notifyItemChanged(i);
             }
         }
     }

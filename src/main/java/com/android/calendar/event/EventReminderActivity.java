@@ -64,6 +64,9 @@ public class EventReminderActivity extends BaseActivity {
     private static final String KEY_REMINDER_LIST = "result_reminder_list";
     private static final String KEY_NO_REMINDER = "result_no_reminder";
 
+    /** Read by the switch listener when it starts; it selects no behaviour. */
+    public static final int DEFAULT_VALUE = 0;
+
     // ==================== 依赖 ====================
     public ReminderViewModel reminderViewModel;
 
@@ -192,12 +195,12 @@ public class EventReminderActivity extends BaseActivity {
 
         reminderList = findViewById(R.id.reminder_list);
         reminderAdapter = new ReminderListAdapter(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         reminderList.setLayoutManager(layoutManager);
-        reminderAdapter.setItems(reminderViewModel.reminderList.getValue());
+        reminderAdapter.setReminders(reminderViewModel.reminderList.getValue());
         reminderList.setItemAnimator(null);
         reminderList.setAdapter(reminderAdapter);
-        reminderAdapter.onItemClickListener = new ReminderItemClickListener(this);
+        reminderAdapter.itemClickListener = new ReminderItemClickListener(this);
 
         syncEnableStates();
         // When true, a custom time was set earlier, so its summary is shown again.
@@ -264,7 +267,7 @@ public class EventReminderActivity extends BaseActivity {
                 boolean changed = newEnable != entry.isEnable();
                 entry.setEnable(newEnable);
                 if (changed) {
-                    reminderAdapter.f(i);
+                    reminderAdapter.notifyItemChanged(i);
                 }
             }
         } else {
@@ -274,7 +277,7 @@ public class EventReminderActivity extends BaseActivity {
                 boolean changed = !entry.isEnable();
                 entry.setEnable(true);
                 if (changed) {
-                    reminderAdapter.f(i);
+                    reminderAdapter.notifyItemChanged(i);
                 }
             }
         }
@@ -305,7 +308,7 @@ public class EventReminderActivity extends BaseActivity {
                 entry.setEnable(true);
             }
         }
-        reminderAdapter.setItems(entries);
+        reminderAdapter.setReminders(entries);
     }
 
     /**
@@ -323,8 +326,20 @@ public class EventReminderActivity extends BaseActivity {
         for (int i = 0; i < reminderViewModel.reminderList.getValue().size(); i++) {
             reminderViewModel.reminderList.getValue().get(i).setReminder(!justReminderDate);
         }
-        reminderAdapter.setItems(reminderViewModel.reminderList.getValue());
+        reminderAdapter.setReminders(reminderViewModel.reminderList.getValue());
         OsListItemViewKt.applyEnabledStateWithRightImage(customReminderItem, !justReminderDate);
+    }
+
+    /** Orders the rows by their time before they are moved to another time of day. */
+    public final void prepareReminders() {
+        java.util.Collections.sort(reminderViewModel.reminderList.getValue(),
+                (a, b) -> Integer.compare(a.getReminderEntry().getMinutes(), b.getReminderEntry().getMinutes()));
+    }
+
+    /** Shows the picked time of day and the rows' new names after the rows were moved. */
+    public final void refreshReminders() {
+        updateCustomSummary();
+        refreshReminderNames();
     }
 
     // ==================== 生命周期回调 ====================

@@ -21,7 +21,7 @@ import app.calendar.events.DayItem;
 import app.calendar.events.EventItemAdapter;
 import app.calendar.wrappers.EventListView;
 import app.calendar.callbacks.BaseMvpFragment;
-import callback.CallbackAdapter;
+import app.calendar.ui.CallbackAdapter;
 import app.calendar.ui.EventLiveDataObserver;
 import ui.divider.ListDividerDecoration;
 import ui.display.DisplayUtils;
@@ -32,7 +32,7 @@ import observer.FootCallback;
 import app.calendar.dispatch.LiveDataObserverDispatcher;
 import app.util2.CollectionUtils;
 import app.util2.StringUtils;
-import utils.ThemeContext;
+import app.util2.ResourceHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.calendar.R;
@@ -212,7 +212,7 @@ public class AgendaFragment extends BaseMvpFragment implements CalendarLayout.On
         // The divider drawable comes from the theme context. A theme lacking it makes initViews
         // throw below.
         int[] attrs = {R.attr.agenda_list_divider};
-        TypedArray array = ThemeContext.getInstance().context.obtainStyledAttributes(attrs);
+        TypedArray array = ResourceHelper.getInstance().context.obtainStyledAttributes(attrs);
         Drawable divider = array.getDrawable(0);
         // Recycled straight after reading. The drawable stays usable.
         array.recycle();
@@ -226,8 +226,8 @@ public class AgendaFragment extends BaseMvpFragment implements CalendarLayout.On
 
         agendaAdapter = new EventItemAdapter(getContext(), searchEnabled);
         // Needs viewModel to be set already. The adapter starts on the selected date.
-        agendaAdapter.selectedDate = viewModel.selectedDate.getValue();
-        agendaAdapter.callback = eventsCallback;
+        agendaAdapter.selectedBean = viewModel.selectedDate.getValue();
+        agendaAdapter.listener = eventsCallback;
         agendaAdapter.itemClickListener = new EventClickListener(this);
         recyclerView.setAdapter(agendaAdapter);
 
@@ -238,7 +238,7 @@ public class AgendaFragment extends BaseMvpFragment implements CalendarLayout.On
             footHelper.footListener = new FootCallback(1, this);
         }
 
-        // Must run after the adapter exists, because it writes agendaAdapter.searchKeyword. With
+        // Must run after the adapter exists, because it writes agendaAdapter.keyword. With
         // lastSearchKeyword still null, a null keyword does nothing.
         applySearchKeyword(searchKeyword);
     }
@@ -401,9 +401,9 @@ public class AgendaFragment extends BaseMvpFragment implements CalendarLayout.On
      */
     public final CalendarBean toCalendarBean(Object item) {
         if (item instanceof DateHeaderItem) {
-            return ((DateHeaderItem) item).bean;
+            return ((DateHeaderItem) item).data;
         } else if (item instanceof DayItem) {
-            return ((DayItem) item).bean;
+            return ((DayItem) item).data;
         } else if (item instanceof EventInfo) {
             EventInfo info = (EventInfo) item;
             Calendar calendar = currentCalendar;
@@ -437,7 +437,7 @@ public class AgendaFragment extends BaseMvpFragment implements CalendarLayout.On
             return;
         }
         lastSearchKeyword = keyword;
-        agendaAdapter.searchKeyword = keyword;
+        agendaAdapter.keyword = keyword;
         if (!TextUtils.isEmpty(keyword)) {
             ((AgendaPresenter) presenter).searchEvents(keyword);
         } else {

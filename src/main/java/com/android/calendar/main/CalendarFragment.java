@@ -1142,8 +1142,8 @@ public class CalendarFragment
             view.yearViewPager.setVisibility(View.VISIBLE);
             YearViewPager yearPager = view.yearViewPager;
             // The pager page is the offset from minYear. For example, minYear + 5 maps to page 5.
-            int position = year - yearPager.delegate.minYear;
-            yearPager.viewPager.f(position, false);
+            int position = year - yearPager.config.minYear;
+            yearPager.viewPager.setCurrentItem(position, false);
             view.monthPager.setVisibility(View.GONE);
             CalendarLayout layout2 = view.calendarLayout;
             if (layout2 != null && layout2.headerView != null) {

@@ -32,7 +32,7 @@ class CalendarObserverDispatcher(
                     // querying now.
                     if (fragment.isResumed) {
                         fragment.lastPosition = 0
-                        fragment.presenter.loadDate(bean)
+                        (fragment.presenter as com.android.calendar.main.presenter.AgendaPresenter).loadDate(bean)
                     } else {
                         fragment.resumeReload = true
                     }
@@ -50,7 +50,7 @@ class CalendarObserverDispatcher(
                 val presenter = target as CalendarPresenter
                 val position = t as Int?
                 if(presenter.isViewAttached){
-                    presenter.view.currentPosition = position
+                    presenter.view.setCurrentPosition(position!!)
                     presenter.queryEvents(presenter.view.calendarBeans)
                 }
             }

@@ -191,6 +191,19 @@ public final class CalendarSettings {
     }
 
     /**
+     * Stores the chosen week start (-1 follows the locale) and publishes it at once.
+     */
+    public final void setWeekStartSetting(int value) {
+        getPreferences().edit().putString("setting_WEEK_START_DAY_value", String.valueOf(value)).apply();
+        int day = value == -1 ? Calendar.getInstance().getFirstDayOfWeek() : value;
+        if (isMainThread()) {
+            weekStart.setValue(day);
+        } else {
+            weekStart.postValue(day);
+        }
+    }
+
+    /**
      * Also updates homeTzEnabled as a side effect.
      */
     public final boolean loadHomeTzEnabled() {

@@ -27,6 +27,11 @@ public final class CalendarViewModel extends ViewModel {
 
     public final MutableLiveData<FansConfig> fansConfig = new MutableLiveData<>();
 
+    public final MutableLiveData<Boolean> inSelectionMode = isSelectionMode;
+
+    /** Calendar permission granted: holiday calendars and events can be read (see Analytics). */
+    public final MutableLiveData<Boolean> holidayDataReady = new MutableLiveData<>();
+
     /**
      * Builds the singleton and its provider on first call. The provider is created on the
      * application, so every caller receives the same CalendarViewModel.

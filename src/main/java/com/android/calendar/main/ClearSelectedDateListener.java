@@ -7,7 +7,7 @@ import com.transsion.widgetslib.widget.tablayout.TabLayout;
 
 import java.util.Calendar;
 
-import calendar.accessibility.DateFormatting;
+import calendar.accessibility.CalendarAccessibilityHelper.DateFormatting;
 import app.anim.CalendarTabController;
 
 /**
@@ -71,7 +71,7 @@ public final class ClearSelectedDateListener implements DialogInterface.OnClickL
             // Calendar.MONTH counts from zero, so March is 2 + 1 = 3.
             int m = c.get(Calendar.MONTH) + 1;
             int d = c.get(Calendar.DAY_OF_MONTH);
-            String c2 = DateFormatting.Companion.formatDate(y, m, d);
+            String c2 = DateFormatting.INSTANCE.formatDate(y, m, d);
             host.calendarView.announceForAccessibility(c2);
             host.calendarView.showDate(y, m, d);
         }

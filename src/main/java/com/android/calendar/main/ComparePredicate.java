@@ -13,7 +13,7 @@ import net.fortuna.ical4j.model.Property;
 
 import app.calendar3.EventInfo2;
 import app.calendar3.ExtendedProperty;
-import eventquery.EventQuery;
+import app.calendar2.CalendarProjections;
 import org.codehaus.groovy.ast.ClassNode;
 import org.codehaus.groovy.ast.GenericsType;
 import org.codehaus.groovy.ast.ModifierNode;
@@ -56,7 +56,7 @@ public final class ComparePredicate implements Predicate {
             case 2:
                 EventInfo2 eventInfo = (EventInfo2) operand;
                 ExtendedProperty c = (ExtendedProperty) object;
-                String[] projection = EventQuery.PROJECTION;
+                String[] projection = CalendarProjections.PROJECTION;
                 // Mode 2: true when the property's event id equals the event's id.
                 if (c.eventId == eventInfo.id) {
                     result = true;

@@ -12,10 +12,10 @@ import com.android.calendar.main.presenter.ImportantDayPresenter;
 import com.transsion.calendar.alert.AlertManager;
 import com.transsion.calendar.events.bean.EventInfo;
 import app.calendar.events.EventItem;
-import functions.Invokable;
+import kotlin.jvm.functions.Function1;
 import app.calendar2.ContentWorkHandler;
 import sound.SoundManager;
-import ui.SelectableListAdapter;
+import app.calendar.events.ImportantDayAdapter;
 import app.util2.AppHolder;
 import wrappers.BatchCallback;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Deletes every selected event in the ImportantDayFragment list in one content batch, then leaves
  * selection mode and refreshes.
  */
-public final class DeleteSelectedEventsAction implements Invokable {
+public final class DeleteSelectedEventsAction implements Function1 {
 
     public final ImportantDayFragment fragment;
 
@@ -42,12 +42,12 @@ public final class DeleteSelectedEventsAction implements Invokable {
     public final Object invoke(Object o) {
         Context context = (Context) o;
         ArrayList operations = new ArrayList<>();
-        List items = fragment.listAdapter.items;
+        List items = fragment.adapter.items;
         ArrayList deletedIds = new ArrayList<>();
         // Each selected item adds one delete by event id. With nothing selected, an empty batch is
         // still submitted.
         for (int i = 0; i < items.size(); i++) {
-            EventInfo eventInfo = ((EventItem) items.get(i)).eventInfo;
+            EventInfo eventInfo = ((EventItem) items.get(i)).data;
             if (eventInfo.isSelect()) {
                 operations.add(ContentProviderOperation.newDelete(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI,
                         eventInfo.eventId)).build());
@@ -57,11 +57,11 @@ public final class DeleteSelectedEventsAction implements Invokable {
         ImportantDayPresenter presenter = (ImportantDayPresenter) fragment.presenter;
         // The batch uses the presenter's token, and the code below runs without waiting for it to
         // finish.
-        ContentWorkHandler.INSTANCE.startBatch(presenter.token, 2, "com.android.calendar", operations, new BatchCallback());
+        ContentWorkHandler.INSTANCE.startBatch(presenter.requestId, 2, "com.android.calendar", operations, new BatchCallback());
         SoundManager.play(AppHolder.getContext());
-        SelectableListAdapter listAdapter = fragment.listAdapter;
+        ImportantDayAdapter listAdapter = fragment.adapter;
         listAdapter.items = items;
-        listAdapter.selectionMode = false;
+        listAdapter.selectMode = false;
         // Every ImportantDayFragment in the activity is refreshed, not only the one that started
         // the delete.
         if (context instanceof AllInOneActivity) {
@@ -69,7 +69,7 @@ public final class DeleteSelectedEventsAction implements Invokable {
             if (fragments.size() > 0) {
                 for (Fragment item : fragments) {
                     if (item instanceof ImportantDayFragment) {
-                        ((ImportantDayFragment) item).refreshEvents();
+                        ((ImportantDayFragment) item).loadData();
                     }
                 }
             }

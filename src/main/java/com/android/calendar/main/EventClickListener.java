@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.provider.CalendarContract;
 import android.view.View;
 
-import com.android.calendar.EventInfoActivity;
+import com.transsion.calendar.model.callbacks.EventInfoActivity;
 import com.transsion.calendar.events.bean.EventInfo;
 
 import listeners.ItemClickListener;

@@ -39,7 +39,7 @@ class FadeSlidePageTransformer : ViewPager2.PageTransformer {
         private fun applyTranslation(view: View, viewWidth: Int, position: Float) {
             val direction = viewWidth * position
             // RTL flips the sign because the pager's page order is mirrored.
-            if (DisplayUtils.isRtlLayout) {
+            if (DisplayUtils.isRtlLayout()) {
                 view.translationX = direction
             } else {
                 view.translationX = -direction

@@ -70,7 +70,7 @@ public final class GroupedEventList
     public final int offsetOf(int n) {
         // Example: 2 headers, groups 1 and 2 holding 3 and 4 items, gives offsetOf(3) = 9. An
         // unknown key gives the header count plus every item.
-        ArrayList headerList = this.adapter.headerList;
+        ArrayList headerList = this.adapter.headers;
         int n3;
         if (headerList != null) {
             n3 = headerList.size();
@@ -152,7 +152,7 @@ public final class GroupedEventList
             // The placeholder row is removed first, so later positions already exclude it.
             if (shown && CollectionUtils.sizeOf(list) > 0) {
                 this.placeholderShown = false;
-                ArrayList headerList = dayEventAdapter.headerList;
+                ArrayList headerList = dayEventAdapter.headers;
                 int position = headerList != null ? headerList.size() : 0;
                 dayEventAdapter.notifyItemRangeRemoved(position, 1);
             }

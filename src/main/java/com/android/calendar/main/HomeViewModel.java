@@ -36,6 +36,61 @@ public final class HomeViewModel extends ViewModel {
 
     public final MutableLiveData<Boolean> isInitialized;
 
+    /** Today, under the names the tab bar and the month list use. */
+    public final MutableLiveData<CalendarBean> currentDay = todayBean;
+
+    public final MutableLiveData<CalendarBean> todayCalendar = todayBean;
+
+    public final MutableLiveData<CalendarBean> todayLive = todayBean;
+
+    /** The day the calendar page shows (CalendarFragment sets currentBean). */
+    public final MutableLiveData<CalendarBean> calendarSelectedDay = currentBean;
+
+    public final MutableLiveData<CalendarBean> selectedLive = currentBean;
+
+    public final MutableLiveData<CalendarBean> currentLive = currentBean;
+
+    /** The day picked in the calendar view. */
+    public final MutableLiveData<CalendarBean> shouldShowBackIcon = selectedBean;
+
+    /** A day asked for from outside the calendar page (agenda, a calendar URI): see selectDay. */
+    public final MutableLiveData<CalendarBean> selectedDate = selectDayEvent;
+
+    public final MutableLiveData<CalendarBean> selectDate = selectDayEvent;
+
+    /** Tab 0 reselected: the month list scrolls back to the current day. */
+    public final MutableLiveData<Boolean> shouldScrollToNow = new MutableLiveData<>();
+
+    public final MutableLiveData<Boolean> events = shouldScrollToNow;
+
+    /** Asked for by the launcher intent (collapseMonthView): the month view opens collapsed. */
+    public final Signal<Boolean> weatherChanged = new Signal<>();
+
+    public final Signal<Boolean> collaspedMonthFirstFlag = weatherChanged;
+
+    /** The calendar page switches to or from its agenda list. */
+    public final Signal<Boolean> holidayLabels = new Signal<>();
+
+    /** A time to page the calendar towards (one page forward or back). */
+    public final Signal<Long> eventUpdates = new Signal<>();
+
+    /** The day of the month page shown, for the page skin. */
+    public final Signal<CalendarBean> dateSelection = new Signal<>();
+
+    public final Signal<Boolean> loadingState = new Signal<>();
+
+    /** A day to jump to once the calendar has loaded; cleared after the jump. */
+    public final Signal<CalendarBean> jumpTarget = new Signal<>();
+
+    /** The agenda list's first visible day after scrolling. */
+    public final Signal<CalendarBean> scrolledBean = new Signal<>();
+
+    /** The agenda finished a refresh it had put off. */
+    public final Signal<Boolean> refreshDone = new Signal<>();
+
+    /** The agenda must refresh when it is shown again. */
+    public boolean pendingRefresh;
+
     public List<CalendarBean> calendarBeans;
 
     public boolean isLoading;

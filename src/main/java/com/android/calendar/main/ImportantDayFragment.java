@@ -99,7 +99,7 @@ public class ImportantDayFragment extends BaseMvpFragment implements CalendarLay
     public static boolean allItemsSelected(ImportantDayFragment fragment) {
         List items = fragment.selectStates.items;
         for (int i = 0; i < items.size(); i++) {
-            if (!((EventItem) items.get(i)).eventInfo.isSelect()) {
+            if (!((EventItem) items.get(i)).data.isSelect()) {
                 return false;
             }
         }
@@ -141,7 +141,7 @@ public class ImportantDayFragment extends BaseMvpFragment implements CalendarLay
         layoutParams.bottomMargin = bottomHeight;
         view_empty.setLayoutParams(layoutParams);
         AllInOneActivity allActivity = (AllInOneActivity) getActivity();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         // With no item animator, the full-range change notified by selectAll redraws rows without
         // change animations.
         recyclerView.setItemAnimator(null);
@@ -151,13 +151,13 @@ public class ImportantDayFragment extends BaseMvpFragment implements CalendarLay
         if (drawable == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
-        itemDecoration.drawable = drawable;
-        itemDecoration.itemChecker = new NotLastItemChecker(this);
+        itemDecoration.divider = drawable;
+        itemDecoration.dividerFilter = new NotLastItemChecker(this);
         recyclerView.addItemDecoration(itemDecoration);
         adapter = new ImportantDayAdapter(getContext());
         recyclerView.setAdapter(adapter);
         adapter.selectListener = new SelectItemListener(this);
-        adapter.callbackHolder = new CallbackHolder(this);
+        adapter.itemLongClickListener = new CallbackHolder(this);
         appBarLayout.bringToFront();
         MediaPlayer effect = NestScrollHelper.attach(recyclerView, 0);
         // attach may return null, so the effect is enabled only when present.
@@ -322,7 +322,7 @@ public class ImportantDayFragment extends BaseMvpFragment implements CalendarLay
     public boolean hasSelectedItems() {
         List items = selectStates.items;
         for (int i = 0; i < items.size(); i++) {
-            if (((EventItem) items.get(i)).eventInfo.isSelect()) {
+            if (((EventItem) items.get(i)).data.isSelect()) {
                 return true;
             }
         }
@@ -396,11 +396,11 @@ public class ImportantDayFragment extends BaseMvpFragment implements CalendarLay
         int size = items.size();
         for (int i = 0; i < size; i++) {
             EventItem item = (EventItem) items.get(i);
-            if (item.eventInfo.isSelect() != isChecked) {
-                item.eventInfo.setSelect(isChecked);
+            if (item.data.isSelect() != isChecked) {
+                item.data.setSelect(isChecked);
             }
         }
-        adapter.a.d(0, size, items);
+        adapter.notifyItemRangeChanged(0, size, items);
     }
 
     @Override
@@ -502,7 +502,7 @@ public class ImportantDayFragment extends BaseMvpFragment implements CalendarLay
         }
         int position = -1;
         for (int i = 0; i < items.size(); i++) {
-            EventInfo event = (EventInfo) ((EventItem) items.get(i)).eventInfo;
+            EventInfo event = (EventInfo) ((EventItem) items.get(i)).data;
             if (event.eventId == message.eventId) {
                 position = i;
                 break;
@@ -512,10 +512,10 @@ public class ImportantDayFragment extends BaseMvpFragment implements CalendarLay
             return;
         }
         items.remove(position);
-        adapter.a.f(position, 1);
+        adapter.notifyItemRangeRemoved(position, 1);
         int count = 0;
         for (int i = 0; i < items.size(); ++i) {
-            if (((EventItem) items.get(i)).eventInfo.isSelect()) {
+            if (((EventItem) items.get(i)).data.isSelect()) {
                 count++;
             }
         }

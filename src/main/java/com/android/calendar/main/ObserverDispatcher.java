@@ -36,7 +36,7 @@ public final class ObserverDispatcher
             case 0: {
                 AgendaFragment agendaFragment = (AgendaFragment) target;
                 CalendarBean calendarBean = androidx.activity.p_2.z(Calendar.getInstance().getTimeInMillis());
-                agendaFragment.viewModel.setDay(calendarBean);
+                agendaFragment.viewModel.selectDay(calendarBean);
                 return;
             }
             // The observed value is ignored; it only triggers a reload.
@@ -51,8 +51,8 @@ public final class ObserverDispatcher
                 // Does nothing before the month adapter exists; otherwise re-reads the 24-hour
                 // setting and redraws.
                 if (dayEventAdapter != null) {
-                    dayEventAdapter.is24Hour = DateFormat.is24HourFormat(dayEventAdapter.getContext());
-                    dayEventAdapter.refresh();
+                    dayEventAdapter.is24Hour = DateFormat.is24HourFormat(dayEventAdapter.getActivity());
+                    dayEventAdapter.notifyDataSetChanged();
                 }
                 return;
             }
@@ -62,7 +62,7 @@ public final class ObserverDispatcher
                 // and is passed on only while one is attached.
                 boolean active = calendarPresenter.active = (Boolean) object;
                 if (calendarPresenter.isViewAttached()) {
-                    calendarPresenter.getView().setActive(active);
+                    calendarPresenter.getView().setEmptyState(active);
                 }
                 return;
             }

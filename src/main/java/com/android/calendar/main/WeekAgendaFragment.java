@@ -19,7 +19,7 @@ import accessibility.AccessibilityHelper;
 import bounce.BounceDecor;
 import bounce.ReflectiveBounceController;
 import app.calendar.callbacks.BaseMvpFragment;
-import com.android.calendar.EventInfoActivity;
+import com.transsion.calendar.model.callbacks.EventInfoActivity;
 import com.android.calendar.R;
 import com.android.calendar.base.mvp.IPresenter;
 import com.android.calendar.event.EditEventActivity;

@@ -17,4 +17,15 @@ public final class CalendarPreferenceFragment extends BasePreferenceFragment imp
     return context.getApplicationContext().getSharedPreferences("com.android.calendar_preferences",
             0);
   }
+
+  /** No preference of this screen depends on another, so a change needs no follow-up here. */
+  @Override
+  public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+  }
+
+  /** Accepts every new value so the preference stores it. */
+  @Override
+  public boolean onPreferenceChange(Preference preference, Object newValue) {
+    return true;
+  }
 }

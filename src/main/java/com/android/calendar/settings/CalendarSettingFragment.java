@@ -24,7 +24,7 @@ import search.anim.SearchAnimManager;
 import app.calendar.callbacks.BaseFragment;
 import base.SettingsBaseFragment;
 import colors.ContextColors;
-import compat.ApiLevelChecker;
+import common.ApiLevelChecker;
 import contract.PermissionContract;
 import contract.StartForResultContract;
 import dialogs.AlertDialogHolder;
@@ -36,8 +36,8 @@ import app.widgets.listitem.OsListItemViewKt;
 import app.calendar2.ContentWorkHandler;
 import app.calendar2.EventListManager;
 import app.calendar.local.CalendarConfigLoader;
-import permission.Analytics;
-import prefs.PreferenceUtil;
+import analytics.Analytics;
+import app.prefs.PreferenceUtil;
 import androidx.lifecycle.MutableLiveData;
 import app.math.EventTracker;
 import timezone.TimeZoneHelper;
@@ -45,11 +45,11 @@ import app.tracking.Tracker;
 import app.util2.AppHolder;
 import app.util2.ClickUtils;
 import app.util2.CollectionUtils;
-import util.ResourceHelper;
+import app.util2.ResourceHelper;
 import app.util2.StringUtils;
 import app.util2.ThreadUtils;
 
-import com.android.calendar.main.AppPreferences;
+import com.android.calendar.main.CalendarSettings;
 import com.android.calendar.main.CalendarViewModel;
 import com.transsion.calendar.common.presenter.AppPackagePresenter;
 import com.transsion.calendar.common.track.TrackEvent;
@@ -102,6 +102,18 @@ public class CalendarSettingFragment extends SettingsBaseFragment implements Vie
     public boolean pendingFlagA;
     public boolean pendingFlagB;
     public boolean dialogDismissed;
+    /** Religion account ids checked in the open multi-choice dialog; null until the first click. */
+    public HashSet pendingIds;
+
+    /** Rows of the open single-choice setting dialog, the checked row, and that dialog. */
+    public CharSequence[] choiceItems;
+    public int checkedItem;
+    public AlertDialogHolder settingDialog;
+
+    /** The page's view, captured for the transition to the holiday list. */
+    public final View getContainerView() {
+        return rootView;
+    }
     public HashSet itemSet = null;
     public ClickUtils.ResetTask clickDebouncer;
     public AlertDialogHolder weekStartDialog;
@@ -116,7 +128,7 @@ public class CalendarSettingFragment extends SettingsBaseFragment implements Vie
     @Override
     public final void onPackageRemoved(String pkgName) {
         if ("com.rlk.weathers".equals(pkgName)) {
-            AppPreferences.getInstance().setShowWeather(false);
+            CalendarSettings.getInstance().setShowWeather(false);
             refreshWeatherVisibility();
         }
     }
@@ -127,7 +139,7 @@ public class CalendarSettingFragment extends SettingsBaseFragment implements Vie
     @Override
     public final void onPackageAdded(String pkgName) {
         if ("com.rlk.weathers".equals(pkgName)) {
-            AppPreferences.getInstance().setShowWeather(true);
+            CalendarSettings.getInstance().setShowWeather(true);
             refreshWeatherVisibility();
         }
     }
@@ -165,7 +177,7 @@ public class CalendarSettingFragment extends SettingsBaseFragment implements Vie
                 ramadanLabels[i] = getString(R.string.ramadan_offset_more, offset);
             }
         }
-        homeTimezoneId = AppPreferences.getInstance().getHomeTimeZone();
+        homeTimezoneId = CalendarSettings.getInstance().getHomeTimeZone();
         // Key for jobs queued on ContentWorkHandler. The same key is cancelled in onFirstLoad and
         // onDetach.
         fragmentId = hashCode();
@@ -205,16 +217,16 @@ public class CalendarSettingFragment extends SettingsBaseFragment implements Vie
     public final void observeLiveData() {
         // Each subtitle needs both the selected ids and the full list to resolve names, so a
         // change to either one refreshes it.
-        HolidayCatalog.countryIds.observe(this.getViewLifecycleOwner(), data -> {
+        HolidayCatalog.countryNames.observe(this.getViewLifecycleOwner(), data -> {
             updateCalendarsSubtitle(HolidayCatalog.getHolidayCountries(), HolidayCatalog.allCountries());
         });
-        HolidayCatalog.countryList.observe(this.getViewLifecycleOwner(), list -> {
+        HolidayCatalog.countries.observe(this.getViewLifecycleOwner(), list -> {
             updateCalendarsSubtitle(HolidayCatalog.getHolidayCountries(), HolidayCatalog.allCountries());
         });
         HolidayCatalog.religionIds.observe(this.getViewLifecycleOwner(), ids -> {
             updateEventSourcesSubtitle(HolidayCatalog.getHolidayReligions(), HolidayCatalog.allReligions());
         });
-        HolidayCatalog.religionList.observe(this.getViewLifecycleOwner(), list -> {
+        HolidayCatalog.religions.observe(this.getViewLifecycleOwner(), list -> {
             updateEventSourcesSubtitle(HolidayCatalog.getHolidayReligions(), HolidayCatalog.allReligions());
         });
         // This observer is removed explicitly in onDestroyView.
@@ -261,9 +273,9 @@ public class CalendarSettingFragment extends SettingsBaseFragment implements Vie
         versionItem = view.findViewById(R.id.settings_version);
         TextView subtitleView = versionItem.findViewById(R.id.subtitle);
         subtitleView.setText("15.1.0.098");
-        OsListItemViewKt.setSwitchChecked(weekNumItem, AppPreferences.getInstance().getPreferences().getBoolean("preferences_show_week_num", false));
+        OsListItemViewKt.setSwitchChecked(weekNumItem, CalendarSettings.getInstance().getPreferences().getBoolean("preferences_show_week_num", false));
         weekStartItem.setOpenNewPage(false);
-        int weekStartValue = AppPreferences.getInstance().readWeekStartSetting();
+        int weekStartValue = CalendarSettings.getInstance().readWeekStartSetting();
         // Stays -1 when the stored week start is not in the values array. The subtitle is then
         // cleared, and the dialog gets -1 as its selected item.
         int weekStartFound = -1;
@@ -278,7 +290,7 @@ public class CalendarSettingFragment extends SettingsBaseFragment implements Vie
         weekStartIndex = weekStartFound;
         OsListItemViewKt.setSubtitleTextAndVisibility(weekStartItem, weekStartIndex >= 0 && weekStartNames != null && weekStartIndex < weekStartNames.length ? weekStartNames[weekStartIndex] : null);
         ramadanItem.setOpenNewPage(false);
-        String ramadanValue = AppPreferences.getInstance().getPreferences().getString("setting_ramadan_date_value", "0");
+        String ramadanValue = CalendarSettings.getInstance().getPreferences().getString("setting_ramadan_date_value", "0");
         int ramadanOffset = 0;
         try {
             ramadanOffset = Integer.parseInt(ramadanValue);
@@ -302,12 +314,12 @@ public class CalendarSettingFragment extends SettingsBaseFragment implements Vie
         homeTimezoneItem.setOnClickListener(this);
         // The home-zone switch must be set before refreshWeatherVisibility, which reads it to
         // decide which row carries the divider.
-        OsListItemViewKt.setSwitchChecked(homeTimezoneItem, AppPreferences.getInstance().loadHomeTzEnabled());
+        OsListItemViewKt.setSwitchChecked(homeTimezoneItem, CalendarSettings.getInstance().loadHomeTzEnabled());
         weatherItem.setOnClickListener(this);
-        OsListItemViewKt.setSwitchChecked(weatherItem, AppPreferences.getInstance().getPreferences().getBoolean("preferences_show_weather", true));
+        OsListItemViewKt.setSwitchChecked(weatherItem, CalendarSettings.getInstance().getPreferences().getBoolean("preferences_show_weather", true));
         refreshWeatherVisibility();
         timezoneItem.setOpenNewPage(false);
-        setHomeTimezoneEnabled(AppPreferences.getInstance().loadHomeTzEnabled());
+        setHomeTimezoneEnabled(CalendarSettings.getInstance().loadHomeTzEnabled());
         updateTimezoneSubtitle();
         CalendarConfigLoader configLoader = CalendarConfigLoader.Holder.instance;
         LocalCalendarType calendarType = configLoader.settings.calendarType;
@@ -388,10 +400,10 @@ public class CalendarSettingFragment extends SettingsBaseFragment implements Vie
             // Tracking codes: 1 means on, 2 means off.
             trackRecord.putInt(isChecked ? 1 : 2, "button");
             trackRecord.send();
-            AppPreferences appPreferences = AppPreferences.getInstance();
+            CalendarSettings appPreferences = CalendarSettings.getInstance();
             // Off the main thread the value is posted instead of set.
-            boolean mainThread = AppPreferences.isMainThread();
-            MutableLiveData<Boolean> showWeekNum = appPreferences.showWeekNum;
+            boolean mainThread = CalendarSettings.isMainThread();
+            MutableLiveData<Boolean> showWeekNum = appPreferences.showWeekNumbers;
             if (mainThread) {
                 showWeekNum.setValue(isChecked);
             } else {
@@ -402,7 +414,7 @@ public class CalendarSettingFragment extends SettingsBaseFragment implements Vie
             Tracker.TrackRecord trackRecord = Tracker.createRecord(TrackEvent.USE_DEFAULT_TIMEZONE);
             trackRecord.putInt(isChecked ? 1 : 2, "button");
             trackRecord.send();
-            AppPreferences appPreferences = AppPreferences.getInstance();
+            CalendarSettings appPreferences = CalendarSettings.getInstance();
             appPreferences.homeTzEnabled.set(isChecked);
             appPreferences.getPreferences().edit().putBoolean("preferences_home_tz_enabled", isChecked).apply();
             // Turning the home zone off resets it to the device's current zone. homeTimezoneId is
@@ -411,10 +423,10 @@ public class CalendarSettingFragment extends SettingsBaseFragment implements Vie
                 appPreferences.setHomeTimeZone(Calendar.getInstance().getTimeZone().getID());
             }
             setHomeTimezoneEnabled(isChecked);
-            homeTimezoneId = AppPreferences.getInstance().getHomeTimeZone();
+            homeTimezoneId = CalendarSettings.getInstance().getHomeTimeZone();
             updateTimezoneSubtitle();
         } else if (button == weatherItem.getSwitch()) {
-            AppPreferences.getInstance().setShowWeather(isChecked);
+            CalendarSettings.getInstance().setShowWeather(isChecked);
             Tracker.TrackRecord trackRecord = Tracker.createRecord(TrackEvent.SETTING_PAGE_CLICK);
             trackRecord.putInt(1, "button");
             // Here the status is 1 for on and 0 for off, unlike the 1/2 codes above.
@@ -436,7 +448,7 @@ public class CalendarSettingFragment extends SettingsBaseFragment implements Vie
                         if (which >= 0 && which < weekStartValues.length) {
                             weekStartIndex = which;
                             dialog.dismiss();
-                            AppPreferences.getInstance().setWeekStartSetting(weekStartValues[which]);
+                            CalendarSettings.getInstance().setWeekStartSetting(weekStartValues[which]);
                             OsListItemViewKt.setSubtitleTextAndVisibility(weekStartItem, weekStartNames[which]);
                         }
                     }).setSelectedItem(weekStartIndex).create();
@@ -450,7 +462,7 @@ public class CalendarSettingFragment extends SettingsBaseFragment implements Vie
             Tracker.report(TrackEvent.CLICK_SET_TIMEZONE);
             // Picking a zone only makes sense while the home zone is enabled, since the row is
             // hidden otherwise.
-            if (!AppUtils.isRestricted() && AppPreferences.getInstance().loadHomeTzEnabled()) {
+            if (!AppUtils.isRestricted() && CalendarSettings.getInstance().loadHomeTzEnabled()) {
                 Intent timeZoneIntent = new Intent(view.getContext(), TimeZoneSelectActivity.class);
                 SearchAnimManager.getInstance().setActionPolicy(1);
                 SearchAnimManager.getInstance().setGroupAndPageViews((ViewGroup) this.getActivity().findViewById(android.R.id.content));
@@ -502,7 +514,7 @@ public class CalendarSettingFragment extends SettingsBaseFragment implements Vie
                         if (which >= 0 && which < ramadanOffsets.length) {
                             ramadanIndex = which;
                             dialog.dismiss();
-                            AppPreferences.getInstance().getPreferences().edit().putString("setting_ramadan_date_value", Integer.toString(ramadanOffsets[which])).apply();
+                            CalendarSettings.getInstance().getPreferences().edit().putString("setting_ramadan_date_value", Integer.toString(ramadanOffsets[which])).apply();
                             updateRamadanSubtitle();
                         }
                     }).setSelectedItem(ramadanIndex).create();
@@ -529,8 +541,8 @@ public class CalendarSettingFragment extends SettingsBaseFragment implements Vie
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (handlerCallback == null) {
-            handlerCallback = new BaseFragment.MainHandlerCallback(this);
+        if (mainHandler == null) {
+            mainHandler = new BaseFragment.MainHandlerCallback(this);
         }
         // Launchers must be registered here, before the fragment is started. The callback ends the
         // request flow whatever the result is.
@@ -545,7 +557,7 @@ public class CalendarSettingFragment extends SettingsBaseFragment implements Vie
                 if (item != null) {
                     homeTimezoneId = item.getId();
                     updateTimezoneSubtitle();
-                    AppPreferences.getInstance().setHomeTimeZone(homeTimezoneId);
+                    CalendarSettings.getInstance().setHomeTimeZone(homeTimezoneId);
                 }
             }
         });
@@ -622,9 +634,9 @@ public class CalendarSettingFragment extends SettingsBaseFragment implements Vie
         super.onResume();
         // The red-point flag is cleared once, and only after the contacts request flow has
         // finished.
-        if (AppPreferences.getInstance().getPreferences().getBoolean("firstSettingRedPoint", true) && permissionGranted) {
+        if (CalendarSettings.getInstance().getPreferences().getBoolean("firstSettingRedPoint", true) && permissionGranted) {
             animators = new ArrayList();
-            AppPreferences.getInstance().getPreferences().edit().putBoolean("firstSettingRedPoint", false).apply();
+            CalendarSettings.getInstance().getPreferences().edit().putBoolean("firstSettingRedPoint", false).apply();
         }
         // The holiday catalog is reloaded when its stored language code no longer matches.
         if (!StringUtils.equalsNullSafe(HolidayCatalog.languageCode, androidx.datastore.preferences.core.c_2.E())) {

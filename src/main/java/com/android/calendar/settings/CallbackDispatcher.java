@@ -22,7 +22,7 @@ import org.codehaus.groovy.runtime.memoize.EvictableCache;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.PreferenceUtil;
+import app.prefs.PreferenceUtil;
 
 /**
  * One object serving several callback interfaces. kind matters only in onActivityResult and run.

@@ -21,7 +21,7 @@ class CountryListScrollListener(
         val adapter = activity.adapter
         // A header row or a null state at the top leaves the letter unchanged.
         val item = adapter.items.getOrNull(firstVisible) as? LetterSelectorItemData<*> ?: return
-        val st = item.item as AccountState? ?: return
+        val st = item.item as AccountState<*>? ?: return
         activity.letterConfig.f((st.value as AccountKey).displayName)
     }
  }

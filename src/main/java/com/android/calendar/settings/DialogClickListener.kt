@@ -6,7 +6,7 @@ import com.android.calendar.R
 import com.android.calendar.main.CalendarSettings
 import com.transsion.calendar.common.track.TrackEvent
 import com.transsion.calendar.local.LocalCalendarType
-import com.transsion.widgetslib.dialog.PromptDialog
+import dialogs.AlertDialogHolder
 import app.dialogs.PromptDialogFragment
 import app.dialogs.PromptDialogParams
 import app.calendar.local.CalendarConfigLoader
@@ -36,7 +36,7 @@ class DialogClickListener : DialogInterface.OnClickListener {
                 val fragment = owner as CalendarSettingFragment
                 val calendarTypes = payload as List<LocalCalendarType?>
 
-            val loader = CalendarConfigLoader.Holder.INSTANCE
+            val loader = CalendarConfigLoader.InstanceHolder.INSTANCE
 
             // which == 0 means Default
             if (which == 0) {
@@ -44,10 +44,10 @@ class DialogClickListener : DialogInterface.OnClickListener {
                 // clears the by-user flag.
                 val cfg = loader.settings
                 val prefs = PreferencesHolder.instance
-                prefs.sharedPreferences.edit().putString("preference_alternate_calendar", "").apply()
+                prefs.preferences.edit().putString("preference_alternate_calendar", "").apply()
                 cfg.calendarType = null
                 cfg.ramadanDateOffset = 0
-                prefs.sharedPreferences.edit().putBoolean("preference_apply_local_calendar_by_user_flag", false).apply()
+                prefs.preferences.edit().putBoolean("preference_apply_local_calendar_by_user_flag", false).apply()
                 fragment.calendarItem.viewSubtitle.setText(R.string.default_value)
                 fragment.setRamadanRowVisible(false)
                 val settings = CalendarSettings.getInstance()
@@ -66,10 +66,10 @@ class DialogClickListener : DialogInterface.OnClickListener {
                 // A null entry resets the same stored values as Default.
                 if (selectedType == null) {
                     val prefs = PreferencesHolder.instance
-                    prefs.sharedPreferences.edit().putString("preference_alternate_calendar", "").apply()
+                    prefs.preferences.edit().putString("preference_alternate_calendar", "").apply()
                     cfg.calendarType = null
                     cfg.ramadanDateOffset = 0
-                    prefs.sharedPreferences.edit().putBoolean("preference_apply_local_calendar_by_user_flag", false).apply()
+                    prefs.preferences.edit().putBoolean("preference_apply_local_calendar_by_user_flag", false).apply()
                 } else {
                     cfg.setCalendarType(selectedType, true)
                 }
@@ -91,10 +91,10 @@ class DialogClickListener : DialogInterface.OnClickListener {
                 // Only a non-Default choice is tracked, along with the chosen type's name.
                 val record = Tracker.createRecord(TrackEvent.CALENDAR_CHOOSE_CLICK)
                 val name = cal.getName()
-                record.params.put("name", name)
+                record.putString("name", name)
                 record.send()
             }
-                (LunarTextFiller.instance.cache.items as SparseArray<*>).clear()
+                (LunarTextFiller.instance.cache.values as SparseArray<*>).clear()
                 dialog!!.dismiss()
             }
             else -> {
@@ -105,7 +105,7 @@ class DialogClickListener : DialogInterface.OnClickListener {
             val listener = params.positiveButtonClickListener
             if (listener != null) {
                 val context = dialogFragment.requireContext()
-                listener.onConfirm(context, dialog as PromptDialog)
+                listener.onConfirm(context, dialog as AlertDialogHolder)
             }
             }
         }

@@ -30,7 +30,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     }
     // Nothing happens unless the fragment has flagged the dialog as dismissed.
     if (this.fragment.dialogDismissed) {
-      if (this.fragment.loadSucceeded) {
+      if (this.fragment.pendingFlagA) {
         FragmentActivity activity = this.fragment.getActivity();
         if (activity != null && !this.fragment.isDetached()) {
           AlertDialogHolder.AlertDialogBuilder builder = new AlertDialogHolder.AlertDialogBuilder(activity, true);

@@ -88,7 +88,7 @@ class HolidayCountryListActivity : BaseActivity() {
         this.emptyTipView = findViewById(R.id.empty_page_tip)
 
         DisplayUtils.applyHorizontalPadding(countryListView)
-        countryListView.layoutManager = LinearLayoutManager(1)
+        countryListView.layoutManager = LinearLayoutManager(this)
         // With no item animator, rows refreshed after a toggle are redrawn without change
         // animations.
         countryListView.itemAnimator = null
@@ -113,9 +113,9 @@ class HolidayCountryListActivity : BaseActivity() {
                 if (selectedCountries == null) {
                     selectedCountries = HashSet(HolidayCatalog.getHolidayCountries())
                 }
-                data.item.let { countryInfo ->
+                data.value.let { countryInfo ->
                     if (data.selected) {
-                        selectedCountries!!.add(countryInfo.countryCode)
+                        selectedCountries!!.add(countryInfo.accountType)
                         // Adding the 10th country reaches the limit, so the toast shows right
                         // away.
                         if (selectedCountries!!.size >= 10) {
@@ -123,7 +123,7 @@ class HolidayCountryListActivity : BaseActivity() {
                             this@HolidayCountryListActivity.adapter.setAllChecked(false)
                         }
                     } else {
-                        selectedCountries!!.remove(countryInfo.countryCode)
+                        selectedCountries!!.remove(countryInfo.accountType)
                         // Any removal puts the count back under 10, so select-all is allowed
                         // again.
                         this@HolidayCountryListActivity.adapter.setAllChecked(true)
@@ -206,7 +206,7 @@ class HolidayCountryListActivity : BaseActivity() {
                     if (itemData is LetterSelectorItemData<*>) {
                         val items = itemData.item as AccountState<AccountKey>
                         // A saved country is always marked both selected and enabled.
-                        if (names != null && names.contains(items.item.countryCode)) {
+                        if (names != null && names.contains(items.value.accountType)) {
                             if (!items.selected) {
                                 items.selected = true
                                 items.enabled = true
@@ -238,7 +238,7 @@ class HolidayCountryListActivity : BaseActivity() {
                 }
             }.also {
                 Tracker.createRecord(TrackEvent.NATIONAL_FESTIVALS_RESULTS).apply {
-                    data.put("country", it.toString())
+                    putString("country", it.toString())
                 }.send()
             }
         }
@@ -301,10 +301,10 @@ class HolidayCountryListActivity : BaseActivity() {
             val mapResult = treeMap.mapValues { (_, accounts) ->
                 accounts.map {
                     it as AccountKey
-                    val isSelected = countries.contains(it.countryCode)
-                    AccountState(it, isSelected, isSelected || !isOverLimit)
+                    val isSelected = countries.contains(it.accountType)
+                    AccountState<AccountKey>(it, isSelected, isSelected || !isOverLimit)
                 }.sortedWith(LambdaComparator { object2: AccountState<AccountKey>, object3: AccountState<AccountKey> ->
-                    collator.compare(object2.item.name, object3.item.name)
+                    collator.compare(object2.value.accountName, object3.value.accountName)
                 })
             }
             adapter.setGroupedItems(mapResult)
@@ -339,7 +339,7 @@ class HolidayCountryListActivity : BaseActivity() {
 
         for ((key, value) in countryGroups) {
             val matches = value.filter {
-                val countryName = it.item.name
+                val countryName = it.value.accountName
                 countryName.contains(query, true)
             }
 

@@ -88,14 +88,14 @@ abstract class LetterSelectorAdapter<T, VH : RecyclerView.ViewHolder> (
                 // This branch assumes the adapter is a HolidayCountryAdapter and every item is an
                 // AccountState holding an AccountKey. Anything else throws.
                 val itemData = item as LetterSelectorItemData<T>
-                val countryAdapter = this as HolidayCountryAdapter
+                val countryAdapter = this as SelectAllAdapter
                 val itemViewHolder = holder as ItemViewHolder
-                val state = itemData.item as AccountState
+                val state = itemData.item as AccountState<*>
                 val key = state.value as AccountKey
                 val nameView = itemViewHolder.findView(2131296683) as TextView
                 val checkBox = itemViewHolder.findView(2131296681) as CheckBox
-                nameView.text = key.name
-                checkBox.isChecked = state.checked
+                nameView.text = key.accountName
+                checkBox.isChecked = state.selected
                 checkBox.isEnabled = state.enabled
                 nameView.isEnabled = state.enabled
                 val enabled = state.enabled
@@ -118,7 +118,7 @@ abstract class LetterSelectorAdapter<T, VH : RecyclerView.ViewHolder> (
                 // With a query set, the plain name assigned above is replaced by a copy with the
                 // matches colored.
                 if (!TextUtils.isEmpty(countryAdapter.query)) {
-                    val name = (state.value as AccountKey).name
+                    val name = (state.value as AccountKey).accountName
                     val query = countryAdapter.query
                     val highlighted = SpannableString(name)
                     if (!query.isEmpty()) {

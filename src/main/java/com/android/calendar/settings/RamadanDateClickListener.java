@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.util.SparseArray;
 
 import app.calendar.local.CalendarConfigLoader;
-import config.RamadanSetting;
+import app.calendar.local.CalendarConfigLoader.InstanceHolder;
 import app.anim.LunarTextFiller;
 
 import com.android.calendar.main.CalendarSettings;
@@ -37,12 +37,12 @@ public final class RamadanDateClickListener implements DialogInterface.OnClickLi
     // The offset is stored as a string preference, e.g. offset -1 is saved as "-1".
     settings.getPreferences().edit().putString("setting_ramadan_date_value", String.valueOf(offsetText)).apply();
     CalendarConfigLoader loader = CalendarConfigLoader.InstanceHolder.INSTANCE;
-    RamadanSetting ramadanSetting = loader.ramadanSetting;
+    var ramadanSetting = loader.settings;
     CalendarSettings.getInstance().getPreferences().edit()
             .putString("setting_ramadan_date_value", String.valueOf(String.valueOf(offset))).apply();
-    ramadanSetting.offset = offset;
+    ramadanSetting.setRamadanDateOffset(offset);
     this.fragment.updateRamadanSubtitle();
-    ((SparseArray) LunarTextFiller.instance.cache.entries).clear();
+    ((SparseArray) LunarTextFiller.instance.cache.values).clear();
     dialog.dismiss();
   }
 }

@@ -29,10 +29,10 @@ public final class SelectAllAdapter extends LetterSelectorAdapter<AccountState<A
         for (int i = 0; i < items.size(); ++i) {
             final LetterSelectorItem<AccountState<AccountKey>> entry = items.get(i);
             if (entry instanceof LetterSelectorItemData) {
-                final Object item = ((LetterSelectorItemData)entry).item;
+                final Object item = ((LetterSelectorItemData)entry).getItem();
                 if (!((AccountState<AccountKey>)item).selected && ((AccountState<AccountKey>)item).enabled != allChecked) {
                     ((AccountState<AccountKey>)item).enabled = allChecked;
-                    this.f(i);
+                    this.notifyItemChanged(i);
                 }
             }
         }

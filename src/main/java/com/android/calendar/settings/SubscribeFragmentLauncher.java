@@ -29,14 +29,14 @@ public final class SubscribeFragmentLauncher implements Function1 {
     // Otherwise the fragment is looked up in that activity's support fragment manager.
     if (context == activity) {
       this.fragment.cancelSubscribe(this.subscribe);
-      throw null;
+      return null;
     } else if (context instanceof AppCompatActivity) {
       SubscriptionManagementFragment target =
               (SubscriptionManagementFragment) ((AppCompatActivity) context).getSupportFragmentManager()
                       .findFragmentById(2131297282);
       if (target != null) {
         target.cancelSubscribe(this.subscribe);
-        throw null;
+        return null;
       }
     }
     // Reached when the context is neither that activity nor an AppCompatActivity hosting the

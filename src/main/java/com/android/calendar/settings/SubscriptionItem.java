@@ -13,12 +13,12 @@ public final class SubscriptionItem extends BaseViewItem {
 
 
     @Override
-    public final void onBind() {
+    public final void bind() {
 
     }
 
     @Override
-    public final int getItemLayoutResId() {
+    public final int getLayoutRes() {
         return 2131493004;
     }
 

@@ -17,7 +17,7 @@ import analytics.Analytics;
 import callbacks.BackClickListener;
 import app.calendar.callbacks.BaseFragment;
 import config.EventTimeConfig;
-import cursor.CursorUtils;
+import db.CursorUtils;
 import app.calendar.events.SpacingItemDecoration;
 import app.calendar.events.SubscribeAdapter;
 import flags.AppConfig;
@@ -64,7 +64,7 @@ public class SubscriptionManagementFragment extends BaseFragment implements View
                 if (temp.subscribe.getType() == subscribe.getType()) {
                     adapter.selectedId = -1;
                     temp.checked = !isSuccess;
-                    this.adapter.f(i);
+                    this.adapter.notifyItemChanged(i);
                     break;
                 }
             }
@@ -87,7 +87,7 @@ public class SubscriptionManagementFragment extends BaseFragment implements View
             if (adapter != null) {
                 // Marks the row as pending. onSetResult or a refresh sets it back to -1.
                 adapter.selectedId = subscribe.getId();
-                this.adapter.f(position);
+                this.adapter.notifyItemChanged(position);
             }
             subscribeManager.postSetUserSubscribe(subscribe);
             Tracker.TrackRecord record = Tracker.createRecord(TrackEvent.CLICK_SUBSCRIBE_BUTTON);
@@ -149,7 +149,7 @@ public class SubscriptionManagementFragment extends BaseFragment implements View
                 if (temp.subscribe.getType() == subscribe.getType()) {
                     adapter.selectedId = -1;
                     temp.checked = isSuccess;
-                    this.adapter.f(i);
+                    this.adapter.notifyItemChanged(i);
                     break;
                 }
             }
@@ -176,7 +176,7 @@ public class SubscriptionManagementFragment extends BaseFragment implements View
         }
         recyclerView = view.findViewById(2131297170);
         getContext();
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         int defaultSpace = getResources().getDimensionPixelOffset(2131166247);
         // A theme attribute can override the spacing, and defaultSpace is used when the theme does
@@ -215,7 +215,7 @@ public class SubscriptionManagementFragment extends BaseFragment implements View
     public final void cancelSubscribe(Subscribe subscribe) {
         if (adapter != null) {
             adapter.selectedId = subscribe.getId();
-            this.adapter.e();
+            this.adapter.notifyDataSetChanged();
         }
         if (AppConfig.subscriptionEnabled) {
             String userId = subscribeManager.userId;

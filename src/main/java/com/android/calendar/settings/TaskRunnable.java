@@ -10,11 +10,11 @@ import com.transsion.calendar.core.bean.BaseResult;
 import com.transsion.calendar.core.page.bean.PageStyleRequestOption;
 import com.transsion.calendar.core.page.common.PageStyleResponse;
 import com.transsion.calendar.core.page.model.HolidayLabel;
-import holidaylabel.HolidayLabelRecord;
+import entity.HolidayLabelRecord;
 import app.network.ApiClient;
 import page.style.PageStyleManager;
-import prefs.PreferenceUtil;
-import service.PageStyleService;
+import app.prefs.PreferenceUtil;
+import page.service.PageStyleService;
 import app.util2.CountryCodeUtils;
 import app.util2.DeviceInfo;
 import app.util2.LogUtils;
@@ -57,7 +57,7 @@ public final class TaskRunnable implements Runnable {
                 LogUtils.debugWithTag("PageStyleManager", "start download labels:" + position);
                 PageStyleService service = manager.service;
                 String country = CountryCodeUtils.getCountryCode();
-                String brand = DeviceInfo.brand;
+                String brand = DeviceInfo.BRAND;
                 service.getClass();
                 List<HolidayLabel> data = null;
                 request: {
@@ -72,7 +72,7 @@ public final class TaskRunnable implements Runnable {
                         try {
                             // Any exception is logged and leaves the request block with data still
                             // null.
-                            response = ApiClient.ClientHolder.INSTANCE.getService().getHolidayLabels(option).execute();
+                            response = ApiClient.ClientHolder.INSTANCE.getThirdService().getHolidayLabels(option).execute();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             PageStyleResponse.printError(PageStyleResponse.ErrorCode.ERROR_EXCEPTION.getErrorCode());

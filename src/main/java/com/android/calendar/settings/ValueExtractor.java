@@ -9,7 +9,7 @@ import org.codehaus.groovy.ast.GenericsType;
 import org.codehaus.groovy.ast.ModuleNode;
 import org.codehaus.groovy.ast.expr.Expression;
 import groovy.lang.Tuple2;
-import sql.SqlSegment;
+import sqlsegment.SqlSegment;
 import org.codehaus.groovy.classgen.asm.BytecodeHelper;
 import uri.UriFormatter;
 

@@ -2,7 +2,7 @@ package com.android.calendar.settings;
 
 import com.transsion.calendar.core.subscribe.model.Subscribe;
 
-import history.HistoryItem;
+import entity.HistoryItem;
 
 import java.util.Calendar;
 import java.util.function.Predicate;
@@ -32,7 +32,7 @@ public final class ValueFilter implements Predicate {
       case 1:
         return ((Subscribe)value).getId() == (Integer)this.operand;
       case 2:
-        return androidx.datastore.preferences.core.c_2.Q((String)this.operand, ((HistoryItem)value).key);
+        return androidx.datastore.preferences.core.c_2.Q((String)this.operand, ((HistoryItem)value).lang);
       case 3:
         return ((Period)this.operand).includes((Date)value);
       case 4:

@@ -16,7 +16,7 @@ import net.fortuna.ical4j.validate.ComponentValidator;
 
 import calendar.account.AccountKey;
 import com.transsion.calendar.model.callbacks.DispatchRunnable;
-import expr.Expression;
+import org.codehaus.groovy.ast.expr.Expression;
 import org.everit.json.schema.CombinedSchema;
 import org.everit.json.schema.Schema;
 import org.everit.json.schema.loader.SchemaLoader;

@@ -63,7 +63,7 @@ public final class WeekStartClickListener implements DialogInterface.OnClickList
     dialog.dismiss();
     // Weekday numbers follow the Calendar constants: 1 Sunday, 2 Monday, 7 Saturday. Any other
     // value sends the event without a date.
-    Tracker.TrackRecord trackRecord = Tracker.createTrackRecord(TrackEvent.START_OF_WEEK);
+    Tracker.TrackRecord trackRecord = Tracker.createRecord(TrackEvent.START_OF_WEEK);
     if (weekStart == -1) {
       trackRecord.putString("date", "locale default");
     } else if (weekStart == 2) {

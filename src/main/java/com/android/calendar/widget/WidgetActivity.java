@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.calendar.AllInOneActivity;
-import com.android.calendar.EventInfoActivity;
+import com.transsion.calendar.model.callbacks.EventInfoActivity;
 import com.android.calendar.event.EditEventActivity;
 import com.transsion.calendar.common.track.TrackEvent;
 

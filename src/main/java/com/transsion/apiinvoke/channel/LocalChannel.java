@@ -246,6 +246,13 @@ public class LocalChannel implements InvokeChannel {
         });
     }
 
+    /** Hands an asynchronous answer to the caller's callback, if there is one (as invokeApiAsync forwards it). */
+    public static void a(ApiCallback callback, ApiResponse response) {
+        if (callback != null) {
+            callback.response(response);
+        }
+    }
+
     @Override
     public boolean isInChannel(String api) {
         // Returns false when mChannel is null.

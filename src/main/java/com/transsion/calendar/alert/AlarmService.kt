@@ -1,7 +1,7 @@
 package com.transsion.calendar.alert
 
 import app.alarm.AlarmPlayer
-import app.alarm.AlarmPlayer2
+import app.alarm.AsyncRingtonePlayer
 import app.alarm.AlarmWakeLockHolder
 import app.alert.AlarmHelper
 import app.alert.AlertNotificationBuilder
@@ -111,13 +111,13 @@ class AlarmService : Service() {
                 val player =
                     synchronized(AlarmPlayer::class.java) {
                         if (AlarmPlayer.player == null) {
-                            AlarmPlayer.player = AlarmPlayer2(applicationContext)
+                            AlarmPlayer.player = AsyncRingtonePlayer(applicationContext)
                         }
                         AlarmPlayer.player
                     }
                 LogUtils.debug("Posting play.")
-                player!!.play(1, 0L)
-                AlarmPlayer.isPlaying = true
+                player!!.postMessage(1, 0L)
+                AlarmPlayer.started = true
                 // Drop the previous timeout so only the newest alarm's window applies.
                 pendingAlarmIntent?.let {
                     AlarmHelper.cancelAlarm(this, it)

@@ -30,13 +30,13 @@ import androidx.work.WorkManager
  * work to the single "alert-thread", which runs it in order.
  */
 object AlertManager {
-    val context: Context = AppHolder.context
+    @JvmField val context: Context = AppHolder.getContext()
     private val notificationHelper: CalendarSingleton = CalendarSingleton(context)
 
     var currentAlert: AlertEventInfo? = null
 
-    private val handler: Handler
-    private val alertHandlers = mutableListOf<AlertHandler>()
+    @JvmField val handler: Handler
+    val alertHandlers = mutableListOf<AlertHandler>()
 
     init {
         val displayListener =
@@ -145,7 +145,7 @@ object AlertManager {
         }
         // The snooze is handed to SnoozeAlarmTask through WorkManager, while the notification is
         // removed right away.
-        val eventData = AlertTask.createInputData(event)
+        val eventData = AlertTask.toEventMap(event)
         val request =
             OneTimeWorkRequest
                 .Builder(
@@ -188,6 +188,63 @@ object AlertManager {
         this.currentAlert = null
         if (currentAlert != null) {
             notificationHelper.cancelNotification(currentAlert.notificationId.toInt())
+        }
+    }
+
+    /** Java callers reach the manager as AlertManager.instance. */
+    @JvmField
+    val instance: AlertManager = this
+
+    /** The notification poster, as SnoozeAlarmTask reads it. */
+    @JvmField
+    val notifications: CalendarSingleton = notificationHelper
+
+    /** An alarm is current and its sound is playing. */
+    fun isAlarmRinging(): Boolean = currentAlert?.isAlarm == true && AlarmPlayer.started
+
+    /** Shows the current alarm on the cover screen (its AOD or AE11 alarm screen). */
+    fun openAodAlarm() {
+        val alert = currentAlert ?: return
+        val intent = FoldDisplayManager.createSecondaryAlarmIntent(context) ?: return
+        intent.putExtra("alertEventInfo", alert)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        FoldDisplayManager.forwardIntentToHub(intent)
+    }
+
+    /**
+     * After events are deleted: a current alert whose event is gone stops ringing and loses its
+     * notification.
+     */
+    fun refresh() {
+        handler.post {
+            val alert = currentAlert ?: return@post
+            val exists =
+                context.contentResolver.query(
+                    android.content.ContentUris.withAppendedId(android.provider.CalendarContract.Events.CONTENT_URI, alert.eventId),
+                    arrayOf(android.provider.CalendarContract.Events._ID),
+                    android.provider.CalendarContract.Events.DELETED + "=0",
+                    null,
+                    null,
+                )?.use { it.count > 0 } ?: true
+            if (!exists) {
+                LogUtils.debugWithTag("AlertManager", "event of current alert deleted:$alert")
+                stopAlarmInternal()
+            }
+        }
+    }
+
+    /**
+     * The fold-state callback of an alarm screen; androidx.room.a_2 kind 7 (opened) and b_2 kind 9
+     * (folded) do its work on the manager.
+     */
+    class AlertCallback(
+        @JvmField val `this$0`: AlertManager,
+    ) : DisplayApi.DisplayStateCallback {
+        override fun onStateChanged(
+            foldState: Int,
+            displayState: Int,
+        ) {
+            `this$0`.handler.post(if (foldState == 3) androidx.room.b_2(9, this) else androidx.room.a_2(7, this))
         }
     }
 }

@@ -9,7 +9,7 @@ import android.provider.CalendarContract.CalendarAlerts;
 import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
 
-import alarm.AlarmHelper;
+import app.alert.AlarmHelper;
 import compat.ResourceHelper;
 
 public class AlertTimeChangeTask extends AlertHandleTask {

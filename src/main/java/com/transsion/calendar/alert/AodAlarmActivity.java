@@ -18,7 +18,7 @@ import app.util2.ThreadUtils;
 import com.android.calendar.alerts.AlertEventInfo;
 import com.transsion.calendar.R;
 
-import alarm.AlarmHelper;
+import app.alert.AlarmHelper;
 
 /**
  * Alarm screen showing the event's title and time; when the alarm stops, it swaps the card for a

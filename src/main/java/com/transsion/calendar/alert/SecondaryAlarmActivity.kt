@@ -75,7 +75,7 @@ abstract class SecondaryAlarmActivity : AppCompatActivity() {
             // The toast is shown only when the secondary display is valid and resolves. The snooze
             // below happens either way.
             if (FoldDisplayManager.isSecondaryDisplayValid) {
-                secondDisplay = FoldDisplayManager.displayManager.getDisplay(FoldDisplayManager.secondaryDisplayId)
+                secondDisplay = FoldDisplayManager.displayManager.getDisplay(FoldDisplayManager.getSecondaryDisplayId2())
             }
             if (secondDisplay != null) {
                 // A context bound to the secondary display makes the toast appear there and not on
@@ -89,6 +89,18 @@ abstract class SecondaryAlarmActivity : AppCompatActivity() {
         // the activity.
         isDismissed = true
         if (closeNotification && !isFinishing) {
+            finish()
+        }
+    }
+
+    /**
+     * Stops the ringing alarm for good (no snooze) on the alert thread; the screen finishes too
+     * when [finishScreen] is true.
+     */
+    fun stopAlarm(finishScreen: Boolean) {
+        isDismissed = true
+        AlertManager.handler.post { AlertManager.stopAlarmInternal() }
+        if (finishScreen && !isFinishing) {
             finish()
         }
     }
@@ -193,7 +205,7 @@ abstract class SecondaryAlarmActivity : AppCompatActivity() {
         // Without the extra, alertInfo stays null and bindAlert is not called.
         if (alertEventInfo != null) {
             alertInfo = alertEventInfo
-            bindAlert(alertEventInfo)
+            bindAlertInfo(alertEventInfo)
         }
         // Register the home-key receiver once, and never on an activity that is already going
         // away.
@@ -264,7 +276,7 @@ abstract class SecondaryAlarmActivity : AppCompatActivity() {
         }
     }
 
-    abstract fun bindAlert(alert: AlertEventInfo?)
+    abstract fun bindAlertInfo(alert: AlertEventInfo)
 
     abstract fun onAlarmStopped()
 

@@ -14,7 +14,7 @@ import com.transsion.calendar.common.track.TrackEvent;
 import app.alert.AlarmNotification;
 import app.alert.AlertNotificationBuilder;
 
-import alarm.AlarmHelper;
+import app.alert.AlarmHelper;
 import analytics.Analytics;
 import app.tracking.Tracker;
 import app.util2.AppHolder;
@@ -42,12 +42,12 @@ public class SnoozeAlarmTask extends AlertTask {
         Tracker.TrackRecord record = Tracker.createRecord(TrackEvent.SNOOZE_REMINDER);
         TrackData trackData = record.data;
         trackData.h(alert.eventId, "id");
-        trackData.n("name", alert.title);
+        trackData.n("name", alert.eventName);
         // Special events take precedence over holiday accounts, so the order of these checks
         // decides the reported type.
-        if (alert.isSpecial) {
+        if (alert.isImportantDay) {
             record.putInt(2, "type");
-        } else if (HolidayCalendarHelper.isHolidayAccount(alert.accountName)) {
+        } else if (HolidayCalendarHelper.isHolidayAccount(alert.organizer)) {
             record.putInt(1, "type");
         } else {
             record.putInt(3, "type");
@@ -58,8 +58,8 @@ public class SnoozeAlarmTask extends AlertTask {
         ContentResolver contentResolver = context.getContentResolver();
         // A notificationId of 0 means there is nothing to cancel; the long is narrowed to int for
         // the notification API.
-        if (alert.notificationId != 0L) {
-            AlertManager.instance.notifications.cancelAlarmNotification((int) alert.notificationId);
+        if (alert.alertId != 0L) {
+            AlertManager.instance.notifications.cancelNotification((int) alert.alertId);
         }
         ContentValues values = new ContentValues();
         values.put(CalendarAlerts.STATE, CalendarAlerts.STATE_FIRED);
@@ -75,8 +75,8 @@ public class SnoozeAlarmTask extends AlertTask {
 
         ContentValues scheduledValues = new ContentValues();
         scheduledValues.put(CalendarAlerts.EVENT_ID, alert.eventId);
-        scheduledValues.put(CalendarAlerts.BEGIN, alert.begin);
-        scheduledValues.put(CalendarAlerts.END, alert.end);
+        scheduledValues.put(CalendarAlerts.BEGIN, alert.eventStart);
+        scheduledValues.put(CalendarAlerts.END, alert.eventEnd);
         // Same ten-minute offset as snoozeTime, but read from a separate clock call, so the two
         // can differ by a few milliseconds.
         scheduledValues.put(CalendarAlerts.ALARM_TIME, System.currentTimeMillis() + 600000L);
@@ -96,6 +96,6 @@ public class SnoozeAlarmTask extends AlertTask {
         AlarmNotification notification = AlertNotificationBuilder.build(manager.context, alert, true);
         // Reposts under the id cancelled above, so the snoozed alert replaces the old
         // notification.
-        manager.notifications.postNotification((int) alert.notificationId, notification);
+        manager.notifications.showNotification((int) alert.alertId, notification);
     }
 }

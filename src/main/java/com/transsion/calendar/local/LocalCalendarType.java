@@ -46,6 +46,6 @@ public enum LocalCalendarType {
     }
 
     public String getName() {
-        return ResourceHelper.getInstance().getString3(nameResId);
+        return ResourceHelper.getInstance().getString(nameResId);
     }
 }

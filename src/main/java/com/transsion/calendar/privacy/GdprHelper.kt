@@ -17,7 +17,7 @@ import app.util2.LogUtils
 import com.android.calendar.base.ui.ThemeActivity
 import com.android.calendar.main.CalendarSettings
 
-import prefs.PreferenceUtil
+import app.prefs.PreferenceUtil
 import analytics.AnalyticsHelper
 import org.json.JSONObject
 
@@ -216,9 +216,9 @@ object GdprHelper {
                     val fragmentManager = ac.fragmentManager
                     val dialog = GdprDialogFragment()
                     dialog.show(fragmentManager, "privacy_fragment_tag")
-                    dialog.showing = true
-                    dialog.showManager = fragmentManager
-                    dialog.showTag = "privacy_fragment_tag"
+                    dialog.showPending = true
+                    dialog.fragmentManager = fragmentManager
+                    dialog.tag = "privacy_fragment_tag"
                     // Registered so dismissPrompts() can close this dialog after a choice.
                     activityRefs.add(WeakReference(ac))
                 }

@@ -15,7 +15,7 @@ import com.transsion.calendar.common.track.TrackEvent
 
 import app.tracking.Tracker
 
-import prefs.PreferenceUtil
+import app.prefs.PreferenceUtil
 
 /**
  * Handles the privacy dialog result: it stores the choice, reports it, then closes every
@@ -38,7 +38,7 @@ class GdprPrivacyListener : PrivacyDialogListener() {
         // stored, with the same defaults.
         record.putInt(1, "status")
         PreferenceUtil.init()
-        record.params.putString(
+        record.putString(
             "version",
             PreferenceUtil.preferences.getString("gdpr_version_name", "20210705V3")
         )
@@ -67,7 +67,7 @@ class GdprPrivacyListener : PrivacyDialogListener() {
         val record = Tracker.createRecord(TrackEvent.SHOW_PRIVACY_POLICY)
         record.putInt(0, "status")
         PreferenceUtil.init()
-        record.params.putString(
+        record.putString(
             "version",
             PreferenceUtil.preferences.getString("gdpr_version_name", "20210705V3")
         )

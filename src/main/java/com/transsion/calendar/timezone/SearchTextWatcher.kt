@@ -16,7 +16,7 @@ class SearchTextWatcher(private val activity: TimeZoneSelectActivity) : TextWatc
         // The query is trimmed and uppercased with the default locale. Null becomes an empty
         // string.
         val newText = s?.toString()?.trim()?.uppercase(Locale.getDefault()) ?: ""
-        activity.filterCities(newText, isUpdateSelection = true)
+        activity.filterCities(newText, isKeyboardHidden = true)
     }
 
     override fun afterTextChanged(s: Editable?) {

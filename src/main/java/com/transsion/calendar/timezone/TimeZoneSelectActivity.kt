@@ -28,7 +28,7 @@ import com.transsion.widgetslib.widget.SearchBar
 import ui.display.DisplayUtils
 import ui.display.MainThreadUtils
 import app.calendar.index.MaxLengthInputFilter
-import keyboard.hideKeyboardOnTouchOutside
+import app.ui.util.hideKeyboardOnTouchOutside
 import overscroll.OverScrollHelper
 import search.anim.SearchAnimManager
 import app.util2.ResourceHelper
@@ -266,7 +266,7 @@ class TimeZoneSelectActivity : BaseActivity() {
 
         adapter.setData(newFilteredGroups).also {
             adapter.query = query
-            adapter.refresh()
+            adapter.notifyDataSetChanged()
         }
 
         if (newFilteredGroups.isEmpty()) {

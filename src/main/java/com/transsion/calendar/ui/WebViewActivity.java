@@ -24,7 +24,7 @@ import app.util2.CollectionUtils;
 import app.util2.LogUtils;
 import app.util2.StringUtils;
 import app.util2.ThreadUtils;
-import util.UrlUtils;
+import app.util2.UrlUtils;
 import web.BaseWebViewFragment;
 
 import org.json.JSONObject;
@@ -235,6 +235,26 @@ public class WebViewActivity extends BaseActivity {
         public boolean useWebTitle = true;
         public boolean suitDarkMode = true;
         public int menuType = 0;
+    }
+
+    /**
+     * Page options in the form other screens give them: a title resource and whether the page's
+     * share menu shows (menu type 1) or no menu (0).
+     */
+    public static final class Options {
+        public int titleResId = -1;
+        public boolean shareEnabled = true;
+        public String title;
+        public boolean suitDarkMode = true;
+    }
+
+    public static void start(Context context, String url, Options options) {
+        WebViewParams params = new WebViewParams();
+        params.title = options.title;
+        params.titleRes = options.titleResId;
+        params.suitDarkMode = options.suitDarkMode;
+        params.menuType = options.shareEnabled ? 1 : 0;
+        startWebView(context, url, params);
     }
 
     public static class WebViewFragment extends BaseWebViewFragment {

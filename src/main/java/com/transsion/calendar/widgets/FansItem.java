@@ -1,6 +1,6 @@
 package com.transsion.calendar.widgets;
 
-import display.CursorUtils;
+import db.CursorUtils;
 
 import android.content.Context;
 import android.graphics.Paint;

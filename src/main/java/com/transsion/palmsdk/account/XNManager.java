@@ -98,7 +98,7 @@ public final class XNManager {
                 Config config = session.getConfig();
                 headers.put("Authorization", "Bearer " + (config != null ? config.token : ""));
                 headers.put("Language", Locale.getDefault().getLanguage());
-                VelbeLorParam authParam = request.authParam;
+                VelbeLorParam authParam = request.data;
                 headers.put("Client-ID", authParam.appId);
                 headers.put("AppSign", authParam.signature);
                 headers.put("AppPackage", authParam.packageName);
@@ -106,7 +106,7 @@ public final class XNManager {
                 params.put("client_id", authParam.appId);
                 params.put("redirect_uri", authParam.redirectUrl);
                 params.put("scope", authParam.scope);
-                params.put("state", authParam.state);
+                params.put("state", request.requestId);
                 params.put("grant_type", "authorization_code");
                 params.put("response_type", "code");
                 HttpClient client = HttpClient.getInstance();

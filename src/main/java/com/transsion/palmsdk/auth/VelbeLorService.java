@@ -49,7 +49,7 @@ public class VelbeLorService extends Service {
                 VelbeLorParam authParam = bundle.getParcelable("auth_param");
                 if (authParam != null) {
                     VelbeLorRequest request = new VelbeLorRequest(authParam, false, callback);
-                    request.hostMode = bundle.getBoolean("host_mode", false);
+                    request.useFallbackErrorCode = bundle.getBoolean("host_mode", false);
                     ExecutorHolder.getInstance().executor.execute(new AuthTask(request));
                 } else {
                     if (callback != null) {
@@ -117,15 +117,15 @@ public class VelbeLorService extends Service {
                     } catch (Exception e) {
                         AppLogger.instance.error(Log.getStackTraceString(e));
                     }
-                    request.onSuccess(data);
+                    request.notifyResult(data);
                 } else {
                     Bundle data = new Bundle();
                     data.putInt("status", -102);
-                    request.onSuccess(data);
+                    request.notifyResult(data);
                 }
             } catch (Exception e) {
                 AppLogger.instance.error(Log.getStackTraceString(e));
-                request.onError(40102, "palm id app error");
+                request.notifyError(40102, "palm id app error");
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
-import logging.AppLogger;
+import util.AppLogger;
 
 import org.json.JSONObject;
 

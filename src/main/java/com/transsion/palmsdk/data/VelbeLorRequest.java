@@ -10,7 +10,7 @@ import callback.AuthResultCallback;
 
 import com.transsion.palmsdk.VelbeLorParam;
 
-import logging.AppLogger;
+import util.AppLogger;
 
 import java.util.Map;
 

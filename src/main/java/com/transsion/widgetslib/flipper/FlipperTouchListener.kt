@@ -23,6 +23,8 @@ internal class FlipperTouchListener(private val parent: FlipperLayout) : View.On
                 } else {
                     // 判断滑动方向
                     val isFolded = FoldUtils.isFolded()
+                    // Inside run, `parent` would name the pager's own parent view, so the layout is bound here.
+                    val parent = this.parent
                     parent.viewPager.run {
                         // When folded, the direction is reversed: a leftward swipe goes back a
                         // page instead of forward.

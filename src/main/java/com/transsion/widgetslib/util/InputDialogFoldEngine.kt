@@ -59,7 +59,7 @@ class InputDialogFoldEngine(window: Window) : ActivityLifecycleNullChecker() {
     init {
         // Follows the soft input visibility of the decor view.
         val tracker = inputDialogInputManager
-        tracker.rootView?.let { view ->
+        tracker.view?.let { view ->
             ViewCompat.setWindowInsetsAnimationCallback(view, SoftInputAnimationCallback(tracker))
             view.setOnApplyWindowInsetsListener(
                 SoftInputInsetsListener(tracker, { imeVisible: Boolean ->

@@ -23,7 +23,7 @@ public abstract class IPresenter<V extends Callback> implements DefaultLifecycle
      * 绑定 lifecycleOwner
      */
     @Override
-    public final void a(LifecycleOwner lifecycleOwner) {
+    public final void onCreate(LifecycleOwner lifecycleOwner) {
         // Delegates to bindLifecycleOwner, so a null owner is ignored and binding the same owner
         // again changes nothing.
         bindLifecycleOwner(lifecycleOwner);

@@ -1,7 +1,7 @@
 package com.android.calendar.base.ui;
 
 import com.android.calendar.R;
-import compat.ApiLevelChecker;
+import common.ApiLevelChecker;
 import compat.WindowInsetsHelper;
 
 import dialogs.AlertDialogHolder;
@@ -23,7 +23,7 @@ import com.transsion.widgetslib.util.FoldUtils;
 
 import utils.AppManager;
 import app.util2.LogUtils;
-import dispatch.Analytics;
+import analytics.Analytics;
 import ui.display.ThemeAttrs;
 
 import java.util.ArrayList;
@@ -129,6 +129,7 @@ public abstract class BaseActivity extends ThemeActivity {
         attachPresenter();
         initViews();
         onPostCreate();
+        observerDataChanged();
     }
 
 
@@ -141,6 +142,12 @@ public abstract class BaseActivity extends ThemeActivity {
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
+    }
+
+    /** Whether the action bar shows the screen's title; onCreate hides it (bit 8 cleared). */
+    public boolean isTitleVisible() {
+        ActionBar actionBar = getSupportActionBar();
+        return actionBar != null && (actionBar.getDisplayOptions() & ActionBar.DISPLAY_SHOW_TITLE) != 0;
     }
 
     public void onPreCreate() {
@@ -162,6 +169,34 @@ public abstract class BaseActivity extends ThemeActivity {
 
     public void initViews() {
 
+    }
+
+    /** Called once onCreate is done: the screen starts observing the data it shows. */
+    public void observerDataChanged() {
+    }
+
+    /**
+     * Screen traits a subclass may turn off (each answers true here): the base behaviour of the
+     * screen, drawing edge to edge, full screen, a transparent status bar, its optional feature.
+     */
+    public boolean useDefaultBehavior() {
+        return true;
+    }
+
+    public boolean isEdgeToEdge() {
+        return true;
+    }
+
+    public boolean isFullScreen() {
+        return true;
+    }
+
+    public boolean isTransparentStatusBar() {
+        return true;
+    }
+
+    public boolean isFeatureEnabled() {
+        return true;
     }
 
 
@@ -194,12 +229,12 @@ public abstract class BaseActivity extends ThemeActivity {
     }
 
     public final void applyNavigationBarColor() {
-        getWindow().setNavigationBarColor(ThemeAttrs.resolveColor(this, R.attr.navigation_bar_color));
+        getWindow().setNavigationBarColor(ThemeAttrs.getColorAttr(this, R.attr.navigation_bar_color));
     }
 
     @Override
     public void updateTheme() {
-        if (isThemeVariantEnabled()) {
+        if (isNotAllInOneActivity()) {
             FoldUtils.applyThemes(this, 2132017451, 2132018500, 2132017461, false);
         } else {
             FoldUtils.applyThemes(this, 2132017452, 2132018501, 2132017462, false);

@@ -87,7 +87,7 @@ open class ThemeActivity : AppCompatActivity() {
         LogUtils.debugWithTag(tag, "onActivityDestroy:${javaClass.name}")
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         LogUtils.debugWithTag(tag, "onActivityNewIntent:${javaClass.name}")
     }

@@ -85,7 +85,7 @@ public class ItelListPreference extends ListPreference {
             CharSequence dialogTitle = getDialogTitle();
             AlertParams params = builder.params;
             params.title = dialogTitle;
-            params.isCancelable = true;
+            params.cancelable = true;
             // Picking an item is handled by CallbackRunnable with this preference; the initial
             // check mark is selectedIndex.
             builder.setSingleChoiceItems(getEntries(), selectedIndex, new CallbackRunnable(this));

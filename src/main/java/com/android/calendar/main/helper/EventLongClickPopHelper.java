@@ -96,7 +96,7 @@ public class EventLongClickPopHelper implements EventDialogHelper.EventDialogCal
     }
 
     @Override
-    public final void a(LifecycleOwner owner) {
+    public final void onCreate(LifecycleOwner owner) {
         // Registers with the bus so that deleting the tracked event closes its dialog; onDestroy
         // unregisters.
         EventBus.getDefault().register(this);
@@ -149,7 +149,7 @@ public class EventLongClickPopHelper implements EventDialogHelper.EventDialogCal
                 List<EventPopupHolder.PopupItem> itemList = holder.adapter.items;
                 List<EventPopupHolder.PopupItem> result = CollectionUtils.filterList(holder.menuItems, new PopupViewBinder(itemList));
                 holder.adapter.items = result;
-                holder.adapter.e();
+                holder.adapter.notifyDataSetChanged();
             } else {
                 EventPopupHolder.PopupAdapter adp = holder.adapter;
                 if (adp.items != null) {
@@ -158,7 +158,7 @@ public class EventLongClickPopHelper implements EventDialogHelper.EventDialogCal
                     for (int i = 0; i < adp.items.size(); i++) {
                         if (adp.items.get(i).id == R.id.item_passport_excl) {
                             adp.items.remove(i);
-                            adp.a.f(i, 1);
+                            adp.notifyItemRangeRemoved(i, 1);
                             break;
                         }
                     }
@@ -232,14 +232,14 @@ public class EventLongClickPopHelper implements EventDialogHelper.EventDialogCal
     public final void onDeleteClicked() {
         // The static flag is set for both important-day and ordinary deletes; only the tracked
         // event name differs.
-        AgendaFragment.deleteRequested = true;
+        AgendaFragment.skipNextScroll = true;
         if (isImportantDay) {
             Tracker.TrackRecord trackRecord = Tracker.createRecord(TrackEvent.DELETE_IMPORTANT_DAY_EVENT);
-            trackRecord.params.put("name", eventTitle);
+            trackRecord.putString("name", eventTitle);
             trackRecord.send();
         } else {
             Tracker.TrackRecord trackRecord = Tracker.createRecord(TrackEvent.SCHEDULE_DELETION);
-            trackRecord.params.put("name", eventTitle);
+            trackRecord.putString("name", eventTitle);
             trackRecord.send();
         }
     }

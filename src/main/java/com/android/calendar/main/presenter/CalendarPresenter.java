@@ -120,7 +120,7 @@ public class CalendarPresenter extends IPresenter<CalendarView2> implements Data
             getView().getActivity().unregisterReceiver(localeReceiver);
             localeReceiver = null;
         }
-        ((SparseArray) LunarTextFiller.INSTANCE.lunarCache.entries).clear();
+        ((SparseArray) LunarTextFiller.instance.cache.values).clear();
         // Both query kinds are cancelled: queryEvents uses what code 2.
         ContentWorkHandler.INSTANCE.cancel(this.requestId, 1);
         ContentWorkHandler.INSTANCE.cancel(this.requestId, 2);

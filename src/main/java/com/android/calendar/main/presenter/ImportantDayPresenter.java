@@ -19,7 +19,7 @@ import data.DataCallback;
 
 import app.calendar.events.CalendarDividerItem;
 
-import items.ListItem;
+import x6.ListItem;
 
 import java.util.Collections;
 import java.util.List;

@@ -15,12 +15,12 @@ import app.calendar.dispatch.EventObserverDispatcher;
 import java.util.List;
 
 import app.calendar.wrappers.WeekAgendaMvpView;
-import wrappers.WeekAgendaQueryCallback;
+import wrappers.EventQueryCallback;
 
 public class WeekAgendaPresenter extends IPresenter<WeekAgendaMvpView> implements DataCallback<List<EventInfo>> {
 
     public int requestId;
-    public WeekAgendaQueryCallback queryCallback;
+    public EventQueryCallback queryCallback;
 
     @Override
     public final void onResult(List<EventInfo> data, int token, int what, Object cookie) {
@@ -29,7 +29,7 @@ public class WeekAgendaPresenter extends IPresenter<WeekAgendaMvpView> implement
             return;
         }
         // The cookie is passed to the view unchanged.
-        getView().showEvents(cookie, data);
+        getView().onEventsLoaded(cookie, data);
     }
 
     @Override

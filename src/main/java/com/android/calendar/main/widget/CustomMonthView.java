@@ -19,9 +19,9 @@ import com.transsion.calendar.widgets.calendarview.bean.CalendarBean;
 import com.transsion.calendar.widgets.calendarview.bean.LabelBitmap;
 
 import app.util2.CollectionUtils;
-import common.ResourceHelper;
+import app.util2.ResourceHelper;
 
-import core.ColorCompat;
+import compat.ColorCompat;
 
 import app.anim.LunarTextFiller;
 
@@ -217,7 +217,7 @@ public class CustomMonthView extends MonthView {
         // itemHeight/6. For itemHeight 96, that is -6 and +16 from the baseline.
         final int top = -itemHeight / 16;
         final int bottom = itemHeight / 6;
-        LunarTextFiller.INSTANCE.fillLunarText(calendar);
+        LunarTextFiller.instance.fillLunarText(calendar);
         // Fill must run first, because an empty lunar string after filling means a single-line
         // layout.
         final boolean isTradition = !TextUtils.isEmpty(calendar.getLunar());

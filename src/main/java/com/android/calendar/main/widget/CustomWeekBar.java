@@ -82,7 +82,7 @@ public class CustomWeekBar extends WeekBar {
                 calendar.add(Calendar.DAY_OF_WEEK, dayOfWeek - currentDayOfWeek);
             }
             TextView textView = (TextView) getChildAt(i);
-            textView.setTextSize(labelAdapter.textSize);
+            textView.setTextSize(labelAdapter.uniformTextSize);
             if (calendar.isWeekend()) {
                 textView.setTextColor(delegate.weekendTextColor);
             } else {

@@ -16,7 +16,7 @@ import androidx.datastore.preferences.protobuf.d1_2;
 import compat.ColorCompat;
 import app.anim.LunarTextFiller;
 import app.util2.CollectionUtils;
-import common.ResourceHelper;
+import app.util2.ResourceHelper;
 
 import com.android.calendar.R;
 import com.android.calendar.main.CalendarExtraInfo;

@@ -12,7 +12,7 @@ import com.android.calendar.R;
 import com.transsion.calendar.widgets.calendarview.YearView;
 import com.transsion.calendar.widgets.calendarview.bean.CalendarBean;
 
-import common.ResourceHelper;
+import app.util2.ResourceHelper;
 import ui.LayoutUtils;
 import week.WeekNameStore;
 

@@ -16,11 +16,11 @@ import androidx.datastore.preferences.protobuf.d1_2;
 import compat.ColorCompat;
 import app.anim.LunarTextFiller;
 import app.util2.CollectionUtils;
-import common.ResourceHelper;
+import app.util2.ResourceHelper;
 
 import com.android.calendar.R;
 import com.android.calendar.main.CalendarExtraInfo;
-import com.android.calendar.main.AppPreferences;
+import com.android.calendar.main.CalendarSettings;
 import com.transsion.calendar.widgets.calendarview.MonthView;
 import com.transsion.calendar.widgets.calendarview.bean.CalendarBean;
 import com.transsion.calendar.widgets.calendarview.bean.LabelBitmap;
@@ -222,7 +222,7 @@ public class MixMonthView extends MonthView {
         int top = -itemHeight / 16;
         // The Muslim calendar option lifts only the week-number column, by itemHeight/8 instead of
         // itemHeight/16.
-        if((boolean)AppPreferences.getInstance().getShowMuslim().getValue()){
+        if((boolean)CalendarSettings.getInstance().getShowMuslim().getValue()){
             top = -itemHeight / 8;
         }
         int heightUnit = itemHeight;

@@ -19,7 +19,7 @@ import app.util2.StringUtils;
 
 import app.calendar.widget.WidgetUtils;
 
-import widget.EventViewsFactory;
+import calendar.widget.RemoteViewsFactory;
 import calendar.widget.WidgetUpdater;
 
 /**
@@ -35,7 +35,7 @@ public class AppWidgetEventListServiceBase extends RemoteViewsService {
      */
     public static final class EventListFactory implements RemoteViewsFactory {
         public final DataChangeObserver observer = new DataChangeObserver();
-        public final EventViewsFactory factory;
+        public final calendar.widget.RemoteViewsFactory factory;
 
         public static final class DataChangeObserver extends ContentObserver {
             public DataChangeObserver() {
@@ -51,7 +51,7 @@ public class AppWidgetEventListServiceBase extends RemoteViewsService {
             }
         }
 
-        public EventListFactory(EventViewsFactory factory) {
+        public EventListFactory(calendar.widget.RemoteViewsFactory factory) {
             this.factory = factory;
         }
 

@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import app.calendar.CalendarDate;
-import reminder.AlarmUtils;
+import app.alert.AlarmHelper;
 import app.calendar.widget.WidgetUtils;
 
 import calendar.widget.AppWidgetScheduler;
@@ -79,13 +79,13 @@ public abstract class CalendarAppWidgetEventBaseProvider extends AppWidgetProvid
 
     @Override
     public final void onDisabled(Context context) {
-        AppWidgetScheduler scheduler = AppWidgetScheduler.Holder.instance;
+        AppWidgetScheduler scheduler = AppWidgetScheduler.InstanceHolder.INSTANCE;
         ComponentName componentName = new ComponentName(context, getClass());
         // 2 marks this provider disabled and 1 marks it enabled; the refresh alarm stays while any
         // provider is still 1.
-        scheduler.widgetStates.put(componentName, 2);
+        scheduler.widgetCounts.put(componentName, 2);
         boolean noneEnabled = true;
-        Iterator iterator = scheduler.widgetStates.entrySet().iterator();
+        Iterator iterator = scheduler.widgetCounts.entrySet().iterator();
         while (iterator.hasNext()) {
             if (((Integer) ((Map.Entry) iterator.next()).getValue()).intValue() == 1) {
                 noneEnabled = false;
@@ -99,7 +99,7 @@ public abstract class CalendarAppWidgetEventBaseProvider extends AppWidgetProvid
             // scheduled, or the cancel finds no PendingIntent.
             Intent intent = new Intent(schedulerContext.getPackageName() + ".APPWIDGET_SCHEDULED_UPDATE");
             intent.setDataAndType(CalendarContract.CONTENT_URI, "vnd.android.data/update");
-            AlarmUtils.cancelAlarm(schedulerContext, AlarmUtils.createPendingIntent(schedulerContext, intent, 3));
+            AlarmHelper.cancelAlarm(schedulerContext, AlarmHelper.createPendingIntent(schedulerContext, intent, 3));
         }
         super.onDisabled(context);
     }
@@ -108,8 +108,8 @@ public abstract class CalendarAppWidgetEventBaseProvider extends AppWidgetProvid
     public final void onEnabled(Context context) {
         super.onEnabled(context);
         ComponentName component = new ComponentName(context, getClass());
-        AppWidgetScheduler scheduler = AppWidgetScheduler.Holder.instance;
-        scheduler.widgetStates.put(component, 1);
+        AppWidgetScheduler scheduler = AppWidgetScheduler.InstanceHolder.INSTANCE;
+        scheduler.widgetCounts.put(component, 1);
         // 21,600,000 ms is six hours.
         scheduler.scheduleUpdate(System.currentTimeMillis() + 21600000);
         int[] widgetIds = AppWidgetManager.getInstance(context).getAppWidgetIds(component);
@@ -186,7 +186,7 @@ public abstract class CalendarAppWidgetEventBaseProvider extends AppWidgetProvid
             if (triggerTime <= delayTime && triggerTime >= currentTime - 10000) {
                 delayTime = triggerTime;
             }
-            AppWidgetScheduler.Holder.instance.scheduleUpdate(delayTime);
+            AppWidgetScheduler.InstanceHolder.INSTANCE.scheduleUpdate(delayTime);
         } else {
             super.onReceive(context, intent);
         }

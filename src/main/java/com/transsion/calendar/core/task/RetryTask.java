@@ -32,9 +32,9 @@ public abstract class RetryTask extends BaseTask {
      * -1. With a limit of 3, values up to 3 retry and 4 fails.
      */
     public final ListenableWorker.Result getRetryResult() {
-        int retryIndex = b.c;
+        int retryIndex = getRunAttemptCount();
         int maxCount = this.retryCount;
         LogUtils.debugWithTag("RetryTask", "=========== retry index:" + retryIndex + "  retryCount:" + maxCount);
-        return maxCount == -1 || b.c <= maxCount ? new ListenableWorker.Result.Retry() : new ListenableWorker.Result.Failure();
+        return maxCount == -1 || getRunAttemptCount() <= maxCount ? new ListenableWorker.Result.Retry() : new ListenableWorker.Result.Failure();
     }
 }

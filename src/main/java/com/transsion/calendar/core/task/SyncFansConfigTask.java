@@ -16,7 +16,7 @@ import app.util2.StringUtils;
 import com.transsion.calendar.core.bean.BaseResult;
 import com.transsion.calendar.core.bean.FansConfig;
 
-import preference.PreferenceUtil;
+import app.prefs.PreferenceUtil;
 
 import retrofit2.Call;
 
@@ -31,17 +31,17 @@ public class SyncFansConfigTask extends BaseTask {
     @NonNull
     @Override
     public final ListenableWorker.Result doWork() {
-        ApiClient apiClient = ApiClient.InstanceHolder.INSTANCE;
+        ApiClient apiClient = ApiClient.ClientHolder.INSTANCE;
         // Lazily create the fans service
-        if (apiClient.fansApi == null) {
+        if (apiClient.fourthService == null) {
             // Re-checked inside the lock so concurrent workers create the service only once.
             synchronized (FansApi.class) {
-                if (apiClient.fansApi == null) {
-                    apiClient.fansApi = apiClient.retrofit.create(FansApi.class);
+                if (apiClient.fourthService == null) {
+                    apiClient.fourthService = apiClient.retrofit.create(FansApi.class);
                 }
             }
         }
-        Call<BaseResult<FansConfig>> httpConfig = apiClient.fansApi.queryFansConfig();
+        Call<BaseResult<FansConfig>> httpConfig = apiClient.fourthService.queryFansConfig();
         try {
             // This is a blocking call, which suits doWork because WorkManager runs it off the main
             // thread.

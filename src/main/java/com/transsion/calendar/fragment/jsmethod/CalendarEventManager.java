@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.IoUtils;
+import db.CursorUtils;
 import manager.CalendarManager;
 import model.EventInfo;
 import app.calendar3.ExtendedProperty;
@@ -77,7 +77,7 @@ public final class CalendarEventManager {
             } catch (Exception e) {
                 LogUtils.errorWithThrowable("CalendarManager", e);
             } finally {
-                IoUtils.closeQuietly(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
         if (CollectionUtils.isListNotEmpty(matchList)) {

@@ -14,7 +14,7 @@ class CancelClickListener(
     private val result: JsResult<DialogResultData>,
     private val callback: JsResponder?
 ) : PromptConfirmListener {
-    override fun onConfirm(context: Context?, dialog: AlertDialogHolder) {
+    override fun onConfirm(context: Context, dialog: AlertDialogHolder) {
         // Writes into the same result as the confirm listener, so clickType holds the last click.
         result.data!!.clickType = 2
         callback?.respond(result)

@@ -14,7 +14,7 @@ class ConfirmClickListener(
     private val result: JsResult<DialogResultData>,
     private val callback: JsResponder?
 ) : PromptConfirmListener {
-    override fun onConfirm(context: Context?, dialog: AlertDialogHolder) {
+    override fun onConfirm(context: Context, dialog: AlertDialogHolder) {
         // data is set before this listener is built; the result object is shared with the cancel
         // listener.
         result.data!!.clickType = 1

@@ -11,7 +11,7 @@ public final class DialogDismissCallback implements WebViewFragment.Releasable {
     }
 
     @Override
-    public final void dismiss() {
+    public final void release() {
         // State-loss dismissal lets this run after the host has saved its state without throwing.
         this.dialog.dismissAllowingStateLoss();
     }

@@ -24,7 +24,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         // Mirrors the add in DateTimePickerHandler; other fragment types never registered the
         // hook.
         if (fragment instanceof WebViewFragment) {
-            ((WebViewFragment) fragment).releasables.remove(this.callback);
+            ((WebViewFragment) fragment).callbacks.remove(this.callback);
         }
     }
 }

@@ -51,11 +51,11 @@ class OpenDialogMethod(bridge: WebViewJsBridge) : JsMethod<DialogOpenParams>(bri
                         null,
                         true
                     )
-                    this.loadingView = loadingView.findViewById(R.id.osLoading)
+                    this.osLoading = loadingView.findViewById(R.id.osLoading)
                     loadingView.findViewById<TextView>(R.id.messageTv).text = params?.message
                     val dotColor =
                         if (isIms) R.color.os_color_white100 else R.color.os_loading_view_dot_color
-                    this.loadingView?.setDotColor(dotColor)
+                    this.osLoading?.setDotColor(dotColor)
 
                     // -2 is WRAP_CONTENT for both width and height.
                     setContentView(loadingView, ViewGroup.LayoutParams(-2, -2))

@@ -5,12 +5,12 @@ import java.util.HashMap;
 import callback.CallbackRunnable;
 import app.jsbridge.JsBridge;
 import app.util2.ThreadUtils;
-import webpage.WebPageFragment;
+import web.chrome.WebViewFragment;
 
 /**
  * Forwards search box events to the page through one kept bridge callback.
  */
-public final class SearchCallback implements WebPageFragment.SearchListener {
+public final class SearchCallback implements WebViewFragment.SearchListener {
     public final JsBridge.ResponseCallback callback;
     /**
      * One map is reused for every event, so onExit leaves the last "change" and "isSubmit" values

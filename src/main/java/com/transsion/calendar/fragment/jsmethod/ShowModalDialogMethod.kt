@@ -61,10 +61,10 @@ class ShowModalDialogMethod(bridge: WebViewJsBridge) : JsMethod<ShowModalParams>
         val dialogParams = PromptDialogParams(
             title = params.title,
             message = params.message,
-            positiveBtnContent = if (showPositive) positiveText else null,
-            negativeListener = if (showPositive) cancelCallback else null,
-            negativeBtnContent = if (showNegative) negativeText else null,
-            positiveListener = if (showNegative) positiveCallback else null,
+            positiveButton = if (showPositive) positiveText else null,
+            negativeButtonClickListener = if (showPositive) cancelCallback else null,
+            negativeButton = if (showNegative) negativeText else null,
+            positiveButtonClickListener = if (showNegative) positiveCallback else null,
         )
         dialogParams.dismissListener = DialogDismissListener2(this, dismissCallback)
         dialog.params = dialogParams

@@ -22,7 +22,7 @@ import app.calendar3.ExtendedProperty;
 import app.util2.AppHolder;
 import app.util2.GsonUtils;
 import app.util2.StringUtils;
-import webpage.WebPageFragment;
+import web.chrome.WebViewFragment;
 
 /**
  * One class serves two bridge methods; the action fixed at construction decides which one every
@@ -53,7 +53,7 @@ public final class StatusBarEventHandler implements JsBridge.NativeMethodHandler
 
     // handler methods
     private void handleChangeStatusBarColor(JsonObject param) {
-        WebPageFragment fragment = this.owner.host;
+        WebViewFragment fragment = this.owner.host;
         Activity activity = fragment.getActivity();
         // This method never answers the responder, so the page gets no reply whether styling runs
         // or is skipped here.
@@ -64,7 +64,7 @@ public final class StatusBarEventHandler implements JsBridge.NativeMethodHandler
         ImmersionBar bar = ImmersionBar.with(fragment);
         bar.statusBarDarkFont(!androidx.datastore.preferences.core.c_2.P());
         bar.navigationBarDarkIcon(!androidx.datastore.preferences.core.c_2.P());
-        bar = bar.titleBar(fragment.findViewById(2131296658));
+        bar = bar.titleBar(fragment.findView(2131296658));
         bar.getBarParams().fullScreen = false;
 
         String statusBarColor = GsonUtils.getStringOrDefault(param, "statusBarColor", "");

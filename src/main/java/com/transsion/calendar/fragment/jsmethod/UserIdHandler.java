@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 
-import account.UserAccountManager;
+import app.account.UserAccountManager;
 import app.jsbridge.JsBridge;
 import app.jsbridge.JsResponder;
 import app.util2.AppHolder;

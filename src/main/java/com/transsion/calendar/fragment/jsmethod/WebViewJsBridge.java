@@ -8,10 +8,11 @@ import app.calendar.CalendarDate;
 import app.dialogs.DateTimeDialogFragment;
 import app.dialogs.DateTimeDialogParams;
 import app.jsbridge.JsBridge;
+import app.jsbridge.JsMethodRegistry;
 import app.jsbridge.JsResponder;
 import app.util2.GsonUtils;
 import web.chrome.WebViewFragment;
-import webpage.WebPageFragment;
+import web.chrome.WebViewFragment;
 
 // 这个 JSBridge 会把对话框管理注册到宿主的生命周期上
 public final class WebViewJsBridge implements JsBridgeModule {
@@ -20,7 +21,7 @@ public final class WebViewJsBridge implements JsBridgeModule {
     // 对话框管理，观察宿主的生命周期
     public final DialogManager dialogManager;
     // JSBridge的宿主（提供生命周期）
-    public final WebPageFragment host;
+    public final WebViewFragment host;
 
     /**
      * Holds the refresh task that TeamsHandler reschedules, one per bridge.
@@ -28,18 +29,24 @@ public final class WebViewJsBridge implements JsBridgeModule {
     public final CalendarEventManager eventManager = new CalendarEventManager();
 
     /**
+     * The page's native methods by name; registering writes into the bridge's own table.
+     */
+    public final JsMethodRegistry registry;
+
+    /**
      * 初始化并且注册生命周期
      *
      * @param bridge  Js监听器（接受Js的原生Bridge）
      * @param webView 承载网页的 Fragment
      */
-    public WebViewJsBridge(JsBridge bridge, WebPageFragment webView) {
+    public WebViewJsBridge(JsBridge bridge, WebViewFragment webView) {
         this.dialogManager = new DialogManager();
         this.host = webView;
         this.jsDispatcher = bridge;
+        this.registry = new JsMethodRegistry(bridge);
         // Registering here ties the dialog manager to the host fragment's lifecycle from
         // construction on.
-        this.host.getLifecycle().a(this.dialogManager);
+        this.host.getLifecycle().addObserver(this.dialogManager);
     }
 
     /**
@@ -72,7 +79,7 @@ public final class WebViewJsBridge implements JsBridgeModule {
     public abstract static class FragmentHandler implements JsBridge.NativeMethodHandler {
         public final Fragment fragment;
 
-        public FragmentHandler(WebPageFragment fragment) {
+        public FragmentHandler(WebViewFragment fragment) {
             this.fragment = fragment;
         }
     }
@@ -80,7 +87,7 @@ public final class WebViewJsBridge implements JsBridgeModule {
 
     // region DateTimePicker
     public static final class DateTimePickerHandler extends FragmentHandler {
-        public DateTimePickerHandler(WebPageFragment fragment) {
+        public DateTimePickerHandler(WebViewFragment fragment) {
             super(fragment);
         }
 
@@ -102,9 +109,9 @@ public final class WebViewJsBridge implements JsBridgeModule {
             // initial time settings
             int ySelect = GsonUtils.getInt(param, "year", today.getYear());
             int moSelect = GsonUtils.getInt(param, "month", today.getMonth());
-            int dSelect = GsonUtils.getInt(param, "day", today.getDay());
-            int hSelect = GsonUtils.getInt(param, "hour", today.getDay());
-            int miSelect = GsonUtils.getInt(param, "minute", today.getDay());
+            int dSelect = GsonUtils.getInt(param, "day", today.getDayOfMonth());
+            int hSelect = GsonUtils.getInt(param, "hour", today.getDayOfMonth());
+            int miSelect = GsonUtils.getInt(param, "minute", today.getDayOfMonth());
 
             // year range is read, but a fixed range is used below
             GsonUtils.getInteger(param, "maxYear", null);
@@ -191,7 +198,7 @@ public final class WebViewJsBridge implements JsBridgeModule {
             // releases first; only WebViewFragment hosts get this.
             DialogDismissCallback fragmentDestroyCallback = new DialogDismissCallback(dialog);
             if (fragment instanceof WebViewFragment) {
-                ((WebViewFragment) fragment).releasables.add(fragmentDestroyCallback);
+                ((WebViewFragment) fragment).callbacks.add(fragmentDestroyCallback);
             }
             // On dismiss the hook is removed again, so a closed dialog is neither held nor
             // dismissed a second time.

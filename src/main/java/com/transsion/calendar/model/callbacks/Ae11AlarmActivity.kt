@@ -1,6 +1,6 @@
 package com.transsion.calendar.model.callbacks
 
-import alarm.AlarmHelper
+import app.alert.AlarmHelper
 import android.animation.ObjectAnimator
 import android.os.Build
 import android.view.DisplayCutout
@@ -35,13 +35,13 @@ class Ae11AlarmActivity: SecondaryAlarmActivity() {
     var currentAlertInfo: AlertEventInfo? = null
 
     override fun bindAlertInfo(alertInfo: AlertEventInfo) {
-        val timeText = AlarmHelper.formatAlarmTime(this, alertInfo.startTime, alertInfo.endTime, alertInfo.allDay)
+        val timeText = AlarmHelper.formatTimeRange(this, alertInfo.eventStart, alertInfo.eventEnd, alertInfo.eventAllDay)
         titleView.text = alertInfo.title
         timeView.text  = timeText
-        locationView.text = alertInfo.location
+        locationView.text = alertInfo.eventLocation
         // With no location the location row is hidden and the item container gets a fixed top
         // margin. Reassigning layoutParams makes the new margin take effect.
-        val hasLoc = !alertInfo.location.isNullOrBlank()
+        val hasLoc = !alertInfo.eventLocation.isNullOrBlank()
         locationView.visibility = if (hasLoc) View.VISIBLE else View.GONE
         if (!hasLoc) {
             findViewById<View>(R.id.item_container).apply {
@@ -55,7 +55,7 @@ class Ae11AlarmActivity: SecondaryAlarmActivity() {
         this.currentAlertInfo = alertInfo
     }
     override fun getLayoutResId() = R.layout.transsion_activity_ae11_alarm
-    override fun initView() {
+    override fun initViews() {
         titleView = findViewById(R.id.alarm_event_title)
         timeView = findViewById(R.id.alarm_event_time)
         locationView = findViewById(R.id.alarm_event_where)

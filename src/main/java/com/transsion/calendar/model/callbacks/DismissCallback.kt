@@ -14,6 +14,6 @@ class DismissCallback(private val activity: MainActivity) : KeyguardManager.Keyg
         super.onDismissSucceeded()
         // Only success reaches the activity. A failed or cancelled dismissal keeps the base
         // behaviour and tells the activity nothing.
-        activity.onKeyguardDismissed()
+        activity.openAppSettings()
     }
 }

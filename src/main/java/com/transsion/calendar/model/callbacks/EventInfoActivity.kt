@@ -16,14 +16,14 @@ import androidx.appcompat.widget.Toolbar
 import androidx.datastore.preferences.protobuf.d1_2
 import androidx.lifecycle.lifecycleScope
 import apputil.AppUtils
-import calendartime.CalendarTime
+import app.time.CalendarTime
 import calendartime.Duration
-import calendarutil.cache
-import calendarutil.dayOfWeekName
-import calendarutil.getRecurrenceLabel
-import calendarutil.intArrayCache
-import calendarutil.readCalendarInfo
-import calendarutil.tag
+import app.util.AppUtils.Companion.cache
+import app.util.AppUtils.Companion.dayOfWeekName
+import app.util.AppUtils.Companion.getRecurrenceLabel
+import app.util.AppUtils.Companion.intArrayCache
+import app.util.AppUtils.Companion.readCalendarInfo
+import app.util.AppUtils.Companion.tag
 import com.transsion.calendar.DeleteEventHelper
 import com.transsion.calendar.R
 import com.transsion.calendar.common.calendarcommon2.EventRecurrence
@@ -39,11 +39,11 @@ import app.eventmodel.Reminder
 import app.calendar2.EventFlags
 import app.calendar2.EventInfoUtils
 import app.calendar.ui.EventViewUtils
-import ioutil.CursorUtils
+import db.CursorUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import messages.DeleteEventMessage
+import message.DeleteEventMessage
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -500,9 +500,9 @@ class EventInfoActivity : LockScreenActivity() {
                             if (mRecurrence.bydayCount == 1) {
                                 val dayNumber: Int = mRecurrence.startDate.getWeekDay()
                                 val isUnitNeedUpdate =
-                                    Locale.getDefault().toString() != tag
+                                    Locale.getDefault().toString() != app.util.AppUtils.tag
                                 if (isUnitNeedUpdate) {
-                                    tag =
+                                    app.util.AppUtils.tag =
                                         Locale.getDefault().toString()
                                 }
                                 // The resource ids run from Sunday to Saturday, so dayNumber
@@ -540,7 +540,7 @@ class EventInfoActivity : LockScreenActivity() {
                                         res,
                                         mRecurrence
                                     ) +
-                                            " (" + cache!![dayNumber]!![weekNumberInMonth] + ")" +
+                                            " (" + (cache!![dayNumber] as Array<*>)[weekNumberInMonth] + ")" +
                                             endTimeString
                             } else {
                                 repeatString = getRecurrenceLabel(res, mRecurrence) + endTimeString
@@ -600,7 +600,7 @@ class EventInfoActivity : LockScreenActivity() {
                     // An empty result leaves the calendar null, which hides the account row. The
                     // cursor is closed either way.
                     val calendarInfo = if (calendarCursor != null && calendarCursor.moveToFirst())
-                        calendarCursor.readCalendarInfo()
+                        readCalendarInfo(calendarCursor)
                     else null
                     CursorUtils.closeQuietly(calendarCursor)
                     calendarInfo
@@ -638,7 +638,7 @@ class EventInfoActivity : LockScreenActivity() {
                         if (reminderCursor != null) {
                             while (reminderCursor.moveToNext()) {
                                 list += Reminder(
-                                    id = ReminderColumn.ID.readLong(reminderCursor),
+                                    reminderId = ReminderColumn.ID.readLong(reminderCursor),
                                     eventId = ReminderColumn.EVENT_ID.readLong(reminderCursor),
                                     method = ReminderColumn.METHOD.readInt(reminderCursor),
                                     minutes = ReminderColumn.MINUTES.readInt(reminderCursor),
@@ -736,7 +736,7 @@ class EventInfoActivity : LockScreenActivity() {
         } else {
             val isAllDay = event.allDay > 0
 
-            val list = reminders.sortedWith(SortKeyComparator())
+            val list = reminders.sortedWith(SortKeyComparator<Reminder>())
             val temp = ArrayList<String>(list.size)
             for (reminder in list) {
                 // All-day events format reminders as day offsets; timed events use the plain

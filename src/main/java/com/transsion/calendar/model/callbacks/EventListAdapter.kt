@@ -76,7 +76,7 @@ class EventListAdapter :
                     itemView.context.getString(R.string.today)
                 }
                 // Header text is the formatted date, then a comma and the relative label.
-                holder.dateView.text = "${date.date}, $quantityString"
+                holder.dateText.text = "${date.date}, $quantityString"
             }
 
             is EventViewHolder -> {
@@ -98,9 +98,9 @@ class EventListAdapter :
                 // An event whose timeZone is exactly "UTC" is compared with the current UTC time.
                 // Others use the CalendarSettings time zone.
                 val now = if (event.timeZone == "UTC") {
-                    DateTimeUtils.currentTimeUtc()
+                    DateTimeUtils.localTimeMillis()
                 } else {
-                    DateTimeUtils.currentTime(CalendarSettings.getInstance().getTimeZone())
+                    DateTimeUtils.currentTimeInZone(CalendarSettings.getInstance().getHomeTimeZone())
                 }
                 val itemView = holder.itemView
                 // Events that have already ended are shown in the muted colour

@@ -13,5 +13,5 @@ object HandlerUtils {
     /**
      * Asks Analytics on every read. The value is not cached.
      */
-    val isEnabled: Boolean get() = Analytics.getInstance().isEnabled()
+    fun isEnabled(): Boolean = Analytics.getInstance().isEnabled()
 }

@@ -61,7 +61,7 @@ internal class LoadEventCallback(
 
                 // 第一天的零点
                 val calendar = Calendar.getInstance(TimeZone.getTimeZone(tz)).apply {
-                    timeInMillis = e.begin
+                    timeInMillis = e.beginTime
                     set(Calendar.HOUR_OF_DAY, 0)
                     set(Calendar.MINUTE, 0)
                     set(Calendar.SECOND, 0)
@@ -69,8 +69,8 @@ internal class LoadEventCallback(
                 }
 
                 (0L until count).map { i ->
-                    val j = EventItem(item.instance)
-                    j.beginDay = e.beginDay + i
+                    val j = EventItem(item.source)
+                    j.beginDay = e.originalBeginTime + i
                     j.multiDayIndex = i + 1
 
                     // The first piece keeps the original startTime and the last keeps the original
@@ -106,20 +106,20 @@ internal class LoadEventCallback(
             // Status-1 items are bucketed by their UTC date; all others by the home time zone.
             val targetTimeZone = if (j.status == 1) "UTC" else timeZone
             val calendar = tempCalendar.calendar
-            val eventTimeZone = j.timezone
+            val eventTimeZone = j.timeZone
             if (eventTimeZone != null) {
-                tempCalendar.timezoneId = eventTimeZone
-                calendar.timeZone = tempCalendar.getTimeZone()
+                tempCalendar.timeZoneId = eventTimeZone
+                calendar.timeZone = tempCalendar.getTimeZone2()
 
                 val beginTime = j.startTime
 
                 calendar.clear()
                 calendar.set(Calendar.HOUR_OF_DAY, 0)
-                calendar.timeZone = tempCalendar.getTimeZone()
+                calendar.timeZone = tempCalendar.getTimeZone2()
                 calendar.firstDayOfWeek = Calendar.MONDAY
                 calendar.minimalDaysInFirstWeek = 4
                 calendar.timeInMillis = beginTime
-                tempCalendar.updateFields()
+                tempCalendar.readFields()
 
                 // 将日历转换到目标时区
                 val displayedTime = calendar.timeInMillis
@@ -127,7 +127,7 @@ internal class LoadEventCallback(
                 // date there.
                 calendar.timeZone = TimeZone.getTimeZone(targetTimeZone)
                 calendar.timeInMillis = displayedTime
-                tempCalendar.updateFields()
+                tempCalendar.readFields()
             }
 
             // 将事件放入日期映射中
@@ -171,7 +171,7 @@ internal class LoadEventCallback(
         }.toMap(resultData)
 
         // 通过 Handler 回调结果
-        handler.post(CallbackRunnable(callback, resultData))
+        handler.post(CallbackRunnable(callback as (Map<*, *>) -> Unit, resultData))
     }
 
     // 解析事件展示内容
@@ -188,7 +188,7 @@ internal class LoadEventCallback(
                 when {
                     event.status == 1 -> {
                         var status = ResourceHelper.getInstance().getString(R.string.edit_event_all_day_label)
-                        if (event.isAllDay) {
+                        if (event.allDay) {
                             status = ResourceHelper.getInstance().getFormattedString(R.string.date_str,
                                 status,
                                 ResourceHelper.getInstance().getString(R.string.all_day),
@@ -227,6 +227,6 @@ internal class LoadEventCallback(
                 }
             }
         }
-        return displayTime
+        return displayTime ?: ""
     }
 }

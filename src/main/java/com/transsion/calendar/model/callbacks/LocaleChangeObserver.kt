@@ -10,7 +10,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 @SuppressLint("UnspecifiedRegisterReceiverFlag")
-class LocaleChangeObserver(private val context: Context, callback: MainActivity.DateChangeCallback) :
+class LocaleChangeObserver(private val context: Context, callback: Callback) :
     DefaultLifecycleObserver {
 
     private val callback: Callback = callback

@@ -51,7 +51,7 @@ import com.transsion.calendar.common.permission.request.ManageStorageTask
 import com.transsion.calendar.common.permission.request.NormalPermissionTask
 import com.transsion.calendar.common.permission.request.NotificationPermissionTask
 import com.transsion.calendar.common.permission.request.OverlayPermissionTask
-import com.transsion.calendar.common.permission.request.PermissionRequest
+import com.transsion.calendar.common.permission.request.PermissionBuilder as PermissionRequest
 import com.transsion.calendar.common.permission.request.WriteSettingsTask
 import com.transsion.calendar.core.page.model.HolidayLabel
 import com.transsion.calendar.privacy.GdprHelper
@@ -226,11 +226,11 @@ class MainActivity : LockScreenActivity(), PageStyleManager.HolidayLabelListener
                 .enqueueUniqueWork("initWork", ExistingWorkPolicy.REPLACE, initWorkRequest)
         }
         lifecycle.addObserver(LocaleChangeObserver(this, object : LocaleChangeObserver.Callback {
-            override fun onLocaleChanged() {
+            override fun onChanged() {
                 // The observer is added in the constructor, before initView assigns calendarView,
                 // so a callback can arrive while views are still missing.
                 if (this@MainActivity::calendarView.isInitialized) {
-                    val timeZoneId = CalendarSettings.getInstance().timeZone.getValue()
+                    val timeZoneId = CalendarSettings.getInstance().homeTimeZone.getValue()
                     // Today is resolved in the configured time zone. It falls back to the device
                     // zone when no zone is set.
                     val today = Calendar.getInstance(
@@ -272,7 +272,7 @@ class MainActivity : LockScreenActivity(), PageStyleManager.HolidayLabelListener
         }
         super.onCreate(savedInstanceState)
         setContentView(2131492974)
-        val holidayLabelListeners = PageStyleManager.getInstance().listeners
+        val holidayLabelListeners = PageStyleManager.getInstance().holidayListeners
         // The listener is added once per instance and removed in onDestroy.
         if (!holidayLabelListeners.contains(this)) {
             holidayLabelListeners.add(this)
@@ -298,7 +298,7 @@ class MainActivity : LockScreenActivity(), PageStyleManager.HolidayLabelListener
     override fun onDestroy() {
         super.onDestroy()
         unregisterObserver()
-        PageStyleManager.getInstance().listeners.remove(this)
+        PageStyleManager.getInstance().holidayListeners.remove(this)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -353,7 +353,7 @@ class MainActivity : LockScreenActivity(), PageStyleManager.HolidayLabelListener
         recyclerView.itemAnimator = null // 禁用所有动画
         val listDividerDecoration = ListDividerDecoration(applicationContext)
         val drawable = applicationContext.getDrawable(2131231787)!!
-        listDividerDecoration.drawable = drawable
+        listDividerDecoration.divider = drawable
         listDividerDecoration.dividerFilter = i_2(0)
         recyclerView.addItemDecoration(listDividerDecoration)
 
@@ -397,11 +397,11 @@ class MainActivity : LockScreenActivity(), PageStyleManager.HolidayLabelListener
         calendarView.setOnYearChangeListener(CalendarPermissionHandler(2,this))
         settingPermissionBtn.setOnClickListener(ActionClickDispatcher(4,this))
         keyguardUnlockBtn.setOnClickListener(ClickActionHandler(6,this))
-        CalendarSettings.getInstance().firstDayOfWeek.observe(this, CalendarObserverDispatcher(3,
+        CalendarSettings.getInstance().weekStart.observe(this, CalendarObserverDispatcher(3,
             { mode: Int -> applyCalendarMode(mode) }
         ))
         // The current setting is applied now instead of waiting for the observer.
-        applyCalendarMode(CalendarSettings.getInstance().currentFirstDayOfWeek())
+        applyCalendarMode(CalendarSettings.getInstance().getFirstDayOfWeek2())
         val page = PageStyleManager.getInstance()
         page.requestHolidayLabelsForYear(this.calendarView.getCurYear())
     }
@@ -615,7 +615,7 @@ class MainActivity : LockScreenActivity(), PageStyleManager.HolidayLabelListener
             val lastDate = calendar
             lastDate.clear()
             lastDate.set(11, 0)
-            lastDate.timeZone = resolveTimeZone()
+            lastDate.timeZone = getTimeZone2()
             // Weeks start on Monday, and the first week of a month needs at least 4 days.
             lastDate.firstDayOfWeek = 2
             lastDate.minimalDaysInFirstWeek = 4
@@ -630,7 +630,7 @@ class MainActivity : LockScreenActivity(), PageStyleManager.HolidayLabelListener
 
             lastDate.clear()
             lastDate.set(11, 0)
-            lastDate.timeZone = resolveTimeZone()
+            lastDate.timeZone = getTimeZone2()
             lastDate.firstDayOfWeek = 2
             lastDate.minimalDaysInFirstWeek = 4
             lastDate[year, value] = 1
@@ -675,7 +675,7 @@ class MainActivity : LockScreenActivity(), PageStyleManager.HolidayLabelListener
         val date = calendarWrapper.calendar
         date.clear()
         date.set(11, 0)
-        date.timeZone = calendarWrapper.resolveTimeZone()
+        date.timeZone = calendarWrapper.getTimeZone2()
         date.firstDayOfWeek = 2
         date.minimalDaysInFirstWeek = 4
         date.set(calendar.year, calendar.month -1, calendar.day)

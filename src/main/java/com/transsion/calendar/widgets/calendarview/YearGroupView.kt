@@ -10,9 +10,9 @@ import android.widget.OverScroller
 import androidx.activity.p_2
 import androidx.core.view.ViewCompat
 import calendar.accessibility.CalendarViewController
-import calendar.SubscribeManager2
+import app.calendar.dispatch.CallbackAdapter as SubscribeManager2
 import com.transsion.calendar.widgets.calendarview.bean.Month
-import util.ApiLevelChecker
+import common.ApiLevelChecker
 import kotlin.math.abs
 
 /**

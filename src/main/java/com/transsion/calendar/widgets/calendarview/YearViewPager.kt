@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import calendar.accessibility.CalendarViewController
-import calendar.SubscribeManager2
+import app.calendar.dispatch.CallbackAdapter as SubscribeManager2
 import calendar.accessibility.YearGroupClickListener
 import java.util.Calendar
 
@@ -27,7 +27,7 @@ class YearViewPager(context: Context, set: AttributeSet?) : FrameLayout(context,
     lateinit var config: CalendarViewController
     private var pageCount: Int = 0
 
-    private val viewPager = ViewPager2(context)
+    @JvmField val viewPager = ViewPager2(context)
 
     var onMonthSelectedListener: YearGroupView.OnMonthSelectedListener? = null
     var yearViewClickListener: SubscribeManager2? = null

@@ -11,7 +11,7 @@ import androidx.datastore.preferences.protobuf.r0_2;
 
 import com.transsion.widgetslib.widget.FootOperationBar;
 
-import easing.CubicBezierInterpolator;
+import app.anim2.BezierInterpolator;
 
 /**
  * FootOperationBar that shows and hides with a 150 ms alpha fade, tracked by showing and
@@ -55,7 +55,7 @@ public class CustomFootOperationBar extends FootOperationBar {
             r0_2.C("mShow", this, false);
 
             ObjectAnimator animator = ObjectAnimator.ofFloat(this, "alpha", new float[]{1.f, 0.f});
-            animator.setInterpolator(new CubicBezierInterpolator(0.33f, 0.66f));
+            animator.setInterpolator(new BezierInterpolator(0.33f, 0.66f));
             animator.setDuration(150);
             animator.addListener(new footbar.HideAnimatorListener(this));
             animator.start();
@@ -91,7 +91,7 @@ public class CustomFootOperationBar extends FootOperationBar {
             r0_2.C("mAnim", this, true);
 
             ObjectAnimator animator = ObjectAnimator.ofFloat(this, "alpha", new float[]{0.f, 1.f});
-            animator.setInterpolator(new CubicBezierInterpolator(0.33f, 0.66f));
+            animator.setInterpolator(new BezierInterpolator(0.33f, 0.66f));
             animator.setDuration(150);
             animator.addListener(new footbar.ShowAnimatorListener(this));
             animator.start();

@@ -31,7 +31,7 @@ public final class ActivityManagerNameFlagTask implements TranTimeOutOrException
             return TranThubActivityManager.runWithStringAndFlag((TranThubActivityManager) manager, name, flag);
             default:
             // name goes first and the String stored in manager goes second.
-            return TranThubTrancareManager.runWithStringsAndFlag(name, (String) manager, flag);
+            return TranThubTrancareManager.invokeGetEnabledAsName(name, (String) manager, flag);
         }
     }
 

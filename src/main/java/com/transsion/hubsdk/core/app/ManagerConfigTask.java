@@ -57,7 +57,7 @@ public final class ManagerConfigTask implements TranTimeOutOrExceptionExecute.Ti
             case 3:
                 return TranThubResMonitorManager.runWithBundleArray((Bundle) primary, (Bundle[]) secondary);
             default:
-                return TranThubTrancareManager.runWithContext((Context) primary, (String) secondary);
+                return TranThubTrancareManager.invokeGetConfigStatic((Context) primary, (String) secondary);
         }
     }
 }

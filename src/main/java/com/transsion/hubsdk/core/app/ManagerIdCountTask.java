@@ -34,7 +34,7 @@ public final class ManagerIdCountTask implements TranTimeOutOrExceptionExecute.T
             case 2:
                 return TranThubUserManager.runWithNumber((TranThubUserManager) target, count);
             default:
-                return TranThubTrancareManager.runWithIntAndString(count, (String) target);
+                return TranThubTrancareManager.invokeServerLog(count, (String) target);
         }
     }
 

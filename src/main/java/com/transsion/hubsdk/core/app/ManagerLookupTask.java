@@ -126,7 +126,7 @@ public final class ManagerLookupTask implements TranTimeOutOrExceptionExecute.Ti
             case 2:
                 return TranThubResMonitorManager.runWithBundles((Bundle) primary, (Bundle[]) secondary);
             case 3:
-                return TranThubTrancareManager.runWithStrings((String) secondary, (String) primary);
+                return TranThubTrancareManager.invokeGetDefaultFileContent((String) secondary, (String) primary);
             default:
                 return TranThubInputMethodManager.runWithGlobalWritingListener((TranThubInputMethodManager) primary, (ITranGlobalWritingListener) secondary);
         }

@@ -57,7 +57,7 @@ public final class ManagerRegistrationTask implements TranTimeOutOrExceptionExec
             case 0:
                 return TranThubActivityTaskManager.runWithList((TranThubActivityTaskManager) primary, (List) secondary);
             case 1:
-                return TranThubAppmServiceManager.runWithCallbackWrapper((TranThubAppmServiceManager) primary, (ITranAppmCallbackWrapper) secondary);
+                return TranThubAppmServiceManager.runUnregisterAppmCallback((TranThubAppmServiceManager) primary, (ITranAppmCallbackWrapper) secondary);
             case 2:
                 return TranThubPackageManager.runWithList((TranThubPackageManager) primary, (List) secondary);
             case 3:
@@ -66,7 +66,7 @@ public final class ManagerRegistrationTask implements TranTimeOutOrExceptionExec
                 return TranThubResMonitorManager.runWithAsyncCallback((Bundle) primary, (ITranResmonitorAsyncCallback) secondary);
             case 5:
                 // Kind 5 keeps stored order: primary first, then secondary.
-                return TranThubTrancareManager.runWithStringPair((String) primary, (String) secondary);
+                return TranThubTrancareManager.invokeGetFileContent((String) primary, (String) secondary);
             default:
                 return TranThubTrancareProvider.runWithContentResolver((ContentResolver) primary, (String) secondary);
         }

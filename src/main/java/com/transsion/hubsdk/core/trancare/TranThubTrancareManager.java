@@ -20,7 +20,7 @@ import com.transsion.hubsdk.trancare.trancare.TranTrancareManager;
 
 import config.ConfigLookupTask;
 
-import dispatch.CallbackAdapter;
+import app.calendar.ui.CallbackAdapter;
 
 import java.util.ArrayList;
 

@@ -41,7 +41,7 @@ class TranStoreManagerLite(context: Context, needUpdatePreviousFile: Boolean) : 
     )
 
     override fun getKeys(storeType: Int): List<String> {
-        return storeImpl.getKeys(storeType)
+        return storeImpl.getKeys(storeType).orEmpty()
     }
 
     override fun loadByteArray(key: String): ByteArray? {

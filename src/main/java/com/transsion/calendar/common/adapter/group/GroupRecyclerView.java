@@ -72,7 +72,7 @@ public class GroupRecyclerView extends RecyclerView {
         // Recompute the text baseline after the text size changed
         Paint.FontMetrics fontMetrics = groupDecoration.textPaint.getFontMetrics();
         float offset = groupDecoration.headerHeight / 2 - fontMetrics.descent;
-        groupDecoration.textBaseline = FloatCalc.spanOffset(fontMetrics.bottom, fontMetrics.top, 2.0F, offset);
+        groupDecoration.textOffset = FloatCalc.spanOffset(fontMetrics.bottom, fontMetrics.top, 2.0F, offset);
         groupDecoration.backgroundPaint.setColor(groupBackground);
         groupDecoration.textPaint.setColor(groupTextColor);
         // Must be set before the baseline below, which is derived from the header height.
@@ -80,10 +80,10 @@ public class GroupRecyclerView extends RecyclerView {
         // Recompute the text baseline after the header height changed
         Paint.FontMetrics heightMetrics = groupDecoration.textPaint.getFontMetrics();
         float heightOffset = groupDecoration.headerHeight / 2 - heightMetrics.descent;
-        groupDecoration.textBaseline = FloatCalc.spanOffset(heightMetrics.bottom, heightMetrics.top, 2.0F, heightOffset);
+        groupDecoration.textOffset = FloatCalc.spanOffset(heightMetrics.bottom, heightMetrics.top, 2.0F, heightOffset);
         // The left padding becomes the text x position, in pixels.
         groupDecoration.textX = groupPaddingLeft;
-        groupDecoration.center = groupCenter;
-        groupDecoration.childOffset = groupChildOffset;
+        groupDecoration.centerText = groupCenter;
+        groupDecoration.dividerHeight = groupChildOffset;
     }
 }

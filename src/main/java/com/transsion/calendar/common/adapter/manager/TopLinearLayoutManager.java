@@ -11,7 +11,7 @@ public class TopLinearLayoutManager extends LinearLayoutManager {
      * Always vertical, since no context or attributes are available here.
      */
     public TopLinearLayoutManager() {
-        super(VERTICAL);
+        super(null, VERTICAL, false);
     }
 
     /**
@@ -19,5 +19,17 @@ public class TopLinearLayoutManager extends LinearLayoutManager {
      */
     public TopLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    /** Puts the row at the top of the list (today's row of the agenda). */
+    public void scrollToTodayPosition(int position) {
+        scrollToIndex(position);
+    }
+
+    /** Puts the row at the top of the list; a negative position does nothing. */
+    public void scrollToIndex(int position) {
+        if (position >= 0) {
+            scrollToPositionWithOffset(position, 0);
+        }
     }
 }

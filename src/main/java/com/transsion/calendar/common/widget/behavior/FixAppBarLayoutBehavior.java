@@ -54,7 +54,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     public final void stopNestedScrollIfNeeded(int dy, AppBarLayout abl, View target, int type) {
         // Stop the non-touch (fling) nested scroll once the app bar has reached either end.
         if (type == 1) {
-            int curOffset = t();
+            int curOffset = getTopAndBottomOffset();
             // An upward fling (dy < 0) stops when the offset is 0, a downward one (dy > 0) when it
             // equals the negated total scroll range. Targets that are not NestedScrollingChild2
             // are left running.

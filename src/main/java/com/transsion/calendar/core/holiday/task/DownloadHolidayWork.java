@@ -13,7 +13,7 @@ import app.calendar.config.HolidayApi;
 import app.calendar.CalendarDate;
 import holiday.HolidayIcsHelper;
 import app.network.ApiClient;
-import repository.HolidayRequestRepository;
+import app.telvovan.HolidayRequestRepository;
 import app.telvovan.HolidayRequest;
 import sorting.ReligionNames;
 import app.util2.AppHolder;
@@ -60,7 +60,7 @@ public class DownloadHolidayWork extends RetryTask {
         }
 
         // 查询请求信息，没有则退出
-        HolidayRequest request = HolidayRequestRepository.getInstance(AppHolder.getContext()).requestDao.getById(requestId);
+        HolidayRequest request = HolidayRequestRepository.getInstance(AppHolder.getContext()).dao.findByReqId(requestId);
         // A request deleted in the meantime gives Success, so the work ends without retrying.
         if (request == null) {
             LogUtils.errorWithTag(TAG, "cannot download holiday data,request was removed");
@@ -71,27 +71,27 @@ public class DownloadHolidayWork extends RetryTask {
             + request.version + "  lang:" + request.language);
         boolean hasVersion = StringUtils.isNotBlank(request.version);
         // 懒加载接口实例
-        ApiClient apiClient = ApiClient.Holder.instance;
-        if (apiClient.holidayApi == null) {
+        ApiClient apiClient = ApiClient.ClientHolder.INSTANCE;
+        if (apiClient.firstService == null) {
             synchronized (HolidayApi.class) {
                 // The second null check inside the lock stops two threads from both creating the
                 // API instance.
-                if (apiClient.holidayApi == null) {
-                    apiClient.holidayApi = apiClient.retrofit.create(HolidayApi.class);
+                if (apiClient.firstService == null) {
+                    apiClient.firstService = apiClient.retrofit.create(HolidayApi.class);
                 }
             }
         }
-        HolidayApi holidayApi = apiClient.holidayApi;
+        HolidayApi holidayApi = apiClient.firstService;
 
         // Four endpoints, religion or country, each with or without a version. The version is sent
         // only when it is not blank.
         Call<BaseResult<HolidayInfo>> call = request.isReligion
-            ? (hasVersion ? holidayApi.getReligionHolidaysByVersion(request.religion, request.language,
+            ? (hasVersion ? holidayApi.queryReligionHolidaysWithVersion(request.religion, request.language,
             request.startYear, request.endYear, request.version)
-            : holidayApi.getReligionHolidays(request.religion, request.language, request.startYear, request.endYear))
-            : (hasVersion ? holidayApi.getCountryHolidaysByVersion(request.country, request.language,
+            : holidayApi.queryReligionHolidays(request.religion, request.language, request.startYear, request.endYear))
+            : (hasVersion ? holidayApi.queryNationalHolidays(request.country, request.language,
             request.startYear, request.endYear, request.version, 0)
-            : holidayApi.getCountryHolidays(request.country, request.language, request.startYear, request.endYear, 0));
+            : holidayApi.queryNationalHolidaysByFestival(request.country, request.language, request.startYear, request.endYear, 0));
 
         try {
             Response<BaseResult<HolidayInfo>> r = call.execute();
@@ -127,7 +127,7 @@ public class DownloadHolidayWork extends RetryTask {
             //添加到日历
             addHolidaysToCalendar(requestId);
 
-            HolidayRequestRepository.getInstance(AppHolder.getApplication()).requestDao.deleteById(requestId);
+            HolidayRequestRepository.getInstance(AppHolder.getApplication()).dao.deleteByReqId(requestId);
             //移除请求 不需要重试
             return new ListenableWorker.Result.Success();
 
@@ -282,7 +282,7 @@ public class DownloadHolidayWork extends RetryTask {
         // queued first and handled first. Both run after this method returns.
         Message message = icsHelper.handler.obtainMessage(1);
         HolidayIcsHelper.ExportRequest exportRequest = new HolidayIcsHelper.ExportRequest();
-        exportRequest.records = records;
+        exportRequest.holidays = records;
         exportRequest.directoryPath = directoryPath;
         message.obj = exportRequest;
         message.sendToTarget();
@@ -294,7 +294,7 @@ public class DownloadHolidayWork extends RetryTask {
      */
     public static void addHolidaysToCalendar(String reqId) {
         Context ctx = AppHolder.getContext();
-        HolidayRequest request = HolidayRequestRepository.getInstance(ctx).requestDao.getById(reqId);
+        HolidayRequest request = HolidayRequestRepository.getInstance(ctx).dao.findByReqId(reqId);
         if (request == null) {
             return;
         }

@@ -22,7 +22,7 @@ public class PageStyleRequestOption {
         option.country = CountryCodeUtils.getCountryCode();
         // read but not used
         String info = DeviceInfo.info;
-        option.brand = DeviceInfo.brand;
+        option.brand = DeviceInfo.BRAND;
         option.date = c_2.B(new Date());
         return option;
     }

@@ -218,5 +218,5 @@ class PageStyleDatabase_Impl : PageStyleDatabase() {
     return _typeConvertersMap
   }
 
-  override fun pageStyleDao(): RecordQuery = _pageStyleDao.value
+  override fun getPageStyleDao(): RecordQuery = _pageStyleDao.value
 }

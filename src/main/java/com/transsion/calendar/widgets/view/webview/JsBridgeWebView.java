@@ -52,7 +52,7 @@ public class JsBridgeWebView extends AdvancedWebView {
     @Override
     public void setWebViewClient(WebViewClient client) {
         // 更新委托客户端
-        bridgeClient.delegateClient = client;
+        bridgeClient.delegate = client;
     }
 
     @Override

@@ -21,7 +21,7 @@ import net.fortuna.ical4j.validate.ComponentContainerRuleSet;
 import net.fortuna.ical4j.validate.component.VEventValidator;
 import net.fortuna.ical4j.validate.ValidationResult;
 
-import wrapper.Wrapper;
+import org.codehaus.groovy.runtime.wrappers.Wrapper;
 
 import org.apache.groovy.parser.antlr4.GroovyParser;
 import org.codehaus.groovy.ast.ClassNode;

@@ -1,6 +1,6 @@
 package com.transsion.hubsdk.aosp.net.wifi;
 
-import ast.Node;
+import groovy.util.Node;
 
 import registry.Registry;
 

@@ -164,5 +164,5 @@ class HolidayRequestDatabase_Impl : HolidayRequestDatabase() {
     return _typeConvertersMap
   }
 
-  override fun holidayRequestDao(): HolidayRequestDao = _holidayRequestDao.value
+  override fun getHolidayRequestDao(): HolidayRequestDao = _holidayRequestDao.value
 }

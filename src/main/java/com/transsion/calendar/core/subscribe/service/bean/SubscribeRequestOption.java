@@ -56,7 +56,7 @@ public class SubscribeRequestOption {
         }
         requestOption.dateEnd = endDateStr;
 
-        requestOption.brand = DeviceInfo.brand;
+        requestOption.brand = DeviceInfo.BRAND;
 
         // Paging starts at 1, with 20 items per page by default.
         requestOption.pageIndex = 1;

@@ -91,7 +91,7 @@ class SafeHapStoreManager(
     @SuppressLint("MissingPermission")
     override fun getKeys(type: Int): MutableList<String>? {
         return try {
-            delegate.getKeys(type)
+            delegate.getKeys(type).toMutableList()
         } catch (e: Exception) {
             val mapped = errorMapper.translateException(e)
             // Null here can mean a failed lookup as well as an empty result.
@@ -282,7 +282,7 @@ class SafeHapStoreManager(
     ) {
 
         // importKey returns Unit, so both branches of this try yield Unit.
-        return try {
+        try {
             delegate.importKey(alias, capabilities, decryptKeyAlias, encryptedTmpKey, encryptedKey,
                 iv, aad, tag)
         } catch (e: Exception) {

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import com.transsion.security.aosp.hap.base.interstore.SecureStore
 import com.transsion.security.aosp.hap.base.interstore.TranCipherStore
-import guard.AccessGuard
-import guard.WriteGuard
+import androidx.datastore.preferences.protobuf.r0_2 as AccessGuard
+import androidx.datastore.preferences.protobuf.d1_2 as WriteGuard
 import hyperion.hap.IStoreManager
 import kotlinx.coroutines.runBlocking
 

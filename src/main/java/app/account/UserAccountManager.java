@@ -1,0 +1,40 @@
+package app.account;
+
+import android.text.TextUtils;
+
+/**
+ * The user id the app sends with its requests. Sign-in is refused on this build, so the id is the
+ * stored PalmID openid if one was ever saved, else the local temporary id.
+ */
+public final class UserAccountManager {
+    private static volatile UserAccountManager instance;
+
+    private UserAccountManager() {
+    }
+
+    public static UserAccountManager getInstance() {
+        if (instance == null) {
+            synchronized (UserAccountManager.class) {
+                if (instance == null) {
+                    instance = new UserAccountManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The signed-in user's id, falling back to the local id.
+     */
+    public static String getUserId() {
+        String id = PalmAccountManager.Companion.getPalmId();
+        return TextUtils.isEmpty(id) ? getLocalUserId() : id;
+    }
+
+    /**
+     * The id made on this phone ("u" + OS digit + SDK + random + seconds), kept in preferences.
+     */
+    public static String getLocalUserId() {
+        return TempUserIdStore.INSTANCE.getUserId();
+    }
+}

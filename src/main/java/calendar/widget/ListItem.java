@@ -1,0 +1,5 @@
+package calendar.widget;
+
+/** A row of the widget's event list: a day header (WidgetDayInfo) or an event (WidgetEventInfo). */
+public interface ListItem {
+}

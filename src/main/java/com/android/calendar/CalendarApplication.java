@@ -1,0 +1,82 @@
+package com.android.calendar;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.HandlerThread;
+
+import androidx.activity.h_2;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import app.appcontext.AppContextHolder;
+import app.calendar2.ContentWorkHandler;
+import app.util2.AppHolder;
+import app.util2.ThreadUtils;
+
+import com.android.calendar.main.CalendarSettings;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The application: keeps itself and its context for the code that has no context at hand, counts
+ * the started activities (activityTracker) and owns the store of the app-wide view models
+ * (CalendarViewModel). The start-up work (accounts, PalmID, weather, analytics) runs off the main
+ * thread (h_2 kind 6).
+ */
+public class CalendarApplication extends Application implements ViewModelStoreOwner {
+    public static CalendarApplication instance;
+    public static Context appContext;
+
+    public final ActivityTracker activityTracker = new ActivityTracker();
+    private final ViewModelStore viewModelStore = new ViewModelStore();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        appContext = getApplicationContext();
+        AppHolder.application = this;
+        AppContextHolder.init(this);
+        installHostProviders();
+        registerActivityLifecycleCallbacks(activityTracker);
+        startContentWorker();
+        CalendarSettings.getInstance().init(this);
+        ThreadUtils.execute(new h_2(6, this));
+    }
+
+    /**
+     * The shared ContentWorkHandler answers on the main thread (it is created here, on first use)
+     * and runs its provider work on its own thread.
+     */
+    @SuppressWarnings("unchecked")
+    private void startContentWorker() {
+        ContentWorkHandler handler = ContentWorkHandler.instance;
+        if (handler.workerHandler != null) {
+            return;
+        }
+        HandlerThread thread = new HandlerThread("ContentWorkHandler");
+        thread.start();
+        ContentWorkHandler.workerLooper = thread.getLooper();
+        handler.resolverRef = new WeakReference<>(getContentResolver());
+        handler.workerHandler = handler.new QueryWorkerHandler(ContentWorkHandler.workerLooper);
+    }
+
+    @Override
+    public ViewModelStore getViewModelStore() {
+        return viewModelStore;
+    }
+
+    /**
+     * Under Robolectric the phone's content providers are stand-ins registered by
+     * host.HostProviders (test class path); on a phone the class is absent and this does nothing.
+     */
+    private static void installHostProviders() {
+        try {
+            Class.forName("host.HostProviders").getMethod("install").invoke(null);
+        } catch (ClassNotFoundException e) {
+            // not under test
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package functions;
+
+/** A function of two arguments. */
+public interface PairFunction {
+    Object invoke(Object first, Object second);
+}

@@ -1,0 +1,6 @@
+package holders;
+
+/** Something that holds one int value. */
+public interface ValueHolder {
+    int getValue();
+}

@@ -1,0 +1,6 @@
+package registry;
+
+/** Names a type by its class name. */
+public interface TypeReference {
+    String getName();
+}
