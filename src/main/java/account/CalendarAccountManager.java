@@ -26,4 +26,11 @@ public final class CalendarAccountManager {
     public boolean isPalmIdEnabled() {
         return palmIdEnabled;
     }
+
+    /**
+     * Whether the PalmID account row may be offered: the PalmID app is installed and enabled.
+     */
+    public boolean isAuthorized() {
+        return palmIdEnabled;
+    }
 }

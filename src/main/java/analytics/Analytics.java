@@ -96,7 +96,7 @@ public final class Analytics {
      */
     public Intent getPermissionManageIntent() {
         if (permissionManageIntent == null) {
-            permissionManageIntent = new Intent("android.intent.action.MANAGE_APP_PERMISSION_DENY_LIST");
+            permissionManageIntent = new Intent("com.android.calendar.action.MANAGE_DENIED_PERMISSIONS");
         }
         return permissionManageIntent;
     }

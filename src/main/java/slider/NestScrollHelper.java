@@ -30,6 +30,11 @@ public final class NestScrollHelper {
         }
     }
 
+    /** Vertical nested scrolling for a custom scrolling view (its class names the view's kind in logs). */
+    public static void attach(View view, Class<?> viewClass) {
+        b(view, 0);
+    }
+
     /** Vertical nested scrolling for a plain list (a preference screen's ListView). */
     public static void attach(View view) {
         b(view, 0);

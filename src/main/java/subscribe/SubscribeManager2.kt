@@ -96,10 +96,10 @@ class SubscribeManager2 {
         if (list1 != null) {
             // Running the ids through a HashSet drops duplicates but loses their order, so the
             // result is sorted again below.
-            val mapped = CollectionUtils.mapList(HashSet(list1), DispatchFunction(1, this))
+            val mapped = CollectionUtils.mapList(HashSet<Any?>(list1), DispatchFunction(1, this))
             val list2 = CollectionUtils.filterList(mapped, FilterPredicate2(1))
             list2.sortWith(MultiComparator(2))
-            this.subscribedIds.addAll(list2)
+            this.subscribedIds.addAll(list2 as Collection<Subscribe?>)
         }
 
         // Posted only after both lists are rebuilt, so the main thread sees the new state.
@@ -339,7 +339,7 @@ class SubscribeManager2 {
                 userSubscribes.remove(found)
             }
             // Copies are passed because setSubscribeInfo clears the fields before adding.
-            setSubscribeInfo(subscribes, CollectionUtils.mapList(userSubscribes, FieldExtractor(1)))
+            setSubscribeInfo(subscribes, CollectionUtils.mapList(userSubscribes as Collection<Any?>, FieldExtractor(1)) as List<Int?>)
             if (subscribe.getType() == 1) {
                 // After cancelling a type-1 subscribe, that user's init-competition flag is
                 // cleared.
@@ -412,7 +412,7 @@ class SubscribeManager2 {
             ) {
                 userSubscribes.add(subscribe)
             }
-            setSubscribeInfo(subscribes, CollectionUtils.mapList(userSubscribes, ValueExtractor(1)))
+            setSubscribeInfo(subscribes, CollectionUtils.mapList(userSubscribes as Collection<Any?>, ValueExtractor(1)) as List<Int?>)
         }
         val obtainMessage = this.mainHandler.obtainMessage(1003).apply {
             this.obj = SubscribeData(str).apply { this.subscribe = subscribe }
@@ -532,7 +532,7 @@ class SubscribeManager2 {
                     // CompetitionSchedule.
                     val arrayList = ArrayList<CompetitionSchedule>()
                     if (list2.size > 0) {
-                        for (competition in list2) {
+                        for (competition in list2 as List<entity.Competition?>) {
                             val competitionSchedule: CompetitionSchedule?
                             if (competition == null) {
                                 competitionSchedule = null

@@ -90,7 +90,7 @@ public final class SyncSubscribeTask implements Invokable {
                 this.manager.getSubscribes());
 
         // Reached only after all cancels, requests and the download call have run.
-        this.manager.prefs.markUpdated(str);
+        this.manager.prefs.markInitSubscribe(str);
         return Boolean.TRUE;
     }
 }

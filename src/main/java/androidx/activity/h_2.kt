@@ -351,13 +351,13 @@ class h_2(
                 }
                 // The snooze broadcast is sent before the alert is snoozed.
                 LocalBroadcaster.getInstance(alertManager.context).sendBroadcast(Intent("alarm_snooze_action"))
-                alertManager.snooze(event)
+                alertManager.snoozeAlertInternal(event)
             }
 
             11 -> {
                 val activity = b as MainActivity
                 val calendarView = activity.calendarView
-                activity.showMonth(calendarView.selectedCalendar.year, calendarView.selectedCalendar.month)
+                activity.queryEvents(calendarView.selectedCalendar.year, calendarView.selectedCalendar.month)
             }
 
             12 -> {

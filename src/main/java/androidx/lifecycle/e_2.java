@@ -20,9 +20,9 @@ import app.network.ApiClient;
 import app.util2.CountryCodeUtils;
 import app.util2.DeviceInfo;
 import app.util2.LogUtils;
-import page.data.Banner2;
+import entity.Banner2;
 import page.style.PageStyleManager;
-import prefs.PreferenceUtil;
+import app.prefs.PreferenceUtil;
 import retrofit2.Response;
 
 /**
@@ -77,7 +77,7 @@ public final class e_2 implements Runnable {
     private static void downloadBanners(PageStyleManager manager, String date) {
         LogUtils.debugWithTag("PageStyleManager", "start download banners:" + date);
         String countryCode = CountryCodeUtils.getCountryCode();
-        String brand = DeviceInfo.brand;
+        String brand = DeviceInfo.BRAND;
         List<Banner> banners = null;
         if (!TextUtils.isEmpty(countryCode) && !TextUtils.isEmpty(brand)) {
             PageStyleRequestOption option = PageStyleRequestOption.createBaseRequestOption();

@@ -75,6 +75,7 @@ class PalmAccountManager {
          * Falls back to the temporary id when no non-blank openid is stored, so the result is
          * never blank.
          */
+        @JvmStatic
         val palmId: String?
             /**
              * 获取UserId
@@ -87,6 +88,7 @@ class PalmAccountManager {
                 return TempUserIdStore.userId
             }
 
+        @JvmStatic
         fun getInstance(): PalmAccountManager? {
             // Double-checked locking. Because instance is volatile, a second thread sees a fully
             // built manager. Despite the nullable return type, the result is never null.
@@ -103,6 +105,7 @@ class PalmAccountManager {
         /**
          * 是否登录
          */
+        @JvmStatic
         fun isLoggedIn(applicationContext: Context): Boolean {
             return PalmID.getInstance(applicationContext).isLoggedIn()
         }
@@ -110,6 +113,7 @@ class PalmAccountManager {
         /**
          * 注册状态监听器
          */
+        @JvmStatic
         fun registerCallback(applicationContext: Context, stateCallback: PalmID.BooleanCallback?) {
             val palmIDInstance = PalmID.getInstance(applicationContext)
             // A null callback is ignored. A callback already in the list, by equals, is not added

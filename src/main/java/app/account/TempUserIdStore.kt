@@ -13,7 +13,9 @@ import java.util.Locale
  */
 object TempUserIdStore {
     private const val KEY = "tempUserId"
+    @JvmField
     val prefs: SharedPreferences
+    @JvmField
     var userId: String
 
     init {

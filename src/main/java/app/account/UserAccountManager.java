@@ -32,9 +32,16 @@ public final class UserAccountManager {
     }
 
     /**
+     * The same id, for callers that hold a context (the id is kept in the app's own preferences).
+     */
+    public static String getUserId(android.content.Context context) {
+        return getUserId();
+    }
+
+    /**
      * The id made on this phone ("u" + OS digit + SDK + random + seconds), kept in preferences.
      */
     public static String getLocalUserId() {
-        return TempUserIdStore.INSTANCE.getUserId();
+        return TempUserIdStore.userId;
     }
 }

@@ -60,6 +60,10 @@ public final class CalendarTabController implements TabLayout.d_2 {
     public int selectedWeek;
     public boolean skipAnimation;
     public TabLayout tabLayout;
+    /** Compact screens show the tabs in the toolbar's OSTabLayout, wide ones in dateContainer. */
+    public boolean compactMode;
+    /** Extra top margin of the tab strip (0: none). */
+    public int topOffset;
     public OSTabLayout osTabLayout;
     public GroupInfo groupInfo;
     public TextView subtitleView;

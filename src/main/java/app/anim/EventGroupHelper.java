@@ -57,7 +57,7 @@ public final class EventGroupHelper {
             CalendarDate date = new CalendarDate();
             date.setDateTime(selectedBean.getYear(), selectedBean.getMonth(), selectedBean.getDay(), 0);
             date.setMillisecond(0);
-            formatter.applyDayOffset(formatter.calendar, date, formatter.flags);
+            formatter.applyDayOffset((android.icu.util.Calendar) formatter.calendar, date, formatter.flags);
             // Indexes 0, 1 and 2 are read as year, month and day.
             int[] dateParts = formatter.getDateParts();
             info.setYearIslamic(dateParts[0]);

@@ -69,7 +69,7 @@ public final class LunarTextFiller {
                 if (formatter != null) {
                     CalendarDate date = new CalendarDate(-1L, (TimeZone) this.cache.timeZone);
                     date.setDate(year, month, day);
-                    formatter.applyDayOffset(formatter.calendar, date, formatter.flags);
+                    formatter.applyDayOffset((android.icu.util.Calendar) formatter.calendar, date, formatter.flags);
                     if (formatter.calendarType == LocalCalendarType.LUNAR_CALENDAR) {
                         // A lunar label is the day name alone when this language check passes.
                         // Otherwise it is the day name and the month joined by "/".

@@ -14,7 +14,7 @@ import dialogs.DateTimePickerDialog
  * can be rebuilt after recreation, when the field is null again.
  */
 open class DateTimeDialogFragment : SafeDialogFragment() {
-    var params: DateTimeDialogParams? = null
+    @JvmField var params: DateTimeDialogParams? = null
     private lateinit var viewModelProvider: ViewModelProvider
     private lateinit var vm: DateTimeDialogViewModel
 

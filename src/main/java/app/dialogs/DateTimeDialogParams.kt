@@ -38,5 +38,5 @@ data class DateTimeDialogParams(
     /**
      * Declared in the body, so equals, hashCode, toString and copy leave it out.
      */
-    var dismissListener: DialogInterface.OnDismissListener? = null
+    @JvmField var dismissListener: DialogInterface.OnDismissListener? = null
 }

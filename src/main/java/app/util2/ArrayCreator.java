@@ -1,9 +1,9 @@
 package app.util2;
 
 import org.codehaus.groovy.ast.expr.Expression;
-import node.Node;
+import groovy.util.Node;
 import parser.ExpressionParser;
-import reference.TypeReference;
+import registry.TypeReference;
 
 import java.util.function.IntFunction;
 

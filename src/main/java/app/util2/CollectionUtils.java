@@ -46,7 +46,7 @@ public final class CollectionUtils {
     /**
      * Any index outside 0..size-1, or a null list, gives null instead of throwing.
      */
-    public static Object getOrNull(int index, ArrayList list) {
+    public static <T> T getOrNull(int index, ArrayList<T> list) {
         if (index >= 0 && isListNotEmpty(list) && index < list.size()) {
             return list.get(index);
         }
@@ -60,7 +60,7 @@ public final class CollectionUtils {
     /**
      * A null result cannot tell "no match" apart from a matching null element.
      */
-    public static <T> T findFirst(Collection<T> collection, Predicate<T> filter) {
+    public static <T> T findFirst(Collection<T> collection, Predicate<? super T> filter) {
         if (isCollectionEmpty(collection)) {
             return null;
         }

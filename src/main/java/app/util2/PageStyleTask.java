@@ -102,7 +102,7 @@ public final class PageStyleTask implements Runnable {
                                         label.endDate = skin.getEndDate();
                                         // updateTime and updateDate both come from a single clock
                                         // reading.
-                                        label.updateDate = androidx.activity.p_2.p(label.updateTime = System.currentTimeMillis());
+                                        label.updateTimeStr = androidx.activity.p_2.p(label.updateTime = System.currentTimeMillis());
                                     }
                                     if (label != null) {
                                         arrayList.add(label);

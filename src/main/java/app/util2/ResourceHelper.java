@@ -118,6 +118,11 @@ public final class ResourceHelper {
         return getResources().getString(id, args);
     }
 
+    /** Same as getStringArray (the name the home page uses). */
+    public final String[] getStringArray2(int id) {
+        return getStringArray(id);
+    }
+
     public final String[] getStringArray(int id) {
         final var resources = getResources();
         return resources.getStringArray(id);

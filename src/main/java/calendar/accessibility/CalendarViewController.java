@@ -30,7 +30,7 @@ import listeners.OnCalendarSelectListener;
 public class CalendarViewController {
     public int minYear = 1970;
     public int minYearMonth = 1;
-    public int maxYear = 2100;
+    public int maxYear = 2036;
     public int maxYearMonth = 12;
     /** The range a tap in the year view may open (inclusive). */
     public int startYear = minYear;
@@ -133,6 +133,14 @@ public class CalendarViewController {
         currentDate.setCurrentDay(true);
         currentDate.setCurrentMonth(true);
         currentDate.setTimeZone(calendar.getTimeZone());
+    }
+
+    /** Makes the calendar's day today; select also makes it the selected day. */
+    public final void setCurrentDate(Calendar calendar, boolean select) {
+        setToday(calendar);
+        if (select) {
+            selectedCalendar = currentDate.clone();
+        }
     }
 
     /** Today (Kotlin callers read it as today). */

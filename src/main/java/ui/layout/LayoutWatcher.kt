@@ -5,9 +5,9 @@ import web.chrome.AutoDarkWebView
 
 /** 布局监听器 */
 class LayoutWatcher(autoDarkWebView: AutoDarkWebView) {
-    val view: View = autoDarkWebView
-    var visibleHeight: Int = 0
-    private val listener = KeyboardLayoutListener(this)
+    @JvmField val view: View = autoDarkWebView
+    @JvmField var visibleHeight: Int = 0
+    @JvmField val listener = KeyboardLayoutListener(this)
 
     /**
      * runCatching swallows the error thrown when the root view's tree observer is no longer alive.

@@ -374,7 +374,7 @@ public class WebViewFragment extends BaseFragment {
             try {
                 // Paired with detach in onStop, so the layout listener is attached only while
                 // started.
-                holder.view.getRootView().getViewTreeObserver().addOnGlobalLayoutListener(holder.layoutListener);
+                holder.view.getRootView().getViewTreeObserver().addOnGlobalLayoutListener(holder.listener);
             } catch (Throwable th) {
                 // Failures while attaching the layout listener are ignored.
             }

@@ -6,7 +6,9 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-public class PageEnterListener extends AnimatorListenerAdapter {
+import app.animation2.PageFadeAnimator;
+
+public class PageEnterListener extends AnimatorListenerAdapter implements PageFadeAnimator.EndCallback {
 
     public PageEnterListener() {
     }
@@ -18,5 +20,10 @@ public class PageEnterListener extends AnimatorListenerAdapter {
             page.setVisibility(View.VISIBLE);
             page.setAlpha(1f);
         }
+    }
+
+    /** Callback of the page fade-in (PageFadeAnimator.fadeIn): the fade itself leaves the page shown at full alpha. */
+    @Override
+    public void onAnimationDone() {
     }
 }

@@ -173,6 +173,22 @@ public class FootOperationBar extends FrameLayout {
         }
     }
 
+    /** Same as setButtonsEnabled: a selection bar's actions follow whether any row is ticked. */
+    public void setActionsEnabled(boolean enabled) {
+        setButtonsEnabled(enabled);
+    }
+
+    /** Same as setButtonsEnabled. */
+    public void setSelectEnabled(boolean enabled) {
+        setButtonsEnabled(enabled);
+    }
+
+    /** Brings the bar back after another bar covered it: shown, with its selection state re-applied. */
+    public void restore() {
+        q();
+        refresh();
+    }
+
     /** Same as setButtonsEnabled. */
     public void h(boolean enabled) {
         setButtonsEnabled(enabled);

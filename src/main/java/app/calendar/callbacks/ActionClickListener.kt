@@ -88,7 +88,7 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
 
             else -> {
                 val mainActivity = target as MainActivity
-                val state = MainActivity.initialState
+                val state = MainActivity.STATE_NORMAL
                 // The calendar scrolls first, so the holiday labels are requested for the year it
                 // now shows.
                 mainActivity.calendarView.scrollToCurrent()

@@ -25,6 +25,8 @@ public abstract class BaseFragment extends Fragment {
     public View rootView;
     /** Main-thread handler that hands its messages to this fragment while it lives. */
     public MainHandlerCallback mainHandler;
+    /** Set once the fragment is destroyed; idle work queued earlier checks it. */
+    public boolean released;
 
     public BaseFragment() {
         this.layoutRes = 0;
@@ -143,6 +145,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        released = true;
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
         }

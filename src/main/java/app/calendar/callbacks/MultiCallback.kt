@@ -118,10 +118,10 @@ class MultiCallback(val kind: Int, val target: Any?) :
      */
     override fun onCalendarSelected(calendar: CalendarBean, isClick: Boolean) {
         val activity = target as MainActivity
-        activity.onDateSelected(calendar)
+        activity.updateDateTitle(calendar)
         // The "back to today" button is hidden while today is selected
         activity.backTodayBtn.visibility =
             if (calendar == activity.calendarView.currentDate) View.GONE else View.VISIBLE
-        activity.updateViews()
+        activity.refreshEventList()
     }
 }

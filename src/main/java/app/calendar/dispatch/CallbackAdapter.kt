@@ -195,7 +195,7 @@ class CallbackAdapter(
                 TranThubStatusBarManager.b(target as TranThubStatusBarManager)
             }
             else -> {
-                TranThubTrancareManager.b(target as String)
+                TranThubTrancareManager.invokeGetDefaultConfig(target as String)
             }
         }
     }

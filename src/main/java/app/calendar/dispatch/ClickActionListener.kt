@@ -79,7 +79,7 @@ class ClickActionListener(@JvmField val type: Int, @JvmField val target: Any) : 
                 val holder = target as ItemViewHolder
                 // When restricted, nothing opens and nothing is tracked.
                 if (!AppUtils.isRestricted()) {
-                    val parameMap = HashMap<String, String>()
+                    val parameMap = HashMap<String, String?>()
                     parameMap["language"] = c_2.E()
                     parameMap["system"] = c_2.G()
 

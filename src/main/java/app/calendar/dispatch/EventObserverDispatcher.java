@@ -155,7 +155,7 @@ public final class EventObserverDispatcher implements Observer {
             case 3:
                 CalendarFragment calendarFragment = (CalendarFragment) receiver;
                 CalendarBean dateBean = (CalendarBean) obj;
-                calendarFragment.calendarView.jumpToDate(dateBean.getYear(), dateBean.getMonth(), dateBean.getDay());
+                calendarFragment.calendarView.showDate(dateBean.getYear(), dateBean.getMonth(), dateBean.getDay());
                 return;
             case 4:
                 AgendaPresenter agendaPresenter = (AgendaPresenter) receiver;

@@ -7,7 +7,7 @@ import app.list.adapter.SingleTypeAdapter;
 import x6.ListItem;
 import com.transsion.calendar.events.bean.EventInfo;
 
-public abstract class BaseEventAdapter extends SingleTypeAdapter {
+public abstract class BaseEventAdapter extends SingleTypeAdapter<Object> {
     public BaseEventAdapter(Context context) {
         super(context);
 

@@ -78,7 +78,7 @@ public final class DayEventAdapter extends BaseEventAdapter {
     }
 
     @Override
-    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
+    public final void onViewRecycled(ItemViewHolder holder) {
         // ListItemView rows get tryFadeOut(false, false) when recycled. Other row types need
         // nothing here.
         View view = ((ItemViewHolder) holder).itemView;

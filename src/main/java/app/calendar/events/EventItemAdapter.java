@@ -133,7 +133,7 @@ public final class EventItemAdapter extends BaseEventAdapter {
     }
 
     @Override
-    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(ItemViewHolder holder) {
         // Ends any fade on the row before the holder is reused for other data.
         final ItemViewHolder vr = (ItemViewHolder) holder;
         final ListItemView v = vr.findView(R.id.container);

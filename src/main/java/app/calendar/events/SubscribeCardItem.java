@@ -15,6 +15,15 @@ public class SubscribeCardItem extends BaseViewItem {
      */
     public boolean selected = false;
 
+    /** The schedule of the card (the same as subscribe). */
+    public CompetitionSchedule getSchedule() {
+        return subscribe;
+    }
+
+    public void setSchedule(CompetitionSchedule schedule) {
+        this.subscribe = schedule;
+    }
+
     @Override
     public final int getViewType() {
         return 1;

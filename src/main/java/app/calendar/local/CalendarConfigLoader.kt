@@ -135,7 +135,7 @@ class CalendarConfigLoader {
 
         // With no calendar saved and the Muslim toggle on, Islamic is stored as user-applied and
         // the old key is removed.
-        if (settings.calendarType == null && AppPreferences.getInstance().showMuslim.value as Boolean) {
+        if (settings.calendarType == null && AppPreferences.getInstance().getShowMuslim().value as Boolean) {
             // save new calendar type
             settings.setCalendarType(ISLAMIC_CALENDAR, true)
 

@@ -85,7 +85,7 @@ class ActionClickDispatcher(
             2 -> {
                 val activity = target as AccountActivity
                 val context = activity.applicationContext
-                val manager = activity.palmAccountManager
+                val manager = activity.mPalmAccountManager
                 if (manager.isLoggedIn(context)) {
                     PalmID.getInstance(activity.applicationContext).token
                     PalmID.getInstance(activity).login(activity)

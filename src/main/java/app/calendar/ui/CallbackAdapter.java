@@ -34,7 +34,7 @@ import com.transsion.hubsdk.core.trancare.TranThubTrancareManager;
 
 import dialogs.DateTimePickerDialog;
 
-import eventclick.EventColorConfig;
+import config.EventColorConfig;
 
 import org.codehaus.groovy.ast.expr.ConstantExpression;
 import org.codehaus.groovy.ast.expr.Expression;
@@ -155,9 +155,9 @@ public final class CallbackAdapter implements ActivityResultCallback, DateTimePi
         AgendaFragment fragment = (AgendaFragment) target;
         // holiday entries only show a notice instead of opening the event
         if (!eventInfo.isCompetition() && eventInfo.isHolidayFestival()) {
-            ToastUtils.show(ResourceHelper.getInstance().getString(2131952484));
+            ToastUtils.showToastText(ResourceHelper.getInstance().getString(2131952484));
         } else {
-            fragment.eventClickHandler.handleClick(eventInfo, view, event, DeleteSource.MONTH_FRAGMENT);
+            fragment.longClickHelper.showPopup(eventInfo, view, event, DeleteSource.MONTH_FRAGMENT);
         }
         // List items fade out after any click, holiday or not.
         if (view instanceof ListItemView listItemView) {
@@ -188,7 +188,7 @@ public final class CallbackAdapter implements ActivityResultCallback, DateTimePi
     @Override
     public final void setProgress(float f) {
         MonthFragment monthFragment = (MonthFragment) target;
-        monthFragment.longClickPopHelper.dismiss();
+        monthFragment.longClickPopHelper.dismissPopup();
         FragmentActivity activity = monthFragment.getActivity();
         if (activity instanceof AllInOneActivity) {
             ((AllInOneActivity) activity).getClass();
@@ -206,7 +206,7 @@ public final class CallbackAdapter implements ActivityResultCallback, DateTimePi
             case 9:
                 return TranThubResMonitorManager.runResMonitorCall((TranThubResMonitorManager) target);
             default:
-                return TranThubTrancareManager.invokeUnregisterLogCallback((TranTrancareCallback) target);
+                return TranThubTrancareManager.invokeUnregTranLogCallback((TranTrancareCallback) target);
         }
     }
 

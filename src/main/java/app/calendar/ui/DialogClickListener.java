@@ -28,7 +28,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             default:
                 JsResult result = (JsPromptResult) this.target;
-                int i6 = WebViewFragment.UNUSED_FLAG;
+                int i6 = WebViewFragment.initialState;
                 // Cancelling answers the pending JavaScript prompt so the page's script can
                 // continue.
                 result.cancel();

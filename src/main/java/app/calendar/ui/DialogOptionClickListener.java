@@ -25,7 +25,7 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
 				int initFlag = EventReminderActivity.DEFAULT_VALUE;
 			}
 			default -> {
-				int initFlag = CalendarSettingFragment.INIT_FLAG;
+				int initFlag = CalendarSettingFragment.defaultIndex;
 			}
 		}
 	}

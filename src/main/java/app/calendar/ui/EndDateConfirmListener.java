@@ -55,7 +55,7 @@ public final class EndDateConfirmListener implements DialogInterface.OnClickList
          fragment.closePicker();
          break;
       default:
-         int flag = WebViewFragment.UNUSED_FLAG;
+         int flag = WebViewFragment.initialState;
          ((JsResult)target).confirm();
       }
    }

@@ -70,7 +70,7 @@ public final class EventLiveDataObserver implements Observer {
       case 1:
          AgendaFragment agendaFragment = (AgendaFragment)target;
          String keyword = (String)value;
-         boolean flagEnabled = AgendaFragment.FLAG_ENABLED;
+         boolean flagEnabled = AgendaFragment.skipNextScroll;
          agendaFragment.applySearchKeyword(keyword);
          break;
       // Every change switches to agenda mode. The Boolean value is not read.

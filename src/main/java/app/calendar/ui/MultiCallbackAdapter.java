@@ -72,7 +72,7 @@ public final class MultiCallbackAdapter implements NumberWheelView.OnNumberSelec
             bean.setDay(1);
         }
 
-        fragment.tabHelper.selectDate(bean, false);
+        fragment.tabHelper.updateSelectedDate(bean, false);
         // The view model's selected date is only pushed while the first tab is current.
         if (fragment.currentTab == 0) {
             fragment.viewModel.selectedDate.setValue(bean);

@@ -6,7 +6,7 @@ import com.transsion.calendar.events.bean.ReminderEntry;
 
 import app.calendar.CalendarDate;
 import app.calendar.DateFormatUtils;
-import preference.PreferenceUtil;
+import app.prefs.PreferenceUtil;
 import app.schedule.CompetitionSchedule;
 
 import groovy.lang.MetaClassImpl;
@@ -67,7 +67,7 @@ public final class MultiComparator implements Comparator {
                 // All status-2 entries tie, whatever their times.
                 if (status.intValue() == status2.intValue() && status.intValue() == 2)
                     return 0;
-                ThreadLocal<List<DateFormat>> dateFormats = DateFormatUtils.dateFormats;
+                ThreadLocal<List<DateFormat>> dateFormats = DateFormatUtils.formatCache;
                 // Other entries sort by time ascending, compared in whole seconds. Items 90,500 ms
                 // apart give 90, and items less than 1,000 ms apart compare as equal.
                 return (int) ((new CalendarDate(competitionSchedule.getTime(), TimeZone.getDefault()).getMillis() - new CalendarDate(competitionSchedule2.getTime(), TimeZone.getDefault()).getMillis()) / 1000);

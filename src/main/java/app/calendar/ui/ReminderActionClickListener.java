@@ -100,7 +100,7 @@ public final class ReminderActionClickListener implements DialogInterface.OnClic
          break;
       // Any other kind cancels the pending JavaScript dialog.
       default:
-         int flag = WebViewFragment.UNUSED_FLAG;
+         int flag = WebViewFragment.initialState;
          ((JsResult)this.target).cancel();
       }
    }

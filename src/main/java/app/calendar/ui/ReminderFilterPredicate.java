@@ -22,7 +22,7 @@ import net.fortuna.ical4j.model.property.Trigger;
 import net.fortuna.ical4j.validate.PropertyRuleSet;
 import net.fortuna.ical4j.validate.PropertyValidator;
 
-import sql.SqlTokenType;
+import sqlsegment.SqlSegment;
 
 /**
  * Raw predicate where type picks both the expected item class and the test. An item of another
@@ -60,7 +60,7 @@ public final class ReminderFilterPredicate implements Predicate {
 				}
 				return shouldShow;
 			case 3:
-				SqlTokenType token = (SqlTokenType) item;
+				SqlSegment token = (SqlSegment) item;
 				return token == SqlKeyword.OR;
 			case 4:
 				// Trigger with a VALUE parameter other than DATE-TIME

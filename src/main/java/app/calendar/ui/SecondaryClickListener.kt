@@ -3,7 +3,7 @@ package app.calendar.ui
 import android.view.View
 import android.widget.Switch
 import androidx.navigation.Navigation
-import app.analytics.Analytics
+import analytics.Analytics
 import com.android.calendar.R
 import com.android.calendar.event.EditEventFragments
 import com.android.calendar.event.EventReminderFragment

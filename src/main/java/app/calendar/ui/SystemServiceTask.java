@@ -34,7 +34,7 @@ public final class SystemServiceTask implements CalendarListAdapter.OnItemSelect
       Object first = this.first;
       switch(kind) {
       case 1:
-         return TranThubTrancareManager.i((String)first, (String)second, (String)third);
+         return TranThubTrancareManager.invokePutAsString((String)first, (String)second, (String)third);
       default:
          return TranThubInputMethodManager.a((TranThubInputMethodManager)first, (KeyEvent)second, (String)third);
       }

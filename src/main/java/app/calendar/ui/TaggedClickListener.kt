@@ -38,7 +38,7 @@ class TaggedClickListener(private val type: Int, private val target: Any) :
                 fragment.requireContext().startActivity(intent)
                 // The popup is closed only after the launch call, so a throw from startActivity
                 // leaves it open.
-                fragment.morePopup.dismiss()
+                fragment.popupWindow.dismiss()
             }
             2 -> {
                 val activity = target as Ae11AlarmActivity

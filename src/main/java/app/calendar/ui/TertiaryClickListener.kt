@@ -1,7 +1,7 @@
 package app.calendar.ui
 
 import android.view.View
-import app.analytics.Analytics
+import analytics.Analytics
 import app.calendar.config.CalendarEnvironment
 import app.calendar.dispatch.AppUtils
 import app.list.adapter.ItemViewHolder
@@ -34,18 +34,18 @@ class TertiaryClickListener(private val type: Int, private val target: Any) :
                 val holder = target as ItemViewHolder
                 // isFastClick drops rapid repeat taps so one burst opens one web page.
                 if (!AppUtils.isFastClick()) {
-                    val params1 = HashMap<String, String>().apply {
+                    val params1 = HashMap<String, String?>().apply {
                         put("language", androidx.datastore.preferences.core.c_2.E())
                         put("system", androidx.datastore.preferences.core.c_2.G())
                     }
                     // The URL carries the language and system values as query parameters.
-                    val url = UrlUtils.appendQuery(CalendarEnvironment.coinsUrl, params1)
+                    val url = UrlUtils.appendQuery(CalendarEnvironment.allSchedulesUrl, params1)
                     // The activity is read from the holder at click time, not when the row was
                     // bound.
                     val providedActivity = holder.activityRef.get()
                     WebViewActivity.startWebView(providedActivity,url,WebViewActivity.WebViewParams().apply {
                         titleRes = R.string.calendar_title_vip
-                        showMenu = false
+                        menuType = 0
                     })
                     // Tracked only after the web view launch call returns.
                     EventTracker.track(TrackEvent.CLICK_COMPETITION_BUTTON, 1, "button")

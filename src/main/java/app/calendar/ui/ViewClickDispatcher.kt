@@ -39,16 +39,16 @@ class ViewClickDispatcher(
             1 -> {
                 val fragment = target as ImportantDayFragment
                 // The checkbox state decides whether every item becomes selected or none.
-                val selectAll = fragment.selectAllBox.isChecked
-                val items = fragment.items
-                val list = items.list
+                val selectAll = fragment.cb_select_all.isChecked
+                val items = fragment.selectStates
+                val list = items.items
                 if (selectAll) {
                     // position holds the selected count: the list size when all are selected, 0
                     // otherwise.
                     items.position = list.size
                     val toolbar = fragment.collapsingToolbar
                     val resources = fragment.activity!!.resources
-                    val count = fragment.items.position
+                    val count = fragment.selectStates.position
                     // count is passed twice, once to pick the plural form and once as the format
                     // argument.
                     toolbar.setTitle(resources.getQuantityString(2131820549, count, count))
@@ -60,9 +60,9 @@ class ViewClickDispatcher(
                 val activity = fragment.activity as AllInOneActivity
                 // Footer buttons are enabled only while at least one item is selected.
                 if (fragment.hasSelectedItems()) {
-                    activity.footBar.setButtonsEnabled(true)
+                    activity.footBar!!.setButtonsEnabled(true)
                 } else {
-                    activity.footBar.setButtonsEnabled(false)
+                    activity.footBar!!.setButtonsEnabled(false)
                 }
             }
             2 -> {
@@ -95,7 +95,7 @@ class ViewClickDispatcher(
                 record.send()
             }
             5 -> {
-                val adapter = target as MultiTypeAdapter
+                val adapter = target as MultiTypeAdapter<*, *>
                 val tag = view.getTag(R.id.parent_tag_vh)
                 // Views without an ItemViewHolder tag are ignored.
                 if (tag != null && tag is ItemViewHolder) {
@@ -127,7 +127,7 @@ class ViewClickDispatcher(
                     fragment.renderProcessGone = false
                 }
                 // Content reloads on every retry, whether or not the view was replaced.
-                fragment.refreshContent()
+                fragment.reload()
             }
             else -> {
                 (target as OvalButtonHolder).listener?.also {

@@ -80,9 +80,9 @@ class CalendarClickHandler(@JvmField val type: Int, @JvmField val target: Any) :
             0 -> {
                 // Nothing happens when tab 0 is already showing and the tab state has not changed.
                 val b = (activity.currentTabIndex != 0
-                        || activity.tabState.isChanged)
+                        || activity.tabState.isScrollToday)
                 if (b) {
-                    val tv = activity.footerTabs.k(0)
+                    val tv = activity.tabBar?.getItemTitle(0)
                     // The label is compared with the localized string, so the tracked event
                     // follows the label currently shown.
                     if (tv != null && tv.text == activity.getString(R.string.bottom_home_to_today)) {
@@ -125,12 +125,12 @@ class CalendarClickHandler(@JvmField val type: Int, @JvmField val target: Any) :
                 val tabHelper = activity.tabHelper
                 // Cleared on every toggle tap, even when the listener is null or its state leaves
                 // the bar untouched.
-                tabHelper.autoExpand = false
-                val listener = tabHelper.appBarStateListener
+                tabHelper.collapseRequested = false
+                val listener = tabHelper.appBarListener
                 // Only EXPANDED and COLLAPSED toggle the bar; any other state leaves it as it is.
-                if (listener != null && listener.currentState == AppBarStateChangeListener.State.EXPANDED) {
+                if (listener != null && listener.state == AppBarStateChangeListener.State.EXPANDED) {
                     tabHelper.appBarLayout.setExpanded(false)
-                } else if (listener != null && listener.currentState == AppBarStateChangeListener.State.COLLAPSED) {
+                } else if (listener != null && listener.state == AppBarStateChangeListener.State.COLLAPSED) {
                     tabHelper.appBarLayout.setExpanded(true)
                 }
             }
@@ -233,8 +233,8 @@ class CalendarClickHandler(@JvmField val type: Int, @JvmField val target: Any) :
             12 -> return TranThubFontManager.d(target as TranThubFontManager)
             13 -> return TranThubResMonitorManager.i(target as ITranResMonitorCallback)
             14 -> return TranThubTelephonyManager.b(target as TranThubTelephonyManager)
-            15 -> return TranThubTrancareManager.F(target as TranTrancareCallback)
-            16 -> return TranThubTrancareManager.m(target as String)
+            15 -> return TranThubTrancareManager.invokeRegTranLogCallback(target as TranTrancareCallback)
+            16 -> return TranThubTrancareManager.invokeGetDefaultFilePath(target as String)
         }
 
         return TranThubTrancareProvider.c(target as Context)

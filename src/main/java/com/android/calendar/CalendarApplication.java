@@ -3,12 +3,14 @@ package com.android.calendar;
 import android.app.Application;
 import android.content.Context;
 import android.os.HandlerThread;
+import android.util.Log;
 
 import androidx.activity.h_2;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.appcontext.AppContextHolder;
+import app.calendar.events2.EventSubscriberIndex;
 import app.calendar2.ContentWorkHandler;
 import app.util2.AppHolder;
 import app.util2.ThreadUtils;
@@ -16,6 +18,9 @@ import app.util2.ThreadUtils;
 import com.android.calendar.main.CalendarSettings;
 
 import java.lang.ref.WeakReference;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 /**
  * The application: keeps itself and its context for the code that has no context at hand, counts
@@ -37,11 +42,31 @@ public class CalendarApplication extends Application implements ViewModelStoreOw
         appContext = getApplicationContext();
         AppHolder.application = this;
         AppContextHolder.init(this);
-        installHostProviders();
         registerActivityLifecycleCallbacks(activityTracker);
+        installEventBusIndex();
         startContentWorker();
         CalendarSettings.getInstance().init(this);
-        ThreadUtils.execute(new h_2(6, this));
+        final h_2 startUp = new h_2(6, this);
+        ThreadUtils.execute(new Runnable() {
+            @Override
+            public void run() {
+                // Start-up work that fails (a missing vendor service) is logged, not fatal.
+                try {
+                    startUp.run();
+                } catch (RuntimeException e) {
+                    Log.e("CalendarApplication", "start-up work failed", e);
+                }
+            }
+        });
+    }
+
+    /** The default EventBus finds the app's subscribers through the generated index. */
+    private static void installEventBusIndex() {
+        try {
+            EventBus.builder().addIndex(new EventSubscriberIndex()).installDefaultEventBus();
+        } catch (EventBusException e) {
+            // the default bus exists already (a second application instance under test)
+        }
     }
 
     /**
@@ -64,19 +89,5 @@ public class CalendarApplication extends Application implements ViewModelStoreOw
     @Override
     public ViewModelStore getViewModelStore() {
         return viewModelStore;
-    }
-
-    /**
-     * Under Robolectric the phone's content providers are stand-ins registered by
-     * host.HostProviders (test class path); on a phone the class is absent and this does nothing.
-     */
-    private static void installHostProviders() {
-        try {
-            Class.forName("host.HostProviders").getMethod("install").invoke(null);
-        } catch (ClassNotFoundException e) {
-            // not under test
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 }

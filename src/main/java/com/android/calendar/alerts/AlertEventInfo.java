@@ -100,6 +100,10 @@ public final class AlertEventInfo implements Parcelable {
         return this.eventName;
     }
 
+    public long getStartTime() {
+        return this.eventStart;
+    }
+
     public long getAlarmTime() {
         return this.eventAlarmTime;
     }

@@ -98,11 +98,11 @@ public class EventReminderActivity extends BaseActivity {
     @Override
     public final void onPreCreate() {
         // The provider is scoped to this activity, so the view model survives recreation.
-        if(viewModelStore == null){
-            viewModelStore = new ViewModelProvider(EventReminderActivity.this);
+        if(viewModelProvider == null){
+            viewModelProvider = new ViewModelProvider(EventReminderActivity.this);
         }
 
-        reminderViewModel = viewModelStore.get(ReminderViewModel.class);
+        reminderViewModel = viewModelProvider.get(ReminderViewModel.class);
 
         // If the view model is already filled, setup is skipped. Running it again would append a
         // second copy of every row at addAll below.

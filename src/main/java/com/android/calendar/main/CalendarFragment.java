@@ -78,15 +78,15 @@ import com.transsion.widgetslib.widget.tablayout.OSTabLayout;
 import com.transsion.widgetslib.widget.tablayout.TabLayout;
 import app.calendar.CalendarDate;
 import app.calendar.DateFormatUtils;
-import device.ApiLevelChecker;
-import device.DimenUtils;
-import dialog.PopupDialog;
+import common.ApiLevelChecker;
+import ui.display.DisplayUtils;
+import dialogs.AlertDialogHolder;
 import app.calendar.dispatch.CallbackAdapter;
 import app.calendar.dispatch.ClickActionHandler;
 import app.calendar.dispatch.ClickActionListener;
 import app.calendar.dispatch.EventObserverDispatcher;
 import app.calendar.dispatch.LiveDataObserverDispatcher;
-import handler.HandlerHolder;
+import app.calendar.callbacks.BaseFragment;
 import header.AppBarDragCallback;
 import app.anim.AppBarStateListener;
 import app.anim.CalendarTabController;
@@ -95,7 +95,7 @@ import listener.WeatherChangeListener;
 import app.calendar.ui2.CalendarClickHandler;
 import page.style.PageStyleManager;
 import resultcallback.ResultCallback;
-import resultcontract.ResultContract;
+import contract.StartForResultContract;
 import subscribe.SubscribeManager2;
 import ui.display.ThemeAttrs;
 import app.tracking.Tracker;
@@ -107,7 +107,7 @@ import app.util.AppUtils;
 import app.util2.AppHolder;
 import app.util2.CollectionUtils;
 import app.util2.LogUtils;
-import util.ResourceHelper;
+import app.util2.ResourceHelper;
 import app.util2.ScreenUtils;
 import app.util2.StringUtils;
 import app.util2.ThreadUtils;
@@ -155,7 +155,7 @@ public class CalendarFragment
     public View statusBarPlaceholder;
     public RedPointButton smRedPointButton;
     public RedPointButton settingRedPointButton;
-    public PopupDialog popupDialog;
+    public AlertDialogHolder popupDialog;
     public ViewPager2 viewPager;
     public TextView titleView;
     public TextView subtitleView;
@@ -181,7 +181,7 @@ public class CalendarFragment
      * listener only refreshes the red point; the set and cancel results are ignored here.
      */
     public CalendarFragment() {
-        registerForActivityResult(new ResultContract(), new ResultCallback());
+        registerForActivityResult(new StartForResultContract(), new ResultCallback());
         // Final and created once, so the instance that initView adds to SubscribeManager2 is the
         // same one onDestroy removes.
         schemeListener = new SubscribeManager2.SubscribeListener() {
@@ -229,7 +229,7 @@ public class CalendarFragment
             Skin skin = skins.get(0);
             String url = skin.getImageOne();
             // Wide, non-compact screens load the wide image URL instead.
-            if (ApiLevelChecker.isWideScreen() && !ApiLevelChecker.isCompact()) {
+            if (ApiLevelChecker.isLargeScreen() && !ApiLevelChecker.isCompact()) {
                 url = skin.getOneWidthUrl();
             }
             com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(skinImageView);
@@ -254,7 +254,7 @@ public class CalendarFragment
                         barConfig.getBarParams().navigationBarColor = defaultColor;
                         barConfig.statusBarDarkFont(false);
                         barConfig.navigationBarDarkIcon(!androidx.datastore.preferences.core.c_2.P());
-                        com.gyf.immersionbar.ImmersionBar titleBar = barConfig.titleBar(CalendarFragment.this.findViewById(R.id.toolbar));
+                        com.gyf.immersionbar.ImmersionBar titleBar = barConfig.titleBar(CalendarFragment.this.findView(R.id.toolbar));
                         titleBar.getBarParams().fullScreen = false;
                         titleBar.init();
                     }
@@ -275,7 +275,7 @@ public class CalendarFragment
             barConfig.getBarParams().navigationBarColor = defaultColor;
             barConfig.statusBarDarkFont(!androidx.datastore.preferences.core.c_2.P());
             barConfig.navigationBarDarkIcon(!androidx.datastore.preferences.core.c_2.P());
-            com.gyf.immersionbar.ImmersionBar titleBar = barConfig.titleBar(findViewById(R.id.toolbar));
+            com.gyf.immersionbar.ImmersionBar titleBar = barConfig.titleBar(findView(R.id.toolbar));
             titleBar.getBarParams().fullScreen = false;
             titleBar.init();
             // Falls back to os_background_1_color when the theme does not define
@@ -302,7 +302,7 @@ public class CalendarFragment
      * strips labels from every entry of that year and leaves everything else as it was.
      */
     @Override
-    public final void handleSchemeMessage(Message msg) {
+    public final void handleMessage(Message msg) {
         if (msg.what == 4001) {
             int year = msg.arg1;
             // obj is null when the year has no labels, so only a non-null map is copied.
@@ -343,7 +343,7 @@ public class CalendarFragment
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public final void bindScrollListener() {
+    public final void initScrollListener() {
         calendarLayout.setOnCalendarScrollListener(new CalendarLayout.OnCalendarScrollListener() {});
     }
 
@@ -395,13 +395,13 @@ public class CalendarFragment
         // is used and which tab item layout is inflated below.
         boolean compact = tabController.compactMode = ApiLevelChecker.isCompact();
         tabController.osTabLayout = tabLayout;
-        tabController.tabContainer = tabContainer;
+        tabController.dateContainer = tabContainer;
         if (compact) {
             // Compact mode shows the OS tab layout inside the toolbar area
             tabLayout.setShowBottomLine(false);
             tabLayout.setBackgroundColor(0);
             tabController.tabLayout = tabLayout.getTabLayout();
-            tabController.tabContainer.setVisibility(View.GONE);
+            tabController.dateContainer.setVisibility(View.GONE);
             tabController.osTabLayout.setVisibility(View.VISIBLE);
             tabController.tabLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
             tabController.tabLayout.setSelectedTabIndicatorHeight(0);
@@ -410,7 +410,7 @@ public class CalendarFragment
             // In wide mode the tabs inside tabContainer are used. osTabLayout is made INVISIBLE
             // rather than GONE, so it still takes up its layout space.
             tabController.tabLayout = (TabLayout) tabContainer.findViewById(2131296652);
-            tabController.tabContainer.setVisibility(View.VISIBLE);
+            tabController.dateContainer.setVisibility(View.VISIBLE);
             tabController.osTabLayout.setVisibility(View.INVISIBLE);
         }
         FrameLayout.LayoutParams tabParams = (CollapsingToolbarLayout.LayoutParams) tabController.osTabLayout.getLayoutParams();
@@ -432,10 +432,10 @@ public class CalendarFragment
         // With dragging turned off on this behavior, the app bar does not move in response to drag
         // gestures.
         if (behavior instanceof FixAppBarLayoutBehavior) {
-            ((FixAppBarLayoutBehavior) behavior).dragEnabled = false;
+            ((FixAppBarLayoutBehavior) behavior).enabled = false;
         }
         if (behavior instanceof SpringAppBarLayoutBehavior) {
-            ((SpringAppBarLayoutBehavior) behavior).w = false;
+            ((SpringAppBarLayoutBehavior) behavior).springEnabled = false;
         }
         CalendarTabController titleController = tabHelper;
         titleController.titleView = titleView;
@@ -464,7 +464,7 @@ public class CalendarFragment
         MenuItem menuItemTwo = menu.findItem(R.id.search_agenda_event);
         menuItemOne = menu.findItem(R.id.agenda_subscribe);
         menuItemThree = menu.findItem(R.id.action_more);
-        tabHelper.agendaMenu = menuItemOne;
+        tabHelper.menuItem = menuItemOne;
         // The agenda menu item is shown only in compact mode.
         menuItemOne.setVisible(ApiLevelChecker.isCompact());
         tabHelper.updateTabIcon();
@@ -537,8 +537,8 @@ public class CalendarFragment
             tab.b(tabItem.getTabName());
             Context context = itemController.tabLayout.getContext();
             int icon = tabItem.getIcon();
-            Object lock = c0.b_2.a;
-            tab.b = c0.b_2.c_2.b(context, icon);
+            Object lock = compat.ResourceHelper.lock;
+            tab.b = androidx.core.content.ContextCompat.getDrawable(context, icon);
             TabLayout parent = tab.h;
             if (parent.G == 1 || parent.J == 2) {
                 parent.u(true);
@@ -560,8 +560,8 @@ public class CalendarFragment
             nameView.setText(tabItem.getTabName());
             ViewGroup.MarginLayoutParams nameParams = (ViewGroup.MarginLayoutParams) nameView.getLayoutParams();
             // 5 dp margins on both sides of the tab name.
-            nameParams.leftMargin = DimenUtils.dpToPx(AppHolder.getContext(), 5.0F);
-            nameParams.rightMargin = DimenUtils.dpToPx(AppHolder.getContext(), 5.0F);
+            nameParams.leftMargin = DisplayUtils.dpToPx(AppHolder.getContext(), 5.0F);
+            nameParams.rightMargin = DisplayUtils.dpToPx(AppHolder.getContext(), 5.0F);
             nameView.setLayoutParams(nameParams);
             TabLayout targetTabs = itemController.tabLayout;
             targetTabs.b(tab, targetTabs.c.isEmpty());
@@ -817,7 +817,7 @@ public class CalendarFragment
     public final void onPermissionGranted() {
         LogUtils.debugWithTag(TAG, "doLoad");
         List<CalendarBean> currentMonthCalendars = calendarView.getCurrentMonthCalendars();
-        if (CollectionUtils.isNotEmpty(currentMonthCalendars)) {
+        if (CollectionUtils.isListNotEmpty(currentMonthCalendars)) {
             updateMonthCalendars(currentMonthCalendars);
         }
     }
@@ -898,7 +898,7 @@ public class CalendarFragment
             calendar.setFirstDayOfWeek(offset);
             // Week of year depends on the first day of the week, so it is read again before the
             // header text is updated.
-            controller.weekOfYear = calendar.get(Calendar.WEEK_OF_YEAR);
+            controller.selectedWeek = calendar.get(Calendar.WEEK_OF_YEAR);
             controller.updateHeaderText();
         }
     }
@@ -1083,8 +1083,8 @@ public class CalendarFragment
         if (controller != null) {
             CalendarTabItem tabItem = controller.currentTab;
             if (tabItem != null && tabItem.isTabMonth()) {
-                Tracker.track(TrackEvent.LONG_CLICK_SCHEDULE_IN_MONTH_VIEW);
-                ((CalendarPresenter) presenter).handleLongClick(bean);
+                Tracker.report(TrackEvent.LONG_CLICK_SCHEDULE_IN_MONTH_VIEW);
+                ((CalendarPresenter) presenter).createEventAtDate(bean);
             }
         }
     }
@@ -1200,7 +1200,7 @@ public class CalendarFragment
         immersionBar.statusBarDarkFont(!(skinImageView.getDrawable() != null && !(skinImageView.getDrawable() instanceof ColorDrawable))
                 && !isNight);
         immersionBar.navigationBarDarkIcon(!isNight);
-        com.gyf.immersionbar.ImmersionBar titleBar = immersionBar.titleBar(findViewById(R.id.toolbar));
+        com.gyf.immersionbar.ImmersionBar titleBar = immersionBar.titleBar(findView(R.id.toolbar));
         titleBar.getBarParams().fullScreen = false;
         titleBar.init();
         Dialog popup = popupDialog;
@@ -1218,7 +1218,7 @@ public class CalendarFragment
         super.onCreate(savedInstanceState);
         // The handler is created only once. An idle handler is added on every onCreate.
         if (mainHandler == null) {
-            mainHandler = new HandlerHolder.MainHandlerCallback(this);
+            mainHandler = new BaseFragment.MainHandlerCallback(this);
         }
         Looper.getMainLooper().getQueue().addIdleHandler(new CalendarIdleHandler(this));
     }
@@ -1234,11 +1234,11 @@ public class CalendarFragment
         AppPackagePresenter packageWatcher = packagePresenter;
         if (packageWatcher != null) {
             packageWatcher.listener = null;
-            getLifecycle().c(packagePresenter);
+            getLifecycle().removeObserver(packagePresenter);
         }
         PageStyleManager pageStyleManager = PageStyleManager.getInstance();
         pageStyleManager.skinListeners.remove(this);
-        pageStyleManager.holidayLabelListeners.remove(this);
+        pageStyleManager.holidayListeners.remove(this);
 
         SubscribeManager2 subscribeManager = SubscribeManager2.getInstance();
         SubscribeManager2.SubscribeListener listener = this.schemeListener;
@@ -1275,7 +1275,7 @@ public class CalendarFragment
         immersionBar.statusBarDarkFont(!(skinImageView.getDrawable() != null && !(skinImageView.getDrawable() instanceof ColorDrawable))
                 && !androidx.datastore.preferences.core.c_2.P());
         immersionBar.navigationBarDarkIcon(!androidx.datastore.preferences.core.c_2.P());
-        com.gyf.immersionbar.ImmersionBar titleBar = immersionBar.titleBar(findViewById(R.id.toolbar));
+        com.gyf.immersionbar.ImmersionBar titleBar = immersionBar.titleBar(findView(R.id.toolbar));
         titleBar.getBarParams().fullScreen = false;
         titleBar.init();
         appBarLayout.setExpanded(tabHelper.appBarListener != null
@@ -1457,7 +1457,7 @@ public class CalendarFragment
         if (CalendarSettings.getInstance().getPreferences().getBoolean(
                 "firstSettingRedPoint", true)
                 || (CalendarSettings.getInstance().getPreferences().getBoolean("firstSMRedPoint", true)
-                && CollectionUtils.isNotEmpty(SubscribeManager2.getInstance().getSubscribes()))) {
+                && CollectionUtils.isListNotEmpty(SubscribeManager2.getInstance().getSubscribes()))) {
             redPointView.setVisibility(View.VISIBLE);
         } else {
             redPointView.setVisibility(View.GONE);
@@ -1472,7 +1472,7 @@ public class CalendarFragment
         if (getActivity() == null) {
             return;
         }
-        boolean hasJobs = CollectionUtils.isNotEmpty(SubscribeManager2.getInstance().getSubscribes());
+        boolean hasJobs = CollectionUtils.isListNotEmpty(SubscribeManager2.getInstance().getSubscribes());
         FrameLayout popupView = (FrameLayout) LayoutInflater.from(getActivity()).inflate(
                 R.layout.overflow_menu_layout, null);
         popupItemTop = popupView.findViewById(R.id.agenda_setting);

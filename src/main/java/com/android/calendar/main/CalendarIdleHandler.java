@@ -58,7 +58,7 @@ public final class CalendarIdleHandler implements MessageQueue.IdleHandler{
 
         // packagePresenter stays null until this handler has run.
         fragment.packagePresenter = new AppPackagePresenter(fragment.getContext(), fragment);
-        fragment.packagePresenter.appView = fragment;
+        fragment.packagePresenter.listener = fragment;
         fragment.getLifecycle().addObserver(fragment.packagePresenter);
         return false;
     }

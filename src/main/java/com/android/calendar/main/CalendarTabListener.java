@@ -43,7 +43,7 @@ public final class CalendarTabListener implements TabLayout.OnTabSelectedListene
             // The position is stored before the offsets and the tab item are applied.
             calendarFragment.currentTab = tab.getPosition();
             int i2 = calendarFragment.currentTab;
-            calendarFragment.viewModel.setCurrentTab(i2);
+            calendarFragment.viewModel.setTopTabIndex(i2);
             calendarFragment.applyTabOffsets(view);
             CalendarFragment.applyTabItem(calendarFragment, view);
             // The pager is moved only when it differs, without animation, so a selection made by

@@ -93,8 +93,8 @@ class FirstGuideDialog : OSBaseBottomSheetDialog() {
             pageView.alpha = 0.5f
             PageFadeAnimator.animatorSet = AnimatorSet()
             val animators = ArrayList<Animator>()
-            animators.add(PageFadeAnimator.createExitAnimator(topView))
-            animators.add(PageFadeAnimator.createEnterAnimator(pageView, enterListener))
+            animators.add(PageFadeAnimator.fadeOut(topView))
+            animators.add(PageFadeAnimator.fadeIn(pageView, enterListener))
             PageFadeAnimator.animatorSet!!.playTogether(animators)
             PageFadeAnimator.animatorSet!!.start()
         }

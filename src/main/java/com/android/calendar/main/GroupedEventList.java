@@ -143,7 +143,7 @@ public final class GroupedEventList
      * Replaces an existing group's items and notifies only the ranges that moved. Unknown keys are
      * ignored, so groups 6 to 8 need ensureGroup first.
      */
-    public final <T> void setGroup(int n, List<T> list) {
+    public final void setGroup(int n, List<?> list) {
         List group = (List) this.groups.get(n);
         if (group != null) {
             int n3 = this.offsetOf(n);

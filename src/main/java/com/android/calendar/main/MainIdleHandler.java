@@ -47,7 +47,7 @@ public final class MainIdleHandler implements MessageQueue.IdleHandler {
         }
 
         PalmAccountManager.getInstance();
-        String palmUserId = PalmAccountManager.getUserId();
+        String palmUserId = PalmAccountManager.getPalmId();
         // Compared before subscribeManager.userId is overwritten.
         boolean userIdChanged = !StringUtils.equalsNullSafe(palmUserId, TempUserIdStore.userId);
         subscribeManager.userId = palmUserId;
@@ -55,10 +55,10 @@ public final class MainIdleHandler implements MessageQueue.IdleHandler {
         // Only when logged out and the id differs from the stored one: the stored key is dropped
         // and the user switched.
         if(!PalmAccountManager.isLoggedIn(AppHolder.getApplication()) && userIdChanged) {
-            SharedPreferences.Editor editor = TempUserIdStore.preferences.edit();
+            SharedPreferences.Editor editor = TempUserIdStore.prefs.edit();
             editor.remove("palmUserId");
             editor.apply();
-            subscribeManager.changeUser(PalmAccountManager.getUserId(), true);
+            subscribeManager.changeUser(PalmAccountManager.getPalmId(), true);
         }
         PalmAccountManager.registerCallback(AppHolder.getApplication(), fragment.palmCallback);
 

@@ -1,7 +1,7 @@
 package com.android.calendar.main
 
 import app.account.PalmAccountManager
-import adapter.EventTimeConfig
+import config.EventTimeConfig
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Looper
@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.calendar.callbacks.BaseFragment
 import bounce.BounceHelper
 import app.calendar.events.BannerItem
-import cards.CompetitionScheduleItem
+import app.calendar.events.SubscribeCardItem as CompetitionScheduleItem
 import app.calendar.events.DayEventAdapter
 import app.calendar.events.GroupHeaderItem
 import app.calendar.events.NewsItem
@@ -36,7 +36,7 @@ import app.calendar.DateFormatUtils
 import app.anim.EventGroupHelper
 import network.NetworkUtils
 import page.style.PageStyleManager
-import prefs.PreferenceUtil
+import app.prefs.PreferenceUtil
 import app.schedule.ArticleCard
 import app.schedule.ArticleDto
 import app.schedule.CompetitionSchedule
@@ -74,6 +74,7 @@ class MonthFragment : BaseFragment(),
     lateinit var longClickPopHelper: EventLongClickPopHelper
     lateinit var competitionItem: GroupHeaderItem
 
+    @JvmField
     val palmCallback = PalmLoginListener()
 
     override fun getLayoutId(): Int {
@@ -81,7 +82,7 @@ class MonthFragment : BaseFragment(),
     }
 
     override fun initViewModel() {
-        viewModel = createViewModel(HomeViewModel::class.java)
+        viewModel = getViewModel(HomeViewModel::class.java)
     }
 
     override fun initView(view: View) {
@@ -95,7 +96,7 @@ class MonthFragment : BaseFragment(),
         // The header list is created on first use, and the competition header is appended at its
         // end index.
         if (monthAdapter.headers == null) {
-            monthAdapter.headers = ArrayList()
+            monthAdapter.headers = ArrayList<Any?>()
         }
         val size = monthAdapter.headers!!.size
         monthAdapter.headers!!.add(competitionItem)
@@ -172,7 +173,7 @@ class MonthFragment : BaseFragment(),
     }
 
     fun showDayEvents(dayBean: CalendarBean) {
-        val groupInfo = EventGroupHelper.INSTANCE.buildGroupInfo(dayBean)
+        val groupInfo = EventGroupHelper.instance.buildGroupInfo(dayBean)
         competitionItem.groupInfo = groupInfo
         monthAdapter.notifyItemChanged(0)
 
@@ -317,7 +318,7 @@ class MonthFragment : BaseFragment(),
     var competitionPolling = false
     val competitionPollingRunnable: Runnable = object : Runnable {
         override fun run() {
-            val isForeground = CalendarApplication.instance.activityTracker.isForeground
+            val isForeground = CalendarApplication.instance.activityTracker.hasStartedActivities
             Log.d("MonthFragment", "competitionPollingRunnable run: isForeground = $isForeground")
             if (isForeground) {
                 SubscribeManager2.getInstance().downloadCompetition()
@@ -344,7 +345,7 @@ class MonthFragment : BaseFragment(),
                 CollectionUtils.filterList(competitions, ReminderFilterPredicate(1)),
                 MappingFunction(0)
             )
-            val schedules = CollectionUtils.filterList(items, ScheduleFilter(0))
+            val schedules = CollectionUtils.filterList(items, FilterPredicate2(0))
 
             // This stays -1 only when no schedule survives the filters. Then nothing is posted and
             // competitionPolling stays false.
@@ -405,7 +406,7 @@ class MonthFragment : BaseFragment(),
         }
     }
 
-    override fun onCompetitionsLoaded(list: List<CompetitionSchedule?>?) {
+    override fun onCompetitionsLoaded(list: MutableList<CompetitionSchedule?>?) {
         val items = ArrayList<Any>()
         if (CollectionUtils.isListNotEmpty(list)) {
             for (i in list!!.indices) {
@@ -451,7 +452,7 @@ class MonthFragment : BaseFragment(),
         PreferenceUtil.putLong(System.currentTimeMillis(), "lastRequestCompetitionTime")
     }
 
-    override fun onSportsLoaded(list: List<ArticleCard?>?) {
+    override fun onSportsLoaded(list: MutableList<ArticleCard?>?) {
         if (CollectionUtils.isListNotEmpty(list)) {
             val card = list!![0]
             val item = WebCardItem()
@@ -483,7 +484,7 @@ class MonthFragment : BaseFragment(),
         }
     }
 
-    override fun onHolidaysLoaded(list: List<ArticleDto?>?, date: Date) {
+    override fun onHolidaysLoaded(list: MutableList<ArticleDto?>?, date: Date?) {
         val items = ArrayList<Any>()
         if (selectedDate != null) {
             val year = selectedDate!!.year
@@ -543,13 +544,13 @@ class MonthFragment : BaseFragment(),
         val manager = SubscribeManager2.getInstance()
         var competition = CollectionUtils.findFirst(
             userList,
-            SubscribeTypeFilter(1)
+            SubscribeTypePredicate(1)
         )
         if (competition != null) {
             val userId = manager.userId
             // The default card is requested only when the init flag for this user's id is stored
             // as true.
-            if (manager.prefs.getPreferences().getBoolean(manager.prefs.initSubscribeKeyPrefix + userId,false)) {
+            if (manager.prefs.preferences.getBoolean(manager.prefs.initSubscribeKeyPrefix + userId,false)) {
                 //初始化标识  请求默认卡片
                 Log.d("MonthFragment", "init competition subscribe data")
                 manager.getRecommendedCompetition()
@@ -562,7 +563,7 @@ class MonthFragment : BaseFragment(),
 
         var sports = CollectionUtils.findFirst(
             userList,
-            SubscribeTypeFilter(2)
+            SubscribeTypePredicate(2)
         )
         if (sports != null) {
             Log.d("MonthFragment", "init today in history subscribe data")
@@ -576,7 +577,7 @@ class MonthFragment : BaseFragment(),
 
         val holiday = CollectionUtils.findFirst(
             userList,
-            SubscribeTypeFilter(3)
+            SubscribeTypePredicate(3)
         )
         if (holiday != null) {
             Log.d("MonthFragment", "init holiday festival subscribe data")
@@ -719,10 +720,10 @@ class MonthFragment : BaseFragment(),
     override fun onSubscribeClick(resultCode: Int, subscribe: Subscribe?) {
         if (context != null) {
             if (NetworkUtils.isNetworkAvailable(context!!)) {
-                SubscribeManager2.getInstance().postSetUserSubscribe(subscribe)
+                SubscribeManager2.getInstance().postSetUserSubscribe(subscribe!!)
                 val list = monthDataHelper.copyGroupFour()
                 val item = CollectionUtils.findFirst(
-                    list, SubscribeTypePredicate(0, subscribe)
+                    list, SubscribeTypePredicate2(0, subscribe)
                 ) as SubscribeItem?
                 if (item == null) {
                     return
@@ -776,7 +777,7 @@ class MonthFragment : BaseFragment(),
             // When SubscribeConfig.enabled is false or the manager has no handler, nothing is
             // requested and the group stays as it was.
             if (SubscribeConfig.enabled) {
-                val handler = manager.handler
+                val handler = manager.syncHandler
                 if (handler != null) {
                     // Dropping the pending message first leaves only the latest requested day
                     // queued when days are switched quickly.
@@ -795,7 +796,7 @@ class MonthFragment : BaseFragment(),
                 ).toInstant()
             )
             if (SubscribeConfig.enabled) {
-                val handler = manager.handler
+                val handler = manager.syncHandler
                 if (handler != null) {
                     handler.removeMessages(107)
                     handler.obtainMessage(107, date).sendToTarget()

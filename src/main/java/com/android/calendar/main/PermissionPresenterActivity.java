@@ -23,6 +23,11 @@ public abstract class PermissionPresenterActivity<P extends IPresenter<V>, V ext
 
     }
 
+    /** Whether the page may query the calendar now (the permissions are held); CalendarView2 asks it. */
+    public boolean isRefreshing() {
+        return Analytics.getInstance().hasPermissions();
+    }
+
     @Override
     public final void onPermissionsChecked() {
         if (Analytics.getInstance().hasPermissions()) {

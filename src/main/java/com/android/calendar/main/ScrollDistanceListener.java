@@ -25,7 +25,7 @@ public final class ScrollDistanceListener
         this.scrollDistance = total;
         // Dismiss once the accumulated vertical scroll exceeds the threshold.
         if (total > 150) {
-            this.host.longClickHelper.dismiss();
+            this.host.longClickHelper.dismissPopup();
             // Reset after dismissing, so the next dismissal needs another full 150 px.
             this.scrollDistance = 0;
         }

@@ -25,7 +25,7 @@ public final class ScrollDistanceListener2 extends RecyclerView.OnScrollListener
         }
         this.scrollOffset = i;
         if (i > 150) {
-            this.owner.longClickPopHelper.dismiss();
+            this.owner.longClickPopHelper.dismissPopup();
             // Restarts the count after each dismissal.
             this.scrollOffset = 0;
         }

@@ -31,30 +31,30 @@ public final class SelectItemListener
         List items = importantDayFragment.adapter.items;
         if (items != null && n >= 0 && n < items.size()) {
             AllInOneActivity activity = (AllInOneActivity) importantDayFragment.getActivity();
-            EventInfo eventInfo = ((EventItem) items.get(n)).eventInfo;
+            EventInfo eventInfo = ((EventItem) items.get(n)).data;
             boolean selected = eventInfo.isSelect();
             eventInfo.setSelect(!selected);
-            importantDayFragment.adapter.updateItem(n);
+            importantDayFragment.adapter.notifyItemChanged(n);
             // The count is rebuilt from every item rather than moved by one, so it always matches
             // the items' own flags.
             int n2 = 0;
             for (int i = 0; i < items.size(); ++i) {
-                if (((EventItem) items.get(i)).eventInfo.isSelect()) {
+                if (((EventItem) items.get(i)).data.isSelect()) {
                     ++n2;
                 }
             }
-            importantDayFragment.selectionState.selectedCount = n2;
+            importantDayFragment.selectStates.position = n2;
             if (n2 == 0) {
                 importantDayFragment.collapsingToolbar.setTitle(importantDayFragment.getActivity().getString(2131952337));
             } else {
                 CollapsingToolbarLayout toolbarLayout = importantDayFragment.collapsingToolbar;
                 Resources resources = importantDayFragment.getActivity().getResources();
-                int count = importantDayFragment.selectionState.selectedCount;
+                int count = importantDayFragment.selectStates.position;
                 toolbarLayout.setTitle(resources.getQuantityString(2131820549, count, Integer.valueOf(count)));
             }
             // Select-all is checked only when every item is selected; footer actions need at least
             // one selected.
-            importantDayFragment.selectAllBox.setChecked(n2 == items.size());
+            importantDayFragment.cb_select_all.setChecked(n2 == items.size());
             activity.footBar.setActionsEnabled(n2 > 0);
         }
     }

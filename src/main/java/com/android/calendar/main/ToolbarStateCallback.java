@@ -15,7 +15,7 @@ import dialogs.AlertDialogHolder;
  * appm service manager's deferred service binding.
  */
 public final class ToolbarStateCallback implements TranTimeOutOrExceptionExecute.TimeOutAndExceptionRunnable,
-        FootOperationBar.OnFootOptBarClickListener {
+        FootOperationBar.OnFootOptBarClickListener, config.EventColorConfig {
     public final int kind;
     public final Object target;
 
@@ -58,5 +58,33 @@ public final class ToolbarStateCallback implements TranTimeOutOrExceptionExecute
                 .setNegativeButton(R.string.cancel, null)
                 .create()
                 .show();
+    }
+
+    /**
+     * Kind 1: a tap on an event row of the month list. A holiday entry only shows a notice;
+     * another event gets the event popup of MonthFragment.
+     */
+    @Override
+    public void onEventClick(android.view.View view, android.view.MotionEvent event,
+                             com.transsion.calendar.events.bean.EventInfo eventInfo) {
+        if (kind != 1) {
+            return;
+        }
+        MonthFragment fragment = (MonthFragment) target;
+        if (!eventInfo.isCompetition() && eventInfo.isHolidayFestival()) {
+            app.util2.ToastUtils.showToast(2131952484);
+        } else {
+            fragment.longClickPopHelper.showPopup(eventInfo, view, event, com.android.calendar.DeleteSource.MONTH_FRAGMENT);
+        }
+    }
+
+    /** Kind 1: a long press on an event row of the month list opens the event popup. */
+    @Override
+    public void onEventLongClick(android.view.View view, android.view.MotionEvent event,
+                                 com.transsion.calendar.events.bean.EventInfo eventInfo) {
+        if (kind == 1) {
+            ((MonthFragment) target).longClickPopHelper.showPopup(eventInfo, view, event,
+                    com.android.calendar.DeleteSource.MONTH_FRAGMENT);
+        }
     }
 }

@@ -89,8 +89,8 @@ public class WeekAgendaFragment extends BaseMvpFragment implements
     }
 
     @Override
-    public final void observeViewModels() {
-        CalendarSettings.getInstance().timeZone.observe(getViewLifecycleOwner(), new MainObserver(1, this));
+    public final void observeViewModel() {
+        CalendarSettings.getInstance().homeTimeZone.observe(getViewLifecycleOwner(), new MainObserver(1, this));
 
         CalendarSettings.getInstance().weekStart.observe(getViewLifecycleOwner(),
                 new LiveDataObserverDispatcher(3, this));
@@ -178,7 +178,7 @@ public class WeekAgendaFragment extends BaseMvpFragment implements
 
     @Override
     public final void onDestroyView() {
-        CalendarSettings.getInstance().timeZone.removeObservers(getViewLifecycleOwner());
+        CalendarSettings.getInstance().homeTimeZone.removeObservers(getViewLifecycleOwner());
         CalendarSettings.getInstance().weekStart.removeObservers(getViewLifecycleOwner());
         homeViewModel.currentBean.removeObservers(getViewLifecycleOwner());
         homeViewModel.selectDayEvent.removeObservers(getViewLifecycleOwner());
@@ -382,8 +382,8 @@ public class WeekAgendaFragment extends BaseMvpFragment implements
     public final void loadEvents(int startDay, int days) {
         WeekAgendaPresenter presenter = (WeekAgendaPresenter) this.presenter;
         ContentWorkHandler handler = ContentWorkHandler.INSTANCE;
-        handler.cancel(presenter.token, 1);
-        int token = presenter.token;
+        handler.cancel(presenter.requestId, 1);
+        int token = presenter.requestId;
         QueryParams params = new QueryParams(startDay, days + startDay);
         if (presenter.queryCallback == null) {
             presenter.queryCallback = new EventQueryCallback(presenter);

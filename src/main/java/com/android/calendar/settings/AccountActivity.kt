@@ -46,14 +46,14 @@ class AccountActivity : BaseActivity(), PalmAccountManager.PalmAccountListener,
     val mPalmAccountManager: PalmAccountManager
 
     init {
-        this.mPalmAccountManager = PalmAccountManager.getInstance()
+        this.mPalmAccountManager = PalmAccountManager.getInstance()!!
     }
 
-    override val isTransparentStatusBar: Boolean
-        get() = false
+    override fun isTransparentStatusBar(): Boolean
+        = false
 
-    override val layoutId: Int
-        get() = R.layout.activity_account
+    override fun getLayoutId(): Int
+        = R.layout.activity_account
 
     override fun onAuthCancel() {
         // lifecycleScope drops this work once the activity is destroyed, and Main keeps view
@@ -99,7 +99,7 @@ class AccountActivity : BaseActivity(), PalmAccountManager.PalmAccountListener,
         val dispatcher = ActionClickDispatcher(2, this)
         mItemPalmAccount.setOnClickListener(DebouncedClickListener(dispatcher))
 
-        if (!PalmAccountManager.getInstance().isAuthorized) {
+        if (!account.CalendarAccountManager.getInstance().isAuthorized) {
             // 8 is View.GONE and 0 is View.VISIBLE; the row shows only when authorized.
             mItemPalmAccountContainer.visibility = 8
         } else {
@@ -197,7 +197,7 @@ class AccountActivity : BaseActivity(), PalmAccountManager.PalmAccountListener,
         val applicationContext = getApplicationContext()
         // When logged in with a null profile, the row keeps its current text and image and only a
         // log line is written.
-        if (mPalmAccountManager.isLoggedIn(applicationContext)) {
+        if (PalmAccountManager.isLoggedIn(applicationContext)) {
             if (profile != null) {
                 val title = mItemPalmAccount.getViewTitle()
                 title?.text = profile.nickname
@@ -215,12 +215,12 @@ class AccountActivity : BaseActivity(), PalmAccountManager.PalmAccountListener,
         }
     }
 
-    override fun onAuthSuccess(velbeLorResult: VelbeLorResult) {
+    override fun onAuthSuccess(velbeLorResult: VelbeLorResult?) {
         lifecycleScope.launch(Dispatchers.Main) {
             // The profile is shown before the subscription user is switched to the new user id.
-            val profile = mPalmAccountManager.buildProfile(velbeLorResult)
+            val profile = PalmAccountManager.buildProfile(velbeLorResult)
             showProfileInfo(profile)
-            val userId = mPalmAccountManager.getUserId(applicationContext)
+            val userId = app.account.UserAccountManager.getUserId(applicationContext)
             SubscribeManager2.getInstance()
                 .changeUser(userId, false)
         }

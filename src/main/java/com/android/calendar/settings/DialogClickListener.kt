@@ -77,7 +77,7 @@ class DialogClickListener : DialogInterface.OnClickListener {
                 // The subtitle, the Ramadan row and the shared value are read back from the loader
                 // after saving, not taken from selectedType.
                 val cal = loader.settings.calendarType
-                fragment.calendarItem.viewSubtitle.setText(cal.getName())
+                fragment.calendarItem.viewSubtitle.setText(cal?.getName())
                 // The Ramadan row is shown only for the Islamic calendar.
                 fragment.setRamadanRowVisible(cal == LocalCalendarType.ISLAMIC_CALENDAR)
                 val settings = CalendarSettings.getInstance()
@@ -90,7 +90,7 @@ class DialogClickListener : DialogInterface.OnClickListener {
 
                 // Only a non-Default choice is tracked, along with the chosen type's name.
                 val record = Tracker.createRecord(TrackEvent.CALENDAR_CHOOSE_CLICK)
-                val name = cal.getName()
+                val name = cal?.getName()
                 record.putString("name", name)
                 record.send()
             }

@@ -303,7 +303,7 @@ class HolidayCountryListActivity : BaseActivity() {
                     it as AccountKey
                     val isSelected = countries.contains(it.accountType)
                     AccountState<AccountKey>(it, isSelected, isSelected || !isOverLimit)
-                }.sortedWith(LambdaComparator { object2: AccountState<AccountKey>, object3: AccountState<AccountKey> ->
+                }.sortedWith(Comparator { object2: AccountState<AccountKey>, object3: AccountState<AccountKey> ->
                     collator.compare(object2.value.accountName, object3.value.accountName)
                 })
             }

@@ -36,7 +36,7 @@ abstract class LetterSelectorAdapter<T, VH : RecyclerView.ViewHolder> (
     /**
      * A flat list of rows. Header rows take positions too, so the indexes match adapter positions.
      */
-    var items: List<LetterSelectorItem<T>> = emptyList()
+    @JvmField var items: List<LetterSelectorItem<T>> = emptyList()
 
     /**
      * View type 0 is a header and itemViewType (1) is an item row. Because the interface is

@@ -188,7 +188,7 @@ public class SubscriptionManagementFragment extends BaseFragment implements View
         adapter = new SubscribeAdapter(getContext());
         adapter.listener = this;
         recyclerView.setAdapter(adapter);
-        NestScrollHelper.setup(recyclerView, DEFAULT_POSITION);
+        NestScrollHelper.setupRecyclerView(recyclerView, DEFAULT_POSITION);
         // The contains check keeps a recreated view from registering twice. The listener is
         // removed only in onDestroy.
         if (!this.subscribeManager.listeners.contains(this)) {
@@ -219,12 +219,12 @@ public class SubscriptionManagementFragment extends BaseFragment implements View
         }
         if (AppConfig.subscriptionEnabled) {
             String userId = subscribeManager.userId;
-            if (!StringUtils.isEmpty(userId)) {
+            if (!android.text.TextUtils.isEmpty(userId)) {
                 // Hand the cancel request to the subscribe manager's handler
-                Handler handler = subscribeManager.handler;
+                Handler handler = subscribeManager.syncHandler;
                 if (handler != null) {
                     Message message = handler.obtainMessage(106);
-                    SubscribeManager2.UserSubscribeRequest request = new SubscribeManager2.UserSubscribeRequest(userId);
+                    SubscribeManager2.SubscribeData request = new SubscribeManager2.SubscribeData(userId);
                     request.subscribe = subscribe;
                     message.obj = request;
                     message.sendToTarget();

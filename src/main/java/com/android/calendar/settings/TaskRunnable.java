@@ -98,7 +98,7 @@ public final class TaskRunnable implements Runnable {
                                             record.endDate = holidayLabel.getEndDate();
                                             long currentTimeMillis = System.currentTimeMillis();
                                             record.updateTime = currentTimeMillis;
-                                            record.updateDate = androidx.activity.p_2.p(currentTimeMillis);
+                                            record.updateTimeStr = androidx.activity.p_2.p(currentTimeMillis);
                                         }
                                         if (record != null) {
                                             arrayList.add(record);

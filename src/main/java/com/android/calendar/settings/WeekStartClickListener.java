@@ -59,7 +59,7 @@ public final class WeekStartClickListener implements DialogInterface.OnClickList
     OSListItemView item = this.fragment.weekStartItem;
     String[] names = this.fragment.weekStartNames;
     int index = this.fragment.weekStartIndex;
-    OsListItemViewKt.setSubtitle(item, index >= 0 && names != null && index < names.length ? names[index] : null);
+    OsListItemViewKt.setSubtitleTextAndVisibility(item, index >= 0 && names != null && index < names.length ? names[index] : null);
     dialog.dismiss();
     // Weekday numbers follow the Calendar constants: 1 Sunday, 2 Monday, 7 Saturday. Any other
     // value sends the event without a date.

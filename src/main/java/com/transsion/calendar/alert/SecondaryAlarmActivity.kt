@@ -40,6 +40,7 @@ abstract class SecondaryAlarmActivity : AppCompatActivity() {
     /**
      * Guards against snoozing twice when keys are pressed repeatedly.
      */
+    @JvmField
     var isDismissed = false
     abstract fun getLayoutResId(): Int
 

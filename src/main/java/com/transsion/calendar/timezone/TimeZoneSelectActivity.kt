@@ -53,12 +53,12 @@ class TimeZoneSelectActivity : BaseActivity() {
     private lateinit var emptyImageView: ImageView
     private lateinit var emptyTipView: TextView
     private lateinit var letterLayout: LetterSelectorLayout
-    private lateinit var recyclerView: RecyclerView
-    private lateinit var letterConfig: LetterSelectorLayout.LetterConfig
+    lateinit var recyclerView: RecyclerView
+    lateinit var letterConfig: LetterSelectorLayout.LetterConfig
 
-    private var cityGroups: Map<String, List<TimeZoneItem>>? = null
+    var cityGroups: Map<String, List<TimeZoneItem>>? = null
 
-    private val adapter = TimeZoneAdapter()
+    val adapter = TimeZoneAdapter()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_timezone
@@ -148,7 +148,7 @@ class TimeZoneSelectActivity : BaseActivity() {
         recyclerView.edgeEffectFactory = LetterEdgeEffectFactory(edgeEffectFactory, letterLayout)
     }
 
-    override fun loadData() {
+    override fun observerDataChanged() {
         lifecycleScope.launch {
             val groups = withContext(Dispatchers.Default) {
                 val typedArray =
@@ -353,7 +353,7 @@ class TimeZoneSelectActivity : BaseActivity() {
         }
     }
 
-    override fun hasActionBar(): Boolean {
+    override fun isTitleVisible(): Boolean {
         return false
     }
 

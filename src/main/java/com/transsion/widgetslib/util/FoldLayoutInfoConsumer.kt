@@ -1,7 +1,7 @@
 package com.transsion.widgetslib.util
 
 import androidx.window.layout.WindowLayoutInfo
-import consumer.LayoutInfoConsumer
+import androidx.core.util.Consumer as LayoutInfoConsumer
 import runnable.LayoutInfoRunnable
 
 class FoldLayoutInfoConsumer(val engine: InputDialogFoldEngine): LayoutInfoConsumer<WindowLayoutInfo> {

@@ -28,12 +28,12 @@ class InputDialogFoldEngine(window: Window) : ActivityLifecycleNullChecker() {
      * runOnWindow skips every block.
      */
     private val windowRef = WeakReference(window)
-    private val handler = Handler(window.context.mainLooper)
+    internal val handler = Handler(window.context.mainLooper)
 
-    private var revertAnimator: ValueAnimator? = null
-    private var adaptAnimator: ValueAnimator? = null
+    internal var revertAnimator: ValueAnimator? = null
+    internal var adaptAnimator: ValueAnimator? = null
 
-    private val inputDialogInputManager by lazy {
+    internal val inputDialogInputManager by lazy {
         SoftInputWindowTracker(windowRef.get()?.decorView)
     }
 
@@ -47,13 +47,13 @@ class InputDialogFoldEngine(window: Window) : ActivityLifecycleNullChecker() {
      * is.
      */
     private var isParentStopped = false
-    private val windowInfoTracker = lazy {
+    internal val windowInfoTracker = lazy {
         WindowInfoTrackerCallbackAdapter(
             WindowInfoTracker.getOrCreate(window.context)
         )
     }
 
-    private val layoutStateChangeCallback =
+    internal val layoutStateChangeCallback =
         FoldLayoutInfoConsumer(this)
 
     init {
@@ -100,7 +100,7 @@ class InputDialogFoldEngine(window: Window) : ActivityLifecycleNullChecker() {
         /**
          * Updates the table-top posture state from the first folding feature and re-applies the insets handling.
          */
-        private fun onWindowLayoutInfoChanged(
+        internal fun onWindowLayoutInfoChanged(
             layoutInfo: WindowLayoutInfo,
             engine: InputDialogFoldEngine
         ) {

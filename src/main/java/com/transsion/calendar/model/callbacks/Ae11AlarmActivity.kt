@@ -137,6 +137,7 @@ class Ae11AlarmActivity: SecondaryAlarmActivity() {
     /**
      * Set while a snooze is pending, so onAlarmStopped leaves finishing to the snooze coroutine.
      */
+    @JvmField
     var dismissed = false
     override fun onAlarmStopped() {
         if (dismissed) return

@@ -1,6 +1,8 @@
 package com.transsion.calendar.model.callbacks
 
 import android.app.KeyguardManager
+import android.content.pm.ActivityInfo
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -22,7 +24,22 @@ abstract class LockScreenActivity : ThemeActivity() {
         }
     }
 
-    abstract fun isDismissAllowed(): Boolean
+    open fun isDismissAllowed(): Boolean = false
+
+    /**
+     * Whether the screen may turn to landscape while it shows over the keyguard.
+     */
+    open fun isLandscape(): Boolean = false
+
+    /**
+     * Whether the screen was opened over the keyguard; read in onCreate, so subclasses set it before.
+     */
+    open fun isStartFromLock(): Boolean = false
+
+    /**
+     * Whether the screen shows over the keyguard even when not opened from it.
+     */
+    open fun shouldShowOverLockScreen(): Boolean = false
 
     open fun onScreenUnlocked() {
     }
@@ -38,6 +55,14 @@ abstract class LockScreenActivity : ThemeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val overLock = isStartFromLock() || shouldShowOverLockScreen()
+        if (overLock && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+            setShowWhenLocked(true)
+        }
+        // The keyguard is portrait, so a screen over it stays portrait unless it allows landscape.
+        if (overLock && !isLandscape()) {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
         lifecycle.addObserver(KeyguardLockHandler(this))
     }
 

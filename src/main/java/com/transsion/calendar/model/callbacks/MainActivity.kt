@@ -243,7 +243,7 @@ class MainActivity : LockScreenActivity(), PageStyleManager.HolidayLabelListener
                         view.delegate.setCurrentDate(today, false)
                         view.monthPager.refreshCurrentDate()
                         view.weekPager.refreshCurrentDate()
-                        val yearList = view.yearPager.pager.getChildAt(0) as RecyclerView
+                        val yearList = view.yearPager.viewPager.getChildAt(0) as RecyclerView
                         for (i in 0 until yearList.childCount) {
                             (yearList.getChildAt(i) as YearGroupView).invalidate()
                         }

@@ -42,6 +42,11 @@ public class CalendarLayout extends LinearLayout {
     /** A content that knows whether it is scrolled to its top. */
     public interface ScrollableChild {
         boolean isAtTop();
+
+        /** Whether a drag over this content may open or fold the calendar at all. */
+        default boolean isScrollEnabled() {
+            return true;
+        }
     }
 
     /** 0: the month may open and fold; 1: only the week row shows. */
@@ -184,7 +189,8 @@ public class CalendarLayout extends LinearLayout {
             return false;
         }
         if (headerView instanceof ScrollableChild) {
-            return ((ScrollableChild) headerView).isAtTop();
+            ScrollableChild child = (ScrollableChild) headerView;
+            return child.isScrollEnabled() && child.isAtTop();
         }
         return !canScrollUp(headerView, x - headerView.getLeft(), y - headerView.getTop());
     }

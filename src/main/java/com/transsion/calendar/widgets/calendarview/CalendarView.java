@@ -35,12 +35,14 @@ import listeners.OnCalendarSelectListener;
  */
 public class CalendarView extends LinearLayout {
     public final CalendarViewController controller;
+    public final CalendarViewController delegate;
     public WeekBar header;
     public final MonthViewPager monthPager;
     public final MonthViewPager monthViewPager;
     public final WeekViewPager weekPager;
     public final WeekViewPager weekViewPager;
     public final YearViewPager yearViewPager;
+    public final YearViewPager yearPager;
     public CalendarLayout calendarLayout;
     private final FrameLayout frameContent;
 
@@ -52,6 +54,7 @@ public class CalendarView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         controller = new CalendarViewController(context);
+        delegate = controller;
         controller.calendarView = this;
 
         header = new WeekBar(context);
@@ -69,6 +72,7 @@ public class CalendarView extends LinearLayout {
         frameContent.addView(weekPager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         yearViewPager = new YearViewPager(context);
+        yearPager = yearViewPager;
         yearViewPager.setVisibility(GONE);
         frameContent.addView(yearViewPager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -224,6 +228,16 @@ public class CalendarView extends LinearLayout {
         yearViewPager.invalidateYearViews();
     }
 
+    /** Takes the calendar's day as today; true when today changed (the pages need redrawing). */
+    public boolean updateCurrentDate(Calendar calendar) {
+        CalendarBean day = p_2.A(calendar);
+        if (day.equals(controller.currentDate)) {
+            return false;
+        }
+        controller.setToday(calendar);
+        return true;
+    }
+
     private void setWeekStart(int weekStart) {
         if (controller.firstDayOfWeek == weekStart) {
             return;
@@ -352,6 +366,12 @@ public class CalendarView extends LinearLayout {
         scrollToSelected(false);
         controller.notifySelected(bean, false);
         notifyMonthChange(oldYear, oldMonth);
+    }
+
+    /** Selects today and shows it (the back-to-today button). */
+    public void scrollToCurrent() {
+        CalendarBean today = controller.currentDate;
+        selectDate(today.getYear(), today.getMonth(), today.getDay());
     }
 
     /** Shows and selects the day (month 1-based), as a jump to a picked date. */

@@ -62,6 +62,11 @@ public class MonthViewPager extends ViewPager {
         syncing = false;
     }
 
+    /** Today changed: the live pages mark the new day. */
+    public void refreshCurrentDate() {
+        notifyDataChanged();
+    }
+
     /** Builds the live pages again (today, first day of week, offsets) and redraws them. */
     public void notifyDataChanged() {
         for (int i = 0; i < getChildCount(); i++) {

@@ -74,6 +74,11 @@ public class WeekViewPager extends ViewPager {
         syncing = false;
     }
 
+    /** Today changed: the live pages mark the new day. */
+    public void refreshCurrentDate() {
+        notifyDataChanged();
+    }
+
     /** Builds the live pages again and redraws them. */
     public void notifyDataChanged() {
         for (int i = 0; i < getChildCount(); i++) {

@@ -47,6 +47,15 @@ public class TranThubAudioManager implements ITranAudioManagerAdapter  {
         return packageName;
     }
 
+    /** Static bridge to the private call, for the shared callback class (MultiCallback kind 7). */
+    public static Object a(TranThubAudioManager manager) {
+        try {
+            return manager.getCurrentAudioFocusPackageNameInternal();
+        } catch (RemoteException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public String getCurrentAudioFocusPackageName() {
         String packageName = (String) new TranTimeOutOrExceptionExecute<>().timeOutAndExceptionRun(

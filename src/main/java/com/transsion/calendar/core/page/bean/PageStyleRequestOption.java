@@ -21,7 +21,7 @@ public class PageStyleRequestOption {
         PageStyleRequestOption option = new PageStyleRequestOption();
         option.country = CountryCodeUtils.getCountryCode();
         // read but not used
-        String info = DeviceInfo.info;
+        String info = DeviceInfo.MODEL;
         option.brand = DeviceInfo.BRAND;
         option.date = c_2.B(new Date());
         return option;

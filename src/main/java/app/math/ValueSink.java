@@ -1,0 +1,6 @@
+package app.math;
+
+/** Receives an int value (WorkInfoMapper.configure). */
+public interface ValueSink {
+    void put(int value);
+}
