@@ -513,7 +513,7 @@ open class AllInOneActivity : BaseActivity(), SelectionController.SelectionListe
                 }
                 // Both tasks go to the same handler and are posted in this order.
                 val handler = HolidayWorker.handler
-                handler.post(HolidayInitTask(1))
+                handler.post(HolidayInitTask(2))
                 handler.post(DeferredTask(2))
                 GdprHelper.check(this)
                 WidgetUtils.sendWidgetUpdateWithAod(applicationContext, false)

@@ -8,11 +8,14 @@ import android.util.Log;
 import androidx.activity.h_2;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.work.Configuration;
 
 import app.appcontext.AppContextHolder;
 import app.calendar.events2.EventSubscriberIndex;
 import app.calendar2.ContentWorkHandler;
+
 import app.util2.AppHolder;
+import app.util2.ResourceHelper;
 import app.util2.ThreadUtils;
 
 import com.android.calendar.main.CalendarSettings;
@@ -28,7 +31,7 @@ import org.greenrobot.eventbus.EventBusException;
  * (CalendarViewModel). The start-up work (accounts, PalmID, weather, analytics) runs off the main
  * thread (h_2 kind 6).
  */
-public class CalendarApplication extends Application implements ViewModelStoreOwner {
+public class CalendarApplication extends Application implements ViewModelStoreOwner, Configuration.Provider {
     public static CalendarApplication instance;
     public static Context appContext;
 
@@ -42,6 +45,8 @@ public class CalendarApplication extends Application implements ViewModelStoreOw
         appContext = getApplicationContext();
         AppHolder.application = this;
         AppContextHolder.init(this);
+        ResourceHelper.getInstance().context = this;
+        ResourceHelper.getInstance().resources = getResources();
         registerActivityLifecycleCallbacks(activityTracker);
         installEventBusIndex();
         startContentWorker();
@@ -84,6 +89,12 @@ public class CalendarApplication extends Application implements ViewModelStoreOw
         ContentWorkHandler.workerLooper = thread.getLooper();
         handler.resolverRef = new WeakReference<>(getContentResolver());
         handler.workerHandler = handler.new QueryWorkerHandler(ContentWorkHandler.workerLooper);
+    }
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        // WorkManager starts on first use with its defaults (the workers are enqueued across the app).
+        return new Configuration.Builder().build();
     }
 
     @Override
