@@ -45,6 +45,9 @@ public class CalendarApplication extends Application implements ViewModelStoreOw
         appContext = getApplicationContext();
         AppHolder.application = this;
         AppContextHolder.init(this);
+        // The helper reads theme attributes (list dividers, colours) through this context, and an
+        // application context does not take the manifest's theme by itself.
+        setTheme(R.style.Theme_Calendar_Base);
         ResourceHelper.getInstance().context = this;
         ResourceHelper.getInstance().resources = getResources();
         registerActivityLifecycleCallbacks(activityTracker);

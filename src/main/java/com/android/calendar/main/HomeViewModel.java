@@ -53,10 +53,11 @@ public final class HomeViewModel extends ViewModel {
     /** The day picked in the calendar view. */
     public final MutableLiveData<CalendarBean> shouldShowBackIcon = selectedBean;
 
-    /** A day asked for from outside the calendar page (agenda, a calendar URI): see selectDay. */
+    /** A day asked for from outside the calendar page (agenda): see selectDay. */
     public final MutableLiveData<CalendarBean> selectedDate = selectDayEvent;
 
-    public final MutableLiveData<CalendarBean> selectDate = selectDayEvent;
+    /** A day asked for by a calendar URI: the calendar view shows it (CalendarFragment observes selectedBean). */
+    public final MutableLiveData<CalendarBean> selectDate = selectedBean;
 
     /** Tab 0 reselected: the month list scrolls back to the current day. */
     public final MutableLiveData<Boolean> shouldScrollToNow = new MutableLiveData<>();

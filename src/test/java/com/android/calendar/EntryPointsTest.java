@@ -1,0 +1,179 @@
+package com.android.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.CalendarContract;
+import android.provider.CalendarContract.Calendars;
+import android.provider.CalendarContract.Events;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.transsion.calendar.widgets.calendarview.CalendarView;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
+
+import host.HostProviders;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Jobs 4, 11 and 29: the agenda list, the text search and a VIEW …/time/<ms> link, started by their intents. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class EntryPointsTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        HostProviders.install();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+    }
+
+    @Test
+    public void showAgendaListsUpcomingEvents() throws Exception {
+        long calendarId = insertCalendar();
+        insertEvent(calendarId, "Dentist", at(LocalDate.now().plusDays(1)));
+        insertEvent(calendarId, "Team lunch", at(LocalDate.now().plusDays(3)));
+        Activity activity = start(AllInOneActivity.class, new Intent("android.intent.action.SHOW_AGENDA"));
+        List<String> text = waitForText(activity, "Team lunch");
+        assertTrue(text.toString(), text.contains("Dentist"));
+    }
+
+    @Test
+    public void toolbarSearchListsEventsMatchingTypedText() throws Exception {
+        long calendarId = insertCalendar();
+        insertEvent(calendarId, "Dentist", at(LocalDate.now().plusDays(1)));
+        insertEvent(calendarId, "Team lunch", at(LocalDate.now().plusDays(2)));
+        Activity main = start(AllInOneActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        // The toolbar's overflow entry opens the app's menu; its first row is "Search".
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.more_info, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.agenda_setting).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+        Activity search = start(SearchActivity.class, next);
+        find(search.getWindow().getDecorView(), EditText.class).setText("lunch");
+        List<String> text = waitForText(search, "Team lunch");
+        assertTrue(text.toString(), !text.contains("Dentist"));
+    }
+
+    @Test
+    public void searchIntentAndTimeLinkLandOnTheirViews() throws Exception {
+        insertEvent(insertCalendar(), "Team lunch", at(LocalDate.now().plusDays(2)));
+        Intent searchIntent = new Intent(Intent.ACTION_SEARCH).setPackage(app.getPackageName()).putExtra("query", "lunch");
+        assertEquals(SearchActivity.class.getName(), app.getPackageManager().resolveActivity(searchIntent, 0).activityInfo.name);
+        waitForText(start(SearchActivity.class, searchIntent), "Team lunch");
+
+        LocalDate date = LocalDate.of(2025, 3, 14);
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(CalendarContract.CONTENT_URI + "/time/" + at(date)));
+        view.setPackage(app.getPackageName());
+        assertEquals(AllInOneActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        Activity activity = start(AllInOneActivity.class, view);
+        CalendarView month = find(activity.getWindow().getDecorView(), CalendarView.class);
+        for (int i = 0; i < 30 && month.getSelectedCalendar().getMonth() != 3; i++) {
+            idle();
+        }
+        assertEquals(2025, month.getSelectedCalendar().getYear());
+        assertEquals(3, month.getSelectedCalendar().getMonth());
+        assertEquals(14, month.getSelectedCalendar().getDay());
+        // The month page on screen is March 2025: its grid holds the 14th of March.
+        assertTrue(month.getCurrentMonthCalendars().stream().anyMatch(d -> d.getYear() == 2025 && d.getMonth() == 3 && d.getDay() == 14));
+    }
+
+    private Activity start(Class<? extends Activity> type, Intent intent) {
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The presenters read the provider on worker threads: poll until the text shows. */
+    private static List<String> waitForText(Activity activity, String wanted) throws Exception {
+        List<String> text = new ArrayList<>();
+        for (int i = 0; i < 50 && !text.contains(wanted); i++) {
+            idle();
+            text = visibleText(activity.getWindow().getDecorView(), new ArrayList<>());
+        }
+        assertTrue(text.toString(), text.contains(wanted));
+        return text;
+    }
+
+    private static long at(LocalDate date) {
+        return date.atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    private long insertCalendar() {
+        Uri calendars = Calendars.CONTENT_URI.buildUpon().appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
+                .appendQueryParameter(Calendars.ACCOUNT_NAME, "me").appendQueryParameter(Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL).build();
+        ContentValues calendar = new ContentValues();
+        calendar.put(Calendars.CALENDAR_DISPLAY_NAME, "Mine");
+        calendar.put(Calendars.OWNER_ACCOUNT, "me");
+        calendar.put(Calendars.VISIBLE, 1);
+        calendar.put(Calendars.CALENDAR_ACCESS_LEVEL, Calendars.CAL_ACCESS_OWNER);
+        return ContentUris.parseId(app.getContentResolver().insert(calendars, calendar));
+    }
+
+    private void insertEvent(long calendarId, String title, long start) {
+        ContentValues event = new ContentValues();
+        event.put(Events.CALENDAR_ID, calendarId);
+        event.put(Events.TITLE, title);
+        event.put(Events.DTSTART, start);
+        event.put(Events.DTEND, start + 3_600_000L);
+        event.put(Events.EVENT_TIMEZONE, ZoneId.systemDefault().getId());
+        app.getContentResolver().insert(Events.CONTENT_URI, event);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> visibleText(View view, List<String> out) {
+        if (view.isShown() && view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                visibleText(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}
