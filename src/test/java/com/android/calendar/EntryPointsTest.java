@@ -28,6 +28,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import host.HostProviders;
 import org.junit.Before;
@@ -119,7 +120,7 @@ public class EntryPointsTest {
         List<String> text = new ArrayList<>();
         for (int i = 0; i < 50 && !text.contains(wanted); i++) {
             idle();
-            text = visibleText(activity.getWindow().getDecorView(), new ArrayList<>());
+            text = visibleText(activity.getWindow().getDecorView());
         }
         assertTrue(text.toString(), text.contains(wanted));
         return text;
@@ -150,30 +151,23 @@ public class EntryPointsTest {
         app.getContentResolver().insert(Events.CONTENT_URI, event);
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return type.cast(view);
+    /** The shown views of the window, in tree order. */
+    private static List<View> shown(View view, List<View> out) {
+        if (view.isShown()) {
+            out.add(view);
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<String> visibleText(View view, List<String> out) {
-        if (view.isShown() && view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                visibleText(((ViewGroup) view).getChildAt(i), out);
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown(((ViewGroup) view).getChildAt(i), out);
         }
         return out;
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        return shown(root, new ArrayList<>()).stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
+    }
+
+    private static List<String> visibleText(View root) {
+        return shown(root, new ArrayList<>()).stream().filter(v -> v instanceof TextView)
+                .map(v -> ((TextView) v).getText().toString()).collect(Collectors.toList());
     }
 }
