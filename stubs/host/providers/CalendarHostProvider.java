@@ -152,7 +152,9 @@ public class CalendarHostProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return null;
+        int match = MATCHER.match(uri);
+        if ((match & 0xff) != EVENTS) return null;
+        return (match & 0x100) != 0 ? "vnd.android.cursor.item/event" : "vnd.android.cursor.dir/event";
     }
 
     private static boolean syncAdapter(Uri uri) {

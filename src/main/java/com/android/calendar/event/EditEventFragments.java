@@ -279,11 +279,11 @@ public class EditEventFragments extends BaseFragment {
         long begin = intent.getLongExtra("beginTime", intent.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, -1));
         long end = intent.getLongExtra("endTime", intent.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, -1));
         ContentResolver resolver = activity.getApplicationContext().getContentResolver();
-        ThreadUtils.execute(() -> {
-            Cursor calendars = EventDataSource.queryWritableCalendars(resolver);
-            viewModel.reminderHolder.cursorData.postValue(calendars);
-        });
         if (eventId == -1) {
+            ThreadUtils.execute(() -> {
+                Cursor calendars = EventDataSource.queryWritableCalendars(resolver);
+                viewModel.reminderHolder.cursorData.postValue(calendars);
+            });
             CalendarEventModel model = newModel(intent, begin, end);
             viewModel.reminderHolder.model.setValue(model);
             eventInfo.setValue(new EventDataSource.EventInfo(-1L, model.mExtendedPropertiesValue));
@@ -293,7 +293,16 @@ public class EditEventFragments extends BaseFragment {
             final long id = eventId;
             ThreadUtils.execute(() -> {
                 CalendarEventModel original = EventDataSource.loadEvent(resolver, id);
-                ThreadUtils.runOnMainThread(() -> onEventLoaded(original, begin, end));
+                Cursor calendars = EventDataSource.queryWritableCalendars(resolver);
+                ThreadUtils.runOnMainThread(() -> {
+                    onEventLoaded(original, begin, end);
+                    // The calendar list fills the loaded model, so it is handed on after it.
+                    if (getModel() != null) {
+                        viewModel.reminderHolder.cursorData.setValue(calendars);
+                    } else if (calendars != null) {
+                        calendars.close();
+                    }
+                });
             });
         }
     }
