@@ -66,6 +66,13 @@ public class FootOperationBar extends FrameLayout {
         containerView.setId(R.id.icon_container);
         containerView.setOrientation(LinearLayout.HORIZONTAL);
         addView(containerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        // A layout may name the bar's items with app:menu.
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{R.attr.menu});
+        int menuRes = a.getResourceId(0, 0);
+        a.recycle();
+        if (menuRes != 0) {
+            setMenu(menuRes);
+        }
     }
 
     public static void handleShowAnimationEnd(FootOperationBar bar) {

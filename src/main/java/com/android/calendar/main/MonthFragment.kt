@@ -117,7 +117,7 @@ class MonthFragment : BaseFragment(),
     }
 
     override fun initData() {
-        val calendarBean = viewModel.selectedDate.value
+        val calendarBean = viewModel.currentBean.value
         if (calendarBean != null) {
             showDayEvents(calendarBean)
         }
@@ -129,7 +129,7 @@ class MonthFragment : BaseFragment(),
     override fun observeData() {
         viewModel.todayCalendar.observe(viewLifecycleOwner, TodayDateObserver())
 
-        viewModel.selectedDate.observe(viewLifecycleOwner, object : Observer<Any?> {
+        viewModel.currentBean.observe(viewLifecycleOwner, object : Observer<Any?> {
             override fun onChanged(calendarBean: Any?) {
                 // While the fragment is not resumed the day is only stored, and onResume applies
                 // it.
@@ -144,7 +144,7 @@ class MonthFragment : BaseFragment(),
         )
         CalendarViewModel.getInstance().isSelectionMode.observe(viewLifecycleOwner, object : Observer<Any?> {
             override fun onChanged(aBoolean: Any?) {
-                val todayBean = viewModel.selectedDate.value
+                val todayBean = viewModel.currentBean.value
                 // Falls back to today when no day is selected. This throws if neither value is
                 // set.
                 showDayEvents(todayBean ?: viewModel.todayCalendar.value!!)
@@ -155,7 +155,7 @@ class MonthFragment : BaseFragment(),
 
     override fun onDestroyView() {
         viewModel.todayCalendar.removeObservers(viewLifecycleOwner)
-        viewModel.selectedDate.removeObservers(viewLifecycleOwner)
+        viewModel.currentBean.removeObservers(viewLifecycleOwner)
         CalendarViewModel.getInstance().isSelectionMode.removeObservers(viewLifecycleOwner)
         CalendarViewModel.getInstance().isSelectionMode.removeObservers(viewLifecycleOwner)
         viewModel.events.removeObservers(viewLifecycleOwner)
