@@ -213,6 +213,9 @@ public class CalendarHostProvider extends ContentProvider {
         if (match == REMINDERS && v.getAsLong("event_id") != null) {
             db.execSQL("UPDATE Events SET hasAlarm=1 WHERE _id=?", new Object[] {v.getAsLong("event_id")});
         }
+        if (match == PROPERTIES && v.getAsLong("event_id") != null) {
+            db.execSQL("UPDATE Events SET hasExtendedProperties=1 WHERE _id=?", new Object[] {v.getAsLong("event_id")});
+        }
         changed(match);
         return ContentUris.withAppendedId(uri.buildUpon().clearQuery().build(), id);
     }
