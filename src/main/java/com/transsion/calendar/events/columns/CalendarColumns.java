@@ -1,13 +1,11 @@
 package com.transsion.calendar.events.columns;
 
-import android.database.Cursor;
 import android.provider.CalendarContract;
 
 /**
- * Columns of CalendarContract.Calendars read into a CalendarInfo. Each reader finds its column by name, so any projection that
- * includes the column works; a column missing from the cursor reads as null or 0.
+ * Columns of CalendarContract.Calendars read into a CalendarInfo. Read by name (CursorColumn).
  */
-public enum CalendarColumns {
+public enum CalendarColumns implements CursorColumn {
     ID(CalendarContract.Calendars._ID),
     ACCOUNT_NAME(CalendarContract.Calendars.ACCOUNT_NAME),
     ACCOUNT_TYPE(CalendarContract.Calendars.ACCOUNT_TYPE),
@@ -31,32 +29,8 @@ public enum CalendarColumns {
         this.column = column;
     }
 
-    public int index(Cursor cursor) {
-        return cursor.getColumnIndex(column);
-    }
-
-    public String getString(Cursor cursor) {
-        int index = index(cursor);
-        return index < 0 ? null : cursor.getString(index);
-    }
-
-    public int getInt(Cursor cursor) {
-        int index = index(cursor);
-        return index < 0 ? 0 : cursor.getInt(index);
-    }
-
-    public long getLong(Cursor cursor) {
-        int index = index(cursor);
-        return index < 0 ? 0L : cursor.getLong(index);
-    }
-
-    /** The column names in declaration order, for use as a query projection. */
-    public static String[] projection() {
-        CalendarColumns[] values = values();
-        String[] names = new String[values.length];
-        for (int i = 0; i < values.length; i++) {
-            names[i] = values[i].column;
-        }
-        return names;
+    @Override
+    public String column() {
+        return column;
     }
 }
