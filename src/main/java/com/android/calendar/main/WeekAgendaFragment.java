@@ -93,7 +93,7 @@ public class WeekAgendaFragment extends BaseMvpFragment implements
         CalendarSettings.getInstance().homeTimeZone.observe(getViewLifecycleOwner(), new MainObserver(1, this));
 
         CalendarSettings.getInstance().weekStart.observe(getViewLifecycleOwner(),
-                new LiveDataObserverDispatcher(3, this));
+                new EventLiveDataObserver(3, this));
 
         // The selected date is always updated, but the week only moves while resumed. Otherwise
         // onResume compares the date with the shown week and catches up.
@@ -108,7 +108,7 @@ public class WeekAgendaFragment extends BaseMvpFragment implements
             }
         });
 
-        homeViewModel.selectDayEvent.observe(getViewLifecycleOwner(), new EventLiveDataObserver(4, this));
+        homeViewModel.selectDayEvent.observe(getViewLifecycleOwner(), new LiveDataObserverDispatcher(4, this));
     }
 
     @Override

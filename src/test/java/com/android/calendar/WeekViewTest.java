@@ -1,0 +1,150 @@
+package com.android.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.CalendarContract;
+import android.provider.CalendarContract.Calendars;
+import android.provider.CalendarContract.Events;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.android.calendar.event.EditEventActivity;
+import com.android.calendar.main.widget.WeekAgendaView;
+import com.transsion.widgetslib.widget.tablayout.TabLayout;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.List;
+import host.HostProviders;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job 3: the Week tab draws the week's timed and all-day events; tapping a free hour opens the editor there. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class WeekViewTest {
+    @Test
+    public void weekTabDrawsEventsAndAFreeSlotOpensTheEditor() throws Exception {
+        HostProviders.install();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        LocalDate today = LocalDate.now();
+        long calendarId = insertCalendar(app);
+        ContentValues timed = event(calendarId, "Dentist", today.atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        app.getContentResolver().insert(Events.CONTENT_URI, timed);
+        ContentValues allDay = event(calendarId, "Holiday", today.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
+        allDay.put(Events.ALL_DAY, 1);
+        allDay.put(Events.DTEND, today.plusDays(1).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
+        allDay.put(Events.EVENT_TIMEZONE, "UTC");
+        app.getContentResolver().insert(Events.CONTENT_URI, allDay);
+
+        Activity activity = Robolectric.buildActivity(AllInOneActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        idle();
+        View root = activity.getWindow().getDecorView();
+        tabNamed(root, app.getString(R.string.week)).performClick();
+        idle();
+
+        List<WeekAgendaView> weeks = shown(root, WeekAgendaView.class, new ArrayList<>());
+        assertTrue("no week view shown", !weeks.isEmpty());
+        WeekAgendaView week = weeks.get(0);
+        List<String> drawn = drawnText(week);
+        for (int i = 0; i < 50 && !(drawn.contains("Dentist") && drawn.contains("Holiday")); i++) {
+            Thread.sleep(100);
+            idle();
+            drawn = drawnText(week);
+        }
+        assertTrue(drawn.toString(), drawn.contains("Dentist") && drawn.contains("Holiday"));
+
+        // A free hour of a day other than today: the editor opens at that hour.
+        LocalDate firstDay = LocalDate.ofEpochDay(week.firstJulianDay - 2440588L);
+        int column = firstDay.equals(today) ? 1 : 0;
+        float density = week.getResources().getDisplayMetrics().density;
+        float hourHeight = 56 * density;
+        int slotHour = week.getFirstVisibleHour() + 1;
+        float x = 44 * density + ((week.getWidth() - 44 * density) / 7) * (column + 0.5f);
+        float y = (48 + 24) * density + slotHour * hourHeight - week.offsetY + hourHeight / 2;
+        long now = SystemClock.uptimeMillis();
+        week.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        week.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditEventActivity.class.getName(), next.getComponent().getClassName());
+        long expected = firstDay.plusDays(column).atTime(slotHour, 0, 1).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        assertEquals(expected, next.getLongExtra("beginTime", -1));
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** The texts the view draws on a canvas. */
+    private static List<String> drawnText(View view) {
+        List<String> out = new ArrayList<>();
+        view.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                out.add(text);
+            }
+        });
+        return out;
+    }
+
+    private static long insertCalendar(Application app) {
+        Uri calendars = Calendars.CONTENT_URI.buildUpon().appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
+                .appendQueryParameter(Calendars.ACCOUNT_NAME, "me").appendQueryParameter(Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL).build();
+        ContentValues calendar = new ContentValues();
+        calendar.put(Calendars.CALENDAR_DISPLAY_NAME, "Mine");
+        calendar.put(Calendars.OWNER_ACCOUNT, "me");
+        calendar.put(Calendars.VISIBLE, 1);
+        calendar.put(Calendars.CALENDAR_ACCESS_LEVEL, Calendars.CAL_ACCESS_OWNER);
+        return ContentUris.parseId(app.getContentResolver().insert(calendars, calendar));
+    }
+
+    private static ContentValues event(long calendarId, String title, long start) {
+        ContentValues event = new ContentValues();
+        event.put(Events.CALENDAR_ID, calendarId);
+        event.put(Events.TITLE, title);
+        event.put(Events.DTSTART, start);
+        event.put(Events.DTEND, start + 3_600_000L);
+        event.put(Events.EVENT_TIMEZONE, ZoneId.systemDefault().getId());
+        return event;
+    }
+
+    private static View tabNamed(View root, String name) {
+        return shown(root, TabLayout.TabView.class, new ArrayList<>()).stream()
+                .filter(tab -> shown(tab, TextView.class, new ArrayList<>()).stream().anyMatch(t -> name.contentEquals(t.getText())))
+                .findFirst().orElseThrow();
+    }
+
+    private static <T extends View> List<T> shown(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view) && view.isShown()) {
+            out.add(type.cast(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown(((ViewGroup) view).getChildAt(i), type, out);
+        }
+        return out;
+    }
+}
