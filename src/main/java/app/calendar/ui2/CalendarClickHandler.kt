@@ -120,7 +120,7 @@ class CalendarClickHandler(@JvmField val type: Int, @JvmField val target: Any) :
         val activity = target as CalendarFragment
 
         when (item.getItemId()) {
-            R.id.event_type -> {
+            R.id.agenda_subscribe -> {
                 Tracker.report(TrackEvent.CLICK_VIEW_TOGGLE_BUTTON)
                 val tabHelper = activity.tabHelper
                 // Cleared on every toggle tap, even when the listener is null or its state leaves
@@ -135,7 +135,7 @@ class CalendarClickHandler(@JvmField val type: Int, @JvmField val target: Any) :
                 }
             }
 
-            R.id.new_event -> {
+            R.id.search_agenda_event -> {
                 Tracker.report(TrackEvent.OPEN_CREATE_AGENDA_PAGE)
                 EventTracker.trackValue(
                     TrackEvent.CLICK_CREATE_EVENT,
@@ -145,7 +145,7 @@ class CalendarClickHandler(@JvmField val type: Int, @JvmField val target: Any) :
                 (activity.presenter as CalendarPresenter).createEventAtDate(activity.calendarView.selectedCalendar)
             }
 
-            R.id.more_info -> {
+            R.id.action_more -> {
                 EventTracker.trackValue(
                     TrackEvent.CLICK_HOME_BUTTON,
                     0,

@@ -68,9 +68,9 @@ public class EntryPointsTest {
         insertEvent(calendarId, "Dentist", at(LocalDate.now().plusDays(1)));
         insertEvent(calendarId, "Team lunch", at(LocalDate.now().plusDays(2)));
         Activity main = start(AllInOneActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        // The toolbar's overflow entry opens the app's menu; its first row is "Search".
+        // The toolbar's More icon opens the app's menu; its first row is "Search".
         Toolbar toolbar = main.findViewById(R.id.toolbar);
-        toolbar.getMenu().performIdentifierAction(R.id.more_info, 0);
+        toolbar.getMenu().performIdentifierAction(R.id.action_more, 0);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.agenda_setting).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();

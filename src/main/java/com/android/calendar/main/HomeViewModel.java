@@ -36,12 +36,15 @@ public final class HomeViewModel extends ViewModel {
 
     public final MutableLiveData<Boolean> isInitialized;
 
-    /** Today, under the names the tab bar and the month list use. */
-    public final MutableLiveData<CalendarBean> currentDay = todayBean;
+    /**
+     * Today, under the names the tab bar and the month list use: CalendarFragment and AgendaFragment
+     * publish it through selectDay (CalendarView.getCurrentDate is today).
+     */
+    public final MutableLiveData<CalendarBean> currentDay = selectDayEvent;
 
-    public final MutableLiveData<CalendarBean> todayCalendar = todayBean;
+    public final MutableLiveData<CalendarBean> todayCalendar = selectDayEvent;
 
-    public final MutableLiveData<CalendarBean> todayLive = todayBean;
+    public final MutableLiveData<CalendarBean> todayLive = selectDayEvent;
 
     /** The day the calendar page shows (CalendarFragment sets currentBean). */
     public final MutableLiveData<CalendarBean> calendarSelectedDay = currentBean;
@@ -59,8 +62,20 @@ public final class HomeViewModel extends ViewModel {
     /** A day asked for by a calendar URI: the calendar view shows it (CalendarFragment observes selectedBean). */
     public final MutableLiveData<CalendarBean> selectDate = selectedBean;
 
-    /** Tab 0 reselected: the month list scrolls back to the current day. */
-    public final MutableLiveData<Boolean> shouldScrollToNow = new MutableLiveData<>();
+    /**
+     * Tab 0 reselected (the "Today" control): the month list scrolls to its top (MonthFragment) and,
+     * once today is known, the calendar goes back to it (CalendarFragment selects todayBean).
+     */
+    public final MutableLiveData<Boolean> shouldScrollToNow = new MutableLiveData<Boolean>() {
+        @Override
+        public void setValue(Boolean value) {
+            super.setValue(value);
+            CalendarBean today = selectDayEvent.getValue();
+            if (today != null) {
+                todayBean.setValue(today);
+            }
+        }
+    };
 
     public final MutableLiveData<Boolean> events = shouldScrollToNow;
 
