@@ -1,0 +1,128 @@
+package com.transsion.calendar.alert;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.CalendarContract;
+import android.provider.CalendarContract.CalendarAlerts;
+import android.provider.CalendarContract.Calendars;
+import android.provider.CalendarContract.Events;
+import android.provider.CalendarContract.Reminders;
+
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import host.HostProviders;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+/** What the alert tests share: the phone's calendar with one event and its reminder, and waiting for the app's threads. */
+final class AlertFixtures {
+    private AlertFixtures() {
+    }
+
+    static Application start() {
+        HostProviders.install();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR,
+                Manifest.permission.POST_NOTIFICATIONS);
+        // Robolectric registers a manifest receiver without the data of its intent filters, so the
+        // manifest's EVENT_REMINDER filter (scheme content, host com.android.calendar) is added as the phone has it.
+        IntentFilter reminders = new IntentFilter(CalendarContract.ACTION_EVENT_REMINDER);
+        reminders.addDataScheme("content");
+        reminders.addDataAuthority(CalendarContract.AUTHORITY, null);
+        app.registerReceiver(new AlertReceiver(), reminders, Context.RECEIVER_EXPORTED);
+        return app;
+    }
+
+    /** A local calendar's event at begin with a reminder minutes before it (method: Reminders.METHOD_*); returns the event id. */
+    static long insertEvent(Application app, String title, long begin, int minutes, int method) {
+        Uri calendars = Calendars.CONTENT_URI.buildUpon().appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
+                .appendQueryParameter(Calendars.ACCOUNT_NAME, "me").appendQueryParameter(Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL).build();
+        ContentValues calendar = new ContentValues();
+        calendar.put(Calendars.CALENDAR_DISPLAY_NAME, "Mine");
+        calendar.put(Calendars.OWNER_ACCOUNT, "me");
+        calendar.put(Calendars.VISIBLE, 1);
+        calendar.put(Calendars.CALENDAR_ACCESS_LEVEL, Calendars.CAL_ACCESS_OWNER);
+        long calendarId = ContentUris.parseId(app.getContentResolver().insert(calendars, calendar));
+        ContentValues event = new ContentValues();
+        event.put(Events.CALENDAR_ID, calendarId);
+        event.put(Events.TITLE, title);
+        event.put(Events.DTSTART, begin);
+        event.put(Events.DTEND, begin + 3_600_000L);
+        event.put(Events.EVENT_TIMEZONE, ZoneId.systemDefault().getId());
+        long eventId = ContentUris.parseId(app.getContentResolver().insert(Events.CONTENT_URI, event));
+        ContentValues reminder = new ContentValues();
+        reminder.put(Reminders.EVENT_ID, eventId);
+        reminder.put(Reminders.MINUTES, minutes);
+        reminder.put(Reminders.METHOD, method);
+        app.getContentResolver().insert(Reminders.CONTENT_URI, reminder);
+        return eventId;
+    }
+
+    /** The alarm the phone holds for the calendar's EVENT_REMINDER at alarmTime, or null. */
+    static ScheduledAlarm reminderAlarm(Application app, long alarmTime) {
+        ScheduledAlarm alarm = reminderAlarmNear(app, alarmTime);
+        return alarm != null && alarm.getTriggerAtMs() == alarmTime ? alarm : null;
+    }
+
+    /** An EVENT_REMINDER alarm within a second of time whose data names its own time, or null. */
+    static ScheduledAlarm reminderAlarmNear(Application app, long time) {
+        for (ScheduledAlarm alarm : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (CalendarContract.ACTION_EVENT_REMINDER.equals(intent.getAction()) && Math.abs(alarm.getTriggerAtMs() - time) < 1000
+                    && ContentUris.withAppendedId(CalendarContract.CONTENT_URI, alarm.getTriggerAtMs()).equals(intent.getData())) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+
+    /** The phone's clock reaches the alarm's time and the alarm goes off. */
+    static void fire(Application app, ScheduledAlarm alarm) throws InterruptedException {
+        while (System.currentTimeMillis() < alarm.getTriggerAtMs()) {
+            Thread.sleep(50);
+        }
+        shadowOf(app.getSystemService(AlarmManager.class)).fireAlarm(alarm);
+        idle();
+    }
+
+    /** The event's CalendarAlerts rows as {alarmTime, state}. */
+    static List<long[]> alerts(Application app, long eventId) {
+        List<long[]> rows = new ArrayList<>();
+        try (Cursor c = app.getContentResolver().query(CalendarAlerts.CONTENT_URI,
+                new String[] {CalendarAlerts.ALARM_TIME, CalendarAlerts.STATE}, CalendarAlerts.EVENT_ID + "=?",
+                new String[] {String.valueOf(eventId)}, CalendarAlerts.ALARM_TIME + " ASC")) {
+            while (c.moveToNext()) {
+                rows.add(new long[] {c.getLong(0), c.getLong(1)});
+            }
+        }
+        return rows;
+    }
+
+    /** Lets the main looper, WorkManager and the alert thread run until the condition holds (10 s at most). */
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
