@@ -45,6 +45,8 @@ public final class AppWidgetScheduler {
     public final void scheduleUpdate(long scheduledTime) {
         Intent intent = new Intent(this.context.getPackageName() + ".APPWIDGET_SCHEDULED_UPDATE");
         intent.setDataAndType(CalendarContract.CONTENT_URI, "vnd.android.data/update");
+        // Android 8+ delivers a broadcast to the widgets' manifest receivers only when it names the package.
+        intent.setPackage(this.context.getPackageName());
         PendingIntent pendingIntent = AlarmHelper.createPendingIntent(this.context, intent, 3);
         // Cancelling the intent with the same action, data and request code replaces any earlier
         // scheduled update.

@@ -44,6 +44,8 @@ public abstract class CalendarAppWidgetEventBaseProvider extends AppWidgetProvid
         for (int appWidgetId : appWidgetIds) {
             getWidgetData(context, appWidgetId).setLoadingState(forceLoad);
         }
+        // Schedules the next refresh (the next midnight, at most six hours ahead), which nothing else asks for.
+        onReceive(context, new Intent(context.getPackageName() + ".APPWIDGET_NEXT_UPDATE"));
     }
 
     /**
@@ -99,6 +101,7 @@ public abstract class CalendarAppWidgetEventBaseProvider extends AppWidgetProvid
             // scheduled, or the cancel finds no PendingIntent.
             Intent intent = new Intent(schedulerContext.getPackageName() + ".APPWIDGET_SCHEDULED_UPDATE");
             intent.setDataAndType(CalendarContract.CONTENT_URI, "vnd.android.data/update");
+            intent.setPackage(schedulerContext.getPackageName());
             AlarmHelper.cancelAlarm(schedulerContext, AlarmHelper.createPendingIntent(schedulerContext, intent, 3));
         }
         super.onDisabled(context);
