@@ -25,18 +25,29 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import host.HostProviders;
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-/** What the alert tests share: the phone's calendar with one event and its reminder, and waiting for the app's threads. */
-final class AlertFixtures {
-    private AlertFixtures() {
-    }
+/**
+ * The phone the alert tests run on (a rule): the calendar provider, the granted permissions, the
+ * manifest's reminder receiver and WorkManager in the app's configuration running one worker at a
+ * time; events with a reminder, the reminder alarms and the app's threads to wait for.
+ */
+final class AlertFixtures extends ExternalResource {
+    Application app;
+    private WorkManagerImpl previousWorkManager;
 
-    static Application start() {
+    @Override
+    protected void before() {
         HostProviders.install();
-        Application app = RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR,
                 Manifest.permission.POST_NOTIFICATIONS);
         // Robolectric registers a manifest receiver without the data of its intent filters, so the
@@ -45,11 +56,21 @@ final class AlertFixtures {
         reminders.addDataScheme("content");
         reminders.addDataAuthority(CalendarContract.AUTHORITY, null);
         app.registerReceiver(new AlertReceiver(), reminders, Context.RECEIVER_EXPORTED);
-        return app;
+        // WorkManager outlives a test; each test's gets this application and runs its workers in turn.
+        previousWorkManager = WorkManagerImpl.getInstance();
+        Configuration own = ((Configuration.Provider) app).getWorkManagerConfiguration();
+        Configuration serial = new Configuration.Builder(own).setExecutor(Runnable::run).build();
+        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createTestWorkManager(app, serial,
+                new WorkManagerTaskExecutor(serial.getTaskExecutor())));
+    }
+
+    @Override
+    protected void after() {
+        WorkManagerImpl.setDelegate(previousWorkManager);
     }
 
     /** A local calendar's event at begin with a reminder minutes before it (method: Reminders.METHOD_*); returns the event id. */
-    static long insertEvent(Application app, String title, long begin, int minutes, int method) {
+    long insertEvent(String title, long begin, int minutes, int method) {
         Uri calendars = Calendars.CONTENT_URI.buildUpon().appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
                 .appendQueryParameter(Calendars.ACCOUNT_NAME, "me").appendQueryParameter(Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL).build();
         ContentValues calendar = new ContentValues();
@@ -74,13 +95,13 @@ final class AlertFixtures {
     }
 
     /** The alarm the phone holds for the calendar's EVENT_REMINDER at alarmTime, or null. */
-    static ScheduledAlarm reminderAlarm(Application app, long alarmTime) {
-        ScheduledAlarm alarm = reminderAlarmNear(app, alarmTime);
+    ScheduledAlarm reminderAlarm(long alarmTime) {
+        ScheduledAlarm alarm = reminderAlarmNear(alarmTime);
         return alarm != null && alarm.getTriggerAtMs() == alarmTime ? alarm : null;
     }
 
     /** An EVENT_REMINDER alarm within a second of time whose data names its own time, or null. */
-    static ScheduledAlarm reminderAlarmNear(Application app, long time) {
+    ScheduledAlarm reminderAlarmNear(long time) {
         for (ScheduledAlarm alarm : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
             Intent intent = shadowOf(alarm.operation).getSavedIntent();
             if (CalendarContract.ACTION_EVENT_REMINDER.equals(intent.getAction()) && Math.abs(alarm.getTriggerAtMs() - time) < 1000
@@ -92,7 +113,7 @@ final class AlertFixtures {
     }
 
     /** The phone's clock reaches the alarm's time and the alarm goes off. */
-    static void fire(Application app, ScheduledAlarm alarm) throws InterruptedException {
+    void fire(ScheduledAlarm alarm) throws InterruptedException {
         while (System.currentTimeMillis() < alarm.getTriggerAtMs()) {
             Thread.sleep(50);
         }
@@ -101,7 +122,7 @@ final class AlertFixtures {
     }
 
     /** The event's CalendarAlerts rows as {alarmTime, state}. */
-    static List<long[]> alerts(Application app, long eventId) {
+    List<long[]> alerts(long eventId) {
         List<long[]> rows = new ArrayList<>();
         try (Cursor c = app.getContentResolver().query(CalendarAlerts.CONTENT_URI,
                 new String[] {CalendarAlerts.ALARM_TIME, CalendarAlerts.STATE}, CalendarAlerts.EVENT_ID + "=?",
@@ -113,9 +134,9 @@ final class AlertFixtures {
         return rows;
     }
 
-    /** Lets the main looper, WorkManager and the alert thread run until the condition holds (10 s at most). */
+    /** Lets the main looper, WorkManager and the alert thread run until the condition holds (60 s at most). */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle();
         }

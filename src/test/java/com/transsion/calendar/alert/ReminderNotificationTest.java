@@ -1,6 +1,5 @@
 package com.transsion.calendar.alert;
 
-import static com.transsion.calendar.alert.AlertFixtures.alerts;
 import static com.transsion.calendar.alert.AlertFixtures.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -21,6 +20,7 @@ import com.transsion.calendar.model.callbacks.EventInfoActivity;
 
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,20 +30,22 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 /** Job 12: the calendar's reminder alarm posts the app's notification; Snooze, Dismiss and a tap on it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderNotificationTest {
+    @Rule
+    public final AlertFixtures phone = new AlertFixtures();
     @Test
     public void dueReminderNotifiesSnoozesDismissesAndOpensTheEvent() throws Exception {
-        Application app = AlertFixtures.start();
+        Application app = phone.app;
         long alarmTime = System.currentTimeMillis() / 1000 * 1000 + 2000;
-        long eventId = AlertFixtures.insertEvent(app, "Dentist", alarmTime + 15 * 60_000L, 15, Reminders.METHOD_ALERT);
-        ScheduledAlarm alarm = AlertFixtures.reminderAlarm(app, alarmTime);
+        long eventId = phone.insertEvent("Dentist", alarmTime + 15 * 60_000L, 15, Reminders.METHOD_ALERT);
+        ScheduledAlarm alarm = phone.reminderAlarm(alarmTime);
         assertNotNull("the calendar's reminder alarm", alarm);
-        AlertFixtures.fire(app, alarm);
+        phone.fire(alarm);
 
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         waitFor("reminder notification", () -> shadowOf(notifications).size() == 1);
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Dentist", notification.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals(CalendarAlerts.STATE_FIRED, alerts(app, eventId).get(0)[1]);
+        assertEquals(CalendarAlerts.STATE_FIRED, phone.alerts(eventId).get(0)[1]);
 
         // A tap opens the event.
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
@@ -53,11 +55,11 @@ public class ReminderNotificationTest {
         // Snooze: a scheduled CalendarAlerts row and an EVENT_REMINDER alarm 10 minutes on.
         long snoozed = System.currentTimeMillis();
         press(notification.actions[0].actionIntent);
-        waitFor("snooze row", () -> alerts(app, eventId).size() == 2);
-        long[] again = alerts(app, eventId).get(1);
+        waitFor("snooze row", () -> phone.alerts(eventId).size() == 2);
+        long[] again = phone.alerts(eventId).get(1);
         assertEquals(CalendarAlerts.STATE_SCHEDULED, again[1]);
         assertTrue("snoozed to " + (again[0] - snoozed), again[0] >= snoozed + 600_000L && again[0] <= System.currentTimeMillis() + 600_000L);
-        waitFor("snooze alarm", () -> AlertFixtures.reminderAlarmNear(app, again[0]) != null);
+        waitFor("snooze alarm", () -> phone.reminderAlarmNear(again[0]) != null);
 
         waitFor("snoozed notification", () -> shadowOf(notifications).size() == 1);
 
@@ -65,7 +67,7 @@ public class ReminderNotificationTest {
         Notification reposted = shadowOf(notifications).getAllNotifications().get(0);
         press(reposted.actions[1].actionIntent);
         waitFor("notification cleared", () -> shadowOf(notifications).size() == 0);
-        List<long[]> rows = alerts(app, eventId);
+        List<long[]> rows = phone.alerts(eventId);
         assertEquals(CalendarAlerts.STATE_DISMISSED, rows.get(0)[1]);
     }
 
