@@ -89,7 +89,7 @@ object AlertManager {
                 // not lost.
                 snoozeAlertInternal(currentAlert)
             }
-            currentAlert = alert
+            if (alert.isAlarm) currentAlert = alert
             if (DisplayStateManager.shouldHandleAlertInternal()) {
                 for (handler in alertHandlers) {
                     if (handler.shouldHandle(alert)) {
