@@ -69,9 +69,9 @@ public class AlarmReminderTest {
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
-    /** An event whose alarm reminder is due in two seconds; the reminder goes off and AlarmService starts ringing. */
+    /** An event whose alarm reminder is due in a few seconds; the reminder goes off and AlarmService starts ringing. */
     private long ring(String title) throws Exception {
-        long alarmTime = System.currentTimeMillis() / 1000 * 1000 + 2000;
+        long alarmTime = System.currentTimeMillis() / 1000 * 1000 + 4000;
         long eventId = phone.insertEvent(title, alarmTime + 5 * 60_000L, 5, Reminders.METHOD_ALARM);
         phone.fire(phone.reminderAlarm(alarmTime));
         waitFor("alarm service started", () -> runServices() && service != null && !shadowOf(service.get()).isStoppedBySelf()

@@ -31,7 +31,7 @@ public class AlertRulesTest {
     /** Two plain reminders due at once both show, and neither is snoozed (re-armed) by the other. */
     @Test
     public void remindersDueTogetherBothShowUnsnoozed() throws Exception {
-        long alarmTime = System.currentTimeMillis() / 1000 * 1000 + 2000;
+        long alarmTime = System.currentTimeMillis() / 1000 * 1000 + 4000;
         long standup = phone.insertEvent("Standup", alarmTime + 10 * 60_000L, 10, Reminders.METHOD_ALERT);
         long review = phone.insertEvent("Review", alarmTime + 30 * 60_000L, 30, Reminders.METHOD_ALERT);
         phone.fire(phone.reminderAlarm(alarmTime));

@@ -35,7 +35,7 @@ public class ReminderNotificationTest {
     @Test
     public void dueReminderNotifiesSnoozesDismissesAndOpensTheEvent() throws Exception {
         Application app = phone.app;
-        long alarmTime = System.currentTimeMillis() / 1000 * 1000 + 2000;
+        long alarmTime = System.currentTimeMillis() / 1000 * 1000 + 4000;
         long eventId = phone.insertEvent("Dentist", alarmTime + 15 * 60_000L, 15, Reminders.METHOD_ALERT);
         ScheduledAlarm alarm = phone.reminderAlarm(alarmTime);
         assertNotNull("the calendar's reminder alarm", alarm);
