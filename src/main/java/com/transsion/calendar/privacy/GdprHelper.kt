@@ -104,6 +104,7 @@ object GdprHelper {
             val isNeverShown = withContext(Dispatchers.IO) {
                 val context = ac.applicationContext
                 PreferenceUtil.init()
+                rejectNum = PreferenceUtil.getInt("reject_num")
                 val lastCloudVersionCode = PreferenceUtil.preferences.getInt(
                     "gdpr_version_code",
                     3
