@@ -74,6 +74,9 @@ public class EntryPointsTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.agenda_setting).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
+        if (com.android.calendar.main.FirstGuideDialog.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(main).getNextStartedActivity(); // the first start's guide came first
+        }
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
         Activity search = start(SearchActivity.class, next);
         find(search.getWindow().getDecorView(), EditText.class).setText("lunch");

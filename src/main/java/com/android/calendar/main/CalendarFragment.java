@@ -373,7 +373,10 @@ public class CalendarFragment
         bottomOffset = AppUtils.dpToPxForContext(activity, 12.0F);
 
         tabHelper = new CalendarTabController(activity);
-        CalendarSettings.getInstance().getPreferences().getBoolean("preference_first_guide", true);
+        if (CalendarSettings.getInstance().getPreferences().getBoolean("preference_first_guide", true)) {
+            CalendarSettings.getInstance().getPreferences().edit().putBoolean("preference_first_guide", false).apply();
+            startActivity(new Intent(activity, FirstGuideDialog.class));
+        }
         appBarLayout = view.findViewById(R.id.appBarLayout);
 
         toolbar = view.findViewById(R.id.toolbar);
