@@ -11,7 +11,7 @@ import androidx.core.widget.ContentLoadingProgressBar
 import androidx.room.n_2
 
 import com.android.calendar.SearchActivity
-import com.android.calendar.main.ListFooterController
+import com.android.calendar.main.GroupedEventList
 import com.android.calendar.settings.CalendarSettingFragment
 import com.android.calendar.settings.ChoiceButtonListener
 import com.android.calendar.settings.ChoiceDismissListener
@@ -126,12 +126,12 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?) : Runnable {
                 (b as SearchActivity).searchEditText.requestFocus()
             }
             9-> {
-                (b as ListFooterController).run {
-                    // The footer is inserted at most once and only while pendingCount() is zero.
-                    // It is inserted after the last item, at position 0 when items is null.
-                    if (!footerShown && pendingCount() == 0) {
-                        footerShown = true
-                        adapter.observable.notifyItemRangeInserted(adapter.items?.size ?: 0, 1)
+                (b as GroupedEventList).run {
+                    // The day list's placeholder row comes back once every group is still empty.
+                    // It is inserted after the headers, at position 0 when headers is null.
+                    if (!placeholderShown && countItems() == 0) {
+                        placeholderShown = true
+                        adapter.notifyItemRangeInserted(adapter.headers?.size ?: 0, 1)
                     }
                 }
             }

@@ -233,8 +233,9 @@ public final class EventInfoUtils {
 
 
     /**
-     * Whole calendar days from t2 to t1 in the default time zone, positive when t1 is later. For
-     * example, 3 March 09:00 against 1 March 23:00 gives 2.
+     * Whole calendar days from t1 to t2 in the default time zone, positive when t2 is later (its
+     * callers pass now, then the event's start). For example, 1 March 23:00 then 3 March 09:00
+     * gives 2.
      */
     public static int daysBetween(long t1, long t2) {
         Calendar time1 = Calendar.getInstance();
@@ -253,7 +254,7 @@ public final class EventInfoUtils {
         time2.set(Calendar.SECOND, 0);
         time2.set(Calendar.MILLISECOND, 0);
 
-        long diff = time1.getTimeInMillis() - time2.getTimeInMillis();
+        long diff = time2.getTimeInMillis() - time1.getTimeInMillis();
 
         // rounded so that days shortened or lengthened by a DST change still count as whole days
         return (int) Math.round(diff / (double) (1000 * 60 * 60 * 24));

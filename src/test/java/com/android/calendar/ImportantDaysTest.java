@@ -1,28 +1,37 @@
 package com.android.calendar;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.ExtendedProperties;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.calendar.event.EditEventActivity;
+import com.android.calendar.main.ImportantDayFragment;
+
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import host.HostProviders;
 import org.junit.Test;
@@ -31,83 +40,110 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Important days: the second bottom tab lists the provider's important days. */
+/** Important days: the second bottom tab lists them with their day count, adds one through the editor, deletes selected ones. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class ImportantDaysTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
     @Test
-    public void importantDayTabListsTheImportantDay() throws Exception {
+    public void importantDayTabListsAddsAndDeletes() throws Exception {
         HostProviders.install();
-        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         long start = LocalDate.now().plusDays(10).atTime(9, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
-        insertImportantDay(app, "Anniversary", start);
+        long anniversary = insertImportantDay("Anniversary", start);
+        long holiday = insertImportantDay("Holiday", LocalDate.now().atTime(0, 1).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = Robolectric.buildActivity(AllInOneActivity.class, launch).setup().get();
+        AllInOneActivity activity = Robolectric.buildActivity(AllInOneActivity.class, launch).setup().get();
         View root = activity.getWindow().getDecorView();
         idle();
-        String tabTitle = app.getString(R.string.important_day);
-        TextView tab = null;
-        List<TextView> texts = new ArrayList<>();
-        collect(root, TextView.class, texts);
-        for (TextView t : texts) {
-            tab = tab == null && t.isShown() && tabTitle.contentEquals(t.getText()) ? t : tab;
-        }
-        assertTrue("tab shown: " + visible(root), tab != null);
-        ((View) tab.getParent()).performClick();
-        idle();
-        for (int i = 0; i < 50 && !visible(root).contains("Anniversary"); i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        ((View) withText(root, app.getString(R.string.important_day)).getParent()).performClick();
+        // The row with its countdown (the month page lists today's Holiday too).
+        waitFor(() -> visible(root).stream().anyMatch(s -> s.startsWith("In 10 days")));
         assertTrue(String.valueOf(visible(root)), visible(root).contains("Anniversary"));
+        ImportantDayFragment fragment = (ImportantDayFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ImportantDayFragment).findFirst().get();
+
+        // Delete: long-press one row (select mode), tap the other, the foot bar's delete, confirm.
+        assertTrue("long-press not taken", row(fragment.recyclerView, "Anniversary").performLongClick());
+        idle();
+        row(fragment.recyclerView, "Holiday").performClick();
+        activity.footBar.containerView.getChildAt(0).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> count(ContentUris.withAppendedId(Events.CONTENT_URI, anniversary), null) == 0
+                && count(ContentUris.withAppendedId(Events.CONTENT_URI, holiday), null) == 0 && !visible(root).contains("Anniversary"));
+        // Today's list on the month page is empty now: its placeholder comes back 500 ms later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // Add: the toolbar's add item opens the editor as an important day; saving stores the property.
+        fragment.toolbar.getMenu().performIdentifierAction(R.id.add_event, 0);
+        Intent next;
+        do {
+            next = shadowOf(activity).getNextStartedActivity();
+        } while (next != null && !EditEventActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertTrue("editor not started", next != null);
+        EditEventActivity editor = Robolectric.buildActivity(EditEventActivity.class, next).setup().get();
+        idle();
+        editor.getEditor().binding.titleEdit.setText("Birthday");
+        editor.getEditor().binding.header.findViewById(Menu.FIRST).performClick();
+        waitFor(() -> count(Events.CONTENT_URI, Events.TITLE + "=?", "Birthday") == 1);
+        assertEquals(1, count(ExtendedProperties.CONTENT_URI, ExtendedProperties.NAME + "=? AND " + ExtendedProperties.VALUE + "=?",
+                "ts_calendars_gather", "10"));
+        waitFor(() -> visible(root).contains("Birthday"));
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    private long insertImportantDay(String title, long start) {
+        Uri.Builder asSync = CalendarContract.CONTENT_URI.buildUpon().appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
+                .appendQueryParameter(Calendars.ACCOUNT_NAME, "me").appendQueryParameter(Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL);
+        long calendarId = ContentUris.parseId(app.getContentResolver().insert(asSync.path("calendars").build(), values(Calendars.CALENDAR_DISPLAY_NAME, "Mine",
+                Calendars.OWNER_ACCOUNT, "me", Calendars.VISIBLE, 1, Calendars.CALENDAR_ACCESS_LEVEL, Calendars.CAL_ACCESS_OWNER)));
+        long eventId = ContentUris.parseId(app.getContentResolver().insert(Events.CONTENT_URI, values(Events.CALENDAR_ID, calendarId, Events.TITLE, title,
+                Events.DTSTART, start, Events.DTEND, start + 3_600_000L, Events.EVENT_TIMEZONE, ZoneId.systemDefault().getId())));
+        app.getContentResolver().insert(asSync.path("extendedproperties").build(), values(ExtendedProperties.EVENT_ID, eventId,
+                ExtendedProperties.NAME, "ts_calendars_gather", ExtendedProperties.VALUE, "10"));
+        return eventId;
     }
 
-    private static void insertImportantDay(Application app, String title, long start) {
-        Uri calendars = Calendars.CONTENT_URI.buildUpon().appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
-                .appendQueryParameter(Calendars.ACCOUNT_NAME, "me").appendQueryParameter(Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL).build();
-        ContentValues calendar = new ContentValues();
-        calendar.put(Calendars.CALENDAR_DISPLAY_NAME, "Mine");
-        calendar.put(Calendars.OWNER_ACCOUNT, "me");
-        calendar.put(Calendars.VISIBLE, 1);
-        calendar.put(Calendars.CALENDAR_ACCESS_LEVEL, Calendars.CAL_ACCESS_OWNER);
-        long calendarId = ContentUris.parseId(app.getContentResolver().insert(calendars, calendar));
-        ContentValues event = new ContentValues();
-        event.put(Events.CALENDAR_ID, calendarId);
-        event.put(Events.TITLE, title);
-        event.put(Events.DTSTART, start);
-        event.put(Events.DTEND, start + 3_600_000L);
-        event.put(Events.EVENT_TIMEZONE, ZoneId.systemDefault().getId());
-        long eventId = ContentUris.parseId(app.getContentResolver().insert(Events.CONTENT_URI, event));
-        ContentValues property = new ContentValues();
-        property.put(ExtendedProperties.EVENT_ID, eventId);
-        property.put(ExtendedProperties.NAME, "ts_calendars_gather");
-        property.put(ExtendedProperties.VALUE, "10");
-        Uri properties = ExtendedProperties.CONTENT_URI.buildUpon().appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
-                .appendQueryParameter(Calendars.ACCOUNT_NAME, "me").appendQueryParameter(Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL).build();
-        app.getContentResolver().insert(properties, property);
+    private static ContentValues values(Object... pairs) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < pairs.length; i += 2) values.put((String) pairs[i], String.valueOf(pairs[i + 1]));
+        return values;
+    }
+
+    private int count(Uri uri, String selection, String... args) {
+        try (Cursor c = app.getContentResolver().query(uri, null, selection, args.length == 0 ? null : args, null)) { return c.getCount(); }
+    }
+
+    private static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++, idle()) Thread.sleep(100);
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static TextView withText(View root, String text) {
+        return texts(root).stream().filter(t -> t.isShown() && text.contentEquals(t.getText())).findFirst().get();
+    }
+
+    /** The list's row (a direct child) showing the text. */
+    private static View row(ViewGroup list, String text) {
+        View view = withText(list, text);
+        while (view.getParent() != list) view = (View) view.getParent();
+        return view;
     }
 
     private static List<String> visible(View root) {
-        List<TextView> views = new ArrayList<>();
-        collect(root, TextView.class, views);
-        return views.stream().filter(View::isShown).map(v -> v.getText().toString()).collect(java.util.stream.Collectors.toList());
+        return texts(root).stream().filter(View::isShown).map(v -> v.getText().toString()).collect(java.util.stream.Collectors.toList());
     }
 
-    private static <T extends View> void collect(View view, Class<T> type, List<T> out) {
-        if (type.isInstance(view)) {
-            out.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, out);
-            }
-        }
+    private static List<TextView> texts(View view) {
+        List<TextView> out = new ArrayList<>();
+        if (view instanceof TextView) out.add((TextView) view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return out;
     }
 }
