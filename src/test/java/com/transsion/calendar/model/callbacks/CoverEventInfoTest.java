@@ -78,6 +78,9 @@ public class CoverEventInfoTest {
         try (Cursor c = app.getContentResolver().query(ContentUris.withAppendedId(Events.CONTENT_URI, id), null, null, null, null)) {
             assertEquals(0, c.getCount());
         }
+        // Back on the cover calendar, the day's list no longer shows it.
+        waitUntil(() -> !visible(root).contains("Dentist"));
+        assertTrue(visible(root).toString(), !visible(root).contains("Dentist"));
     }
 
     /** The host's cover launcher starts the screen with an explicit intent. */
