@@ -31,7 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The program's host: starts the app in Robolectric as a phone's launcher would. It registers the
  * other programs' stand-in providers, grants the calendar permissions as a user who agrees would
  * (unless -Dstart.permission=false), sends the launcher intent of the app's package (or the intent
- * given by -Dstart.action, -Dstart.data and -Dstart.extras=key=value,...), lets the main looper run,
+ * given by -Dstart.action, -Dstart.data and -Dstart.extras=key=value,..., made explicit to the
+ * activity -Dstart.component=class as another host sends it, e.g. the cover screen's launcher), lets the main looper run,
  * prints the visible text of the screen and saves a picture of it to -Dstart.png
  * (target/screen.png). The program does the rest. Run it with build/start.sh.
  */
@@ -73,7 +74,10 @@ public class Start {
 
     private static Intent intent(Application app) {
         String action = System.getProperty("start.action", "");
-        Intent intent = action.isEmpty()
+        String component = System.getProperty("start.component", "");
+        Intent intent = !component.isEmpty()
+                ? new Intent(action.isEmpty() ? null : action).setClassName(app.getPackageName(), component)
+                : action.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent(action);
         String data = System.getProperty("start.data", "");
