@@ -13,7 +13,7 @@ public final class ColorCompat {
     private ColorCompat() {
     }
 
-    public static final class Impl {
+    public static class Impl {
         private Impl() {
         }
 
@@ -22,12 +22,9 @@ public final class ColorCompat {
         }
     }
 
-    public static final class Resolver {
+    /** The same lookup (Impl.getColor) under the name the adapters use. */
+    public static final class Resolver extends Impl {
         private Resolver() {
-        }
-
-        public static int getColor(Context context, int id) {
-            return ContextCompat.getColor(context, id);
         }
     }
 }

@@ -23,7 +23,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import search.anim.SearchAnimManager;
 import app.calendar.callbacks.BaseFragment;
 import base.SettingsBaseFragment;
-import colors.ContextColors;
+import compat.ColorCompat;
 import common.ApiLevelChecker;
 import contract.PermissionContract;
 import contract.StartForResultContract;
@@ -328,7 +328,7 @@ public class CalendarSettingFragment extends SettingsBaseFragment implements Vie
         // Gregorian in the line above.
         setRamadanRowVisible(configLoader.settings.calendarType == LocalCalendarType.ISLAMIC_CALENDAR);
         Context context = AppHolder.getContext();
-        themeItem.getViewTitle().setTextColor(ContextColors.Api23.getColor(context, R.color.os_theme_text_light));
+        themeItem.getViewTitle().setTextColor(ColorCompat.Impl.getColor(context, R.color.os_theme_text_light));
         clickDebouncer = new ClickUtils.ResetTask();
         presenter = new AppPackagePresenter(getContext(), this);
         presenter.listener = this;
