@@ -2,11 +2,8 @@ package com.transsion.calendar.widgets.calendarview;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.view.MotionEvent;
 
-import androidx.core.view.ViewCompat;
-
-import calendar.accessibility.CalendarViewController;
+import calendar.accessibility.CalendarAccessibilityHelper;
 import calendar.accessibility.MonthAccessibilityHelper;
 import com.transsion.calendar.widgets.calendarview.bean.CalendarBean;
 
@@ -18,12 +15,14 @@ public abstract class BaseMonthView extends BaseView {
     public int year;
     public int month;
     public int lineCount;
-    public final MonthAccessibilityHelper accessibilityHelper;
 
     public BaseMonthView(Context context) {
         super(context);
-        accessibilityHelper = new MonthAccessibilityHelper(this);
-        ViewCompat.setAccessibilityDelegate(this, accessibilityHelper);
+    }
+
+    @Override
+    protected CalendarAccessibilityHelper newAccessibilityHelper() {
+        return new MonthAccessibilityHelper(this);
     }
 
     /** Shows the given month (1-based). */
@@ -33,7 +32,7 @@ public abstract class BaseMonthView extends BaseView {
         refresh();
     }
 
-    /** Builds the day beans again (today, first day of week may have changed). */
+    @Override
     public void refresh() {
         if (delegate == null || year == 0) {
             return;
@@ -45,23 +44,8 @@ public abstract class BaseMonthView extends BaseView {
     }
 
     @Override
-    public void setup(CalendarViewController delegate) {
-        super.setup(delegate);
-        refresh();
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-        measureItems(width);
-        int bottom = delegate != null ? delegate.bottomOffset : 0;
-        setMeasuredDimension(width, lineCount * itemHeight + bottom);
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        super.onLayout(changed, left, top, right, bottom);
-        accessibilityHelper.setVirtualViews(virtualViews());
+    protected int rowCount() {
+        return lineCount;
     }
 
     @Override
@@ -83,10 +67,5 @@ public abstract class BaseMonthView extends BaseView {
         int x = getStartPadding() + (index % 7) * itemWidth;
         int y = (index / 7) * itemHeight;
         return new Rect(x, y, x + itemWidth, y + itemHeight);
-    }
-
-    @Override
-    protected boolean dispatchHoverEvent(MotionEvent event) {
-        return accessibilityHelper.dispatchHoverEvent(event) || super.dispatchHoverEvent(event);
     }
 }

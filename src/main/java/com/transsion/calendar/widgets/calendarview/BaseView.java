@@ -8,6 +8,9 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
+import calendar.accessibility.CalendarAccessibilityHelper;
 import calendar.accessibility.CalendarViewController;
 import calendar.accessibility.VirtualView;
 import com.transsion.calendar.widgets.calendarview.bean.CalendarBean;
@@ -57,6 +60,8 @@ public abstract class BaseView extends View {
     public float selectRadius;
 
     private final GestureDetector gestureDetector;
+    /** Serves the days to touch exploration as virtual views. */
+    private final CalendarAccessibilityHelper accessibility;
 
     public BaseView(Context context) {
         super(context);
@@ -88,7 +93,12 @@ public abstract class BaseView extends View {
                 }
             }
         });
+        accessibility = newAccessibilityHelper();
+        ViewCompat.setAccessibilityDelegate(this, accessibility);
     }
+
+    /** The page's touch-exploration helper, made once at the end of the constructor. */
+    protected abstract CalendarAccessibilityHelper newAccessibilityHelper();
 
     private static Paint textPaint() {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -136,6 +146,32 @@ public abstract class BaseView extends View {
         initPaints();
         requestLayout();
         invalidate();
+        refresh();
+    }
+
+    /** Builds the day beans again (today, first day of week may have changed). */
+    public abstract void refresh();
+
+    /** How many rows of cells the page shows. */
+    protected abstract int rowCount();
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        measureItems(width);
+        int bottom = delegate != null ? delegate.bottomOffset : 0;
+        setMeasuredDimension(width, rowCount() * itemHeight + bottom);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        accessibility.setVirtualViews(virtualViews());
+    }
+
+    @Override
+    protected boolean dispatchHoverEvent(MotionEvent event) {
+        return accessibility.dispatchHoverEvent(event) || super.dispatchHoverEvent(event);
     }
 
     /** Hook: adjust the paints once the settings are known. */

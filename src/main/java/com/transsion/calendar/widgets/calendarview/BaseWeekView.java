@@ -2,11 +2,8 @@ package com.transsion.calendar.widgets.calendarview;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.view.MotionEvent;
 
-import androidx.core.view.ViewCompat;
-
-import calendar.accessibility.CalendarViewController;
+import calendar.accessibility.CalendarAccessibilityHelper;
 import calendar.accessibility.WeekAccessibilityHelper;
 import com.transsion.calendar.widgets.calendarview.bean.CalendarBean;
 
@@ -16,12 +13,14 @@ import java.util.Calendar;
 public abstract class BaseWeekView extends BaseView {
     /** The first day of the shown week, at noon. */
     public Calendar weekStart;
-    public final WeekAccessibilityHelper accessibilityHelper;
 
     public BaseWeekView(Context context) {
         super(context);
-        accessibilityHelper = new WeekAccessibilityHelper(this);
-        ViewCompat.setAccessibilityDelegate(this, accessibilityHelper);
+    }
+
+    @Override
+    protected CalendarAccessibilityHelper newAccessibilityHelper() {
+        return new WeekAccessibilityHelper(this);
     }
 
     public void bind(Calendar weekStart) {
@@ -29,6 +28,7 @@ public abstract class BaseWeekView extends BaseView {
         refresh();
     }
 
+    @Override
     public void refresh() {
         if (delegate == null || weekStart == null) {
             return;
@@ -38,23 +38,8 @@ public abstract class BaseWeekView extends BaseView {
     }
 
     @Override
-    public void setup(CalendarViewController delegate) {
-        super.setup(delegate);
-        refresh();
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-        measureItems(width);
-        int bottom = delegate != null ? delegate.bottomOffset : 0;
-        setMeasuredDimension(width, itemHeight + bottom);
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        super.onLayout(changed, left, top, right, bottom);
-        accessibilityHelper.setVirtualViews(virtualViews());
+    protected int rowCount() {
+        return 1;
     }
 
     @Override
@@ -70,10 +55,5 @@ public abstract class BaseWeekView extends BaseView {
     public Rect cellRect(int index) {
         int x = getStartPadding() + index * itemWidth;
         return new Rect(x, 0, x + itemWidth, itemHeight);
-    }
-
-    @Override
-    protected boolean dispatchHoverEvent(MotionEvent event) {
-        return accessibilityHelper.dispatchHoverEvent(event) || super.dispatchHoverEvent(event);
     }
 }
