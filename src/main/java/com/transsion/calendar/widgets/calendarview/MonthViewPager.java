@@ -3,44 +3,26 @@ package com.transsion.calendar.widgets.calendarview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.activity.p_2;
-import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
-
-import calendar.accessibility.CalendarViewController;
-
-import java.lang.reflect.Constructor;
 
 /** Pages through the months of the range, one BaseMonthView of the chosen class per page. */
-public class MonthViewPager extends ViewPager {
-    public CalendarViewController delegate;
-    /** Set while the pager is moved by code, so the page change selects nothing. */
-    public boolean syncing;
-    private boolean rebuild;
+public class MonthViewPager extends BasePager<BaseMonthView> {
 
     public MonthViewPager(Context context) {
         this(context, null);
     }
 
     public MonthViewPager(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, attrs, BaseMonthView.class);
     }
 
-    public void setup(CalendarViewController delegate) {
-        this.delegate = delegate;
-        setAdapter(new MonthAdapter());
-        addOnPageChangeListener(new SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                requestLayout();
-                if (!syncing && delegate.calendarView != null) {
-                    delegate.calendarView.onMonthPageSelected(yearAt(position), monthAt(position));
-                }
-            }
-        });
+    @Override
+    protected void pageSelected(int position) {
+        requestLayout();
+        if (!syncing && delegate.calendarView != null) {
+            delegate.calendarView.onMonthPageSelected(yearAt(position), monthAt(position));
+        }
     }
 
     public int yearAt(int position) {
@@ -53,29 +35,7 @@ public class MonthViewPager extends ViewPager {
 
     /** Moves to the month without selecting anything. */
     public void showMonth(int year, int month, boolean smooth) {
-        int position = delegate.monthPosition(year, month);
-        if (position < 0 || position >= delegate.monthCount()) {
-            return;
-        }
-        syncing = true;
-        setCurrentItem(position, smooth);
-        syncing = false;
-    }
-
-    /** Today changed: the live pages mark the new day. */
-    public void refreshCurrentDate() {
-        notifyDataChanged();
-    }
-
-    /** Builds the live pages again (today, first day of week, offsets) and redraws them. */
-    public void notifyDataChanged() {
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child instanceof BaseMonthView) {
-                ((BaseMonthView) child).setup(delegate);
-            }
-        }
-        requestLayout();
+        showPage(delegate.monthPosition(year, month), smooth);
     }
 
     /** Redraws the live pages (selection, schemes). */
@@ -90,13 +50,9 @@ public class MonthViewPager extends ViewPager {
         if (getAdapter() == null) {
             return;
         }
-        rebuild = true;
         int current = getCurrentItem();
-        getAdapter().notifyDataSetChanged();
-        rebuild = false;
-        syncing = true;
-        setCurrentItem(current, false);
-        syncing = false;
+        rebuildPages();
+        showPage(current, false);
     }
 
     /** The page of the current item, or null. */
@@ -123,46 +79,23 @@ public class MonthViewPager extends ViewPager {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    private BaseMonthView createView() {
-        try {
-            Constructor<?> constructor = delegate.monthViewClass.getConstructor(Context.class);
-            return (BaseMonthView) constructor.newInstance(getContext());
-        } catch (Exception e) {
-            return new MonthView(getContext());
-        }
+    @Override
+    protected int pageCount() {
+        return delegate.monthCount();
     }
 
-    private final class MonthAdapter extends PagerAdapter {
-        @Override
-        public int getCount() {
-            return delegate.monthCount();
-        }
+    @Override
+    protected Class<?> pageClass() {
+        return delegate.monthViewClass;
+    }
 
-        @Override
-        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-            return view == object;
-        }
+    @Override
+    protected BaseMonthView defaultPage() {
+        return new MonthView(getContext());
+    }
 
-        @Override
-        public int getItemPosition(@NonNull Object object) {
-            return rebuild ? POSITION_NONE : POSITION_UNCHANGED;
-        }
-
-        @NonNull
-        @Override
-        public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            BaseMonthView view = createView();
-            view.setTag(position);
-            view.setup(delegate);
-            view.bind(yearAt(position), monthAt(position));
-            container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-            return view;
-        }
-
-        @Override
-        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            container.removeView((View) object);
-        }
+    @Override
+    protected void bindPage(BaseMonthView page, int position) {
+        page.bind(yearAt(position), monthAt(position));
     }
 }

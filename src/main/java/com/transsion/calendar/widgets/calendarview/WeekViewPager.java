@@ -3,43 +3,27 @@ package com.transsion.calendar.widgets.calendarview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.activity.p_2;
-import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
-import calendar.accessibility.CalendarViewController;
-
-import java.lang.reflect.Constructor;
 import java.util.Calendar;
 
 /** Pages through the weeks of the range, one BaseWeekView of the chosen class per page. */
-public class WeekViewPager extends ViewPager {
-    public CalendarViewController delegate;
-    public boolean syncing;
-    private boolean rebuild;
+public class WeekViewPager extends BasePager<BaseWeekView> {
 
     public WeekViewPager(Context context) {
         this(context, null);
     }
 
     public WeekViewPager(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, attrs, BaseWeekView.class);
     }
 
-    public void setup(CalendarViewController delegate) {
-        this.delegate = delegate;
-        setAdapter(new WeekAdapter());
-        addOnPageChangeListener(new SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                if (!syncing && delegate.calendarView != null) {
-                    delegate.calendarView.onWeekPageSelected(weekStartAt(position));
-                }
-            }
-        });
+    @Override
+    protected void pageSelected(int position) {
+        if (!syncing && delegate.calendarView != null) {
+            delegate.calendarView.onWeekPageSelected(weekStartAt(position));
+        }
     }
 
     private Calendar firstWeekStart() {
@@ -65,29 +49,7 @@ public class WeekViewPager extends ViewPager {
 
     /** Moves to the week holding the day without selecting anything. */
     public void showWeek(int year, int month, int day, boolean smooth) {
-        int position = positionOf(year, month, day);
-        if (position < 0 || position >= weekCount()) {
-            return;
-        }
-        syncing = true;
-        setCurrentItem(position, smooth);
-        syncing = false;
-    }
-
-    /** Today changed: the live pages mark the new day. */
-    public void refreshCurrentDate() {
-        notifyDataChanged();
-    }
-
-    /** Builds the live pages again and redraws them. */
-    public void notifyDataChanged() {
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child instanceof BaseWeekView) {
-                ((BaseWeekView) child).setup(delegate);
-            }
-        }
-        requestLayout();
+        showPage(positionOf(year, month, day), smooth);
     }
 
     public void invalidatePages() {
@@ -99,16 +61,6 @@ public class WeekViewPager extends ViewPager {
         }
     }
 
-    /** Makes every page again: after a new week view class or first day of the week. */
-    public void rebuildPages() {
-        if (getAdapter() == null) {
-            return;
-        }
-        rebuild = true;
-        getAdapter().notifyDataSetChanged();
-        rebuild = false;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (delegate != null) {
@@ -118,46 +70,23 @@ public class WeekViewPager extends ViewPager {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    private BaseWeekView createView() {
-        try {
-            Constructor<?> constructor = delegate.weekViewClass.getConstructor(Context.class);
-            return (BaseWeekView) constructor.newInstance(getContext());
-        } catch (Exception e) {
-            return new WeekView(getContext());
-        }
+    @Override
+    protected int pageCount() {
+        return weekCount();
     }
 
-    private final class WeekAdapter extends PagerAdapter {
-        @Override
-        public int getCount() {
-            return weekCount();
-        }
+    @Override
+    protected Class<?> pageClass() {
+        return delegate.weekViewClass;
+    }
 
-        @Override
-        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-            return view == object;
-        }
+    @Override
+    protected BaseWeekView defaultPage() {
+        return new WeekView(getContext());
+    }
 
-        @Override
-        public int getItemPosition(@NonNull Object object) {
-            return rebuild ? POSITION_NONE : POSITION_UNCHANGED;
-        }
-
-        @NonNull
-        @Override
-        public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            BaseWeekView view = createView();
-            view.setTag(position);
-            view.setup(delegate);
-            view.bind(weekStartAt(position));
-            container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-            return view;
-        }
-
-        @Override
-        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            container.removeView((View) object);
-        }
+    @Override
+    protected void bindPage(BaseWeekView page, int position) {
+        page.bind(weekStartAt(position));
     }
 }
