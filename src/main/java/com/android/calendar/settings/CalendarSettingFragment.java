@@ -514,7 +514,7 @@ public class CalendarSettingFragment extends SettingsBaseFragment implements Vie
                         if (which >= 0 && which < ramadanOffsets.length) {
                             ramadanIndex = which;
                             dialog.dismiss();
-                            CalendarSettings.getInstance().getPreferences().edit().putString("setting_ramadan_date_value", Integer.toString(ramadanOffsets[which])).apply();
+                            new RamadanDateClickListener(this).onClick(dialog, which);
                             updateRamadanSubtitle();
                         }
                     }).setSelectedItem(ramadanIndex).create();
