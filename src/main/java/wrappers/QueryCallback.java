@@ -41,7 +41,10 @@ public final class QueryCallback implements ObservableSource<Map<String, Calenda
         }
         QueryParams params = (QueryParams) args.cookie;
         List<?> beans = params.getObject() instanceof List ? (List<?>) params.getObject() : new ArrayList<>();
-        String timeZoneId = presenter.timeZoneId;
+        // The presenter learns the home zone from its live data, which may not have been delivered
+        // yet: the zone is read from the settings, as the day list's query does.
+        String timeZoneId = presenter.timeZoneId != null ? presenter.timeZoneId
+                : com.android.calendar.main.CalendarSettings.getInstance().getHomeTimeZone();
         Cursor cursor = AgendaPresenter.queryInstances(resolver, params, "visible=1");
         List<EventInfo> events = EventInfoUtils.queryEvents(resolver, cursor, timeZoneId, false);
         Map<String, CalendarBean> result = new HashMap<>();

@@ -143,7 +143,7 @@ public final class DayEventAdapter extends BaseEventAdapter {
             // displayTime is a cache keyed by the 24-hour flag. It is rebuilt only when the event
             // was last formatted under the other setting, then stored back on the event. From here
             // on, title holds the time text, not the title.
-            if (is24Hour == eventInfo.is24HourFormat) {
+            if (is24Hour == eventInfo.is24HourFormat && eventInfo.displayTime != null) {
                 title = eventInfo.displayTime;
             } else {
                 if (isHoliday) {
