@@ -363,7 +363,9 @@ public class CalendarHostProvider extends ContentProvider {
             db.beginTransaction();
             try {
                 List<Event> events = new ArrayList<>();
-                try (Cursor c = db.rawQuery("SELECT " + EVENT_COLUMNS + " FROM Events WHERE dtstart IS NOT NULL", null)) {
+                // Deleted events and cancelled exceptions (a series' removed instance) have no instances.
+                try (Cursor c = db.rawQuery("SELECT " + EVENT_COLUMNS + " FROM Events WHERE dtstart IS NOT NULL AND deleted=0"
+                        + " AND COALESCE(eventStatus, 0)<>?", new String[] {String.valueOf(CalendarContract.Events.STATUS_CANCELED)})) {
                     while (c.moveToNext()) events.add(new Event(c));
                 }
                 try (Cursor c = db.rawQuery("SELECT original_id, originalInstanceTime FROM Events WHERE original_id IS NOT NULL", null)) {

@@ -3,9 +3,7 @@ package com.transsion.calendar.model.callbacks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -21,12 +19,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
-
 import host.HostProviders;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,11 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Event detail: VIEW of an event opens its title and time; Delete removes it from the provider. */
+/** Event detail: VIEW of an event opens its title and time; Delete removes it, or one or the rest of a series, from the provider. */
 @RunWith(RobolectricTestRunner.class)
 public class EventInfoActivityTest {
     private Application app;
-    private final long start = LocalDate.now().plusDays(2).atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    private final long start = day(0);
 
     @Before
     public void setUp() {
@@ -51,7 +47,7 @@ public class EventInfoActivityTest {
 
     @Test
     public void viewShowsTheEventsTitleAndTime() throws Exception {
-        EventInfoActivity activity = open(insertEvent(null));
+        EventInfoActivity activity = open(insertEvent(null, null), start);
         View root = activity.getWindow().getDecorView();
         waitFor(root, "Dentist");
         String day = DateUtils.formatDateTime(app, start, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_MONTH);
@@ -60,62 +56,84 @@ public class EventInfoActivityTest {
 
     @Test
     public void deleteAllOfARepeatingEventRemovesIt() throws Exception {
-        long id = insertEvent("FREQ=DAILY;COUNT=5");
-        EventInfoActivity activity = open(id);
-        waitFor(activity.getWindow().getDecorView(), "Dentist");
-        ((View) activity.footOperationBar.getItemTitle(0).getParent()).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView list = collect(dialog.getWindow().getDecorView(), ListView.class, new ArrayList<>()).get(0);
-        int all = list.getCount() - 1;
-        assertEquals("All events", list.getItemAtPosition(all).toString());
-        list.performItemClick(list.getChildAt(all), all, all);
-        waitUntil(activity::isFinishing);
-        try (Cursor c = app.getContentResolver().query(ContentUris.withAppendedId(Events.CONTENT_URI, id), null, null, null, null)) {
-            assertEquals(0, c.getCount());
-        }
+        long id = insertEvent("FREQ=DAILY;COUNT=5", null);
+        deleteFromDetail(id, start, "All events");
+        assertEquals(List.of(), rows(ContentUris.withAppendedId(Events.CONTENT_URI, id), null, Events._ID));
     }
 
-    private EventInfoActivity open(long id) throws Exception {
+    @Test // opened at its second occurrence, a daily series loses that one day, or that day and the rest
+    public void deleteThisOrFollowingOfTheSecondOccurrence() throws Exception {
+        long synced = insertEvent("FREQ=DAILY;COUNT=5", "series-1"); // "Only this event" needs a synced series
+        deleteFromDetail(synced, day(1), "Only this event");
+        assertEquals(List.of(day(1) + "|" + Events.STATUS_CANCELED),
+                rows(Events.CONTENT_URI, Events.ORIGINAL_ID + "=" + synced, Events.ORIGINAL_INSTANCE_TIME, Events.STATUS));
+        assertEquals(List.of("" + day(0), "" + day(2), "" + day(3), "" + day(4)), instances(synced));
+        long local = insertEvent("FREQ=DAILY;COUNT=5", null);
+        deleteFromDetail(local, day(1), "This and following events");
+        assertTrue(rows(Events.CONTENT_URI, Events._ID + "=" + local, Events.RRULE).get(0).contains("UNTIL="));
+        assertEquals(List.of("" + day(0)), instances(local));
+    }
+
+    private void deleteFromDetail(long id, long begin, String choice) throws Exception {
+        EventInfoActivity activity = open(id, begin);
+        waitFor(activity.getWindow().getDecorView(), "Dentist");
+        ((View) activity.footOperationBar.getItemTitle(0).getParent()).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView list = collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, new ArrayList<>()).get(0);
+        int at = java.util.stream.IntStream.range(0, list.getCount()).filter(i -> choice.equals(list.getItemAtPosition(i).toString())).findFirst().getAsInt();
+        list.performItemClick(list.getChildAt(at), at, at);
+        waitUntil(activity::isFinishing);
+    }
+
+    private List<String> instances(long id) {
+        Uri uri = CalendarContract.Instances.CONTENT_URI.buildUpon().appendPath("" + day(-1)).appendPath("" + day(10)).build();
+        return rows(uri, CalendarContract.Instances.EVENT_ID + "=" + id, CalendarContract.Instances.BEGIN);
+    }
+
+    private List<String> rows(Uri uri, String where, String... columns) {
+        List<String> out = new ArrayList<>();
+        try (Cursor c = app.getContentResolver().query(uri, columns, where, null, columns[0])) {
+            for (List<String> row = new ArrayList<>(); c.moveToNext(); out.add(String.join("|", row)), row.clear()) for (int i = 0; i < columns.length; i++) row.add(c.getString(i));
+        }
+        return out;
+    }
+
+    private EventInfoActivity open(long id, long begin) {
         Intent view = new Intent(Intent.ACTION_VIEW, ContentUris.withAppendedId(Events.CONTENT_URI, id))
-                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, start)
-                .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, start + 3_600_000L);
+                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, begin).putExtra(CalendarContract.EXTRA_EVENT_END_TIME, begin + 3_600_000L);
         assertEquals(EventInfoActivity.class.getName(), view.resolveActivity(app.getPackageManager()).getClassName());
         return Robolectric.buildActivity(EventInfoActivity.class, view).setup().get();
     }
 
-    private long insertEvent(String rrule) {
-        Uri calendars = Calendars.CONTENT_URI.buildUpon().appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
+    private static long day(int n) { // 10:00, n days after the day after tomorrow
+        return LocalDate.now().plusDays(2 + n).atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    private long insertEvent(String rrule, String syncId) {
+        Uri asSync = Calendars.CONTENT_URI.buildUpon().appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
                 .appendQueryParameter(Calendars.ACCOUNT_NAME, "me").appendQueryParameter(Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL).build();
-        ContentValues calendar = new ContentValues();
+        ContentValues calendar = new ContentValues(), event = new ContentValues();
         calendar.put(Calendars.OWNER_ACCOUNT, "me");
         calendar.put(Calendars.CALENDAR_ACCESS_LEVEL, Calendars.CAL_ACCESS_OWNER);
-        long calendarId = ContentUris.parseId(app.getContentResolver().insert(calendars, calendar));
-        ContentValues event = new ContentValues();
-        event.put(Events.CALENDAR_ID, calendarId);
+        event.put(Events.CALENDAR_ID, ContentUris.parseId(app.getContentResolver().insert(asSync, calendar)));
         event.put(Events.TITLE, "Dentist");
         event.put(Events.DTSTART, start);
         event.put(Events.EVENT_TIMEZONE, ZoneId.systemDefault().getId());
         event.put(Events.ORGANIZER, "me");
-        if (rrule == null) {
-            event.put(Events.DTEND, start + 3_600_000L);
-        } else {
-            event.put(Events.RRULE, rrule);
-            event.put(Events.DURATION, "PT1H");
-        }
-        return ContentUris.parseId(app.getContentResolver().insert(Events.CONTENT_URI, event));
+        event.put(rrule == null ? Events.DTEND : Events.DURATION, rrule == null ? String.valueOf(start + 3_600_000L) : "PT1H");
+        event.put(Events.RRULE, rrule);
+        if (syncId == null) return ContentUris.parseId(app.getContentResolver().insert(Events.CONTENT_URI, event));
+        event.put(Events._SYNC_ID, syncId); // only a sync adapter writes it
+        return ContentUris.parseId(app.getContentResolver().insert(Events.CONTENT_URI.buildUpon().encodedQuery(asSync.getEncodedQuery()).build(), event));
     }
 
     private static void waitFor(View root, String text) throws InterruptedException {
-        waitUntil(() -> visible(root).contains(text));
+        for (int i = 0; i < 50 && !visible(root).contains(text); i++, shadowOf(Looper.getMainLooper()).idle()) Thread.sleep(100);
         assertTrue(visible(root).toString(), visible(root).contains(text));
     }
 
     private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++, shadowOf(Looper.getMainLooper()).idle()) Thread.sleep(100);
     }
 
     private static List<String> visible(View view) {
@@ -124,12 +142,8 @@ public class EventInfoActivityTest {
     }
 
     private static <T extends View> List<T> collect(View view, Class<T> type, List<T> out) {
-        if (type.isInstance(view)) {
-            out.add(type.cast(view));
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), type, out);
-        }
+        if (type.isInstance(view)) out.add(type.cast(view));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, out);
         return out;
     }
 }
