@@ -40,13 +40,15 @@ public final class EditEventBinding {
         }
     }
 
-    /** The calendar row and the important-day switch row. */
+    /** The calendar row, the event colour row and the important-day switch row. */
     public static final class OptionsSection {
         public final OSListItemView calendarItem;
+        public final OSListItemView colorItem;
         public final OSListItemView switchItem;
 
-        OptionsSection(OSListItemView calendarItem, OSListItemView switchItem) {
+        OptionsSection(OSListItemView calendarItem, OSListItemView colorItem, OSListItemView switchItem) {
             this.calendarItem = calendarItem;
+            this.colorItem = colorItem;
             this.switchItem = switchItem;
         }
     }
@@ -117,10 +119,12 @@ public final class EditEventBinding {
 
         OSListItemView calendarItem = row(context, "calendar_label", "Calendar");
         calendarItem.showAsFirst();
+        OSListItemView colorItem = row(context, "event_color_label", "Colour");
+        colorItem.showAsMiddle();
         OSListItemView important = row(context, "important_day", "Important day");
         important.getSwitch();
         important.showAsLast();
-        options = new OptionsSection(calendarItem, important);
+        options = new OptionsSection(calendarItem, colorItem, important);
         calendarSection = options;
 
         OSListItemView reminderSwitch = row(context, "reminders_label", "Reminder");

@@ -42,6 +42,7 @@ import app.calendar.dispatch.ClickActionHandler;
 import app.calendar.dispatch.EventObserverDispatcher;
 import app.calendar.dispatch.LiveDataObserverDispatcher;
 import app.calendar.ui.ActionClickDispatcher;
+import app.calendar.ui.CalendarColorDialogFragment;
 import app.calendar.ui.CallbackAdapter;
 import app.calendar.ui.DismissClearListener;
 import app.calendar.ui.EditEventBackClickListener;
@@ -87,6 +88,7 @@ public class EditEventFragments extends BaseFragment {
     public static final int REQUEST_REMINDER = 1;
     private static final String KEY_REMINDER_DATE = "key_reminder_date";
     private static final String KEY_REMINDER_DATA = "result_reminder_data";
+    private static final String COLOR_PICKER_TAG = "ColorPickerDialog";
 
     public AppCompatActivity activity;
     public EditEventBinding binding;
@@ -238,6 +240,7 @@ public class EditEventFragments extends BaseFragment {
         b.repeatItem.setOnClickListener(v -> showRepeatPicker());
         b.repeatEndItem.setOnClickListener(new EditEventNavigateClickListener(this));
         b.options.calendarItem.setOnClickListener(new EditEventDelayedClickListener(this));
+        b.options.colorItem.setOnClickListener(v -> showColorPicker());
         OsListItemViewKt.setSwitchListener(b.options.switchItem, new ReminderCheckedChangeListener(this, 0));
         b.options.switchItem.setOnClickListener(v -> OsListItemViewKt.toggleSwitch(b.options.switchItem));
         b.switchItem.switchView.setOnClickListener(new ActionClickDispatcher(0, this));
@@ -404,6 +407,7 @@ public class EditEventFragments extends BaseFragment {
         pendingUpdate = false;
         OsListItemViewKt.setSwitchChecked(b.switchItem.switchView, model.mHasAlarm || !model.mReminders.isEmpty());
         refreshReminderState();
+        refreshColorRow();
         updateMenuState();
     }
 
@@ -633,6 +637,50 @@ public class EditEventFragments extends BaseFragment {
         dialog.setOnDismissListener(new DismissClearListener(this, 0));
         secondDialog = dialog;
         dialog.show();
+    }
+
+    /** Picks the event's colour from the palette; the neutral button goes back to the calendar's colour. */
+    public void showColorPicker() {
+        CalendarEventModel model = getModel();
+        if (model == null || activity == null || getChildFragmentManager().findFragmentByTag(COLOR_PICKER_TAG) != null) {
+            return;
+        }
+        int calendarColor = model.isCalendarColorInitialized() ? model.getCalendarColor() : calendarRowColor();
+        CalendarColorDialogFragment picker = new CalendarColorDialogFragment();
+        picker.setColors(getResources().getIntArray(R.array.event_colors),
+                model.isEventColorInitialized() ? model.getEventColor() : calendarColor);
+        picker.calendarColor = calendarColor;
+        picker.setOnColorSelectedListener(color -> {
+            CalendarEventModel current = getModel();
+            if (current != null) {
+                if (!current.isCalendarColorInitialized()) {
+                    current.setCalendarColor(calendarColor);
+                }
+                current.setEventColor(color);
+                viewModel.modified = true;
+                refreshColorRow();
+            }
+        });
+        picker.show(getChildFragmentManager(), COLOR_PICKER_TAG);
+    }
+
+    /** Colour of the calendar row chosen in the calendar list (the default one for a new event). */
+    private int calendarRowColor() {
+        Cursor cursor = viewModel.reminderHolder.cursorData.getValue();
+        if (cursor != null && !cursor.isClosed() && calendarPosition >= 0 && cursor.moveToPosition(calendarPosition)) {
+            return cursor.getInt(cursor.getColumnIndexOrThrow(CalendarContract.Calendars.CALENDAR_COLOR));
+        }
+        return 0;
+    }
+
+    /** Shows the event's colour as the colour row's subtitle (#RRGGBB). */
+    public void refreshColorRow() {
+        CalendarEventModel model = getModel();
+        if (binding == null || model == null) {
+            return;
+        }
+        int color = model.isEventColorInitialized() ? model.getEventColor() : calendarRowColor();
+        OsListItemViewKt.setSubtitleTextAndVisibility(binding.options.colorItem, String.format("#%06X", 0xFFFFFF & color));
     }
 
     private void setAllDay(boolean allDay) {

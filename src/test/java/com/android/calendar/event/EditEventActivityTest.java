@@ -23,7 +23,6 @@ import com.transsion.calendar.widgets.calendarview.CalendarView;
 import host.HostProviders;
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.Locale;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The event editor as the calendar's INSERT and EDIT intents start it: type a title, tap save. */
+/** The event editor as the calendar's INSERT and EDIT intents start it: type a title (all day, no reminder), tap save. */
 @RunWith(RobolectricTestRunner.class)
 public class EditEventActivityTest {
     private static final LocalDate TODAY = LocalDate.now();
@@ -72,7 +71,7 @@ public class EditEventActivityTest {
         AllInOneActivity main = Robolectric.buildActivity(AllInOneActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         CalendarView month = findMonth(main.getWindow().getDecorView());
-        String key = String.format(Locale.US, "%04d%02d%02d", TODAY.getYear(), TODAY.getMonthValue(), TODAY.getDayOfMonth());
+        String key = String.format(java.util.Locale.US, "%04d%02d%02d", TODAY.getYear(), TODAY.getMonthValue(), TODAY.getDayOfMonth());
         waitFor(() -> month.getAllSchemes().containsKey(key));
     }
 
@@ -88,6 +87,20 @@ public class EditEventActivityTest {
         waitFor(() -> count(uri, Events.TITLE + "=?", new String[] {"Doctor"}) == 1);
         assertEquals(1, count(Events.CONTENT_URI, null, null));
         waitFor(activity::isFinishing);
+    }
+
+    @Test
+    public void allDayWithTheReminderSwitchOffIsStoredAsThatDayWithoutReminders() throws Exception {
+        EditEventActivity activity = open(new Intent(Intent.ACTION_INSERT).setType("vnd.android.cursor.item/event").putExtra("beginTime", START));
+        EditEventBinding b = activity.getEditor().binding;
+        b.titleEdit.setText("Holiday");
+        b.listItem.switchView.performClick(); // all day
+        assertEquals(View.GONE, b.timeZoneItem.getVisibility());
+        b.switchItem.switchView.performClick(); // reminder off
+        assertTrue(tapSave(activity));
+        long midnight = TODAY.atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
+        waitFor(() -> count(Events.CONTENT_URI, "title='Holiday' AND allDay=1 AND eventTimezone='UTC' AND hasAlarm=0 AND dtstart=" + midnight + " AND dtend=" + (midnight + 86_400_000L), null) == 1);
+        assertEquals(0, count(Reminders.CONTENT_URI, null, null));
     }
 
     private EditEventActivity open(Intent intent) throws Exception {
@@ -110,11 +123,9 @@ public class EditEventActivityTest {
     }
 
     private static CalendarView findMonth(View view) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            CalendarView found = findMonth(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return view instanceof CalendarView ? (CalendarView) view : null;
+        CalendarView found = view instanceof CalendarView ? (CalendarView) view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) found = findMonth(((ViewGroup) view).getChildAt(i));
+        return found;
     }
 
     private static ContentValues values(Object... pairs) {
