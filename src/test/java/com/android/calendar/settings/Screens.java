@@ -65,7 +65,7 @@ final class Screens {
     /** The toolbar's overflow menu, its "Settings" row. */
     static Activity openSettings(Activity main) {
         Toolbar toolbar = main.findViewById(R.id.toolbar);
-        toolbar.getMenu().performIdentifierAction(R.id.more_info, 0);
+        toolbar.getMenu().performIdentifierAction(R.id.action_more, 0);
         idle();
         shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.settings_red_point).performClick();
         return startNext(main, CalendarSettingsActivity.class);
