@@ -13,15 +13,15 @@ object CalendarEnvironment {
     val myTeamsUrl: String
     val followTeamUrl: String
 
-    private const val BASE_URL_DEBUG = "https://calendar.example"
-    private const val BASE_H5_URL_DEBUG = "https://calendar-h5.example"
+    private val BASE_URL_DEBUG = System.getProperty("calendar.server", "https://calendar.example")
+    private val BASE_H5_URL_DEBUG = System.getProperty("calendar.h5", "https://calendar-h5.example")
 
     /**
      * Page URLs are built on the H5 host, not on BASE_URL_DEBUG.
      */
-    private const val ALL_SCHEDULES_DEBUG = "$BASE_H5_URL_DEBUG/allSchedules"
-    private const val MY_TEAMS_DEBUG = "$BASE_H5_URL_DEBUG/myHomeTeam"
-    private const val FOLLOW_TEAM_DEBUG = "$BASE_H5_URL_DEBUG/followTeam"
+    private val ALL_SCHEDULES_DEBUG = "$BASE_H5_URL_DEBUG/allSchedules"
+    private val MY_TEAMS_DEBUG = "$BASE_H5_URL_DEBUG/myHomeTeam"
+    private val FOLLOW_TEAM_DEBUG = "$BASE_H5_URL_DEBUG/followTeam"
 
     /**
      * Runs once, on first access to the object; each URL is fixed to a debug host and logged

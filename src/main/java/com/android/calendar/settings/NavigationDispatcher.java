@@ -3,6 +3,9 @@ package com.android.calendar.settings;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.android.calendar.R;
 import com.transsion.calendar.ui.WebViewActivity;
@@ -59,9 +62,23 @@ public final class NavigationDispatcher {
         start(context, new Intent(context, SubscriptionManagementActivity.class));
     }
 
-    /** The fans group page at url; a blank url opens nothing. */
+    /**
+     * The fans group page at url: in the settings screen its own page (JoinFansGroupFragment) takes
+     * the settings' place, Back returns to them; elsewhere the web screen shows it. A blank url
+     * opens nothing.
+     */
     public static void openJoinFansGroup(Context context, String url) {
         if (context == null || StringUtils.isBlank(url)) {
+            return;
+        }
+        if (context instanceof FragmentActivity
+                && ((FragmentActivity) context).findViewById(R.id.fragment_container) != null) {
+            JoinFansGroupFragment page = new JoinFansGroupFragment();
+            Bundle args = new Bundle();
+            args.putString("fans_url", url);
+            page.setArguments(args);
+            ((FragmentActivity) context).getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container, page).addToBackStack(null).commit();
             return;
         }
         WebViewActivity.WebViewParams params = new WebViewActivity.WebViewParams();
