@@ -85,7 +85,7 @@ public class RemoveHolidayTask extends BaseTask {
             // The organizer filter is applied to instances and the ownerAccount filter to
             // calendars. Both bind the same two accounts, and an exception from either delete is
             // not caught here.
-            cr.delete(CalendarContract.Instances.CONTENT_URI, removeCalendarSelection, accounts);
+            cr.delete(CalendarContract.Events.CONTENT_URI, removeCalendarSelection, accounts);
             cr.delete(CalendarContract.Calendars.CONTENT_URI, removeLocalEventsSelection, accounts);
         }
 
