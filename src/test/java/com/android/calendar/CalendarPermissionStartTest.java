@@ -1,5 +1,6 @@
 package com.android.calendar;
 
+import static host.Views.first;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,17 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.CalendarContract;
-import android.provider.CalendarContract.Calendars;
-import android.provider.CalendarContract.Events;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.transsion.calendar.widgets.calendarview.CalendarView;
 
@@ -27,6 +20,7 @@ import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.Locale;
 
+import host.CalendarRows;
 import host.HostProviders;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +38,7 @@ public class CalendarPermissionStartTest {
         HostProviders.install();
         Application app = RuntimeEnvironment.getApplication();
         LocalDate today = LocalDate.now();
-        insertEvent(app, today.atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        CalendarRows.insertEvent(app.getContentResolver(), "Dentist", today.atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
         shadowOf(app).denyPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -55,7 +49,7 @@ public class CalendarPermissionStartTest {
         assertNotNull("no permission request", request);
         assertTrue(Arrays.toString(request.requestedPermissions),
                 Arrays.asList(request.requestedPermissions).contains(Manifest.permission.READ_CALENDAR));
-        CalendarView month = find(activity.getWindow().getDecorView(), CalendarView.class);
+        CalendarView month = first(activity.getWindow().getDecorView(), CalendarView.class);
         String key = String.format(Locale.US, "%04d%02d%02d", today.getYear(), today.getMonthValue(), today.getDayOfMonth());
         assertFalse(month.getAllSchemes().containsKey(key));
 
@@ -69,38 +63,5 @@ public class CalendarPermissionStartTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(month.getAllSchemes().keySet().toString(), month.getAllSchemes().containsKey(key));
-    }
-
-    private static void insertEvent(Application app, long start) {
-        Uri calendars = Calendars.CONTENT_URI.buildUpon().appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
-                .appendQueryParameter(Calendars.ACCOUNT_NAME, "me").appendQueryParameter(Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL).build();
-        ContentValues calendar = new ContentValues();
-        calendar.put(Calendars.CALENDAR_DISPLAY_NAME, "Mine");
-        calendar.put(Calendars.OWNER_ACCOUNT, "me");
-        calendar.put(Calendars.VISIBLE, 1);
-        calendar.put(Calendars.CALENDAR_ACCESS_LEVEL, Calendars.CAL_ACCESS_OWNER);
-        long calendarId = ContentUris.parseId(app.getContentResolver().insert(calendars, calendar));
-        ContentValues event = new ContentValues();
-        event.put(Events.CALENDAR_ID, calendarId);
-        event.put(Events.TITLE, "Dentist");
-        event.put(Events.DTSTART, start);
-        event.put(Events.DTEND, start + 3_600_000L);
-        event.put(Events.EVENT_TIMEZONE, ZoneId.systemDefault().getId());
-        app.getContentResolver().insert(Events.CONTENT_URI, event);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -7,14 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
-import android.provider.CalendarContract.Calendars;
-import android.provider.CalendarContract.Events;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import host.CalendarRows;
 import host.HostProviders;
 import org.junit.Before;
 import org.junit.Test;
@@ -134,24 +131,11 @@ public class EntryPointsTest {
     }
 
     private long insertCalendar() {
-        Uri calendars = Calendars.CONTENT_URI.buildUpon().appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
-                .appendQueryParameter(Calendars.ACCOUNT_NAME, "me").appendQueryParameter(Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL).build();
-        ContentValues calendar = new ContentValues();
-        calendar.put(Calendars.CALENDAR_DISPLAY_NAME, "Mine");
-        calendar.put(Calendars.OWNER_ACCOUNT, "me");
-        calendar.put(Calendars.VISIBLE, 1);
-        calendar.put(Calendars.CALENDAR_ACCESS_LEVEL, Calendars.CAL_ACCESS_OWNER);
-        return ContentUris.parseId(app.getContentResolver().insert(calendars, calendar));
+        return CalendarRows.insertCalendar(app.getContentResolver());
     }
 
     private void insertEvent(long calendarId, String title, long start) {
-        ContentValues event = new ContentValues();
-        event.put(Events.CALENDAR_ID, calendarId);
-        event.put(Events.TITLE, title);
-        event.put(Events.DTSTART, start);
-        event.put(Events.DTEND, start + 3_600_000L);
-        event.put(Events.EVENT_TIMEZONE, ZoneId.systemDefault().getId());
-        app.getContentResolver().insert(Events.CONTENT_URI, event);
+        CalendarRows.insertEvent(app.getContentResolver(), calendarId, title, start, start + 3_600_000L);
     }
 
     /** The shown views of the window, in tree order. */

@@ -1,5 +1,8 @@
 package com.android.calendar;
 
+import static host.Views.idle;
+import static host.Views.visibleTexts;
+import static host.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,13 +18,11 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
-import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.ExtendedProperties;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.android.calendar.event.EditEventActivity;
 import com.android.calendar.main.ImportantDayFragment;
@@ -29,10 +30,9 @@ import com.android.calendar.main.ImportantDayFragment;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import host.CalendarRows;
 import host.HostProviders;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,8 +62,8 @@ public class ImportantDaysTest {
         idle();
         ((View) withText(root, app.getString(R.string.important_day)).getParent()).performClick();
         // The row with its countdown (the month page lists today's Holiday too).
-        waitFor(() -> visible(root).stream().anyMatch(s -> s.startsWith("In 10 days")));
-        assertTrue(String.valueOf(visible(root)), visible(root).contains("Anniversary"));
+        waitFor(() -> visibleTexts(root).stream().anyMatch(s -> s.startsWith("In 10 days")));
+        assertTrue(String.valueOf(visibleTexts(root)), visibleTexts(root).contains("Anniversary"));
         ImportantDayFragment fragment = (ImportantDayFragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ImportantDayFragment).findFirst().get();
 
@@ -75,7 +75,7 @@ public class ImportantDaysTest {
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> count(ContentUris.withAppendedId(Events.CONTENT_URI, anniversary), null) == 0
-                && count(ContentUris.withAppendedId(Events.CONTENT_URI, holiday), null) == 0 && !visible(root).contains("Anniversary"));
+                && count(ContentUris.withAppendedId(Events.CONTENT_URI, holiday), null) == 0 && !visibleTexts(root).contains("Anniversary"));
         // Today's list on the month page is empty now: its placeholder comes back 500 ms later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
@@ -93,18 +93,15 @@ public class ImportantDaysTest {
         waitFor(() -> count(Events.CONTENT_URI, Events.TITLE + "=?", "Birthday") == 1);
         assertEquals(1, count(ExtendedProperties.CONTENT_URI, ExtendedProperties.NAME + "=? AND " + ExtendedProperties.VALUE + "=?",
                 "ts_calendars_gather", "10"));
-        waitFor(() -> visible(root).contains("Birthday"));
+        waitFor(() -> visibleTexts(root).contains("Birthday"));
     }
 
     private long insertImportantDay(String title, long start) {
-        Uri.Builder asSync = CalendarContract.CONTENT_URI.buildUpon().appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
-                .appendQueryParameter(Calendars.ACCOUNT_NAME, "me").appendQueryParameter(Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL);
-        long calendarId = ContentUris.parseId(app.getContentResolver().insert(asSync.path("calendars").build(), values(Calendars.CALENDAR_DISPLAY_NAME, "Mine",
-                Calendars.OWNER_ACCOUNT, "me", Calendars.VISIBLE, 1, Calendars.CALENDAR_ACCESS_LEVEL, Calendars.CAL_ACCESS_OWNER)));
+        long calendarId = CalendarRows.insertCalendar(app.getContentResolver());
         long eventId = ContentUris.parseId(app.getContentResolver().insert(Events.CONTENT_URI, values(Events.CALENDAR_ID, calendarId, Events.TITLE, title,
                 Events.DTSTART, start, Events.DTEND, start + 3_600_000L, Events.EVENT_TIMEZONE, ZoneId.systemDefault().getId())));
-        app.getContentResolver().insert(asSync.path("extendedproperties").build(), values(ExtendedProperties.EVENT_ID, eventId,
-                ExtendedProperties.NAME, "ts_calendars_gather", ExtendedProperties.VALUE, "10"));
+        app.getContentResolver().insert(CalendarRows.asSyncAdapter(ExtendedProperties.CONTENT_URI, "me", CalendarContract.ACCOUNT_TYPE_LOCAL),
+                values(ExtendedProperties.EVENT_ID, eventId, ExtendedProperties.NAME, "ts_calendars_gather", ExtendedProperties.VALUE, "10"));
         return eventId;
     }
 
@@ -118,15 +115,9 @@ public class ImportantDaysTest {
         try (Cursor c = app.getContentResolver().query(uri, null, selection, args.length == 0 ? null : args, null)) { return c.getCount(); }
     }
 
-    private static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
-
     private static void waitFor(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 50 && !done.getAsBoolean(); i++, idle()) Thread.sleep(100);
         assertTrue(done.getAsBoolean());
-    }
-
-    private static TextView withText(View root, String text) {
-        return texts(root).stream().filter(t -> t.isShown() && text.contentEquals(t.getText())).findFirst().get();
     }
 
     /** The list's row (a direct child) showing the text. */
@@ -134,16 +125,5 @@ public class ImportantDaysTest {
         View view = withText(list, text);
         while (view.getParent() != list) view = (View) view.getParent();
         return view;
-    }
-
-    private static List<String> visible(View root) {
-        return texts(root).stream().filter(View::isShown).map(v -> v.getText().toString()).collect(java.util.stream.Collectors.toList());
-    }
-
-    private static List<TextView> texts(View view) {
-        List<TextView> out = new ArrayList<>();
-        if (view instanceof TextView) out.add((TextView) view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        return out;
     }
 }

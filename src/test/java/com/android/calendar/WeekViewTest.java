@@ -7,16 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.CalendarContract;
-import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +26,7 @@ import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
+import host.CalendarRows;
 import host.HostProviders;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +45,7 @@ public class WeekViewTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         LocalDate today = LocalDate.now();
-        long calendarId = insertCalendar(app);
+        long calendarId = CalendarRows.insertCalendar(app.getContentResolver());
         ContentValues timed = event(calendarId, "Dentist", today.atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
         app.getContentResolver().insert(Events.CONTENT_URI, timed);
         ContentValues allDay = event(calendarId, "Holiday", today.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
@@ -111,25 +108,8 @@ public class WeekViewTest {
         return out;
     }
 
-    private static long insertCalendar(Application app) {
-        Uri calendars = Calendars.CONTENT_URI.buildUpon().appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
-                .appendQueryParameter(Calendars.ACCOUNT_NAME, "me").appendQueryParameter(Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL).build();
-        ContentValues calendar = new ContentValues();
-        calendar.put(Calendars.CALENDAR_DISPLAY_NAME, "Mine");
-        calendar.put(Calendars.OWNER_ACCOUNT, "me");
-        calendar.put(Calendars.VISIBLE, 1);
-        calendar.put(Calendars.CALENDAR_ACCESS_LEVEL, Calendars.CAL_ACCESS_OWNER);
-        return ContentUris.parseId(app.getContentResolver().insert(calendars, calendar));
-    }
-
     private static ContentValues event(long calendarId, String title, long start) {
-        ContentValues event = new ContentValues();
-        event.put(Events.CALENDAR_ID, calendarId);
-        event.put(Events.TITLE, title);
-        event.put(Events.DTSTART, start);
-        event.put(Events.DTEND, start + 3_600_000L);
-        event.put(Events.EVENT_TIMEZONE, ZoneId.systemDefault().getId());
-        return event;
+        return CalendarRows.event(calendarId, title, start, start + 3_600_000L);
     }
 
     private static View tabNamed(View root, String name) {

@@ -1,5 +1,6 @@
 package com.android.calendar;
 
+import static host.Views.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +53,7 @@ public class YearViewTest {
         yearTab.performClick();
         idle();
 
-        CalendarView calendar = find(root, CalendarView.class);
+        CalendarView calendar = first(root, CalendarView.class);
         assertEquals(View.VISIBLE, calendar.yearViewPager.getVisibility());
         YearGroupView year = shownYearGroup(root);
         assertNotNull("no year grid shown", year);
@@ -110,21 +111,6 @@ public class YearViewTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 YearGroupView found = shownYearGroup(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

@@ -6,20 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.CalendarContract;
-import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Reminders;
 import android.view.View;
 import android.view.ViewGroup;
 import com.android.calendar.AllInOneActivity;
 import com.transsion.calendar.widgets.calendarview.CalendarView;
+import host.CalendarRows;
 import host.HostProviders;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -44,10 +42,7 @@ public class EditEventActivityTest {
         HostProviders.install();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        Uri calendars = Calendars.CONTENT_URI.buildUpon().appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
-                .appendQueryParameter(Calendars.ACCOUNT_NAME, "me").appendQueryParameter(Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL).build();
-        calendarId = ContentUris.parseId(app.getContentResolver().insert(calendars, values(Calendars.CALENDAR_DISPLAY_NAME, "Mine",
-                Calendars.OWNER_ACCOUNT, "me", Calendars.VISIBLE, 1, Calendars.CALENDAR_ACCESS_LEVEL, Calendars.CAL_ACCESS_OWNER)));
+        calendarId = CalendarRows.insertCalendar(app.getContentResolver());
     }
 
     @Test

@@ -1,12 +1,12 @@
 package com.android.calendar.event;
 
+import static host.Views.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -17,13 +17,13 @@ import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Reminders;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridLayout;
 import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.android.calendar.AllInOneActivity;
 import com.transsion.calendar.timezone.TimeZoneSelectActivity;
 import com.transsion.calendar.widgets.calendarview.CalendarView;
+import host.CalendarRows;
 import host.HostProviders;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -60,14 +60,14 @@ public class EditEventDetailsTest {
         EditEventBinding b = activity.getEditor().binding;
         b.titleEdit.setText("Team call");
         b.repeatItem.performClick(); // Does not repeat, Daily, Weekly, ...
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 2, 2);
+        first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 2, 2);
         b.options.calendarItem.performClick(); // the second calendar (it resets the reminders to its defaults)
-        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class) != null);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class).findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class) != null);
+        first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class).findViewHolderForAdapterPosition(1).itemView.performClick();
         idle(3);
         b.options.colorItem.performClick(); // the eighth colour of the palette
         idle(3);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridLayout.class).getChildAt(7).performClick();
+        first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridLayout.class).getChildAt(7).performClick();
         b.timeZoneItem.performClick(); // the city list, searched for Tokyo
         throughScreen(activity, TimeZoneSelectActivity.class, zones -> {
             zones.searchBar.getEditText().setText("Tokyo");
@@ -95,16 +95,14 @@ public class EditEventDetailsTest {
         LocalDate day = Instant.ofEpochMilli(begin).atZone(ZoneId.systemDefault()).toLocalDate(); // marked in the launcher's month
         View main = Robolectric.buildActivity(AllInOneActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))
                 .setup().get().getWindow().getDecorView();
-        waitFor(() -> find(main, CalendarView.class).getAllSchemes().containsKey(String.format("%04d%02d%02d", day.getYear(), day.getMonthValue(), day.getDayOfMonth())));
+        waitFor(() -> first(main, CalendarView.class).getAllSchemes().containsKey(String.format("%04d%02d%02d", day.getYear(), day.getMonthValue(), day.getDayOfMonth())));
     }
 
     private long calendar(String account, int color) {
-        Uri uri = Calendars.CONTENT_URI.buildUpon().appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
-                .appendQueryParameter(Calendars.ACCOUNT_NAME, account).appendQueryParameter(Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL).build();
         ContentValues values = new ContentValues();
         values.put(Calendars.OWNER_ACCOUNT, account);
         values.put(Calendars.CALENDAR_COLOR, color);
-        return ContentUris.parseId(app.getContentResolver().insert(uri, values));
+        return CalendarRows.insertCalendar(app.getContentResolver(), account, CalendarContract.ACCOUNT_TYPE_LOCAL, values);
     }
 
     /** Opens the screen the editor started for a result as the system would, lets the user act, hands its result back. */
@@ -117,13 +115,6 @@ public class EditEventDetailsTest {
         waitFor(screen::isFinishing);
         shadowOf(editor).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         idle(3);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        T found = null;
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) found = find(((ViewGroup) view).getChildAt(i), type);
-        return found;
     }
 
     private List<String> rows(Uri uri, String where, String... columns) {

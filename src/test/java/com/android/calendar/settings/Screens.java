@@ -7,13 +7,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.CalendarContract;
-import android.provider.CalendarContract.Calendars;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -29,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import host.CalendarRows;
 import host.HostProviders;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -136,13 +132,6 @@ final class Screens {
 
     /** A calendar of a device account, as its sync adapter would add it; returns its id. */
     static long insertCalendar(Application app, String account, String type, String name) {
-        Uri calendars = Calendars.CONTENT_URI.buildUpon().appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
-                .appendQueryParameter(Calendars.ACCOUNT_NAME, account).appendQueryParameter(Calendars.ACCOUNT_TYPE, type).build();
-        ContentValues calendar = new ContentValues();
-        calendar.put(Calendars.CALENDAR_DISPLAY_NAME, name);
-        calendar.put(Calendars.OWNER_ACCOUNT, account);
-        calendar.put(Calendars.VISIBLE, 1);
-        calendar.put(Calendars.CALENDAR_ACCESS_LEVEL, Calendars.CAL_ACCESS_OWNER);
-        return ContentUris.parseId(app.getContentResolver().insert(calendars, calendar));
+        return CalendarRows.insertCalendar(app.getContentResolver(), account, type, name);
     }
 }

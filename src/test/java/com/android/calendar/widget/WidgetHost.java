@@ -8,23 +8,17 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.CalendarContract;
-import android.provider.CalendarContract.Calendars;
-import android.provider.CalendarContract.Events;
 import android.widget.FrameLayout;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
+import host.CalendarRows;
 import host.HostProviders;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -99,21 +93,7 @@ final class WidgetHost {
     }
 
     void insertEvent(String title, long start, long end) {
-        Uri calendars = Calendars.CONTENT_URI.buildUpon().appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
-                .appendQueryParameter(Calendars.ACCOUNT_NAME, "me").appendQueryParameter(Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL).build();
-        ContentValues calendar = new ContentValues();
-        calendar.put(Calendars.CALENDAR_DISPLAY_NAME, "Mine");
-        calendar.put(Calendars.OWNER_ACCOUNT, "me");
-        calendar.put(Calendars.VISIBLE, 1);
-        calendar.put(Calendars.CALENDAR_ACCESS_LEVEL, Calendars.CAL_ACCESS_OWNER);
-        long calendarId = ContentUris.parseId(app.getContentResolver().insert(calendars, calendar));
-        ContentValues event = new ContentValues();
-        event.put(Events.CALENDAR_ID, calendarId);
-        event.put(Events.TITLE, title);
-        event.put(Events.DTSTART, start);
-        event.put(Events.DTEND, end);
-        event.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
-        app.getContentResolver().insert(Events.CONTENT_URI, event);
+        CalendarRows.insertEvent(app.getContentResolver(), CalendarRows.insertCalendar(app.getContentResolver()), title, start, end);
     }
 
     /** Lets the main looper run (delayed posts too) until the condition holds, for at most 6 s. */

@@ -12,15 +12,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.provider.CalendarContract.CalendarAlerts;
-import android.provider.CalendarContract.Calendars;
-import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Reminders;
 
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -30,6 +26,7 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerImplExtKt;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import host.CalendarRows;
 import host.HostProviders;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -71,21 +68,7 @@ final class AlertFixtures extends ExternalResource {
 
     /** A local calendar's event at begin with a reminder minutes before it (method: Reminders.METHOD_*); returns the event id. */
     long insertEvent(String title, long begin, int minutes, int method) {
-        Uri calendars = Calendars.CONTENT_URI.buildUpon().appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
-                .appendQueryParameter(Calendars.ACCOUNT_NAME, "me").appendQueryParameter(Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL).build();
-        ContentValues calendar = new ContentValues();
-        calendar.put(Calendars.CALENDAR_DISPLAY_NAME, "Mine");
-        calendar.put(Calendars.OWNER_ACCOUNT, "me");
-        calendar.put(Calendars.VISIBLE, 1);
-        calendar.put(Calendars.CALENDAR_ACCESS_LEVEL, Calendars.CAL_ACCESS_OWNER);
-        long calendarId = ContentUris.parseId(app.getContentResolver().insert(calendars, calendar));
-        ContentValues event = new ContentValues();
-        event.put(Events.CALENDAR_ID, calendarId);
-        event.put(Events.TITLE, title);
-        event.put(Events.DTSTART, begin);
-        event.put(Events.DTEND, begin + 3_600_000L);
-        event.put(Events.EVENT_TIMEZONE, ZoneId.systemDefault().getId());
-        long eventId = ContentUris.parseId(app.getContentResolver().insert(Events.CONTENT_URI, event));
+        long eventId = CalendarRows.insertEvent(app.getContentResolver(), title, begin);
         ContentValues reminder = new ContentValues();
         reminder.put(Reminders.EVENT_ID, eventId);
         reminder.put(Reminders.MINUTES, minutes);

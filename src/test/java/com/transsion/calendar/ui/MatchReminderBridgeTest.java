@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.provider.CalendarContract.Calendars;
@@ -20,6 +19,7 @@ import app.calendar.config.CalendarEnvironment;
 import app.jsbridge.JsBridge;
 import com.transsion.calendar.widgets.view.webview.JsBridgeWebView;
 
+import host.CalendarRows;
 import host.HostProviders;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,13 +43,11 @@ public class MatchReminderBridgeTest {
         HostProviders.install();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        Uri calendars = Calendars.CONTENT_URI.buildUpon().appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
-                .appendQueryParameter(Calendars.ACCOUNT_NAME, "me").appendQueryParameter(Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL).build();
         ContentValues calendar = new ContentValues();
         calendar.put(Calendars.CALENDAR_DISPLAY_NAME, "Mine");
         calendar.put(Calendars.VISIBLE, 1);
         calendar.put(Calendars.CALENDAR_ACCESS_LEVEL, Calendars.CAL_ACCESS_OWNER);
-        app.getContentResolver().insert(calendars, calendar);
+        CalendarRows.insertCalendar(app.getContentResolver(), "me", CalendarContract.ACCOUNT_TYPE_LOCAL, calendar);
 
         // The all-schedules page, opened as the sports entries open it.
         WebViewActivity.WebViewParams params = new WebViewActivity.WebViewParams();

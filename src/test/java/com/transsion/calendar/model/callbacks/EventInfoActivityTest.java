@@ -1,5 +1,8 @@
 package com.transsion.calendar.model.callbacks;
 
+import static host.Views.all;
+import static host.Views.visibleTexts;
+import static host.Views.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,17 +15,15 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
-import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
 import android.text.format.DateUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
+import host.CalendarRows;
 import host.HostProviders;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +52,7 @@ public class EventInfoActivityTest {
         View root = activity.getWindow().getDecorView();
         waitFor(root, "Dentist");
         String day = DateUtils.formatDateTime(app, start, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_MONTH);
-        assertTrue(visible(root).toString(), visible(root).stream().anyMatch(t -> t.contains(day) && t.contains("10:00")));
+        assertTrue(visibleTexts(root).toString(), visibleTexts(root).stream().anyMatch(t -> t.contains(day) && t.contains("10:00")));
     }
 
     @Test
@@ -79,7 +80,7 @@ public class EventInfoActivityTest {
         waitFor(activity.getWindow().getDecorView(), "Dentist");
         ((View) activity.footOperationBar.getItemTitle(0).getParent()).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ListView list = collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, new ArrayList<>()).get(0);
+        ListView list = all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).get(0);
         int at = java.util.stream.IntStream.range(0, list.getCount()).filter(i -> choice.equals(list.getItemAtPosition(i).toString())).findFirst().getAsInt();
         list.performItemClick(list.getChildAt(at), at, at);
         waitUntil(activity::isFinishing);
@@ -110,40 +111,21 @@ public class EventInfoActivityTest {
     }
 
     private long insertEvent(String rrule, String syncId) {
-        Uri asSync = Calendars.CONTENT_URI.buildUpon().appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
-                .appendQueryParameter(Calendars.ACCOUNT_NAME, "me").appendQueryParameter(Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL).build();
-        ContentValues calendar = new ContentValues(), event = new ContentValues();
-        calendar.put(Calendars.OWNER_ACCOUNT, "me");
-        calendar.put(Calendars.CALENDAR_ACCESS_LEVEL, Calendars.CAL_ACCESS_OWNER);
-        event.put(Events.CALENDAR_ID, ContentUris.parseId(app.getContentResolver().insert(asSync, calendar)));
+        ContentValues event = new ContentValues();
+        event.put(Events.CALENDAR_ID, CalendarRows.insertOwnedCalendar(app.getContentResolver()));
         event.put(Events.TITLE, "Dentist");
         event.put(Events.DTSTART, start);
         event.put(Events.EVENT_TIMEZONE, ZoneId.systemDefault().getId());
         event.put(Events.ORGANIZER, "me");
         event.put(rrule == null ? Events.DTEND : Events.DURATION, rrule == null ? String.valueOf(start + 3_600_000L) : "PT1H");
         event.put(Events.RRULE, rrule);
-        if (syncId == null) return ContentUris.parseId(app.getContentResolver().insert(Events.CONTENT_URI, event));
+        if (syncId == null) return CalendarRows.insertEvent(app.getContentResolver(), event);
         event.put(Events._SYNC_ID, syncId); // only a sync adapter writes it
-        return ContentUris.parseId(app.getContentResolver().insert(Events.CONTENT_URI.buildUpon().encodedQuery(asSync.getEncodedQuery()).build(), event));
+        return ContentUris.parseId(app.getContentResolver().insert(CalendarRows.asSyncAdapter(Events.CONTENT_URI, "me", CalendarContract.ACCOUNT_TYPE_LOCAL), event));
     }
 
     private static void waitFor(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 50 && !visible(root).contains(text); i++, shadowOf(Looper.getMainLooper()).idle()) Thread.sleep(100);
-        assertTrue(visible(root).toString(), visible(root).contains(text));
-    }
-
-    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++, shadowOf(Looper.getMainLooper()).idle()) Thread.sleep(100);
-    }
-
-    private static List<String> visible(View view) {
-        return collect(view, TextView.class, new ArrayList<>()).stream().filter(View::isShown)
-                .map(v -> v.getText().toString()).collect(java.util.stream.Collectors.toList());
-    }
-
-    private static <T extends View> List<T> collect(View view, Class<T> type, List<T> out) {
-        if (type.isInstance(view)) out.add(type.cast(view));
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, out);
-        return out;
+        for (int i = 0; i < 50 && !visibleTexts(root).contains(text); i++, shadowOf(Looper.getMainLooper()).idle()) Thread.sleep(100);
+        assertTrue(visibleTexts(root).toString(), visibleTexts(root).contains(text));
     }
 }
