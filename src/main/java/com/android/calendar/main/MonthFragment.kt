@@ -666,7 +666,7 @@ class MonthFragment : BaseFragment(),
         val manager = SubscribeManager2.getInstance()
         when (subscribe!!.type) {
             1 -> manager.downloadCompetition()
-            2 -> manager.getSubscribes()
+            2 -> manager.downloadTodayInHistory()
             3 -> manager.downloadHolidayAndFestival(
                 CalendarDate().year,
                 true

@@ -233,7 +233,6 @@ public class SubscriptionManagementFragment extends BaseFragment implements View
                 LogUtils.errorWithTag("SubscribeManager", "cancelUserSubscribe, userId is empty");
             }
         }
-        throw null;
     }
 
     /**

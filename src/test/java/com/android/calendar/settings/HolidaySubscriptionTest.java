@@ -32,7 +32,9 @@ import org.robolectric.annotation.Config;
  * into a local holiday calendar of the provider; unpicking it removes them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
+// Its own sandbox (an instrumentation configuration of its own): the app's singletons, WorkManager and the
+// subscription listeners of earlier tests' starts would otherwise outlive them, as no phone process does.
+@Config(qualifiers = "w411dp-h891dp", instrumentedPackages = "host.server")
 public class HolidaySubscriptionTest {
     private static final String WHERE = Events.TITLE + "=? AND " + Events.OWNER_ACCOUNT + " LIKE 'ng.%#holiday@calendar.transsion.com'";
 
@@ -46,7 +48,7 @@ public class HolidaySubscriptionTest {
         idle();
 
         toggle(app, "Nigeria");
-        for (int i = 0; i < 200 && count(app) == 0; i++) {
+        for (int i = 0; i < 200 && count(app) < 3; i++) {
             Thread.sleep(100);
             idle();
         }

@@ -1,0 +1,140 @@
+package com.android.calendar.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.android.calendar.AllInOneActivity;
+import com.android.calendar.R;
+import com.transsion.calendar.ui.WebViewActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import host.HostProviders;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+import subscribe.SubscribeManager2;
+
+/**
+ * Content subscriptions: from the launcher's main screen the overflow's "Subscriptions" row opens
+ * the list the server offers; following the football schedules and going back shows the server's
+ * matches as cards in the month view's day list, whose button opens the schedules page.
+ */
+@RunWith(RobolectricTestRunner.class)
+// Its own sandbox (an instrumentation configuration of its own): the app's singletons, WorkManager and the
+// subscription listeners of earlier tests' starts would otherwise outlive them, as no phone process does.
+@Config(qualifiers = "w411dp-h891dp", instrumentedPackages = "host.providers")
+public class ContentSubscriptionTest {
+    @Test
+    public void followingSchedulesShowsTheirCardsInTheDayList() throws Exception {
+        HostProviders.install();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity main = Robolectric.buildActivity(AllInOneActivity.class, launch).setup().get();
+        for (int i = 0; i < 150 && SubscribeManager2.getInstance().getSubscribes().isEmpty(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        // Earlier tests' month screens (never destroyed) stay registered with the process-wide
+        // manager; a phone's process holds only this start's screen.
+        SubscribeManager2 manager = SubscribeManager2.getInstance();
+        manager.listeners.removeIf(l -> l instanceof Fragment && ((Fragment) l).getActivity() != main);
+        manager.competitionListeners.removeIf(l -> l instanceof Fragment && ((Fragment) l).getActivity() != main);
+        manager.sportListeners.removeIf(l -> l instanceof Fragment && ((Fragment) l).getActivity() != main);
+        manager.holidayListeners.removeIf(l -> l instanceof Fragment && ((Fragment) l).getActivity() != main);
+
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_more, 0);
+        idle();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.sm_tab_red_point).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SubscriptionManagementActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<SubscriptionManagementActivity> subscriptions = Robolectric.buildActivity(SubscriptionManagementActivity.class, next).setup();
+        View row = waitForRow(subscriptions.get(), "Football schedules");
+        row.findViewById(R.id.subscribe_btn).performClick();
+        for (int i = 0; i < 50 && !waitForRow(subscriptions.get(), "Football schedules").findViewById(R.id.ll_cancel_click).isShown(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertTrue("followed", waitForRow(subscriptions.get(), "Football schedules").findViewById(R.id.ll_cancel_click).isShown());
+        subscriptions.pause().stop().destroy();
+
+        View root = main.getWindow().getDecorView();
+        for (int i = 0; i < 300 && !visible(root).contains("Lions"); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertTrue(String.valueOf(visible(root)), visible(root).contains("Lions"));
+
+        // The selected match card's "schedules" button opens the server's schedules page.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        List<View> views = new ArrayList<>();
+        collect(root, View.class, views);
+        views.stream().filter(v -> v.getId() == R.id.btn_schedules && v.isShown()).findFirst().get().performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").startsWith(System.getProperty("calendar.server") + "/h5/allSchedules"));
+    }
+
+    private static View waitForRow(Activity activity, String title) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            List<TextView> views = new ArrayList<>();
+            collect(activity.getWindow().getDecorView(), TextView.class, views);
+            for (TextView view : views) {
+                if (view.isShown() && title.contentEquals(view.getText()) && view.getId() == R.id.tv_title) {
+                    View row = view;
+                    while (row.findViewById(R.id.subscribe_btn) == null) {
+                        row = (View) row.getParent();
+                    }
+                    return row;
+                }
+            }
+            Thread.sleep(100);
+            idle();
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> visible(View root) {
+        List<TextView> views = new ArrayList<>();
+        collect(root, TextView.class, views);
+        return views.stream().filter(View::isShown).map(v -> v.getText().toString()).collect(Collectors.toList());
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
+    }
+}
