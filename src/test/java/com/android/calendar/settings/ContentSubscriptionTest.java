@@ -1,16 +1,21 @@
 package com.android.calendar.settings;
 
+import static host.Views.all;
+import static host.Views.idle;
+import static host.Views.visibleTexts;
+import static host.Views.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -21,9 +26,6 @@ import com.android.calendar.R;
 import com.transsion.calendar.ui.WebViewActivity;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.stream.Collectors;
 
 import host.HostProviders;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import subscribe.SubscribeManager2;
 
@@ -82,27 +85,36 @@ public class ContentSubscriptionTest {
         subscriptions.pause().stop().destroy();
 
         View root = main.getWindow().getDecorView();
-        for (int i = 0; i < 300 && !visible(root).contains("Lions"); i++) {
+        for (int i = 0; i < 300 && !visibleTexts(root).contains("Lions"); i++) {
             Thread.sleep(100);
             idle();
         }
-        assertTrue(String.valueOf(visible(root)), visible(root).contains("Lions"));
+        assertTrue(String.valueOf(visibleTexts(root)), visibleTexts(root).contains("Lions"));
 
         // The selected match card's "schedules" button opens the server's schedules page.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-        List<View> views = new ArrayList<>();
-        collect(root, View.class, views);
-        views.stream().filter(v -> v.getId() == R.id.btn_schedules && v.isShown()).findFirst().get().performClick();
+        all(root, View.class).stream().filter(v -> v.getId() == R.id.btn_schedules && v.isShown()).findFirst().get().performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url"), web.getStringExtra("url").startsWith(System.getProperty("calendar.server") + "/h5/allSchedules"));
+
+        // Unfollowing, confirmed in its dialog, takes the cards away again.
+        SubscriptionManagementActivity unfollow = Robolectric.buildActivity(SubscriptionManagementActivity.class, next).setup().get();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        waitForRow(unfollow, "Football schedules").findViewById(R.id.ll_cancel_click).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && !waitForRow(unfollow, "Football schedules").findViewById(R.id.subscribe_btn).isShown(); i++, idle()) {
+            Thread.sleep(100);
+        }
+        unfollow.finish();
+        waitUntil(() -> !visibleTexts(root).contains("Lions"));
+        assertFalse(String.valueOf(visibleTexts(root)), visibleTexts(root).contains("Lions"));
     }
 
     private static View waitForRow(Activity activity, String title) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
-            List<TextView> views = new ArrayList<>();
-            collect(activity.getWindow().getDecorView(), TextView.class, views);
-            for (TextView view : views) {
+            for (TextView view : all(activity.getWindow().getDecorView(), TextView.class)) {
                 if (view.isShown() && title.contentEquals(view.getText()) && view.getId() == R.id.tv_title) {
                     View row = view;
                     while (row.findViewById(R.id.subscribe_btn) == null) {
@@ -115,26 +127,5 @@ public class ContentSubscriptionTest {
             idle();
         }
         throw new AssertionError("no row " + title);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<String> visible(View root) {
-        List<TextView> views = new ArrayList<>();
-        collect(root, TextView.class, views);
-        return views.stream().filter(View::isShown).map(v -> v.getText().toString()).collect(Collectors.toList());
-    }
-
-    private static <T extends View> void collect(View view, Class<T> type, List<T> out) {
-        if (type.isInstance(view)) {
-            out.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, out);
-            }
-        }
     }
 }
