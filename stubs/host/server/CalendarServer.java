@@ -210,15 +210,35 @@ public final class CalendarServer {
         return null;
     }
 
-    /** The skins, banners or holiday labels of the request's country that run on its date (or in its year). */
+    /**
+     * The skins, banners or holiday labels of the request's country that run on its date (or in its
+     * year); their end date is the first day after them. The data give the days as MM-dd, which
+     * are placed in the asked year and in the year before it (a range whose end comes before its
+     * start runs into the next year); a full yyyy-MM-dd stays as it is.
+     */
     private Object operation(String kind, JsonObject request) {
         List<JsonObject> items = byCountry(list("operation/" + kind + ".json"), str(request, "country"));
         String date = str(request, "date");
-        if (request.has("year") && !request.get("year").isJsonNull()) {
-            int year = request.get("year").getAsInt();
-            return inRange(items, null, year + "-01-01", year + "-12-31");
+        boolean byYear = request.has("year") && !request.get("year").isJsonNull();
+        int year = byYear ? request.get("year").getAsInt() : LocalDate.parse(day(date)).getYear();
+        List<JsonObject> placed = new ArrayList<>();
+        for (JsonObject item : items) {
+            for (int y = year - 1; y <= year; y++) {
+                String start = str(item, "startDate");
+                String end = str(item, "endDate");
+                JsonObject copy = item.deepCopy();
+                if (start.length() == 5) {
+                    copy.addProperty("startDate", y + "-" + start);
+                    copy.addProperty("endDate", (end.compareTo(start) <= 0 ? y + 1 : y) + "-" + end);
+                } else if (y < year) {
+                    continue;
+                }
+                placed.add(copy);
+            }
         }
-        return inRange(items, null, date, date);
+        List<JsonObject> kept = byYear ? inRange(placed, null, year + "-01-01", year + "-12-31") : inRange(placed, null, date, date);
+        kept.removeIf(item -> (byYear ? year + "-01-01" : day(date)).compareTo(day(str(item, "endDate"))) >= 0);
+        return kept;
     }
 
     private Object follow(JsonObject request, boolean follow) {

@@ -944,8 +944,9 @@ public class CalendarFragment
 
     @Override
     public final void onHolidayLabelsLoaded(int year, List<HolidayLabel> list) {
-        // The label callback's work is moved onto the main thread before it touches the views.
-        ThreadUtils.runOnMainThread(new HolidayLabelTask(year, list));
+        // The label callback's work runs on a worker thread: it loads the label images (blocking) and
+        // hands its result to the main thread before it touches the views.
+        ThreadUtils.execute(new HolidayLabelTask(year, list));
     }
 
     /**
@@ -988,8 +989,8 @@ public class CalendarFragment
             for (HolidayLabel label : labelList) {
                 // Label dates are read in the device default time zone, not the home time zone
                 // that onResume and initView use.
-                CalendarDate startDate = new CalendarDate(TimeZone.getDefault().getID(), label.getStartDate());
-                CalendarDate endDate = new CalendarDate(TimeZone.getDefault().getID(), label.getEndDate());
+                CalendarDate startDate = new CalendarDate(label.getStartDate(), TimeZone.getDefault().getID());
+                CalendarDate endDate = new CalendarDate(label.getEndDate(), TimeZone.getDefault().getID());
                 int dayCnt = (int) ((endDate.getMillis() - startDate.getMillis()) / 86400000L);
                 if (dayCnt <= 0) {
                     continue;

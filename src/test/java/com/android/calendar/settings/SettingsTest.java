@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.android.calendar.AllInOneActivity;
 import com.android.calendar.R;
+import com.android.calendar.main.CalendarExtraInfo;
 import com.transsion.calendar.widgets.calendarview.BaseMonthView;
 import com.android.calendar.main.widget.MixMonthView;
 import com.transsion.calendar.widgets.calendarview.bean.CalendarBean;
@@ -116,7 +117,11 @@ public class SettingsTest {
     private List<String> alternateDates() {
         BaseMonthView page = shownMonthPage();
         page.draw(new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888)));
-        return page.items.stream().filter(CalendarBean::isCurrentMonth).map(CalendarBean::getLunar).collect(Collectors.toList());
+        // A day with a server holiday label shows the label instead of its texts.
+        return page.items.stream().filter(CalendarBean::isCurrentMonth).filter(b -> page.getSchemeBean(b) == null
+                || !(page.getSchemeBean(b).getExtra() instanceof CalendarExtraInfo)
+                || ((CalendarExtraInfo) page.getSchemeBean(b).getExtra()).getLabelBitmap() == null)
+                .map(CalendarBean::getLunar).collect(Collectors.toList());
     }
 
     private BaseMonthView shownMonthPage() {

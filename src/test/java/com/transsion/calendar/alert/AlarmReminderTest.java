@@ -64,7 +64,8 @@ public class AlarmReminderTest {
         long second = ring("Call Ann");
         Notification next = shadowOf(service.get()).getLastForegroundNotification();
         service.withIntent(shadowOf(next.actions[1].actionIntent).getSavedIntent()).startCommand(0, 1);
-        waitFor("stopped", () -> runServices() && !ShadowPowerManager.getLatestWakeLock().isHeld());
+        waitFor("stopped", () -> runServices() && !ShadowPowerManager.getLatestWakeLock().isHeld()
+                && phone.alerts(second).get(0)[1] == CalendarAlerts.STATE_DISMISSED);
         assertEquals(CalendarAlerts.STATE_DISMISSED, phone.alerts(second).get(0)[1]);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
