@@ -223,9 +223,9 @@ public final class CalendarServer {
         int year = byYear ? request.get("year").getAsInt() : LocalDate.parse(day(date)).getYear();
         List<JsonObject> placed = new ArrayList<>();
         for (JsonObject item : items) {
+            String start = str(item, "startDate");
+            String end = str(item, "endDate");
             for (int y = year - 1; y <= year; y++) {
-                String start = str(item, "startDate");
-                String end = str(item, "endDate");
                 JsonObject copy = item.deepCopy();
                 if (start.length() == 5) {
                     copy.addProperty("startDate", y + "-" + start);
@@ -306,12 +306,6 @@ public final class CalendarServer {
             }
         }
         return kept;
-    }
-
-    private static List<JsonObject> byCountry(List<JsonObject> items, String country) {
-        JsonArray array = new JsonArray();
-        items.forEach(array::add);
-        return byCountry(array, country);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.android.calendar.settings;
 
+import static host.Views.first;
+import static host.Views.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -58,24 +58,7 @@ public class FansGroupTest {
         row.performClick();
         idle();
         assertTrue(settings.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof JoinFansGroupFragment);
-        WebView page = find(settings.getWindow().getDecorView());
+        WebView page = first(settings.getWindow().getDecorView(), WebView.class);
         assertEquals(System.getProperty("calendar.server") + "/h5/fans/group", shadowOf(page).getLastLoadedUrl());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static WebView find(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

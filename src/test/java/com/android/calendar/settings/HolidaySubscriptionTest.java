@@ -1,5 +1,6 @@
 package com.android.calendar.settings;
 
+import static host.Views.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.provider.CalendarContract.Events;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,10 +92,6 @@ public class HolidaySubscriptionTest {
         try (Cursor c = app.getContentResolver().query(Events.CONTENT_URI, null, WHERE, new String[]{"Christmas Day"}, null)) {
             return c == null ? 0 : c.getCount();
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View find(View view, String text) {
