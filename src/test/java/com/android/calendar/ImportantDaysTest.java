@@ -90,7 +90,9 @@ public class ImportantDaysTest {
         idle();
         editor.getEditor().binding.titleEdit.setText("Birthday");
         editor.getEditor().binding.header.findViewById(Menu.FIRST).performClick();
-        waitFor(() -> count(Events.CONTENT_URI, Events.TITLE + "=?", "Birthday") == 1);
+        // The editor saves the event, then its extended property: both are written off the main thread.
+        waitFor(() -> count(Events.CONTENT_URI, Events.TITLE + "=?", "Birthday") == 1
+                && count(ExtendedProperties.CONTENT_URI, ExtendedProperties.NAME + "=?", "ts_calendars_gather") > 0);
         assertEquals(1, count(ExtendedProperties.CONTENT_URI, ExtendedProperties.NAME + "=? AND " + ExtendedProperties.VALUE + "=?",
                 "ts_calendars_gather", "10"));
         waitFor(() -> visibleTexts(root).contains("Birthday"));
