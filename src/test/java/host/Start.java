@@ -9,10 +9,15 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
-import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -32,12 +38,15 @@ import org.robolectric.annotation.GraphicsMode;
  * other programs' stand-in providers, grants the calendar permissions as a user who agrees would
  * (unless -Dstart.permission=false), sends the launcher intent of the app's package (or the intent
  * given by -Dstart.action, -Dstart.data and -Dstart.extras=key=value,..., made explicit to the
- * activity -Dstart.component=class as another host sends it, e.g. the cover screen's launcher), lets the main looper run,
- * prints the visible text of the screen and saves a picture of it to -Dstart.png
+ * activity -Dstart.component=class as another host sends it, e.g. the cover screen's launcher), on a phone-sized
+ * screen (411 x 891 dp, xxhdpi). It lets the main looper run while the start-up work goes on (-Dstart.wait ms, 3000),
+ * starts the app's activities that the shown ones start, as the phone would, then prints the visible text of every
+ * shown window (activities, dialogs, pop-ups) and saves a picture of them, stacked, to -Dstart.png
  * (target/screen.png). The program does the rest. Run it with build/start.sh.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class Start {
 
     public static void main(String[] args) {
@@ -60,13 +69,38 @@ public class Start {
         }
         Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        View decor = activity.getWindow().getDecorView();
-        StringBuilder text = new StringBuilder();
-        visibleText(decor, text);
-        System.out.println("Screen of " + type.getName() + ":" + text);
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        long end = System.currentTimeMillis() + Long.getLong("start.wait", 3000);
+        while (System.currentTimeMillis() < end) {
+            Views.idle();
+            Thread.sleep(100);
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                ResolveInfo started = app.getPackageManager().resolveActivity(next, 0);
+                if (started != null && app.getPackageName().equals(started.activityInfo.packageName)) {
+                    activity = Robolectric.buildActivity(Class.forName(started.activityInfo.name).asSubclass(Activity.class), next).setup().get();
+                }
+            }
+        }
+        Views.idle();
+        DisplayMetrics screen = app.getResources().getDisplayMetrics();
+        Bitmap bitmap = Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.isShown()) {
+                WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+                StringBuilder text = new StringBuilder();
+                visibleText(window, text);
+                System.out.println("Window " + params.getTitle() + ":" + text);
+                if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb(params.dimAmount, 0, 0, 0));
+                }
+                Rect at = new Rect();
+                Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, screen.widthPixels, screen.heightPixels), at);
+                canvas.save();
+                canvas.translate(at.left, at.top);
+                window.draw(canvas);
+                canvas.restore();
+            }
+        }
         try (OutputStream out = new FileOutputStream(System.getProperty("start.png", "target/screen.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
