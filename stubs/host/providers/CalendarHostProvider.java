@@ -210,6 +210,9 @@ public class CalendarHostProvider extends ContentProvider {
         }
         long id = db.insertOrThrow(TABLES[match], null, v);
         if (match == EVENTS) updateLastDate(id);
+        if (match == EVENTS && !v.containsKey("organizer")) { // as the phone's: a new event's organizer is its calendar's owner
+            db.execSQL("UPDATE Events SET organizer=(SELECT ownerAccount FROM Calendars WHERE Calendars._id=Events.calendar_id) WHERE _id=?", new Object[] {id});
+        }
         if (match == REMINDERS && v.getAsLong("event_id") != null) {
             db.execSQL("UPDATE Events SET hasAlarm=1 WHERE _id=?", new Object[] {v.getAsLong("event_id")});
         }

@@ -110,13 +110,12 @@ public class EventInfoActivityTest {
         return LocalDate.now().plusDays(2 + n).atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
-    private long insertEvent(String rrule, String syncId) {
+    private long insertEvent(String rrule, String syncId) { // without an organizer, as the editor writes it
         ContentValues event = new ContentValues();
         event.put(Events.CALENDAR_ID, CalendarRows.insertOwnedCalendar(app.getContentResolver()));
         event.put(Events.TITLE, "Dentist");
         event.put(Events.DTSTART, start);
         event.put(Events.EVENT_TIMEZONE, ZoneId.systemDefault().getId());
-        event.put(Events.ORGANIZER, "me");
         event.put(rrule == null ? Events.DTEND : Events.DURATION, rrule == null ? String.valueOf(start + 3_600_000L) : "PT1H");
         event.put(Events.RRULE, rrule);
         if (syncId == null) return CalendarRows.insertEvent(app.getContentResolver(), event);
