@@ -23,14 +23,18 @@ import com.android.calendar.DeleteSource;
 import com.android.calendar.EventDialogHelper;
 import com.android.calendar.R;
 import com.android.calendar.main.AgendaFragment;
+import com.transsion.calendar.DeleteEventHelper;
 import com.transsion.calendar.common.track.TrackEvent;
 import com.transsion.calendar.events.bean.EventInfo;
 
+import app.anim.ResetEventSelectionTask;
 import app.tracking.Tracker;
 import app.util2.CollectionUtils;
 import app.util2.ResourceHelper;
 
 import message.DeleteEventMessage;
+
+import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -190,6 +194,22 @@ public class EventLongClickPopHelper implements EventDialogHelper.EventDialogCal
             holder.popupWindow.showAtLocation(anchorView, Gravity.START | Gravity.TOP, x, y);
         }
         holder.itemClickListener = new EventPopupHolder.OnItemClickListener() {
+            @Override
+            public void onItemClick(EventPopupHolder.PopupItem item) {
+                if (item.id != R.id.item_delete) {
+                    return;
+                }
+                // Delete runs as the event detail's Delete, with its choices for a repeating event;
+                // once done, the deletion is confirmed and posted to the open screens.
+                eventId = eventInfo.eventId;
+                isImportantDay = eventInfo.isImportantDay();
+                eventTitle = eventInfo.title;
+                new DeleteEventHelper(activityRef.get()).deleteEvent(eventInfo.eventId, eventInfo.begin, eventInfo.end, () -> {
+                    onDeleteClicked();
+                    new ResetEventSelectionTask(EventLongClickPopHelper.this, eventInfo).run();
+                    return Unit.INSTANCE;
+                });
+            }
         };
 
 
