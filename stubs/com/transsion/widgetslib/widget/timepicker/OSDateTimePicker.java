@@ -102,6 +102,9 @@ public class OSDateTimePicker extends FrameLayout implements ViewTreeObserver.On
 
     public void initMonthWheel() {
         monthWheel = addWheel(0, 11, calendar.get(Calendar.MONTH), true, Calendar.MONTH);
+        // Shown by name, as a phone's date picker does; the wheel's values stay Calendar's 0-based months.
+        initMonthList();
+        monthWheel.setMonthList(monthList);
     }
 
     public void initDayWheel() {

@@ -25,7 +25,10 @@ public class WheelView<T> extends View {
         void d();
     }
 
-    /** In month-day mode the items are days of the calendar's year, shown as month name and day. */
+    /**
+     * In month-day mode the items are days of the calendar's year, shown as month name and day; otherwise a wheel
+     * given a month list holds Calendar's 0-based months, shown by name.
+     */
     public Calendar calendar;
     public boolean monthDayMode;
     private List<String> monthList;
@@ -108,6 +111,9 @@ public class WheelView<T> extends View {
             int month = day.get(Calendar.MONTH);
             String monthName = monthList != null && month < monthList.size() ? monthList.get(month) : String.valueOf(month + 1);
             return monthName + " " + day.get(Calendar.DAY_OF_MONTH);
+        }
+        if (monthList != null && item instanceof Integer && (Integer) item < monthList.size()) {
+            return monthList.get((Integer) item);
         }
         return String.valueOf(item);
     }
