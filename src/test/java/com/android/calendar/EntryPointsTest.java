@@ -92,10 +92,12 @@ public class EntryPointsTest {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(CalendarContract.CONTENT_URI + "/time/" + at(date)));
         view.setPackage(app.getPackageName());
         assertEquals(AllInOneActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        // A cold start: the process has no home zone yet (the starts above left theirs in the settings).
+        com.android.calendar.main.CalendarSettings.getInstance().homeTimeZone.setValue(null);
         Activity activity = start(AllInOneActivity.class, view);
         CalendarView month = find(activity.getWindow().getDecorView(), CalendarView.class);
-        for (int i = 0; i < 30 && month.getSelectedCalendar().getMonth() != 3; i++) {
-            idle();
+        for (int i = 0; i < 10; i++) {
+            idle(); // everything the start posts runs before the day is read
         }
         assertEquals(2025, month.getSelectedCalendar().getYear());
         assertEquals(3, month.getSelectedCalendar().getMonth());

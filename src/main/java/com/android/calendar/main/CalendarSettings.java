@@ -61,9 +61,10 @@ public final class CalendarSettings {
     }
 
     /**
-     * With the home zone disabled, the device zone is returned and posted whenever it differs from
-     * the signal. In every other case an empty signal is filled from "preferences_home_tz",
-     * falling back to the device zone.
+     * With the home zone disabled, the device zone is returned and published whenever it differs
+     * from the signal. In every other case an empty signal is filled from "preferences_home_tz",
+     * falling back to the device zone. On the main thread the value is set at once (posted from
+     * other threads), so the calendar has its first zone before it shows a day a time link asks for.
      */
     public final String getHomeTimeZone() {
         MutableLiveData<String> mutableSignal = this.homeTimeZone;
@@ -71,7 +72,11 @@ public final class CalendarSettings {
             String id = Calendar.getInstance().getTimeZone().getID();
             boolean isSame = (mutableSignal.getValue() != null && TextUtils.equals(id, mutableSignal.getValue())) || false;
             if (!isSame) {
-                mutableSignal.postValue(id);
+                if (isMainThread()) {
+                    mutableSignal.setValue(id);
+                } else {
+                    mutableSignal.postValue(id);
+                }
                 return id;
             }
         }
@@ -81,7 +86,11 @@ public final class CalendarSettings {
             if (TextUtils.isEmpty(string)) {
                 string = Calendar.getInstance().getTimeZone().getID();
             }
-            mutableSignal.postValue(string);
+            if (isMainThread()) {
+                mutableSignal.setValue(string);
+            } else {
+                mutableSignal.postValue(string);
+            }
             return string;
         }
         return mutableSignal.getValue();
