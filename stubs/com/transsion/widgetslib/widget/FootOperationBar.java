@@ -158,12 +158,13 @@ public class FootOperationBar extends FrameLayout {
         for (LinearLayout item : items) item.setOrientation(landscape ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
     }
 
-    /** Clears every selection and press state. */
+    /** Clears every selection and press state and takes the bar away (restore brings it back). */
     public void reset() {
         for (int i = 0; i < items.size(); i++) {
             setItemSelected(i, false);
             setPressProgress(items.get(i), 0f);
         }
+        i();
     }
 
     /** Re-applies the selection state to the views. */

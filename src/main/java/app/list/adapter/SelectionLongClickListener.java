@@ -70,6 +70,7 @@ public final class SelectionLongClickListener implements View.OnLongClickListene
 					SelectionViewModel state = fragment.selectStates;
 					if (!state.selected) { //长按初始进入多选模式
 						activity.footBar.setActionsEnabled(true);
+						activity.footBar.restore(); // the selection bar takes the tab bar's place (clearSelection takes the tab bar away)
 						if (fragment.selectListener != null) {
 							fragment.selectListener.clearSelection();
 						}

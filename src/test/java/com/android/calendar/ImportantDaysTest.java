@@ -4,6 +4,7 @@ import static host.Views.idle;
 import static host.Views.visibleTexts;
 import static host.Views.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,7 @@ public class ImportantDaysTest {
         AllInOneActivity activity = Robolectric.buildActivity(AllInOneActivity.class, launch).setup().get();
         View root = activity.getWindow().getDecorView();
         idle();
+        assertFalse("selection bar shown at start", activity.footBar.isShown());
         ((View) withText(root, app.getString(R.string.important_day)).getParent()).performClick();
         // The row with its countdown (the month page lists today's Holiday too).
         waitFor(() -> visibleTexts(root).stream().anyMatch(s -> s.startsWith("In 10 days")));
@@ -70,12 +72,16 @@ public class ImportantDaysTest {
         // Delete: long-press one row (select mode), tap the other, the foot bar's delete, confirm.
         assertTrue("long-press not taken", row(fragment.recyclerView, "Anniversary").performLongClick());
         idle();
+        // The selection bar (Delete) takes the tab bar's place.
+        assertTrue(activity.footBar.isShown() && !activity.tabBar.isShown());
+        assertEquals(app.getString(R.string.delete), activity.footBar.getItemTitle(0).getText().toString());
         row(fragment.recyclerView, "Holiday").performClick();
         activity.footBar.containerView.getChildAt(0).performClick();
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> count(ContentUris.withAppendedId(Events.CONTENT_URI, anniversary), null) == 0
                 && count(ContentUris.withAppendedId(Events.CONTENT_URI, holiday), null) == 0 && !visibleTexts(root).contains("Anniversary"));
+        assertTrue(activity.tabBar.isShown() && !activity.footBar.isShown());
         // Today's list on the month page is empty now: its placeholder comes back 500 ms later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 

@@ -193,6 +193,7 @@ public class ImportantDayFragment extends BaseMvpFragment implements CalendarLay
             if (selectListener != null) {
                 selectListener.clearSelection();
             }
+            allActivity.footBar.restore(); // the selection bar in the tab bar's place
             Drawable sDrawable1 = ThemeAttrs.getDrawableAttr(getContext(), R.attr.selection_close_icon);
             toolbar.setNavigationIcon(sDrawable1);
 
