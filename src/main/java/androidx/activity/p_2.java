@@ -107,13 +107,13 @@ public final class p_2 {
     }
 
     /**
-     * Whether the bean's day is a weekend day in the default locale, the days the week bar also
-     * colours as weekend.
+     * Whether the bean's day is the selected day, as the callers name it (isSelectDay): its text
+     * takes the highlight colour, white on the selected day's filled circle. A day bean does not
+     * carry the selection; the views pass it to their draw calls as isSelected and draw that day
+     * with the selected paint, so no day whose paint this picks is the selected one.
      */
     public static boolean Z(CalendarBean bean) {
-        android.icu.util.Calendar calendar = android.icu.util.Calendar.getInstance(Locale.getDefault());
-        calendar.set(bean.getYear(), bean.getMonth() - 1, bean.getDay(), 12, 0, 0);
-        return calendar.isWeekend();
+        return false;
     }
 
     /**
