@@ -59,6 +59,10 @@ public class OSListItemView extends FrameLayout {
         texts.setOrientation(LinearLayout.VERTICAL);
         mViewTitle = new TextView(context);
         mViewTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        // The row's title from the layout (android:title), as a list item gives it.
+        TypedArray title = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.title});
+        mViewTitle.setText(title.getText(0));
+        title.recycle();
         texts.addView(mViewTitle);
         mViewSubtitle = new TextView(context);
         mViewSubtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
