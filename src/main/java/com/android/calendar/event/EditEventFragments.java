@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.CalendarContract;
@@ -253,6 +254,8 @@ public class EditEventFragments extends BaseFragment {
         eventInfo.observe(getViewLifecycleOwner(), new EventLiveDataObserver(0, this));
         flagsData.observe(getViewLifecycleOwner(), new LiveDataObserverDispatcher(1, this));
         viewModel.reminderHolder.cursorData.observe(getViewLifecycleOwner(), new EventObserverDispatcher(1, this));
+        // The calendar list picks the default calendar: its colour is the new event's.
+        viewModel.reminderHolder.cursorData.observe(getViewLifecycleOwner(), calendars -> refreshColorRow());
         modifyChoices.observe(getViewLifecycleOwner(), new ModifyDialogObserver(this));
         viewModel.reminderHolder.model.observe(getViewLifecycleOwner(), model -> {
             if (model != null) {
@@ -673,14 +676,20 @@ public class EditEventFragments extends BaseFragment {
         return 0;
     }
 
-    /** Shows the event's colour as the colour row's subtitle (#RRGGBB). */
+    /** Shows the event's colour as a round swatch at the colour row's end, as the colour picker draws it. */
     public void refreshColorRow() {
         CalendarEventModel model = getModel();
         if (binding == null || model == null) {
             return;
         }
         int color = model.isEventColorInitialized() ? model.getEventColor() : calendarRowColor();
-        OsListItemViewKt.setSubtitleTextAndVisibility(binding.options.colorItem, String.format("#%06X", 0xFFFFFF & color));
+        GradientDrawable swatch = new GradientDrawable();
+        swatch.setShape(GradientDrawable.OVAL);
+        swatch.setColor(color);
+        int size = Math.round(24 * getResources().getDisplayMetrics().density);
+        swatch.setSize(size, size);
+        binding.options.colorItem.getRightImageView().setImageDrawable(swatch);
+        binding.options.colorItem.getRightImageView().setVisibility(View.VISIBLE);
     }
 
     private void setAllDay(boolean allDay) {
