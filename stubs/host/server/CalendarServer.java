@@ -260,7 +260,10 @@ public final class CalendarServer {
         return "success";
     }
 
-    /** Entries whose month and day fall between dateStart and dateEnd, with the total, one page of them. */
+    /**
+     * Entries whose month and day fall between dateStart and dateEnd, each under the day of the range
+     * it falls on (the entry's own date is its event's, years ago), with the total, one page of them.
+     */
     private Object todayInHistory(JsonObject request) {
         List<JsonObject> matched = new ArrayList<>();
         LocalDate start = LocalDate.parse(str(request, "dateStart"));
@@ -270,6 +273,7 @@ public final class CalendarServer {
             LocalDate date = LocalDate.parse(str(entry, "date"));
             for (LocalDate day = start; !day.isAfter(end); day = day.plusDays(1)) {
                 if (day.getMonthValue() == date.getMonthValue() && day.getDayOfMonth() == date.getDayOfMonth()) {
+                    entry.addProperty("date", day.toString()); // under the day asked for, as the app reads a day's entries
                     matched.add(entry);
                     break;
                 }

@@ -15,8 +15,8 @@ import retrofit2.Response;
 
 /**
  * Downloads the "today in history" entries from start to end (a year), stores them and tells the
- * sport listeners: loaded entries are read back per day, a failure reaches onSportsFailed. Runs
- * on the manager's background thread.
+ * sport listeners (onSportsFailed, after a failure as after storing), which read their day's
+ * entries back from the store. Runs on the manager's background thread.
  */
 public final class TodayInHistoryTask implements Runnable {
     public final SubscribeManager2 manager;
@@ -60,5 +60,7 @@ public final class TodayInHistoryTask implements Runnable {
             return;
         }
         manager.cache.insertTodayInHistory(androidx.datastore.preferences.core.c_2.J(info));
+        // Stored: the day list reads its day's entries again (MonthFragment.onSportsFailed requests them from the store).
+        manager.mainHandler.post(() -> manager.sportListeners.forEach(SubscribeManager2.SportListener::onSportsFailed));
     }
 }

@@ -15,15 +15,21 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.calendar.AllInOneActivity;
 import com.android.calendar.R;
+import app.calendar.events.DayEventAdapter;
 import com.transsion.calendar.ui.WebViewActivity;
+import com.transsion.calendar.widgets.calendarview.BaseMonthView;
 
 import java.time.Duration;
 
@@ -42,7 +48,8 @@ import subscribe.SubscribeManager2;
 /**
  * Content subscriptions: from the launcher's main screen the overflow's "Subscriptions" row opens
  * the list the server offers; following the football schedules and going back shows the server's
- * matches as cards in the month view's day list, whose button opens the schedules page.
+ * matches as cards in the month view's day list, whose button opens the schedules page; following
+ * Today in history shows the entry of the selected day as its card.
  */
 @RunWith(RobolectricTestRunner.class)
 // Its own sandbox (an instrumentation configuration of its own): the app's singletons, WorkManager and the
@@ -67,6 +74,8 @@ public class ContentSubscriptionTest {
         manager.competitionListeners.removeIf(l -> l instanceof Fragment && ((Fragment) l).getActivity() != main);
         manager.sportListeners.removeIf(l -> l instanceof Fragment && ((Fragment) l).getActivity() != main);
         manager.holidayListeners.removeIf(l -> l instanceof Fragment && ((Fragment) l).getActivity() != main);
+        View root = main.getWindow().getDecorView();
+        tapDecember(root, 17); // a day with a Today-in-history entry in the server's data (and today on 17 December)
 
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_more, 0);
         idle();
@@ -82,14 +91,20 @@ public class ContentSubscriptionTest {
             idle();
         }
         assertTrue("followed", waitForRow(subscriptions.get(), "Football schedules").findViewById(R.id.ll_cancel_click).isShown());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        View history = waitForRow(subscriptions.get(), "Today in history");
+        history.findViewById(R.id.subscribe_btn).performClick();
+        waitUntil(() -> history.findViewById(R.id.ll_cancel_click).isShown());
         subscriptions.pause().stop().destroy();
 
-        View root = main.getWindow().getDecorView();
         for (int i = 0; i < 300 && !visibleTexts(root).contains("Lions"); i++) {
             Thread.sleep(100);
             idle();
         }
         assertTrue(String.valueOf(visibleTexts(root)), visibleTexts(root).contains("Lions"));
+        // Today in history: the selected day's entry as its card, once the year's entries are stored.
+        waitUntil(() -> shows(root, "The first powered flight"));
+        assertTrue(String.valueOf(visibleTexts(root)), visibleTexts(root).contains("The first powered flight"));
 
         // The selected match card's "schedules" button opens the server's schedules page.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
@@ -110,6 +125,31 @@ public class ContentSubscriptionTest {
         unfollow.finish();
         waitUntil(() -> !visibleTexts(root).contains("Lions"));
         assertFalse(String.valueOf(visibleTexts(root)), visibleTexts(root).contains("Lions"));
+
+        // Another day with an entry shows its own card when tapped.
+        tapDecember(root, 19);
+        waitUntil(() -> shows(root, "A Christmas Carol is published"));
+        assertTrue(String.valueOf(visibleTexts(root)), visibleTexts(root).contains("A Christmas Carol is published"));
+    }
+
+    /** Taps a day of December's month page (the month the server's data are in), as a user does. */
+    private static void tapDecember(View root, int day) {
+        BaseMonthView page = all(root, BaseMonthView.class).stream().filter(p -> p.isShown() && p.month == 12).findFirst().get();
+        int index = 0;
+        while (!(page.items.get(index).isCurrentMonth() && page.items.get(index).getDay() == day)) index++;
+        Rect cell = page.cellRect(index);
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cell.exactCenterX(), cell.exactCenterY(), 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, cell.exactCenterX(), cell.exactCenterY(), 0));
+        idle();
+    }
+
+    /** Whether the text shows once the day list is scrolled to its end, as a user scrolls it. */
+    private static boolean shows(View root, String text) {
+        all(root, RecyclerView.class).stream().filter(l -> l.isShown() && l.getAdapter() instanceof DayEventAdapter)
+                .forEach(l -> l.scrollToPosition(l.getAdapter().getItemCount() - 1));
+        idle();
+        return visibleTexts(root).contains(text);
     }
 
     private static View waitForRow(Activity activity, String title) throws InterruptedException {
