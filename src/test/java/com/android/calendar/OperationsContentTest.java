@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.work.Configuration;
@@ -35,7 +36,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The start's InitWork (waiting for a network) stores the year's skins, banners and holiday labels
- * from the server; the month shows the labels on their days and the toolbar wears the skin.
+ * from the server; the month shows the labels on their days, the toolbar wears the skin and the day
+ * list shows today's banner.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -49,6 +51,7 @@ public class OperationsContentTest {
         int year = Calendar.getInstance().get(Calendar.YEAR);
         PreferenceUtil.putLong(0L, "lastRequestSkinTime_" + year); // nothing fetched yet
         PreferenceUtil.putLong(0L, "lastRequestHolidayLabelTime_" + year);
+        PreferenceUtil.putLong(0L, "lastRequestBannerTime");
         // WorkManager outlives a test; this one gets this application, in the app's configuration.
         WorkManagerImpl previous = WorkManagerImpl.getInstance();
         Configuration own = ((Configuration.Provider) RuntimeEnvironment.getApplication()).getWorkManagerConfiguration();
@@ -68,9 +71,13 @@ public class OperationsContentTest {
         FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(AllInOneActivity.class, launch).setup().get();
         CalendarFragment month = find(activity.getSupportFragmentManager().getFragments());
         assertNotNull("month screen", month);
+        // The start's request stores today's banner while the main thread is still busy (not yet idle).
+        for (int i = 0; i < 100 && rows("select id from banner").isEmpty(); i++) {
+            Thread.sleep(100);
+        }
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < 300 && !(labels.size() == 3 && labelled(month, year, 12, 25)
-                && month.skinImageView.getDrawable() != null); i++) {
+                && month.skinImageView.getDrawable() != null && banner(activity)); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             labels = rows("select start_date || '/' || end_date from holiday_label order by start_date");
@@ -82,6 +89,12 @@ public class OperationsContentTest {
         assertTrue("1 January and 26 December labelled, not 24 December", labelled(month, year, 1, 1)
                 && labelled(month, year, 12, 26) && !labelled(month, year, 12, 24));
         assertNotNull("toolbar skin", month.skinImageView.getDrawable());
+        assertTrue("today's banner in the day list", banner(activity));
+    }
+
+    private static boolean banner(FragmentActivity activity) {
+        View view = activity.findViewById(R.id.iv_banner);
+        return view != null && view.isShown();
     }
 
     private static boolean labelled(CalendarFragment month, int year, int m, int day) {

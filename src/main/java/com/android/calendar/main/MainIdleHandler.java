@@ -70,6 +70,9 @@ public final class MainIdleHandler implements MessageQueue.IdleHandler {
         // Banners requested for today, after the fragment is registered to receive them.
         String today = androidx.datastore.preferences.core.c_2.B(new Date());
         PageStyleManager.getInstance().requestBanners(today);
+        // The request is skipped within the hour after the last one (the start's own, made before this
+        // fragment listened): the banners stored by then are read for it now.
+        fragment.onRefresh();
 
         return false;
     }
