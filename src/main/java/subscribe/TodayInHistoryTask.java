@@ -51,16 +51,10 @@ public final class TodayInHistoryTask implements Runnable {
             LogUtils.errorWithThrowable("SubscribeManager", e);
             SubscribeResponse.printError(SubscribeResponse.ErrorCode.ERROR_EXCEPTION.getErrorCode());
         }
-        if (info == null) {
-            manager.mainHandler.post(() -> {
-                for (SubscribeManager2.SportListener listener : manager.sportListeners) {
-                    listener.onSportsFailed();
-                }
-            });
-            return;
+        if (info != null) {
+            manager.cache.insertTodayInHistory(androidx.datastore.preferences.core.c_2.J(info));
         }
-        manager.cache.insertTodayInHistory(androidx.datastore.preferences.core.c_2.J(info));
-        // Stored: the day list reads its day's entries again (MonthFragment.onSportsFailed requests them from the store).
+        // Failed or stored: the day list reads its day's entries again (MonthFragment.onSportsFailed requests them from the store).
         manager.mainHandler.post(() -> manager.sportListeners.forEach(SubscribeManager2.SportListener::onSportsFailed));
     }
 }
