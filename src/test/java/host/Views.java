@@ -2,15 +2,22 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.transsion.calendar.widgets.calendarview.BaseMonthView;
+
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 /** Looks through a screen's view tree as the tests read it, and lets the main looper run while they wait. */
 public final class Views {
@@ -43,6 +50,18 @@ public final class Views {
     /** The first shown text view holding exactly text (NoSuchElementException if none). */
     public static TextView withText(View view, String text) {
         return all(view, TextView.class).stream().filter(v -> v.isShown() && text.contentEquals(v.getText())).findFirst().get();
+    }
+
+    /** Taps the day's cell on its shown month page, as a finger does (NoSuchElementException if no such page shows). */
+    public static void tapDay(View root, LocalDate day) {
+        BaseMonthView page = all(root, BaseMonthView.class).stream()
+                .filter(p -> p.isShown() && p.year == day.getYear() && p.month == day.getMonthValue()).findFirst().get();
+        int index = IntStream.range(0, page.items.size())
+                .filter(i -> page.items.get(i).isCurrentMonth() && page.items.get(i).getDay() == day.getDayOfMonth()).findFirst().getAsInt();
+        Rect cell = page.cellRect(index);
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cell.exactCenterX(), cell.exactCenterY(), 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, cell.exactCenterX(), cell.exactCenterY(), 0));
     }
 
     public static void idle() {

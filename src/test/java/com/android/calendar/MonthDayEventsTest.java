@@ -2,6 +2,7 @@ package com.android.calendar;
 
 import static host.Views.all;
 import static host.Views.idle;
+import static host.Views.tapDay;
 import static host.Views.visibleTexts;
 import static host.Views.waitUntil;
 import static host.Views.withText;
@@ -19,14 +20,12 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Rect;
 import android.os.SystemClock;
 import android.provider.CalendarContract.Events;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.transsion.calendar.widgets.calendarview.BaseMonthView;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -113,25 +112,8 @@ public class MonthDayEventsTest {
         Activity activity = Robolectric.buildActivity(AllInOneActivity.class, launch).setup().get();
         View root = activity.getWindow().getDecorView();
         idle();
-        List<BaseMonthView> pages = all(root, BaseMonthView.class);
-        BaseMonthView page = null;
-        for (BaseMonthView p : pages) {
-            page = p.isShown() && p.year == today.getYear() && p.month == today.getMonthValue() ? p : page;
-        }
-        assertTrue("month page shown", page != null);
-        int index = -1;
-        for (int i = 0; i < page.items.size(); i++) {
-            index = page.items.get(i).isCurrentMonth() && page.items.get(i).getDay() == day.getDayOfMonth() ? i : index;
-        }
-        Rect cell = page.cellRect(index);
-        long now = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cell.exactCenterX(), cell.exactCenterY(), 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, cell.exactCenterX(), cell.exactCenterY(), 0));
-
-        for (int i = 0; i < 50 && !visibleTexts(root).contains("Dentist"); i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        tapDay(root, day);
+        waitUntil(() -> visibleTexts(root).contains("Dentist"));
         return root;
     }
 }

@@ -2,6 +2,7 @@ package com.android.calendar.settings;
 
 import static host.Views.all;
 import static host.Views.idle;
+import static host.Views.tapDay;
 import static host.Views.visibleTexts;
 import static host.Views.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -15,9 +16,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,9 +27,9 @@ import com.android.calendar.AllInOneActivity;
 import com.android.calendar.R;
 import app.calendar.events.DayEventAdapter;
 import com.transsion.calendar.ui.WebViewActivity;
-import com.transsion.calendar.widgets.calendarview.BaseMonthView;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 import host.HostProviders;
 import org.junit.Test;
@@ -134,13 +132,7 @@ public class ContentSubscriptionTest {
 
     /** Taps a day of December's month page (the month the server's data are in), as a user does. */
     private static void tapDecember(View root, int day) {
-        BaseMonthView page = all(root, BaseMonthView.class).stream().filter(p -> p.isShown() && p.month == 12).findFirst().get();
-        int index = 0;
-        while (!(page.items.get(index).isCurrentMonth() && page.items.get(index).getDay() == day)) index++;
-        Rect cell = page.cellRect(index);
-        long now = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cell.exactCenterX(), cell.exactCenterY(), 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, cell.exactCenterX(), cell.exactCenterY(), 0));
+        tapDay(root, LocalDate.now().withMonth(12).withDayOfMonth(day));
         idle();
     }
 

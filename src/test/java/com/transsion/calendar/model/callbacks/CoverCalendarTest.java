@@ -2,6 +2,7 @@ package com.transsion.calendar.model.callbacks;
 
 import static host.Views.all;
 import static host.Views.idle;
+import static host.Views.tapDay;
 import static host.Views.visibleTexts;
 import static host.Views.waitUntil;
 import static host.Views.withText;
@@ -14,16 +15,11 @@ import android.app.KeyguardManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
 import android.provider.CalendarContract.Events;
-import android.view.MotionEvent;
 import android.view.View;
-import com.transsion.calendar.widgets.calendarview.BaseMonthView;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Arrays;
-import java.util.stream.IntStream;
 import host.CalendarRows;
 import host.HostProviders;
 import org.junit.Test;
@@ -89,17 +85,6 @@ public class CoverCalendarTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, cover).setup();
         idle();
         return controller;
-    }
-
-    private static void tapDay(View root, LocalDate day) {
-        BaseMonthView page = all(root, BaseMonthView.class).stream()
-                .filter(p -> p.isShown() && p.year == day.getYear() && p.month == day.getMonthValue()).findFirst().get();
-        int index = IntStream.range(0, page.items.size())
-                .filter(i -> page.items.get(i).isCurrentMonth() && page.items.get(i).getDay() == day.getDayOfMonth()).findFirst().getAsInt();
-        Rect cell = page.cellRect(index);
-        long now = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cell.exactCenterX(), cell.exactCenterY(), 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, cell.exactCenterX(), cell.exactCenterY(), 0));
     }
 
     private long insertEvent(String title, LocalDate day) {
