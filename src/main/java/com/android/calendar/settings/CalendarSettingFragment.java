@@ -321,12 +321,6 @@ public class CalendarSettingFragment extends SettingsBaseFragment implements Vie
         timezoneItem.setOpenNewPage(false);
         setHomeTimezoneEnabled(CalendarSettings.getInstance().loadHomeTzEnabled());
         updateTimezoneSubtitle();
-        CalendarConfigLoader configLoader = CalendarConfigLoader.Holder.instance;
-        LocalCalendarType calendarType = configLoader.settings.calendarType;
-        calendarItem.getViewSubtitle().setText(calendarType == null ? ResourceHelper.getInstance().getStringById(R.string.calendar_system_name_gregorian) : calendarType.getName());
-        // The Ramadan row applies only to the Islamic calendar. A null calendar type counts as
-        // Gregorian in the line above.
-        setRamadanRowVisible(configLoader.settings.calendarType == LocalCalendarType.ISLAMIC_CALENDAR);
         Context context = AppHolder.getContext();
         themeItem.getViewTitle().setTextColor(ColorCompat.Impl.getColor(context, R.color.os_theme_text_light));
         clickDebouncer = new ClickUtils.ResetTask();
@@ -632,6 +626,13 @@ public class CalendarSettingFragment extends SettingsBaseFragment implements Vie
     @Override
     public final void onResume() {
         super.onResume();
+        // Set on each return, so the calendar system picked on its screen shows here at once.
+        CalendarConfigLoader configLoader = CalendarConfigLoader.Holder.instance;
+        LocalCalendarType calendarType = configLoader.settings.calendarType;
+        calendarItem.getViewSubtitle().setText(calendarType == null ? ResourceHelper.getInstance().getStringById(R.string.calendar_system_name_gregorian) : calendarType.getName());
+        // The Ramadan row applies only to the Islamic calendar. A null calendar type counts as
+        // Gregorian in the line above.
+        setRamadanRowVisible(configLoader.settings.calendarType == LocalCalendarType.ISLAMIC_CALENDAR);
         // The red-point flag is cleared once, and only after the contacts request flow has
         // finished.
         if (CalendarSettings.getInstance().getPreferences().getBoolean("firstSettingRedPoint", true) && permissionGranted) {

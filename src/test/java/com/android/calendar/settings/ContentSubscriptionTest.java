@@ -16,7 +16,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.CalendarContract;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -30,6 +33,7 @@ import com.transsion.calendar.ui.WebViewActivity;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.ZoneId;
 
 import host.HostProviders;
 import org.junit.Test;
@@ -44,10 +48,11 @@ import org.robolectric.shadows.ShadowSystemClock;
 import subscribe.SubscribeManager2;
 
 /**
- * Content subscriptions: from the launcher's main screen the overflow's "Subscriptions" row opens
- * the list the server offers; following the football schedules and going back shows the server's
- * matches as cards in the month view's day list, whose button opens the schedules page; following
- * Today in history shows the entry of the selected day as its card.
+ * Content subscriptions: from the main screen, opened on December by the app's time link (the month
+ * of the server's Today-in-history entries), the overflow's "Subscriptions" row opens the list the
+ * server offers; following the football schedules and going back shows the week's matches as cards
+ * in the month view's day list, whose button opens the schedules page; following Today in history
+ * shows the entry of the selected day as its card.
  */
 @RunWith(RobolectricTestRunner.class)
 // Its own sandbox (an instrumentation configuration of its own): the app's singletons, WorkManager and the
@@ -59,7 +64,8 @@ public class ContentSubscriptionTest {
         HostProviders.install();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse(CalendarContract.CONTENT_URI + "/time/"
+                + december(17).atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli())).setPackage(app.getPackageName());
         Activity main = Robolectric.buildActivity(AllInOneActivity.class, launch).setup().get();
         for (int i = 0; i < 150 && SubscribeManager2.getInstance().getSubscribes().isEmpty(); i++) {
             Thread.sleep(100);
@@ -73,7 +79,7 @@ public class ContentSubscriptionTest {
         manager.sportListeners.removeIf(l -> l instanceof Fragment && ((Fragment) l).getActivity() != main);
         manager.holidayListeners.removeIf(l -> l instanceof Fragment && ((Fragment) l).getActivity() != main);
         View root = main.getWindow().getDecorView();
-        tapDecember(root, 17); // a day with a Today-in-history entry in the server's data (and today on 17 December)
+        tapDecember(root, 17); // a day with a Today-in-history entry in the server's data
 
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_more, 0);
         idle();
@@ -93,6 +99,11 @@ public class ContentSubscriptionTest {
         View history = waitForRow(subscriptions.get(), "Today in history");
         history.findViewById(R.id.subscribe_btn).performClick();
         waitUntil(() -> history.findViewById(R.id.ll_cancel_click).isShown());
+        // The toolbar names the screen, and its back arrow closes it.
+        Toolbar bar = subscriptions.get().findViewById(R.id.toolbar);
+        assertEquals(app.getString(R.string.subscriptions), bar.getTitle());
+        all(bar, ImageButton.class).get(0).performClick();
+        assertTrue(subscriptions.get().isFinishing());
         subscriptions.pause().stop().destroy();
 
         for (int i = 0; i < 300 && !visibleTexts(root).contains("Lions"); i++) {
@@ -130,9 +141,14 @@ public class ContentSubscriptionTest {
         assertTrue(String.valueOf(visibleTexts(root)), visibleTexts(root).contains("A Christmas Carol is published"));
     }
 
-    /** Taps a day of December's month page (the month the server's data are in), as a user does. */
+    /** A day of this year's December, whose Today-in-history entries the app asks for. */
+    private static LocalDate december(int day) {
+        return LocalDate.now().withMonth(12).withDayOfMonth(day);
+    }
+
+    /** Taps a day of December's month page, as a user does. */
     private static void tapDecember(View root, int day) {
-        tapDay(root, LocalDate.now().withMonth(12).withDayOfMonth(day));
+        tapDay(root, december(day));
         idle();
     }
 

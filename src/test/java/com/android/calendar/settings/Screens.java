@@ -58,20 +58,28 @@ final class Screens {
         return main;
     }
 
-    /** The toolbar's overflow menu, its "Settings" row. */
     static Activity openSettings(Activity main) {
+        return openSettingsScreen(main).get();
+    }
+
+    /** The toolbar's overflow menu, its "Settings" row: the settings screen, with its controller for later lifecycle steps. */
+    static ActivityController<CalendarSettingsActivity> openSettingsScreen(Activity main) {
         Toolbar toolbar = main.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_more, 0);
         idle();
         shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.settings_red_point).performClick();
-        return startNext(main, CalendarSettingsActivity.class);
+        return buildNext(main, CalendarSettingsActivity.class);
     }
 
     /** Starts the activity that from last asked for, which must be of the given class. */
     static <T extends Activity> T startNext(Activity from, Class<T> type) {
+        return buildNext(from, type).get();
+    }
+
+    static <T extends Activity> ActivityController<T> buildNext(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertTrue(String.valueOf(next), next != null && type.getName().equals(next.getComponent().getClassName()));
-        T activity = Robolectric.buildActivity(type, next).setup().get();
+        ActivityController<T> activity = Robolectric.buildActivity(type, next).setup();
         idle();
         return activity;
     }

@@ -41,13 +41,15 @@ import org.robolectric.shadows.ShadowDialog;
 public class SettingsTest {
     private Application app;
     private ActivityController<AllInOneActivity> main;
+    private ActivityController<CalendarSettingsActivity> settingsScreen;
     private Activity settings;
 
     @Before
     public void setUp() {
         app = phone();
         main = launch(app);
-        settings = openSettings(main.get());
+        settingsScreen = openSettingsScreen(main.get());
+        settings = settingsScreen.get();
     }
 
     /** The app's settings live in singletons that outlive the test: the next test starts as a fresh install. */
@@ -81,10 +83,16 @@ public class SettingsTest {
     @Test
     public void calendarSystemPickedOnItsScreenAddsItsDatesAndRamadanOffsetMovesThem() {
         tap(settings.findViewById(R.id.settings_calendar_system));
+        settingsScreen.pause().stop();
         CalendarSwitchActivity picker = startNext(settings, CalendarSwitchActivity.class);
         chooseInList(find(picker.getWindow().getDecorView(), ListView.class).get(0), app.getString(R.string.islamic_calendar));
         assertTrue(picker.isFinishing());
         assertEquals("islamic", PreferencesHolder.instance.preferences.getString("preference_alternate_calendar", null));
+        // Back on the settings screen, not opened again: the row names the system and the Ramadan row shows.
+        settingsScreen.restart().start().resume();
+        idle();
+        assertTrue(visibleText(settings).toString(), visibleText(settings).contains(app.getString(R.string.islamic_calendar)));
+        assertTrue(settings.findViewById(R.id.settings_ramadan_date).isShown());
 
         backToMain();
         List<String> islamic = alternateDates();
