@@ -49,7 +49,8 @@ public class HomeTimeZoneTest {
                 .equals(ZoneId.of("Asia/Dubai").getRules().getOffset(java.time.Instant.now()));
         String city = inDubai ? "Beijing" : "Dubai";
         ZoneId home = ZoneId.of(inDubai ? "Asia/Shanghai" : "Asia/Dubai");
-        long start = LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        // Noon of today in the home zone: the day list shows the home zone's today once it is picked.
+        long start = LocalDate.now(home).atTime(12, 0).atZone(home).toInstant().toEpochMilli();
         ContentValues event = new ContentValues();
         event.put(Events.CALENDAR_ID, insertCalendar(app, "me", CalendarContract.ACCOUNT_TYPE_LOCAL, "Mine"));
         event.put(Events.TITLE, "Standup");
