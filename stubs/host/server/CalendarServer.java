@@ -120,7 +120,7 @@ public final class CalendarServer {
                     answer = todayInHistory(request);
                     break;
                 case "/calendar/sports_events/recommend":
-                    answer = page(inRange(matches(str(request, "dateStart")), "matchTime", str(request, "dateStart"), str(request, "dateEnd")), request);
+                    answer = page(inRange(matches(LocalDate.parse(str(request, "dateStart"))), "matchTime", str(request, "dateStart"), str(request, "dateEnd")), request);
                     break;
                 default:
                     send(exchange, 404, "text/plain", ("no " + path).getBytes(StandardCharsets.UTF_8));
@@ -289,12 +289,12 @@ public final class CalendarServer {
      * The matches, each dated by its matchTime "+N HH:mm:ss" (or "-N …") N days from the first day
      * asked for, so the week the app asks for holds its matches in whatever year it is asked.
      */
-    private List<JsonObject> matches(String firstDay) {
+    private List<JsonObject> matches(LocalDate firstDay) {
         List<JsonObject> placed = new ArrayList<>();
         for (JsonElement element : list("sports.json")) {
             JsonObject match = element.getAsJsonObject();
             String[] time = str(match, "matchTime").split(" ");
-            match.addProperty("matchTime", LocalDate.parse(firstDay).plusDays(Integer.parseInt(time[0])) + " " + time[1]);
+            match.addProperty("matchTime", firstDay.plusDays(Integer.parseInt(time[0])) + " " + time[1]);
             placed.add(match);
         }
         return placed;
