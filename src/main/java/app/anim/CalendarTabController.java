@@ -179,6 +179,7 @@ public final class CalendarTabController implements TabLayout.d_2 {
             if (icon != null) {
                 tabDrawable.setColorFilter(icon.getColorFilter());
             }
+            menuItem.setIcon(tabDrawable);
         }
     }
 
