@@ -191,7 +191,7 @@ public final class AstBuilder {
 
     public static boolean isSameOrSubtype(ClassNode type1, ClassNode type2) {
         // Equality is checked first; type1 must not be null.
-        return type1.equals(type2) || type1.implementsInterface(type2);
+        return type1.equals(type2) || type1.isDerivedFrom(type2) || type1.implementsInterface(type2);
     }
 
     public static VariableExpression createVariable(String name, ClassNode type){
