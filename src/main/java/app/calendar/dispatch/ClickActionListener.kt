@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import androidx.datastore.preferences.core.c_2
 import app.alarm.AlarmDetailFragment
 import app.calendar.config.CalendarEnvironment
@@ -67,7 +66,7 @@ class ClickActionListener(@JvmField val type: Int, @JvmField val target: Any) : 
                     val globeView = parentFragment.activity!!.findViewById<ViewGroup>(android.R.id.content)
                     // The animation manager is configured before startActivity.
                     SearchAnimManager.getInstance().setActionPolicy(1)
-                    SearchAnimManager.getInstance().setGroupAndPageViews(FrameLayout(parentFragment.activity!!.applicationContext))
+                    SearchAnimManager.getInstance().setGroupAndPageViews(globeView)
                     parentFragment.activity!!.startActivity(intent)
                     // The arguments (0, 0) turn off the default window transition for this launch.
                     parentFragment.activity!!.overridePendingTransition(0, 0)
