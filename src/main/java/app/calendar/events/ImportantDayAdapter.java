@@ -117,17 +117,18 @@ public final class ImportantDayAdapter extends SingleTypeAdapter {
             titleTextView.setText(event.title);
 
             long time = event.getDiffBegin();
-            TimeZone eventTimeZone = calendar.getTimeZone();
+            // All-day days begin at UTC midnight, so they are shown in UTC to keep their date.
+            TimeZone eventTimeZone = event.isAllDay() ? TimeZone.getTimeZone("UTC") : calendar.getTimeZone();
             Activity activity = getActivity();
             String date;
             // Chinese, English and Bengali get their own formatters; every other language falls
             // back to DateUtils below.
             if (AppUtils.isChinese()) {
-                date = DateFormatUtils.formatChineseDate(time, eventTimeZone.toString());
+                date = DateFormatUtils.formatChineseDate(time, eventTimeZone.getID());
             } else if (Locale.getDefault().getLanguage().equals("en")) {
-                date = DateFormatUtils.formatSkeletonDate(time, eventTimeZone.toString());
+                date = DateFormatUtils.formatSkeletonDate(time, eventTimeZone.getID());
             } else if (Locale.getDefault().getLanguage().equals("bn")) {
-                date = DateFormatUtils.formatDayMonth(time, eventTimeZone.toString());
+                date = DateFormatUtils.formatDayMonth(time, eventTimeZone.getID());
             } else {
                 Time eventTime = new Time();
                 eventTime.set(time);

@@ -104,6 +104,31 @@ public class ImportantDaysTest {
         waitFor(() -> visibleTexts(root).contains("Birthday"));
     }
 
+    @Test // an Indian phone: 00:30 there is still the evening before in UTC
+    public void importantDayRowShowsItsDateInThePhonesZone() throws Exception {
+        java.util.TimeZone machine = java.util.TimeZone.getDefault();
+        android.icu.util.TimeZone machineIcu = android.icu.util.TimeZone.getDefault();
+        ZoneId india = ZoneId.of("Asia/Kolkata");
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(india)); // the phone sets both
+        android.icu.util.TimeZone.setDefault(android.icu.util.TimeZone.getTimeZone(india.getId()));
+        try {
+            HostProviders.install();
+            shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+            LocalDate day = LocalDate.now(india).plusDays(3);
+            insertImportantDay("Exam", day.atTime(0, 30).atZone(india).toInstant().toEpochMilli());
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            View root = Robolectric.buildActivity(AllInOneActivity.class, launch).setup().get().getWindow().getDecorView();
+            idle();
+            ((View) withText(root, app.getString(R.string.important_day)).getParent()).performClick();
+            String date = day.format(java.time.format.DateTimeFormatter.ofPattern("MMM d", java.util.Locale.US));
+            waitFor(() -> visibleTexts(root).contains("Exam"));
+            assertTrue(String.valueOf(visibleTexts(root)), visibleTexts(root).stream().anyMatch(t -> t.endsWith(date)));
+        } finally {
+            java.util.TimeZone.setDefault(machine);
+            android.icu.util.TimeZone.setDefault(machineIcu);
+        }
+    }
+
     private long insertImportantDay(String title, long start) {
         long calendarId = CalendarRows.insertCalendar(app.getContentResolver());
         long eventId = ContentUris.parseId(app.getContentResolver().insert(Events.CONTENT_URI, values(Events.CALENDAR_ID, calendarId, Events.TITLE, title,
