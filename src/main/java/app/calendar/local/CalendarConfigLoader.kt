@@ -173,7 +173,7 @@ class CalendarConfigLoader {
         }.getOrDefault("")
 
         LogUtils.debugWithTag("CloudControlConfig", "calendar remote config:$remoteConfig")
-        val calendarRecordType: Type = TypeToken.get(CalendarRecord::class.java).type
+        val calendarRecordType: Type = object : TypeToken<MutableList<CalendarRecord?>>() {}.type
         // Empty and unparsable JSON both give null, so both fall back to the built-in mapping.
         val calendarMapList: MutableList<CalendarRecord?>? = if (remoteConfig.isNotEmpty()) {
             try {
@@ -195,9 +195,9 @@ class CalendarConfigLoader {
             }
             settings.mappingConfigList = ArrayList(configList)
         } else {
-            // remote records are only null-checked; no mapping entries are built from them
+            // One entry per remote record.
             val configList = ArrayList<CalendarMapConfig>()
-            calendarMapList.forEach { it!! }
+            calendarMapList.forEach { configList.add(CalendarMapConfig(it!!.country.orEmpty(), it.calendar.orEmpty(), it.offset)) }
             settings.mappingConfigList = configList
         }
 
