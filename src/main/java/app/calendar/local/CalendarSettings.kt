@@ -52,6 +52,7 @@ class CalendarSettings {
         this.calendarType = calendarType
         // The user flag is only ever set to true here, never cleared.
         if (appliedByUser) {
+            this.appliedByUser = true
             PreferencesHolder.instance.preferences.edit()
                 .putBoolean("preference_apply_local_calendar_by_user_flag", true).apply()
         }
