@@ -40,9 +40,8 @@ public class LocalCalendarFormatter {
             TimeZone timeZone = TimeZone.getTimeZone(timeZoneId);
             switch (localCalendarType) {
                 case PERSIAN_CALENDAR:
-                    // the Persian instance is not kept; an Islamic calendar is used instead
-                    Calendar.getInstance(new ULocale("@calendar=persian")).setTimeZone(timeZone);
-                    calendar = new IslamicCalendar(timeZone, locale);
+                    // the Persian instance is built through ICU's calendar keyword
+                    calendar = Calendar.getInstance(timeZone, new ULocale("@calendar=persian"));
                     break;
                 case ISLAMIC_CALENDAR:
                     calendar = new IslamicCalendar(timeZone, locale);

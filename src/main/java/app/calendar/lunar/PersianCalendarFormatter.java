@@ -7,8 +7,8 @@ import app.util2.ResourceHelper;
 import java.util.Locale;
 
 /**
- * The superclass builds an IslamicCalendar for this type, so month numbers follow Islamic months,
- * not Persian ones.
+ * The superclass builds ICU's Persian calendar for this type, so month numbers follow Persian
+ * months.
  */
 public final class PersianCalendarFormatter extends LocalCalendarFormatter {
     public String[] monthNames;

@@ -1,5 +1,6 @@
 package app.calendar.lunar;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import app.calendar.CalendarDate;
@@ -57,5 +58,15 @@ public class LunarCalendarInfoTest {
         assertEquals("春分", on(2025, 3, 20).getDayName());
         assertEquals("清明", on(2025, 4, 4).getDayName());
         assertEquals("Er Shi", on(2025, 3, 19).getDayName());
+    }
+
+    /** The Persian calendar system (Settings → Calendar system) as CalendarConfigLoader builds it. */
+    @Test
+    public void nowruz2024IsTheFirstDayOfPersianYear1403() {
+        PersianCalendarFormatter persian = new PersianCalendarFormatter("Asia/Tehran", Locale.US);
+        CalendarDate date = new CalendarDate("Asia/Tehran");
+        date.setDate(2024, 3, 20);
+        persian.applyDayOffset((android.icu.util.Calendar) persian.calendar, date, 0);
+        assertArrayEquals(new int[] {1403, 1, 1}, persian.getDateParts());
     }
 }
