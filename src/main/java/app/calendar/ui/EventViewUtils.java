@@ -249,7 +249,7 @@ public final class EventViewUtils {
                 } else {
                     throw new IllegalStateException("Can handle only by monthday or by nth day of week, not both");
                 }
-            } else if (eventRecurrence.bymonthCount > 1) {
+            } else if (eventRecurrence.bymonthdayCount > 1) {
                 throw new IllegalStateException("Can handle only one bymonthday");
             }
         }
