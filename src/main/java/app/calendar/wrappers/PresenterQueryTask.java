@@ -259,7 +259,7 @@ public final class PresenterQueryTask implements QueryTask {
                         List events;
                         // With no matching property rows, events is a mutable empty list, and the
                         // divider item is still added below.
-                        if (cursor.getCount() == 0) {
+                        if (cursor == null || cursor.getCount() == 0) {
                             CursorUtils.closeQuietly(cursor);
                             events = new ArrayList<>();
                         } else {
