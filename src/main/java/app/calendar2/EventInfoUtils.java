@@ -291,7 +291,7 @@ public final class EventInfoUtils {
             // This is tested before computeTimes, so the minute values compared are the ones read
             // from columns 17 and 18.
             if (StringUtils.endsWithNonBlank(entry.ownerAccount, "#holiday@calendar.transsion.com")
-                    && entry.startDay == entry.endDay && entry.startMinute ==  entry.endMinute
+                    && entry.getDiffStartDay() == entry.getDiffEndDay() && entry.startMinute ==  entry.endMinute
                     && entry.endMinute == 0) {
                 continue;
             }
