@@ -73,7 +73,7 @@ public final class CalendarInfo {
         }
         // Any non-zero value counts as true.
         calendarInfo.canOrganizerRespond = CalendarColumns.CAN_ORGANIZER_RESPOND.getInt(cursor) != 0;
-        CalendarColumns.CALENDAR_LOCATION.getString(cursor);
+        calendarInfo.location = CalendarColumns.CALENDAR_LOCATION.getString(cursor);
         CalendarColumns.CALENDAR_TIME_ZONE.getString(cursor);
         calendarInfo.visible = CalendarColumns.VISIBLE.getInt(cursor) != 0;
         return calendarInfo;
