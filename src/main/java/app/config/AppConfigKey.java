@@ -63,6 +63,6 @@ public class AppConfigKey extends RequestTask {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(configId, name, timestamp);
+        return Objects.hash(configId);
     }
 }
