@@ -51,7 +51,7 @@ public final class GlobalConfigTask extends NetworkTask {
 
     @Override
     public final int hashCode() {
-        return hashKey();
+        return getName().hashCode();
     }
 
     public final int hashKey() {
