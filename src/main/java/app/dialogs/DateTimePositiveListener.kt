@@ -35,7 +35,6 @@ class DateTimePositiveListener(
                     intArrayOf(
                         selectedDateTime[3],
                         selectedDateTime[4],
-                        selectedDateTime[5],
                     )
                 )
             }
