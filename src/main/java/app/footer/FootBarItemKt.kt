@@ -91,7 +91,7 @@ fun createFootBarItem(context: Context): LinearLayout {
     text.typeface = Typeface.create("sans-serif", Typeface.NORMAL)
     text.maxLines = 1
     text.minHeight = text.resources.getDimensionPixelOffset(R.dimen.os_foot_bar_item_text_height)
-    text.setTextColor(ContextCompat.getColor(context, R.color.os_foot_action_bar_text_color))
+    ContextCompat.getColorStateList(context, R.color.os_foot_action_bar_text_color)?.let { text.setTextColor(it) }
     // getDimension already returns pixels, so PX avoids scaling the size twice.
     text.setTextSize(TypedValue.COMPLEX_UNIT_PX, text.resources.getDimension(R.dimen.os_foot_bar_item_text_size))
     ll.addView(text)
