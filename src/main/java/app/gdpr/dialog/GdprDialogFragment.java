@@ -64,12 +64,14 @@ public final class GdprDialogFragment extends AdaptiveDialogFragment {
         }
         if (getFragmentManager() != null) {
             this.fragmentManager = getFragmentManager();
+            showPending = true;
             super.onDismiss(dialog);
             createDialog(isInMultiWindowMode);
             if (handler == null) {
                 handler = new ShowHandler(this);
             }
             handler.sendEmptyMessage(ShowHandler.MSG.SHOW);
+            handler.sendEmptyMessage(ShowHandler.MSG.DISMISS);
         }
     }
 
