@@ -100,8 +100,8 @@ public final class CommonParamsInterceptor implements Interceptor {
                 for (Map.Entry<String, String> param : params.entrySet()) {
                     formBuilder.add(param.getKey(), param.getValue());
                 }
-                // The rebuilt form is always sent as POST, whatever the original method was.
-                requestBuilder.method("POST", formBuilder.build());
+                // The rebuilt form is sent with the original method.
+                requestBuilder.method(method, formBuilder.build());
             } else if (requestBody != null) {
                 MediaType contentType = requestBody.contentType();
                 if (contentType != null && StringUtils.equalsIgnoreCaseNullSafe(contentType.subtype(), "json")) {
@@ -149,8 +149,8 @@ public final class CommonParamsInterceptor implements Interceptor {
                         newData = jsonObject.toString();
                     } catch (Exception e) {
                     }
-                    // The original content type is kept, and the method is always POST.
-                    requestBuilder.method("POST", RequestBody.create(contentType, newData));
+                    // The original content type and method are kept.
+                    requestBuilder.method(method, RequestBody.create(contentType, newData));
                 }
             }
         }
