@@ -1,6 +1,7 @@
 package app.insets
 
 import android.content.Context
+import android.os.Build
 import android.view.WindowManager
 import androidx.core.view.WindowInsetsCompat
 
@@ -11,6 +12,7 @@ object WindowInsetsHelper {
     fun getWindowInsetsCompat(context: Context): WindowInsetsCompat {
         val windowManager = context.getSystemService(WindowManager::class.java)
         // currentWindowMetrics exists only from API level 30.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return WindowInsetsCompat.Builder().build()
         val metrics = windowManager.currentWindowMetrics
         val insets = metrics.windowInsets
         return WindowInsetsCompat.toWindowInsetsCompat(insets, null)
