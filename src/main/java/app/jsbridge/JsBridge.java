@@ -133,7 +133,7 @@ public final class JsBridge {
         LogUtils.errorWithTag("JsBridge", "javascript call native method,but method name is empty");
         return;
       }
-      JsonObject data = dataElement != null ? dataElement.getAsJsonObject() : null;
+      JsonObject data = dataElement != null && dataElement.isJsonObject() ? dataElement.getAsJsonObject() : null;
       NativeMethodHandler handler = this.nativeMethods.get(name);//find handler registered
       if (handler == null) {
         LogUtils.errorWithTag("JsBridge", "no such method for calling by javascript: " + name);
