@@ -49,12 +49,12 @@ public abstract class MultiTypeAdapter<T, H extends BaseViewItem> extends Recycl
 		// A position counts as a header only when the same object sits at that index in both
 		// lists.
 		boolean isHeader = this.headers != null
-                    && position >= 0 && position < this.items.size()
+                    && this.items != null && position >= 0 && position < this.items.size()
                     && position < this.headers.size()
                     && this.headers.get(position) == this.items.get(position);
         int type;
 		if (!isHeader) {
-            Object obj = position >= 0 && position < items.size()
+            Object obj = items != null && position >= 0 && position < items.size()
 					? this.items.get(position) instanceof BaseViewItem ? (BaseViewItem) this.items.get(position) : null : null;
             // Non-ListItem entries get type 0, which onCreateViewHolder turns into getSpecialLayoutId().
             Object item = this.getItem(position);
