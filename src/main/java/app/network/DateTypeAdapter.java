@@ -80,10 +80,21 @@ public final class DateTypeAdapter extends TypeAdapter<Object> {
             return timestamp;
         } catch (Exception e) {
             // 尝试使用每个格式解析
+            // The first format that reads only the front of the text is kept for when nothing
+            // reads all of it.
+            Date partial = null;
             synchronized (formats) {
                 for (DateFormat df : formats) {
                     try {
-                        Date date = df.parse(dateStr);
+                        ParsePosition pos = new ParsePosition(0);
+                        Date date = df.parse(dateStr, pos);
+                        // Only a match of the whole text counts, so a shorter format cannot drop a time part.
+                        if (date == null || pos.getIndex() != dateStr.length()) {
+                            if (partial == null) {
+                                partial = date;
+                            }
+                            throw new ParseException(dateStr, pos.getErrorIndex());
+                        }
                         return date.getTime();
                     } catch (ParseException e2) {
                         // 继续尝试下一个格式
@@ -97,6 +108,9 @@ public final class DateTypeAdapter extends TypeAdapter<Object> {
                 Date date = ISO8601Utils.parse(dateStr, new ParsePosition(0));
                 return date.getTime();
             } catch (ParseException e2) {
+                if (partial != null) {
+                    return partial.getTime();
+                }
                 throw new JsonSyntaxException("Failed parsing '" + dateStr + "' as Date; at path " + in.getPreviousPath(), e2);
             }
         }
