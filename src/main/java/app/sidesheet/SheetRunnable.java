@@ -25,7 +25,8 @@ public final class SheetRunnable implements Runnable {
         if (kind == 0) {
         	SideSheetBehavior behavior = (SideSheetBehavior) target;
             // A posted run may execute after the sheet view is gone; then the settle is skipped.
-            View sheet = (View) viewRef(behavior).get();
+            java.lang.ref.WeakReference<?> ref = viewRef(behavior);
+            View sheet = ref != null ? (View) ref.get() : null;
             if (sheet != null) {
                 startSettling(behavior, sheet, value, false);
             }
