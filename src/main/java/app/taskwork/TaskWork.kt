@@ -40,8 +40,10 @@ object TaskWork {
 
         val taskInfo = TaskInfo(taskId, task = task)
         // Drops any older entry for this id, keeping one per id to match REPLACE.
-        takeTask(taskId)
-        taskQueue.add(taskInfo)
+        synchronized(this) {
+            takeTask(taskId)
+            taskQueue.add(taskInfo)
+        }
 
        val workManager = WorkManager.getInstance(AppHolder.getContext())
         workManager.enqueueUniqueWork(taskId, ExistingWorkPolicy.REPLACE, trigger)
