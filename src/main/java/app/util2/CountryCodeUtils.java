@@ -18,8 +18,8 @@ public final class CountryCodeUtils {
 
     /**
      * Tries sources in order: the OOBE country property, the country code property, the Settings
-     * country name, then the system locale. The first non-blank one wins. The result is
-     * upper-cased and may be empty when every source is blank.
+     * country name, the SIM country, then the system locale. The first non-blank one wins. The
+     * result is upper-cased and may be empty when every source is blank.
      */
     public static String getCountryCode() {
 
@@ -58,12 +58,11 @@ public final class CountryCodeUtils {
                     if (StringUtils.isNotBlank(simCountryIso)) {
                         simCountryIso.toUpperCase(Locale.US);
                     }
-                    // The SIM country is read but not used
-                    countryCode_all = "";
+                    // The SIM country is used when present
+                    countryCode_all = simCountryIso;
                 }
 
-                // This is always reached after the SIM step, since that step leaves the value
-                // empty.
+                // This is reached after the SIM step when the SIM has no country either.
                 if (StringUtils.isBlank(countryCode_all)) {
                     Locale locale;
                     // Any failure reading the configuration locales falls back to the default
