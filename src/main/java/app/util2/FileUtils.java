@@ -48,6 +48,7 @@ public final class FileUtils {
         boolean isEnsureFile = FileUtils.ensureFile(file);
         if (!isEnsureFile) {
             Log.e("FileUtil", "create file <" + file + "> failed.");
+            CursorUtils.closeQuietly(inputStream);
             return false;
         } else {
             BufferedOutputStream bufferedOutputStream = null;
@@ -62,6 +63,7 @@ public final class FileUtils {
                     while ((readLength = inputStream.read(buffer)) != -1) {
                         bufferedOutputStream.write(buffer, 0, readLength);
                     }
+                    bufferedOutputStream.flush();
                     isSuccess = true;
                 } catch (IOException e) {
                     e.printStackTrace();
