@@ -73,7 +73,7 @@ public final class TextSizeFitter {
                     // The search starts one scaledDensity above base, steps down 1 px until the
                     // text fits, then subtracts scaledDensity again.
                     textSize += this.scaledDensity;
-                    while (true) {
+                    while (textSize > 0.0f) {
                         textPaint = this.paint;
                         textPaint.setTextSize(textSize);
                         float measureText = textPaint.measureText(text);
@@ -93,7 +93,7 @@ public final class TextSizeFitter {
                 this.textSizes[i] = textSizeToUse;
                 // The width is measured at the paint's last size, which for non-blank text is the
                 // fitted px size.
-                this.textWidths[i] = this.paint.measureText(text);
+                this.textWidths[i] = text == null ? 0.0f : this.paint.measureText(text);
                 boolean shouldUpdateMinFit = this.minFitSize == 0.0f || this.minFitSize > textSizeToUse;
                 if (shouldUpdateMinFit) {
                     this.minFitSize = textSizeToUse;
