@@ -40,6 +40,26 @@ public class PagerAdapterWrapper extends PagerAdapter {
     }
 
     @Override
+    public final Object instantiateItem(ViewGroup container, int position) {
+        return wrapped.instantiateItem(container, position);
+    }
+
+    @Override
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        wrapped.destroyItem(container, position, object);
+    }
+
+    @Override
+    public final int getItemPosition(Object object) {
+        return wrapped.getItemPosition(object);
+    }
+
+    @Override
+    public final CharSequence getPageTitle(int position) {
+        return wrapped.getPageTitle(position);
+    }
+
+    @Override
     public final int getCount() {
         return wrapped.getCount();
     }
