@@ -30,7 +30,12 @@ public final class BounceDecor {
             controller.cancelAnimations();
         }
         view.animate().cancel();
-        view.setTranslationY(translation - dy * DAMPING);
+        float next = translation - dy * DAMPING;
+        if (translation != 0 && Math.signum(next) != Math.signum(translation)) {
+            view.setTranslationY(0);
+            return false;
+        }
+        view.setTranslationY(next);
         return true;
     }
 
