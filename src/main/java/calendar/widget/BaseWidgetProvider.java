@@ -121,8 +121,8 @@ public abstract class BaseWidgetProvider<T extends RemoteViews> implements Widge
 
 
     /**
-     * Returns true when the lists differ in size, or when some old/new pair of events is not the
-     * same. A null old list counts as size 0; newDatas must not be null.
+     * Returns true when the lists differ in size, or when some old event has no same event in the
+     * new list. A null old list counts as size 0; newDatas must not be null.
      */
     public static boolean hasEventChanges(List oldDatas, List newDatas) {
         int oldSize = oldDatas == null ? 0 : oldDatas.size();
@@ -134,6 +134,7 @@ public abstract class BaseWidgetProvider<T extends RemoteViews> implements Widge
                 //  这里只要判断事件的业务有修改需要更新
                 if (oldData instanceof WidgetEventInfo) {
                     final WidgetEventInfo left = (WidgetEventInfo) oldData;
+                    boolean found = false;
                     for (Object newData : newDatas) {
                         if (newData instanceof WidgetEventInfo) {
                             final WidgetEventInfo right = (WidgetEventInfo) newData;
@@ -156,10 +157,14 @@ public abstract class BaseWidgetProvider<T extends RemoteViews> implements Widge
                             } else {
                                 same = false;
                             }
-                            if (!same) {
-                                return true;
+                            if (same) {
+                                found = true;
+                                break;
                             }
                         }
+                    }
+                    if (!found) {
+                        return true;
                     }
                 }
             }
