@@ -101,6 +101,17 @@ public final class LongBitSet
   }
   
   @Override
+  public final int hashCode()
+  {
+    // Zero words add nothing, so sets that differ only in trailing zero words hash alike.
+    long h = 1234L;
+    for (int i = words.length; i-- > 0;) {
+      h ^= words[i] * (i + 1);
+    }
+    return (int)(h >> 32 ^ h);
+  }
+  
+  @Override
   public final String toString()
   {
     // Gives ascending comma-separated indices, or an empty string when no bit is set.
