@@ -480,7 +480,7 @@ open class AllInOneActivity : BaseActivity(), SelectionController.SelectionListe
                 if (cursor != null && cursor.count != 0) {
                     accounts = ArrayList()
                     try {
-                        if (cursor.moveToNext()) {
+                        while (cursor.moveToNext()) {
                             val id = cursor.getLong(0)
                             val accountType = cursor.getString(1)
                             val accountName = cursor.getString(2)
