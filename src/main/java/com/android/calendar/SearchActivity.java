@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.w0_2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
@@ -243,6 +244,11 @@ public class SearchActivity extends BaseActivity {
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // Guarded so both fragments go into the container only once per activity instance.
         if (!this.fragmentsAdded) {
+            for (Fragment fragment : supportFragmentManager.getFragments()) {
+                if (fragment.getId() == R.id.container) {
+                    transaction.remove(fragment);
+                }
+            }
             transaction.add(R.id.container, this.resultsFragment);
             transaction.add(R.id.container, this.suggestionsFragment);
             this.fragmentsAdded = true;
@@ -317,6 +323,9 @@ public class SearchActivity extends BaseActivity {
         super.onNewIntent(intent);
         // A new intent is always handled, even though the view model already holds a query.
         handleSearchIntent(intent);
+        String newQuery = this.searchViewModel.query;
+        this.emptyQuery = TextUtils.isEmpty(newQuery == null ? null : newQuery.trim());
+        updateFragments();
     }
 
     @Override

@@ -106,6 +106,18 @@ public class EntryPointsTest {
         assertTrue(month.getCurrentMonthCalendars().stream().anyMatch(d -> d.getYear() == 2025 && d.getMonth() == 3 && d.getDay() == 14));
     }
 
+    @Test // turning the phone rebuilds the screen: its results list stands once, not twice over each other
+    public void searchResultsShowOnceAfterTheScreenIsRebuilt() throws Exception {
+        insertEvent(insertCalendar(), "Team lunch", at(LocalDate.now().plusDays(2)));
+        Intent searchIntent = new Intent(Intent.ACTION_SEARCH).setPackage(app.getPackageName()).putExtra("query", "lunch");
+        org.robolectric.android.controller.ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class, searchIntent).setup();
+        waitForText(search.get(), "Team lunch");
+        search.recreate();
+        waitForText(search.get(), "Team lunch");
+        assertEquals(1, search.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.android.calendar.main.AgendaFragment).count());
+    }
+
     private Activity start(Class<? extends Activity> type, Intent intent) {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
