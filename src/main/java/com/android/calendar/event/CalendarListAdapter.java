@@ -125,12 +125,12 @@ public final class CalendarListAdapter extends RecyclerView.Adapter {
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         ReminderViewHolder reminderViewHolder = (ReminderViewHolder) viewHolder;
-        // -1 clears the recorded selection for the recycled holder. The holder's cursor is closed
-        // here.
+        // -1 clears the recorded selection for the recycled holder. The holder's reference to the
+        // shared cursor is dropped here; the cursor itself stays open for other rows.
         reminderViewHolder.position = -1;
         Cursor cursor = reminderViewHolder.cursor;
         if (cursor != null) {
-            cursor.close();
+            reminderViewHolder.cursor = null;
         }
     }
 }
