@@ -16,12 +16,17 @@ import com.android.calendar.R;
  */
 public class EditEventActivity extends AppCompatActivity {
     private static final String NAV_HOST_TAG = "edit_event_nav_host";
+    private static final String KEY_CONTAINER_ID = "edit_event_container_id";
+
+    private int mContainerId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentContainerView container = new FragmentContainerView(this);
-        container.setId(View.generateViewId());
+        mContainerId = savedInstanceState != null && savedInstanceState.containsKey(KEY_CONTAINER_ID)
+                ? savedInstanceState.getInt(KEY_CONTAINER_ID) : View.generateViewId();
+        container.setId(mContainerId);
         setContentView(container);
         if (savedInstanceState == null) {
             NavHostFragment host = NavHostFragment.create(R.xml.edit_event_nav);
@@ -30,6 +35,12 @@ public class EditEventActivity extends AppCompatActivity {
                     .setPrimaryNavigationFragment(host)
                     .commitNow();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, mContainerId);
     }
 
     /** The editor page of the nav host, null while another page is shown. */
