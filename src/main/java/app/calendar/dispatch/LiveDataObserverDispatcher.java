@@ -58,7 +58,7 @@ public final class LiveDataObserverDispatcher implements Observer {
                 StringBuilder sb = EditEventFragments.timeBuilder;
                 Objects.requireNonNull(editEventFragments);
                 // The emitted Integer is unboxed, so it must not be null.
-                OsListItemViewKt.setSwitchChecked(editEventFragments.binding.options.switchItem, EventFlags.isSyncedFlag(num.intValue()));
+                OsListItemViewKt.setSwitchChecked(editEventFragments.binding.options.switchItem, EventFlags.isPrivateFlag(num.intValue()));
                 return;
             case 2:
                 AgendaFragment agendaFragment = (AgendaFragment) receiver;

@@ -78,6 +78,7 @@ public final class CalendarItemClickListener implements View.OnClickListener {
                 CalendarEventModel model = editEventFragments.getModel();
                 editEventFragments.calendarIdSelected = calendarId;
                 model.mCalendarId = calendarId;
+                editEventFragments.viewModel.modified = true;
                 model.setCalendarColor(calendarColor);
                 // These columns are read by fixed index, so the cursor projection order must put
                 // account name at 11, account type at 12, name at 13 and display name at 1.

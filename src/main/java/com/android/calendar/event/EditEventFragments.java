@@ -423,6 +423,7 @@ public class EditEventFragments extends BaseFragment {
         model.mStart = sameWallClock(model.mStart, model.mTimezone, timeZoneId);
         model.mEnd = sameWallClock(model.mEnd, model.mTimezone, timeZoneId);
         model.mTimezone = timeZoneId;
+        viewModel.modified = true;
     }
 
     private static long sameWallClock(long millis, String fromZone, String toZone) {
@@ -475,9 +476,12 @@ public class EditEventFragments extends BaseFragment {
         saveItem.setEnabled(hasTitle);
         CalendarEventModel model = getModel();
         if (model != null) {
-            model.mTitle = binding.titleEdit.getText().toString();
+            String title = binding.titleEdit.getText().toString();
+            if (!title.equals(model.mTitle == null ? "" : model.mTitle)) {
+                model.mTitle = title;
+                viewModel.modified = true;
+            }
         }
-        viewModel.modified = true;
     }
 
     /** After the modify type was chosen: a single instance cannot change its repetition. */
@@ -530,6 +534,9 @@ public class EditEventFragments extends BaseFragment {
     /** Marks the event as an important day (flag bits 8 and 2) or clears the mark. */
     public void setPrivateFlag(boolean isPrivate) {
         CalendarEventModel model = getModel();
+        if (importantDay != isPrivate) {
+            viewModel.modified = true;
+        }
         importantDay = isPrivate;
         if (model == null) {
             return;
@@ -698,6 +705,7 @@ public class EditEventFragments extends BaseFragment {
             return;
         }
         model.mAllDay = allDay;
+        viewModel.modified = true;
         viewModel.allDayState.setValue(allDay);
         if (allDay && model.mEnd - model.mStart < DateUtils.DAY_IN_MILLIS) {
             model.mEnd = model.mStart;
@@ -818,7 +826,7 @@ public class EditEventFragments extends BaseFragment {
     /** True when back was handled here: a changed event asks before its edits are dropped. */
     @Override
     public boolean handleBackPress() {
-        if (viewModel != null && viewModel.modified && getModel() != null
+        if (viewModel != null && (viewModel.modified || textEdited()) && getModel() != null
                 && (promptDialog == null || !promptDialog.isShowing())) {
             AlertDialogHolder.AlertDialogBuilder builder = new AlertDialogHolder.AlertDialogBuilder(activity);
             builder.setTitle(R.string.discard_changes_title);
@@ -829,6 +837,14 @@ public class EditEventFragments extends BaseFragment {
             return true;
         }
         return false;
+    }
+
+    /** True when the location or description text differs from the loaded event's. */
+    private boolean textEdited() {
+        CalendarEventModel model = getModel();
+        return binding != null && model != null
+                && (!TextUtils.equals(binding.locationEdit.getText().toString().trim(), model.mLocation == null ? "" : model.mLocation.trim())
+                || !TextUtils.equals(binding.descriptionEdit.getText().toString().trim(), model.mDescription == null ? "" : model.mDescription.trim()));
     }
 
     @Override

@@ -85,6 +85,35 @@ public class EditEventActivityTest {
     }
 
     @Test
+    public void backOnAnUntouchedEventLeavesAndAnEditedOneAsksFirst() throws Exception {
+        Uri uri = app.getContentResolver().insert(Events.CONTENT_URI, values(Events.CALENDAR_ID, calendarId, Events.TITLE, "Dentist",
+                Events.DTSTART, START, Events.DTEND, START + 3_600_000L, Events.EVENT_TIMEZONE, "UTC"));
+        EditEventActivity untouched = open(new Intent(Intent.ACTION_EDIT, uri));
+        waitFor(() -> "Dentist".equals(untouched.getEditor().binding.titleEdit.getText().toString()));
+        untouched.onBackPressed();
+        idle(2);
+        assertTrue(untouched.isFinishing());
+        EditEventActivity edited = open(new Intent(Intent.ACTION_EDIT, uri));
+        waitFor(() -> "Dentist".equals(edited.getEditor().binding.titleEdit.getText().toString()));
+        edited.getEditor().binding.locationEdit.setText("Main Street");
+        edited.onBackPressed();
+        idle(2);
+        assertFalse(edited.isFinishing());
+    }
+
+    @Test
+    public void editorSurvivesBeingRecreated() throws Exception {
+        Intent insert = new Intent(Intent.ACTION_INSERT).setType("vnd.android.cursor.item/event").putExtra("beginTime", START)
+                .setClassName(app, EditEventActivity.class.getName());
+        org.robolectric.android.controller.ActivityController<EditEventActivity> controller =
+                Robolectric.buildActivity(EditEventActivity.class, insert).setup();
+        idle(5);
+        controller.recreate();
+        idle(5);
+        assertTrue(controller.get().getEditor().binding.titleEdit.isShown());
+    }
+
+    @Test
     public void allDayWithTheReminderSwitchOffIsStoredAsThatDayWithoutReminders() throws Exception {
         EditEventActivity activity = open(new Intent(Intent.ACTION_INSERT).setType("vnd.android.cursor.item/event").putExtra("beginTime", START));
         EditEventBinding b = activity.getEditor().binding;
