@@ -151,7 +151,10 @@ public class EventReminderFragment extends BaseFragment {
             }
             reminders.add(row);
         }
-        onSelectionChanged();
+        boolean full = getSelectedCount() >= MAX_SELECTED;
+        for (EventDataReminder row : reminders) {
+            row.setEnable(!full || row.isSelected());
+        }
     }
 
     /** Orders the rows by their time before they are moved to another time of day. */
