@@ -141,7 +141,7 @@ public class AgendaFragment extends BaseMvpFragment implements CalendarLayout.On
                     if (firstPosition <= 3 && ((AgendaPresenter) presenter).isLoadingAfter && !loadingEarlier) {
                         loadingEarlier = true;
                     }
-                    if (lastPosition >= recyclerView.getAdapter().getItemCount() && ((AgendaPresenter) presenter).isLoadingBefore && !loadingLater) {
+                    if (lastPosition >= recyclerView.getAdapter().getItemCount() - 1 && ((AgendaPresenter) presenter).isLoadingBefore && !loadingLater) {
                         loadingLater = true;
                     }
                     if (target.compareTo(selectedBean) != 0) {
