@@ -605,8 +605,8 @@ public class CalendarFragment
         if (ctrl != null && calendarView.monthPager != null && calendarView.weekPager != null) {
             TimeZone oldTz = ctrl.calendarConfig.getTimeZone();
             // Re-sync "today" when the home time zone differs from the one the calendar was built with
-            if (oldTz == null || !TextUtils.equals(oldTz.getID(), customTz)
-                    || calendarView.isInValidRange(Calendar.getInstance())) {
+            if ((oldTz == null || !TextUtils.equals(oldTz.getID(), customTz))
+                    && calendarView.isInValidRange(Calendar.getInstance())) {
                 Calendar cal = Calendar.getInstance();
                 // An empty home time zone leaves the device default time zone on the calendar used
                 // for the scroll.
@@ -884,7 +884,7 @@ public class CalendarFragment
                 calendarView.setFirstDayWednesday();
                 break;
             case Calendar.THURSDAY:
-                calendarView.setFirstDayTuesday();
+                calendarView.setFirstDayThursday();
                 break;
             case Calendar.FRIDAY:
                 calendarView.setFirstDayFriday();
@@ -1304,8 +1304,10 @@ public class CalendarFragment
         CalendarBean currentBean = calendarView.getCurrentDate();
         if (currentBean != null) {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeZone(TimeZone.getTimeZone(
-                    CalendarSettings.getInstance().getHomeTimeZone()));
+            String homeTz = CalendarSettings.getInstance().getHomeTimeZone();
+            if (!TextUtils.isEmpty(homeTz)) {
+                calendar.setTimeZone(TimeZone.getTimeZone(homeTz));
+            }
             // The day may have changed while the page was in the background
             if (calendar.get(Calendar.YEAR) != currentBean.getYear()
                     || calendar.get(Calendar.MONTH) + 1 != currentBean.getMonth()
