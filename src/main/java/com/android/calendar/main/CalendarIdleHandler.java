@@ -5,7 +5,9 @@ import android.os.MessageQueue;
 
 import com.transsion.calendar.common.presenter.AppPackagePresenter;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import page.style.PageStyleManager;
 import app.calendar.DateFormatUtils;
@@ -53,7 +55,9 @@ public final class CalendarIdleHandler implements MessageQueue.IdleHandler{
         if(fragment.calendarView != null) {
             pageStyleManager.requestHolidayLabelsForYear(fragment.calendarView.getCurYear());
             // Today's skin is taken in the calendar view's time zone, not the device default.
-            pageStyleManager.querySkin(DateFormatUtils.formatDate(Calendar.getInstance(fragment.calendarView.getCurrentDate().getTimeZone()).getTimeInMillis(), "yyyy-MM-dd"));
+            SimpleDateFormat skinDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+            skinDateFormat.setTimeZone(fragment.calendarView.getCurrentDate().getTimeZone());
+            pageStyleManager.querySkin(skinDateFormat.format(Calendar.getInstance().getTime()));
         }
 
         // packagePresenter stays null until this handler has run.
