@@ -33,7 +33,7 @@ internal class CalendarPagerAdapter(
     }
 
     override fun containsItem(itemId: Long): Boolean {
-        return this.tabItems.any { it!!.hashCode().toLong() == itemId }
+        return this.tabItems.withIndex().any { (index, item) -> (item?.hashCode()?.toLong() ?: index.toLong()) == itemId }
     }
 
     override fun createFragment(position: Int): Fragment {
