@@ -170,9 +170,16 @@ public final class CalendarSettings {
                     getHomeTimeZone();
                 }
             }
-            this.showWeekNumbers.setValue(getPreferences().getBoolean("preferences_show_week_num", false));
+            boolean weekNum = getPreferences().getBoolean("preferences_show_week_num", false);
             // Weather defaults to shown, week numbers to hidden.
-            this.showWeather.setValue(getPreferences().getBoolean("preferences_show_weather", true));
+            boolean weather = getPreferences().getBoolean("preferences_show_weather", true);
+            if (isMainThread()) {
+                this.showWeekNumbers.setValue(weekNum);
+                this.showWeather.setValue(weather);
+            } else {
+                this.showWeekNumbers.postValue(weekNum);
+                this.showWeather.postValue(weather);
+            }
             CalendarConfigLoader configLoader = CalendarConfigLoader.InstanceHolder.INSTANCE;
             LocalCalendarType localCalendarType = configLoader.settings.calendarType;
             if (isMainThread()) {
@@ -193,9 +200,11 @@ public final class CalendarSettings {
         MutableLiveData<Integer> mutableSignal = this.weekStart;
         if (setting == -1) {
             setting = Calendar.getInstance().getFirstDayOfWeek();
+        }
+        if (isMainThread()) {
             mutableSignal.setValue(setting);
         } else {
-            mutableSignal.setValue(setting);
+            mutableSignal.postValue(setting);
         }
     }
 
