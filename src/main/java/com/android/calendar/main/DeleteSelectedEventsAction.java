@@ -60,7 +60,14 @@ public final class DeleteSelectedEventsAction implements Function1 {
         ContentWorkHandler.INSTANCE.startBatch(presenter.requestId, 2, "com.android.calendar", operations, new BatchCallback());
         SoundManager.play(AppHolder.getContext());
         ImportantDayAdapter listAdapter = fragment.adapter;
-        listAdapter.items = items;
+        ArrayList remaining = new ArrayList<>();
+        for (int i = 0; i < items.size(); i++) {
+            EventItem eventItem = (EventItem) items.get(i);
+            if (!deletedIds.contains(Long.valueOf(eventItem.data.eventId))) {
+                remaining.add(eventItem);
+            }
+        }
+        listAdapter.items = remaining;
         listAdapter.selectMode = false;
         // Every ImportantDayFragment in the activity is refreshed, not only the one that started
         // the delete.
