@@ -80,7 +80,6 @@ class FirstGuideDialog : OSBaseBottomSheetDialog() {
         mContainerViewBinding.panelContent.addView(pageView)
         pageView.visibility = View.VISIBLE
         if (topView != null) {
-            topView.visibility = View.GONE
             // Cross-fade from the current top page to the new page
             val enterListener = PageEnterListener()
             val runningSet = PageFadeAnimator.animatorSet
