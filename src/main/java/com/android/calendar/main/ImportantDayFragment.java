@@ -164,11 +164,8 @@ public class ImportantDayFragment extends BaseMvpFragment implements CalendarLay
         if (effect != null) {
             effect.enabled = true;
         }
-        // The listener is created once per fragment instance. A recreated view reuses it, together
-        // with the effect captured the first time.
-        if (offsetListener == null) {
-            offsetListener = new AppBarOffsetListener(this, effect);
-        }
+        // The listener is created for each view, together with the effect attached to its list.
+        offsetListener = new AppBarOffsetListener(this, effect);
         appBarLayout.addOnOffsetChangedListener(offsetListener);
         toolbar.setOnMenuItemClickListener(new ToolbarMenuClickListener(this));
         Menu menu = toolbar.getMenu();
@@ -234,8 +231,8 @@ public class ImportantDayFragment extends BaseMvpFragment implements CalendarLay
 
     /**
      * All three fades use the one instance returned by AnimationController.getInstance(), which
-     * holds a single animation slot. Each step cancels whatever animation is in that slot and then
-     * replaces it with its own.
+     * holds a single animation slot. Each step cancels whatever animation is in that slot, unless
+     * an earlier step of this call started it, and then replaces it with its own.
      */
     public void exitSelectMode() {
         selectStates.selected = false;
@@ -262,7 +259,7 @@ public class ImportantDayFragment extends BaseMvpFragment implements CalendarLay
         View customizeBottomBar = allActivity.footBar;
         AnimationController footController = AnimationController.getInstance();
         Animation lastFootAnimation = (AlphaAnimation) footController.animation;
-        if (lastFootAnimation != null) {
+        if (lastFootAnimation != null && lastFootAnimation != tabAnimation) {
             lastFootAnimation.cancel();
         }
         Animation footAnimation = new AlphaAnimation(1.0F, 0.0F);
@@ -275,7 +272,8 @@ public class ImportantDayFragment extends BaseMvpFragment implements CalendarLay
         View appBar = collapsingToolbar;
         AnimationController appBarController = AnimationController.getInstance();
         Animation lastAppBarAnimation = (AlphaAnimation) appBarController.animation;
-        if (lastAppBarAnimation != null) {
+        if (lastAppBarAnimation != null && lastAppBarAnimation != tabAnimation
+                && lastAppBarAnimation != footAnimation) {
             lastAppBarAnimation.cancel();
         }
         Animation appBarAnimation = new AlphaAnimation(0.0F, 1.0F);
