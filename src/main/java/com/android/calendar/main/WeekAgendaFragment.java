@@ -241,7 +241,7 @@ public class WeekAgendaFragment extends BaseMvpFragment implements
             weekAgendaView.runningAnimator.cancel();
         }
         weekAgendaView.alpha = 0xFF;
-        weekAgendaView = (WeekAgendaView) switcher.getNextView();
+        weekAgendaView = (WeekAgendaView) switcher.getCurrentView();
         if (weekAgendaView.runningAnimator != null) {
             weekAgendaView.runningAnimator.cancel();
         }
