@@ -255,6 +255,7 @@ public class AgendaPresenter extends IPresenter<EventListView> implements QueryL
                         if (calendarYear == agendaYear && calendarMonth == agendaMonth && calendarDay < agendaDay) {
                             LogUtils.debug("isRemoveEmpty checkAddEmptyItem AgendaGroupHelper: " + agendaDateHeader.toString() + " I:" + i);
                             dataList.remove(i);
+                            i--;
                         } else if (calendarYear == agendaYear && calendarMonth == agendaMonth && calendarDay > agendaDay) {
                             isRemoveEmpty = true;
                             LogUtils.debug("isRemoveEmpty checkAddEmptyItem : " + agendaDateHeader.toString() + " I:" + i);
