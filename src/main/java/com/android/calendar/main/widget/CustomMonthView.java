@@ -206,7 +206,8 @@ public class CustomMonthView extends MonthView {
             // When both label bitmaps are set, the label stands in for the day text, which is
             // skipped.
             if (calendarExtraInfo != null
-                    && calendarExtraInfo.getLabelSelectBitmap() != null && calendarExtraInfo.getLabelBitmap() != null) {
+                    && calendarExtraInfo.getLabelSelectBitmap() != null && calendarExtraInfo.getLabelSelectBitmap().getBitmap() != null
+                    && calendarExtraInfo.getLabelBitmap() != null && calendarExtraInfo.getLabelBitmap().getBitmap() != null) {
                 return;
             }
         }

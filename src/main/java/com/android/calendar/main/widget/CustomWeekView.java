@@ -210,10 +210,11 @@ public class CustomWeekView extends WeekView {
         if (calendarBean != null) {
             CalendarExtraInfo calendarExtraInfo = (CalendarExtraInfo) calendarBean.getExtra();
 
-            // A cell with either label bitmap draws no text, because the label replaces the day
+            // A cell whose label is drawn draws no text, because the label replaces the day
             // number.
-            if (calendarExtraInfo != null &&
-                    (calendarExtraInfo.getLabelSelectBitmap() != null || calendarExtraInfo.getLabelBitmap() != null)) {
+            if (calendarExtraInfo != null
+                    && calendarExtraInfo.getLabelSelectBitmap() != null && calendarExtraInfo.getLabelSelectBitmap().getBitmap() != null
+                    && calendarExtraInfo.getLabelBitmap() != null && calendarExtraInfo.getLabelBitmap().getBitmap() != null) {
                 return;
             }
         }
