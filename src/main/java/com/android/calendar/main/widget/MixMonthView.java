@@ -305,7 +305,9 @@ public class MixMonthView extends MonthView {
             // The text is skipped only when both label bitmaps are present; with just one bitmap
             // the day number is still drawn.
             if (calendarExtraInfo != null &&
-                    calendarExtraInfo.getLabelSelectBitmap() != null && calendarExtraInfo.getLabelBitmap() != null) {
+                    calendarExtraInfo.getLabelSelectBitmap() != null && calendarExtraInfo.getLabelBitmap() != null &&
+                    calendarExtraInfo.getLabelSelectBitmap().getBitmap() != null &&
+                    calendarExtraInfo.getLabelBitmap().getBitmap() != null) {
                 return;
             }
         }
