@@ -81,6 +81,8 @@ public class WeekAgendaView extends View {
     public int maxOffsetY;
 
     private final List<EventInfo> events = new ArrayList<>();
+    private final List<EventInfo> hitEvents = new ArrayList<>();
+    private final List<RectF> hitRects = new ArrayList<>();
     private final float density;
     private final int headerHeight;
     private final int allDayHeight;
@@ -194,7 +196,7 @@ public class WeekAgendaView extends View {
         paused = true;
         scroller.forceFinished(true);
         if (runningAnimator != null) {
-            runningAnimator.cancel();
+            runningAnimator.end();
         }
     }
 
@@ -283,6 +285,8 @@ public class WeekAgendaView extends View {
             canvas.drawLine(x, gridTop, x, getHeight(), linePaint);
         }
         eventPaint.setAlpha(alpha);
+        hitEvents.clear();
+        hitRects.clear();
         for (int day = 0; day < 7; day++) {
             drawTimedEvents(canvas, firstJulianDay + day, timeColumnWidth + day * dayWidth, dayWidth, gridTop);
         }
@@ -363,6 +367,8 @@ public class WeekAgendaView extends View {
             event.right = rect.right;
             event.top = rect.top;
             event.bottom = rect.bottom;
+            hitEvents.add(event);
+            hitRects.add(new RectF(rect));
             drawBlock(canvas, event, rect);
         }
     }
@@ -398,10 +404,9 @@ public class WeekAgendaView extends View {
     /** The event under the point, or null. */
     private EventInfo eventAt(float x, float y) {
         int gridTop = headerHeight + allDayHeight;
-        for (int i = events.size() - 1; i >= 0; i--) {
-            EventInfo event = events.get(i);
-            if (event.allDay == 0 && y >= gridTop && x >= event.left && x < event.right && y >= event.top
-                    && y < event.bottom) {
+        for (int i = hitRects.size() - 1; i >= 0; i--) {
+            EventInfo event = hitEvents.get(i);
+            if (y >= gridTop && hitRects.get(i).contains(x, y) && events.contains(event)) {
                 return event;
             }
         }
