@@ -256,7 +256,7 @@ class HolidayCountryListActivity : BaseActivity() {
      */
     fun finishWithAnimation(): Boolean {
         if (SearchAnimManager.getInstance().actionPolicy == 1) {
-            runCatching {
+            val started = runCatching {
                 SearchAnimManager.getInstance().exitSearch()?.apply {
                     addListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
@@ -271,9 +271,12 @@ class HolidayCountryListActivity : BaseActivity() {
                     // The exit animator is handed off after a 150 ms delay.
                     MainThreadUtils.postDelayed(150, b_2(8, it
                     ))
-                }
+                    true
+                } ?: false
+            }.getOrDefault(false)
+            if (started) {
+                return true
             }
-            return true
         }
         finish()
         return false

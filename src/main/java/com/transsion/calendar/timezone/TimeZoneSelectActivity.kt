@@ -315,7 +315,7 @@ class TimeZoneSelectActivity : BaseActivity() {
         }
 
         if (SearchAnimManager.getInstance().getActionPolicy() == 1) {
-            try {
+            val started = try {
                 SearchAnimManager.getInstance().exitSearch()?.apply {
                     addListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
@@ -328,10 +328,14 @@ class TimeZoneSelectActivity : BaseActivity() {
                     MainThreadUtils.postDelayed(150) {
                         start()
                     }
-                }
+                    true
+                } ?: false
             } catch (_: Throwable) {
+                false
             }
-            return true
+            if (started) {
+                return true
+            }
         }
         finish()
         return false
