@@ -183,6 +183,7 @@ public class SubscriptionManagementFragment extends BaseFragment implements View
         // not set it.
         TypedArray a = requireActivity().obtainStyledAttributes(new int[]{R.attr.subscription_item_spacing});
         int spacing = a.getDimensionPixelOffset(0, defaultSpace);
+        a.recycle();
         SpacingItemDecoration itemDecoration = new SpacingItemDecoration(spacing);
         recyclerView.addItemDecoration(itemDecoration);
         adapter = new SubscribeAdapter(getContext());
