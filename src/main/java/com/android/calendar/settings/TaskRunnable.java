@@ -144,13 +144,13 @@ public final class TaskRunnable implements Runnable {
                 int defaultIndex = CalendarSettingFragment.defaultIndex;
                 RecyclerView recyclerView = (RecyclerView)this.target;
                 // Kind 0 scrolls only when position lies outside the range of visible positions.
-                // Positions below it jump to index 0, not to position itself.
+                // Positions on either side of it scroll to position itself.
                 LinearLayoutManager manager_1 = (LinearLayoutManager)recyclerView.getLayoutManager();
                 int firstVisible = manager_1.findFirstVisibleItemPosition();
                 int data = manager_1.findLastVisibleItemPosition();
                 int position = this.position;
                 if (position < firstVisible) {
-                    recyclerView.scrollToPosition(0);
+                    recyclerView.scrollToPosition(position);
                 } else if (position > data) {
                     recyclerView.scrollToPosition(position);
                 }
