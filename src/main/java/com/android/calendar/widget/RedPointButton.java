@@ -41,8 +41,8 @@ public class RedPointButton extends AppCompatTextView {
         this.paint.setFilterBitmap(true);
         this.dotMargin = DisplayUtils.dpToPx(getContext(), 6.0f);
         this.dotOffsetY = DisplayUtils.dpToPx(getContext(), 15.0f);
-        // The text is captured once here, so the dot is placed from this text even if setText is
-        // called later.
+        // The text is captured here as a starting value; onDraw reads the current text again
+        // before placing the dot.
         this.text = getText().toString();
     }
 
@@ -52,6 +52,7 @@ public class RedPointButton extends AppCompatTextView {
         if (this.needRedPoint) {
             Rect bounds = new Rect();
             Paint paint = this.paint;
+            this.text = getText().toString();
             String str = this.text;
             paint.getTextBounds(str, 0, str.length(), bounds);
             this.textWidth = bounds.width();
