@@ -67,7 +67,7 @@ public class SpringAppBarLayoutBehavior extends AppBarLayout.Behavior {
         // Only negative values are handled; they are subtracted from the current offset, the range
         // is [-downNestedScrollRange, 0], and i2 is passed on as the type flingStretch checks.
         if (i < 0) {
-            consumeScrollWithSpring(coordinatorLayout, appBarLayout, getTopBottomOffsetForScrollingSibling() - i, -appBarLayout.getDownNestedScrollRange(), 0, i2);
+            consumed[1] = consumeScrollWithSpring(coordinatorLayout, appBarLayout, getTopBottomOffsetForScrollingSibling() - i, -appBarLayout.getDownNestedScrollRange(), 0, i2);
         }
     }
 
@@ -145,8 +145,8 @@ public class SpringAppBarLayoutBehavior extends AppBarLayout.Behavior {
                     }
                 } else {
                     DynamicAnimation dynamicAnimation2 = this.springAnimation;
-                    // A spring is built and started only when none exists yet; the target i goes
-                    // into the SpringForce and the start value is the current offset.
+                    // A spring is built only when none exists yet and is started either way; the
+                    // target i goes into the SpringForce and the start value is the current offset.
                     if (dynamicAnimation2 == null) {
                         SpringForce bounceConfig = new SpringForce(i);
                         bounceConfig.setDampingRatio(1.5f);
@@ -160,6 +160,9 @@ public class SpringAppBarLayoutBehavior extends AppBarLayout.Behavior {
                         this.springAnimation.start();
                     } else {
                         dynamicAnimation2.cancel();
+                        this.springAnimation.getSpring().setFinalPosition(i);
+                        this.springAnimation.setStartValue(currentOffset2);
+                        this.springAnimation.start();
                     }
                 }
             }
