@@ -49,7 +49,7 @@ public final class EventBatch {
 
     @Override
     public int hashCode() {
-        return Objects.hash(tid, events, eventStartId, eventEndId, type, version, compressed);
+        return Objects.hash(tid);
     }
 
     @Override
