@@ -195,7 +195,7 @@ class AlarmService : Service() {
                         context,
                         0,
                         alarmIntent,
-                        PendingIntent.FLAG_IMMUTABLE,
+                        PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
                     )
 
                 // If scheduling fails as well, the error is swallowed and the alarm does not
