@@ -62,7 +62,7 @@ public class SnoozeAlarmTask extends AlertTask {
             AlertManager.instance.notifications.cancelNotification((int) alert.alertId);
         }
         ContentValues values = new ContentValues();
-        values.put(CalendarAlerts.STATE, CalendarAlerts.STATE_FIRED);
+        values.put(CalendarAlerts.STATE, CalendarAlerts.STATE_DISMISSED);
         contentResolver.update(
                 CalendarAlerts.CONTENT_URI,
                 values,
