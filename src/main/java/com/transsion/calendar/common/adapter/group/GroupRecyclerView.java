@@ -54,7 +54,7 @@ public class GroupRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
-        throw new IllegalStateException("Adapter must instance of GroupRecyclerAdapter or extends GroupRecyclerAdapter");
+        super.setAdapter(adapter);
     }
 
     @Override
