@@ -146,14 +146,11 @@ public class OverScrollLayout extends LinearLayout {
                 return super.dispatchTouchEvent(ev);
         }
         // DOWN, UP and plain moves reach the children here. A shifted list then springs back.
-        super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
         if (this.isOverScrolled) {
             resetPosition();
         }
-        if (!this.isReleased) {
-            super.dispatchTouchEvent(ev);
-        }
-        if (!this.isReleased || super.dispatchTouchEvent(ev)) {
+        if (!this.isReleased || handled) {
             return true;
         }
         return false;
