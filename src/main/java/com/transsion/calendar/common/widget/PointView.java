@@ -35,6 +35,7 @@ public class PointView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PointView);
         this.backgroundColor = typedArray.getColor(R.styleable.PointView_point_view_background, this.backgroundColor);
         this.cornerRadius = (int) typedArray.getDimension(R.styleable.PointView_point_view_corner, 0.0f);
+        typedArray.recycle();
         this.rect = new RectF(0.0f, 0.0f, (float) this.width, (float) this.height);
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
@@ -55,7 +56,7 @@ public class PointView extends View {
             this.rect.left = 0.0f;
             this.rect.top = (float) getPaddingTop();
             this.rect.right = (float) this.width;
-            this.rect.bottom = (float) this.height;
+            this.rect.bottom = (float) (getPaddingTop() + this.height);
             invalidate();
         }
     }
