@@ -68,7 +68,8 @@ public class ReminderEntry implements Comparable<ReminderEntry>, Serializable, P
 
     @Override
     public int hashCode() {
-        return mMinutes * 10 + mMethod;
+        // methods 0 and 1 are treated as the same
+        return mMinutes * 10 + (mMethod == 0 ? 1 : mMethod);
     }
 
     @Override
