@@ -62,9 +62,9 @@ class ShowModalDialogMethod(bridge: WebViewJsBridge) : JsMethod<ShowModalParams>
             title = params.title,
             message = params.message,
             positiveButton = if (showPositive) positiveText else null,
-            negativeButtonClickListener = if (showPositive) cancelCallback else null,
+            negativeButtonClickListener = if (showNegative) cancelCallback else null,
             negativeButton = if (showNegative) negativeText else null,
-            positiveButtonClickListener = if (showNegative) positiveCallback else null,
+            positiveButtonClickListener = if (showPositive) positiveCallback else null,
         )
         dialogParams.dismissListener = DialogDismissListener2(this, dismissCallback)
         dialog.params = dialogParams
