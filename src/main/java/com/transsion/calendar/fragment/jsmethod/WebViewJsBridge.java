@@ -11,6 +11,7 @@ import app.jsbridge.JsBridge;
 import app.jsbridge.JsMethodRegistry;
 import app.jsbridge.JsResponder;
 import app.util2.GsonUtils;
+import java.util.Calendar;
 import web.chrome.WebViewFragment;
 import web.chrome.WebViewFragment;
 
@@ -110,8 +111,9 @@ public final class WebViewJsBridge implements JsBridgeModule {
             int ySelect = GsonUtils.getInt(param, "year", today.getYear());
             int moSelect = GsonUtils.getInt(param, "month", today.getMonth());
             int dSelect = GsonUtils.getInt(param, "day", today.getDayOfMonth());
-            int hSelect = GsonUtils.getInt(param, "hour", today.getDayOfMonth());
-            int miSelect = GsonUtils.getInt(param, "minute", today.getDayOfMonth());
+            Calendar now = Calendar.getInstance();
+            int hSelect = GsonUtils.getInt(param, "hour", now.get(Calendar.HOUR_OF_DAY));
+            int miSelect = GsonUtils.getInt(param, "minute", now.get(Calendar.MINUTE));
 
             // year range is read, but a fixed range is used below
             GsonUtils.getInteger(param, "maxYear", null);
