@@ -99,7 +99,7 @@ class AeMonthView(context: Context) : MonthView(context) {
     ) {
         val extra = findBean(calendar)?.extra as? CalendarExtra
         // When both label bitmaps exist, they replace the day number.
-        if (extra?.labelSelectBitmap != null && extra?.labelBitmap != null) return
+        if (extra?.labelSelectBitmap?.bitmap != null && extra?.labelBitmap?.bitmap != null) return
 
         val cx = x + itemWidth / 2
         val day = NumberFormatter.getInstance().format(calendar.day)
