@@ -129,7 +129,7 @@ class AeWeekView(
         if (!displayList.isNullOrEmpty()) {
             canvas.drawCircle(
                 (itemWidth / 2 + offset).toFloat(),
-                getY() + itemHeight - markerOffset,
+                (itemHeight - markerOffset).toFloat(),
                 markRadius,
                 markPaint
             )
@@ -150,7 +150,7 @@ class AeWeekView(
         val cal = findMarkedBean(bean)
         val extra = cal?.extra as? CalendarExtra
         // When both labels exist the icon takes the number's place, so no text is drawn.
-        if (extra?.labelSelectBitmap != null && extra.labelBitmap != null) {
+        if (extra?.labelSelectBitmap?.bitmap != null && extra?.labelBitmap?.bitmap != null) {
             return
         }
 
@@ -183,7 +183,7 @@ class AeWeekView(
                             0.7f,
                             Resources.getSystem().displayMetrics
                         ),
-                        y + baseline,
+                        baseline.toFloat(),
                         paint
                     )
                 } else {
