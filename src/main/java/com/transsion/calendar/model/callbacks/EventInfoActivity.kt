@@ -229,8 +229,9 @@ class EventInfoActivity : LockScreenActivity() {
                     importantDayEventTitleView.text = title
 
                     // beginTime here is still the value from the intent or URI, because the
-                    // dtstart fallback further down has not run yet.
-                    val eventStartMillis = beginTime
+                    // dtstart fallback further down has not run yet. A missing begin time uses
+                    // the event's dtstart directly.
+                    val eventStartMillis = if (beginTime == 0L) event.dtstart else beginTime
                     val cInstance = Calendar.getInstance()
                     val currentTimeMillis = cInstance.timeInMillis
                     // A result of 0 means today, a positive result means that many days ahead, and
@@ -504,6 +505,7 @@ class EventInfoActivity : LockScreenActivity() {
                                 if (isUnitNeedUpdate) {
                                     app.util.AppUtils.tag =
                                         Locale.getDefault().toString()
+                                    cache?.clear()
                                 }
                                 // The resource ids run from Sunday to Saturday, so dayNumber
                                 // indexes this array directly.
