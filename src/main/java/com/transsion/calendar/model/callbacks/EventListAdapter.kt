@@ -123,7 +123,9 @@ class EventListAdapter :
                 } else {
                     // Set again because holders are recycled, and a previous holiday binding may
                     // have left the holiday colour.
-                    holder.timeView.setTextColor(itemView.context.getColor(2131101081))
+                    holder.timeView.setTextColor(
+                        itemView.context.getColor(if (event.endTime < now) 2131101073 else 2131101081)
+                    )
                     val color = event.color
                     val customColor = event.customColor
                     // Event colour, then custom colour, then the theme's platform colour
