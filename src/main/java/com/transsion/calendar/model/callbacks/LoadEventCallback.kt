@@ -128,6 +128,9 @@ internal class LoadEventCallback(
                 calendar.timeZone = TimeZone.getTimeZone(targetTimeZone)
                 calendar.timeInMillis = displayedTime
                 tempCalendar.readFields()
+            } else {
+                calendar.timeZone = TimeZone.getTimeZone(targetTimeZone)
+                calendar.timeInMillis = j.startTime
             }
 
             // 将事件放入日期映射中
