@@ -16,13 +16,13 @@ class LocaleChangeObserver(private val context: Context, callback: Callback) :
     private val callback: Callback = callback
 
     /**
-     * Only time zone, time and date changes reach the callback. ACTION_LOCALE_CHANGED is in the
-     * filter but never calls onChanged.
+     * Locale, time zone, time and date changes reach the callback.
      */
     private val localeChangeReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
-            if (Intent.ACTION_TIMEZONE_CHANGED == action ||
+            if (Intent.ACTION_LOCALE_CHANGED == action ||
+                Intent.ACTION_TIMEZONE_CHANGED == action ||
                 Intent.ACTION_TIME_CHANGED == action ||
                 Intent.ACTION_DATE_CHANGED == action
             ) {
