@@ -250,11 +250,11 @@ class MainActivity : LockScreenActivity(), PageStyleManager.HolidayLabelListener
                     }
                     backTodayBtn.visibility =
                         if (calendarView.getSelectedCalendar() == calendarView.getCurrentDate()) View.GONE else View.VISIBLE
+                    val year = calendarView.getSelectedCalendar().year
+                    val month = calendarView.getSelectedCalendar().month
+                    // queryEvents ignores this unless the state is STATE_NORMAL.
+                    queryEvents(year, month)
                 }
-                val year = calendarView.getSelectedCalendar().year
-                val month = calendarView.getSelectedCalendar().month
-                // queryEvents ignores this unless the state is STATE_NORMAL.
-                queryEvents(year, month)
             }
         }))
     }
@@ -663,7 +663,7 @@ class MainActivity : LockScreenActivity(), PageStyleManager.HolidayLabelListener
             Calendar.MONDAY-> calendarView.setWeekStartWithMonday()
             Calendar.TUESDAY-> calendarView.setWeekStartWithTuesday()
             Calendar.WEDNESDAY->calendarView.setWeekStartWithWednesday()
-            Calendar.THURSDAY-> calendarView.setWeekStartWithTuesday()
+            Calendar.THURSDAY-> calendarView.setWeekStartWithThursday()
             Calendar.FRIDAY-> calendarView.setWeekStartWithFriday()
             Calendar.SATURDAY->calendarView.setWeekStartWithSaturday()
             Calendar.SUNDAY->calendarView.setWeekStartWithSunday()
