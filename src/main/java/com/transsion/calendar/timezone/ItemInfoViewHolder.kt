@@ -66,7 +66,7 @@ class ItemInfoViewHolder(parent: RecyclerView) : TimeZoneViewHolder(
             // Quoting makes regex characters in the query match literally, so "+" in "GMT+8" is
             // plain text.
             val pattern = Pattern.compile(Pattern.quote(query), Pattern.CASE_INSENSITIVE)
-            val matcher = pattern.matcher(text)
+            val matcher = pattern.matcher(text ?: "")
 
             // Each match gets its own span. Exclusive bounds keep text inserted at the edges
             // uncolored.
