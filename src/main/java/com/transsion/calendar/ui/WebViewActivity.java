@@ -107,12 +107,12 @@ public class WebViewActivity extends BaseActivity {
         String query = parse.getQuery();
         if (StringUtils.isNotBlank(query)) {
             Map<String, String> params = new LinkedHashMap<>();
-            // Pairs are split on '&' and then '='. Any pair without exactly one split, such as
-            // "a=b=c" (3 parts) or "a=" (1 part), keeps only its name with an empty value. A
-            // repeated name overwrites the earlier value but keeps the first position.
+            // Pairs are split on '&' and then on the first '=', so "a=b=c" keeps "b=c" as its
+            // value. A pair without a value, such as "a=" or "a", keeps only its name with an
+            // empty value. A repeated name overwrites the earlier value but keeps the first position.
             String[] strings = query.split("&");
             for (String string : strings) {
-                String[] split = string.split("=");
+                String[] split = string.split("=", 2);
                 if (split.length == 2) {
                     params.put(split[0], split[1]);
                 } else {
@@ -128,7 +128,7 @@ public class WebViewActivity extends BaseActivity {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 String name = entry.getKey();
                 String value = entry.getValue();
-                // Empty values are written as a bare name, so "x=1&a=b=c" becomes "x=1&a".
+                // Empty values are written as a bare name, so "x=1&a=" becomes "x=1&a".
                 if (StringUtils.isBlank(value)) {
                     list.add(name);
                 } else {
