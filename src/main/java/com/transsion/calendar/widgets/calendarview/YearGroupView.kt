@@ -183,6 +183,8 @@ class YearGroupView(context: Context, attrs: AttributeSet?) : ViewGroup(context,
                 // A touch during a fling turns straight into a drag, and the parent is barred from
                 // taking the gesture.
                 if (scrollState == 2) {
+                    flingRunnable.scroller.abortAnimation()
+                    removeCallbacks(flingRunnable)
                     parent.requestDisallowInterceptTouchEvent(true)
                     setScrollState(1)
                 }
@@ -284,6 +286,10 @@ class YearGroupView(context: Context, attrs: AttributeSet?) : ViewGroup(context,
                         )
                         removeCallbacks(flingRunnable)
                         ViewCompat.postOnAnimation(this@YearGroupView, flingRunnable)
+                    } else if (flingRunnable.scroller.springBack(0, scrollY, 0, 0, 0, totalHeight - height)) {
+                        setScrollState(2)
+                        removeCallbacks(flingRunnable)
+                        ViewCompat.postOnAnimation(this@YearGroupView, flingRunnable)
                     } else {
                         setScrollState(STATE_IDLE)
                     }
@@ -322,7 +328,7 @@ class YearGroupView(context: Context, attrs: AttributeSet?) : ViewGroup(context,
                             0,
                             maxScrollY,
                             0,
-                            maxScrollY + maxOverScroll,
+                            maxOverScroll,
                             true
                         )
                     }
@@ -331,7 +337,10 @@ class YearGroupView(context: Context, attrs: AttributeSet?) : ViewGroup(context,
                     parent.requestDisallowInterceptTouchEvent(true)
                 }
             }
-            MotionEvent.ACTION_CANCEL -> velocityTracker?.clear()
+            MotionEvent.ACTION_CANCEL -> {
+                velocityTracker?.clear()
+                setScrollState(STATE_IDLE)
+            }
         }
         // Returning true keeps the rest of the gesture coming to this view.
         return true
@@ -395,6 +404,12 @@ class YearGroupView(context: Context, attrs: AttributeSet?) : ViewGroup(context,
         super.onOverScrolled(scrollX, scrollY, clampedX, clampedY)
         // Both the drag and fling paths end here to actually move the content.
         scrollTo(scrollX, scrollY)
+    }
+
+    override fun onDetachedFromWindow() {
+        velocityTracker?.recycle()
+        velocityTracker = null
+        super.onDetachedFromWindow()
     }
 
     fun setup(delegate: CalendarViewController) {
