@@ -70,7 +70,6 @@ public class NestOsRecyclerView extends RecyclerView {
             } else if (orientation == RecyclerView.VERTICAL) {
                 NestScrollHelper.b(this, 0);
             }
-            NestScrollHelper.b(this, orientation);
         }
     }
 
