@@ -65,7 +65,7 @@ public class TabLayout extends com.transsion.widgetslib.widget.tablayout.TabLayo
                         new Class[]{int.class}, position);
             }
         } else {
-            final int newPosition = tab.getPosition();
+            final int newPosition = tab != null ? tab.getPosition() : -1;
             // The indicator animates only when asked to and the old tab has a position, or when
             // the new tab has none; otherwise the else branch runs.
             if (updateIndicator
