@@ -3,6 +3,7 @@ package com.transsion.calendar.widgets.view.list
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -32,8 +33,8 @@ class OsListItemCompatView(context: Context, attrs: AttributeSet?, defStyleAttr:
         pressEffectEnabled = ta.getBoolean(R.styleable.OsListItemCompatView_pressEffect, true)
         rightLayoutType = ta.getInt(R.styleable.OsListItemCompatView_right_layout_type, 0)
         itemType = ta.getInt(com.transsion.widgetslistitemlayout.R.styleable.OSListItemView_lil_item_type,0)
-        ta.getDimensionPixelSize(R.styleable.OsListItemCompatView_titleTextSize, DisplayUtil.applyDimension(2, 14).toInt())
-        ta.getDimensionPixelSize(R.styleable.OsListItemCompatView_subtitleTextSize, DisplayUtil.applyDimension(2, 11).toInt())
+        viewTitle?.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R.styleable.OsListItemCompatView_titleTextSize, DisplayUtil.applyDimension(2, 14).toInt()).toFloat())
+        viewSubtitle?.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R.styleable.OsListItemCompatView_subtitleTextSize, DisplayUtil.applyDimension(2, 11).toInt()).toFloat())
         ta.recycle()
     }
 
