@@ -9,6 +9,7 @@ import com.transsion.hubsdk.common.util.TranSdkLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Pairs each SDK-side wrapper with its own binder stub. Every registration creates a new
@@ -19,7 +20,7 @@ public class TranThubAppmCallbackWrapper {
             TranThubAppmCallbackWrapper.class.getSimpleName();
 
     private static final List<CallbackInfo> WRAPPER_CALLBACKS =
-            new ArrayList<CallbackInfo>();
+            new CopyOnWriteArrayList<CallbackInfo>();
 
     public static final class CallbackInfo {
         private ITranAppmCallback mTranAppmCallback;
