@@ -71,7 +71,10 @@ public class TranThubAudioManager implements ITranAudioManagerAdapter  {
             // Only the latest wrapper is kept in the field; it is stored before the remote call,
             // so it stays set even when registration throws.
             mTranAudioModeChangeListener = new TranAudioModeChangeListener(l);
-            mService.registerAudioModeChangeListeners(pkg, mTranAudioModeChangeListener);
+            ITranAudioManager service = mService;
+            if (service != null) {
+                service.registerAudioModeChangeListeners(pkg, mTranAudioModeChangeListener);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -81,7 +84,10 @@ public class TranThubAudioManager implements ITranAudioManagerAdapter  {
     @Override
     public void setRingerModeInternal(String pkg, int ringerMode) {
         try {
-            mService.setRingerModeInternal(pkg, ringerMode);
+            ITranAudioManager service = mService;
+            if (service != null) {
+                service.setRingerModeInternal(pkg, ringerMode);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -92,7 +98,10 @@ public class TranThubAudioManager implements ITranAudioManagerAdapter  {
     @Override
     public void unregisterAudioModeChangeListeners(String pkg) {
         try {
-            mService.unregisterAudioModeChangeListeners(pkg);
+            ITranAudioManager service = mService;
+            if (service != null) {
+                service.unregisterAudioModeChangeListeners(pkg);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
