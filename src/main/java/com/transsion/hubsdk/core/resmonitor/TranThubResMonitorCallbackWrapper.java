@@ -5,11 +5,11 @@ import android.os.RemoteException;
 import com.transsion.hubsdk.api.resmonitor.ITranResMonitorCallback;
 import com.transsion.hubsdk.resmonitor.TranResMonitorManager;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 public class TranThubResMonitorCallbackWrapper {
-    private static final List<CallbackInfo> WRAPPER_CALLBACKS = new ArrayList<>();
+    private static final List<CallbackInfo> WRAPPER_CALLBACKS = new CopyOnWriteArrayList<>();
 
     public static final class CallbackInfo {
         private ITranResMonitorCallback mApiCallback;
@@ -51,8 +51,7 @@ public class TranThubResMonitorCallbackWrapper {
             if (wrapper.getApiCallback().equals(callback)) {
                 com.transsion.hubsdk.resmonitor.ITranResMonitorCallback sdkCallback = wrapper.getCallback();
                 TranResMonitorManager.unregCallbackStatic(sdkCallback);
-                // Returning right after removal matters: continuing the for-each over the modified
-                // ArrayList would throw ConcurrentModificationException. Only the first matching
+                // Returning right after removal means only the first matching
                 // entry is removed, and an unknown callback changes nothing.
                 WRAPPER_CALLBACKS.remove(wrapper);
                 return;
