@@ -151,8 +151,8 @@ public class ApiPublisherConnection {
             mServiceName = processName;
         }
 
-        // This key is built from the process name, not from the service name.
-        processName = processName + "#" + Process.myPid();
+        // This key is built from the service name, matching the registration key.
+        processName = mServiceName + "#" + Process.myPid();
         Log.e(TAG, "unRegisterRemoteSubscribeStub processWithPid = " + processName);
 
         service.unRegisterSubscribeManager(processName, mServiceName);
