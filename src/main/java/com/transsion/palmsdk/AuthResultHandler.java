@@ -74,14 +74,18 @@ public final class AuthResultHandler implements PalmID.AuthListener {
             try {
                 // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK, needed to start an
                 // activity from a non-Activity context. setClassName with the context resolves the
-                // class inside this app's own package. A failed start is only logged, and the
-                // callback is never told.
+                // class inside this app's own package. A failed start is logged and the result
+                // then goes to the listener instead.
                 context.startActivity(new Intent("android.intent.action.VIEW")
                                 .setClassName(context, intentActivity)
                                 .addFlags(268435456)
                                 .putExtras(bundle));
             } catch (Exception e) {
                 AppLogger.logger.error(Log.getStackTraceString(e));
+                PalmID.AuthListener callback = this.listener;
+                if (callback != null) {
+                    callback.onSuccess(result);
+                }
             }
         } else {
             PalmID.AuthListener callback = this.listener;
