@@ -217,6 +217,8 @@ public final class AuthStartTask implements Runnable {
                             } else {
                                 PalmIDImpl.launchAuth(impl, callback);
                             }
+                        } else {
+                            callback.onFailure(errorCode, errMsg);
                         }
                     } else {
                         callback.onFailure(errorCode, errMsg);
