@@ -137,11 +137,11 @@ public class VelbeLorParam implements Parcelable {
             this.redirectUrl = null;
         }
 
-        // The builder supplies only appId, scopes and forceLogin. packageName and signature stay
-        // null here.
+        // The builder supplies only appId, scopes, forceLogin and authEnabled. packageName and
+        // signature stay null here.
         this.deviceId = AppLogger.getDeviceId();
         this.forceLogin = builder.forceLogin;
-        this.enabled = true;
+        this.enabled = builder.authEnabled;
         this.mode = 4;
         this.onlyPhone = false;
         this.showPrevLogin = true;
