@@ -50,7 +50,7 @@ public class UniqueIdInfo extends OneBaseInfo implements Serializable {
                     "com.transsion.dataservice.provider.DCSProvider"), PackageManager.GET_META_DATA);
             if (providerInfo != null && (providerInfo.metaData != null)) {
                 String version = providerInfo.metaData.getString("tran_dcs_version");
-                if (version != null && version.compareTo("1.0.2.1") >= 0) {
+                if (version != null && compareVersion(version, "1.0.2.1") >= 0) {
                     contains = true;
                 } else {
                     contains = false;
@@ -123,7 +123,7 @@ public class UniqueIdInfo extends OneBaseInfo implements Serializable {
                         try {
                             IdUtils.queryTsid(context, mCallback);
                         } catch (Exception ee) {
-                            logger.error(Log.getStackTraceString(e));
+                            logger.error(Log.getStackTraceString(ee));
                         }
                     }
                 }
@@ -225,5 +225,26 @@ public class UniqueIdInfo extends OneBaseInfo implements Serializable {
         } catch (Exception e) {
             logger.error(Log.getStackTraceString(e));
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? versionPart(x[i]) : 0;
+            long q = i < y.length ? versionPart(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String s) {
+        long n = 0;
+        for (int i = 0; i < s.length() && s.charAt(i) >= '0' && s.charAt(i) <= '9'; i++) {
+            n = n * 10 + (s.charAt(i) - '0');
+        }
+        return n;
     }
 }
