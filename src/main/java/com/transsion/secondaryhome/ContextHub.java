@@ -109,7 +109,9 @@ public class ContextHub {
         if (!isRemoteContext(context)) {
             return context;
         }
-        Context localStubContext = getLocalStubContext(getActivityFromContext(context), context, context.getPackageName());
+        Activity activity = getActivityFromContext(context);
+        Context hostContext = activity != null ? activity : getApplicationContext(context);
+        Context localStubContext = getLocalStubContext(hostContext, context, context.getPackageName());
 
         return localStubContext;
     }
