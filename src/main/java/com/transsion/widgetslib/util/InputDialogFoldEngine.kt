@@ -72,12 +72,14 @@ class InputDialogFoldEngine(window: Window) : ActivityLifecycleNullChecker() {
                             && !isParentStopped
                         ) {
                             if (imeVisible) {
+                                revertAnimator?.cancel()
                                 // Starting again mid-animation would restart from the current y,
                                 // so a running move is left to finish.
                                 if (adaptAnimator?.isRunning != true) {
                                     adaptPosition()
                                 }
                             } else {
+                                adaptAnimator?.cancel()
                                 revertBack()
                             }
                         }
@@ -170,6 +172,7 @@ class InputDialogFoldEngine(window: Window) : ActivityLifecycleNullChecker() {
                             // mid-transition.
                             if (engine.inputDialogInputManager.mOffset > 0 && imeVisible && !engine.inputDialogInputManager.mIsSoftInputStatusInChanging) {
                                 //当键盘状态未改变时，（即已弹出状态，折叠旋转屏幕）也需要移动
+                                engine.revertAnimator?.cancel()
                                 if (engine.adaptAnimator?.isRunning != true) {
                                     engine.adaptPosition()
                                 }
