@@ -27,8 +27,12 @@ internal class OnShowWindowAction(private val engine: InputDialogFoldEngine) :
             // isPhoneHung is true only when the current fold state equals the half-open constant.
             engine.isPhoneHung = currentState == stateHalfOpenFinalValue
         } catch (e: ClassNotFoundException) {
-            // Only ClassNotFoundException and NoSuchMethodError reset isPhoneHung to false; any
-            // other exception is not caught here.
+            // Only ClassNotFoundException, NoSuchMethodException, NoSuchFieldException and
+            // NoSuchMethodError reset isPhoneHung to false; any other exception is not caught here.
+            engine.isPhoneHung = false
+        } catch (e: NoSuchMethodException) {
+            engine.isPhoneHung = false
+        } catch (e: NoSuchFieldException) {
             engine.isPhoneHung = false
         } catch (e: NoSuchMethodError) {
             engine.isPhoneHung = false
