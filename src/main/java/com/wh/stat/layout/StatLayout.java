@@ -124,7 +124,11 @@ public class StatLayout extends FrameLayout implements View.OnTouchListener {
                 try {
                     // listenerInfo is null for a view that never had any listener set. Such a view
                     // falls through to setOnTouchListener(this).
-                    Object listenerInfo = getListenerInfoField().get(view);
+                    Field listenerInfoField = getListenerInfoField();
+                    if (listenerInfoField == null) {
+                        continue;
+                    }
+                    Object listenerInfo = listenerInfoField.get(view);
                     Field touchListenerField;
                     if (listenerInfo != null) {
                         touchListenerField = listenerInfo.getClass().getDeclaredField("mOnTouchListener");
