@@ -60,6 +60,7 @@ class HolidayLoader() {
                 val country = supportedCountries[legacyValue - 1]
                 countries.clear()
                 countries.add(country)
+                TranssionCalendarPref.selectedHolidayCountries = listOf(country)
             }
         }
         // Cleared whether or not the migration succeeded, so it is attempted only once.
@@ -70,8 +71,11 @@ class HolidayLoader() {
         countries.clear()
         countries.addAll(selectedCountries)
 
-        // At this point religions is always empty, so religion selections are taken from the
-        // device accounts when any exist.
+        // Load saved religion selection
+        religions.clear()
+        religions.addAll(TranssionCalendarPref.selectedHolidayReligions)
+
+        // If a selection is empty, it is taken from the device accounts when any exist.
         syncHolidays()
     }
 
