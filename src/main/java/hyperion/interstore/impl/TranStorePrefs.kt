@@ -21,6 +21,8 @@ import java.io.ObjectOutputStream
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class TranStorePrefs(
   context_: Context,
@@ -41,6 +43,9 @@ class TranStorePrefs(
   private val storageKey = "1c1de458-c44b-11eb-8529-0242ac130003"
 
   private val items = ObservableArrayList<String>()
+
+  // Serializes saves and removals across suspensions
+  private val itemsMutex = Mutex()
 
   private val Context.stringDataStore by preferencesDataStore(
     name = namespace,
@@ -65,13 +70,14 @@ class TranStorePrefs(
   }
 
   @Synchronized
-  override suspend fun saveString(name: String, value: String) {
+  override suspend fun saveString(name: String, value: String) = itemsMutex.withLock {
     saveStringInner(name, value)
     // Writes the value first; adding the name then persists the updated list. A name already
     // present is not added twice.
     if (items.indexOf(name) == -1) {
       items.add(name)
     }
+    Unit
   }
 
   // Writes the value without touching the list of stored names
@@ -93,7 +99,7 @@ class TranStorePrefs(
   }
 
   @Synchronized
-  override suspend fun remove(name: String) {
+  override suspend fun remove(name: String) = itemsMutex.withLock {
     val key = stringPreferencesKey(name)
     dataStore.edit {
       it.remove(key)
@@ -101,6 +107,7 @@ class TranStorePrefs(
     // Removal fires onItemRangeRemoved, which rewrites the stored list; an absent name changes
     // nothing.
     items.remove(name)
+    Unit
   }
 
   /**
