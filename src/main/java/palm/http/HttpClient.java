@@ -154,7 +154,7 @@ public final class HttpClient {
                     String code1 = params1.getString("code", null);
                     String state = params1.getString("state", null);
                     if (code1 == null) {
-                        String errorCode = params1.getString("errorCode");
+                        String errorCode = params1.getString("errorCode", "");
                         int errorCode2 = 40104;
                         // Only error codes starting with "400" are passed through; for example
                         // "40012" is kept, while "50001" becomes 40104.
@@ -173,7 +173,11 @@ public final class HttpClient {
                     // If the error body is JSON with "code" or "status", that value and "message"
                     // replace the HTTP status and message. An unparseable body keeps the HTTP
                     // status and "unknown server error".
-                    inReader = new InputStreamReader(conn.getErrorStream(), Charset.forName("UTF-8"));
+                    inStream = conn.getErrorStream();
+                    if (inStream == null) {
+                        throw new PalmServerException(code, message);
+                    }
+                    inReader = new InputStreamReader(inStream, Charset.forName("UTF-8"));
                     reader = new BufferedReader(inReader);
                     StringBuilder response = new StringBuilder();
                     String line;
@@ -306,7 +310,7 @@ public final class HttpClient {
                     String code1 = params1.getString("code", null);
                     String state = params1.getString("state", null);
                     if (code1 == null) {
-                        String errorCode = params1.getString("errorCode");
+                        String errorCode = params1.getString("errorCode", "");
                         int errorCode2 = 40104;
                         if (errorCode.startsWith("400")) {
                             errorCode2 = Integer.parseInt(errorCode);
@@ -320,7 +324,11 @@ public final class HttpClient {
                         return jsonObject.toString();
                     }
                 } else {
-                    inReader = new InputStreamReader(conn.getErrorStream(), Charset.forName("UTF-8"));
+                    inStream = conn.getErrorStream();
+                    if (inStream == null) {
+                        throw new PalmServerException(code, message);
+                    }
+                    inReader = new InputStreamReader(inStream, Charset.forName("UTF-8"));
                     reader = new BufferedReader(inReader);
                     StringBuilder response = new StringBuilder();
                     String line;
