@@ -268,13 +268,15 @@ public final class SearchAnimManager {
                             // Puts the page at its start offset before the first frame.
                             secondPage.setTranslationY(translationY);
                         }
-                        createSlideInAnimator(this.secondPageRef, translationY, ENTER_P0_SECOND_TRANSLATE);
-                        createSlideOutAnimator(this.groupRef, translationY, ENTER_P0_FIRST_TRANSLATE);
-                        createFadeOutAnimator(this.firstPageViewRefs, ENTER_P0_FIRST_FADE_OUT);
+                        ValueAnimator slideIn = createSlideInAnimator(this.secondPageRef, translationY, ENTER_P0_SECOND_TRANSLATE);
+                        ValueAnimator slideOut = createSlideOutAnimator(this.groupRef, translationY, ENTER_P0_FIRST_TRANSLATE);
+                        ValueAnimator fadeOut = createFadeOutAnimator(this.firstPageViewRefs, ENTER_P0_FIRST_FADE_OUT);
                         resetSecondPageViews();
-                        createFadeInAnimator(this.secondPageViewRefs, ENTER_P0_SECOND_FADE_IN);
-                        // This path always ends in a NullPointerException; the animators above are never started.
-                        throw null;
+                        ValueAnimator fadeIn = createFadeInAnimator(this.secondPageViewRefs, ENTER_P0_SECOND_FADE_IN);
+                        AnimatorSet animatorSet = new AnimatorSet();
+                        animatorSet.playTogether(slideIn, slideOut, fadeOut, fadeIn);
+                        animatorSet.start();
+                        this.animatorSetRef = new WeakReference<>(animatorSet);
                     }
                 } else if (policy == 1) {
                     // Dereferences the bar and the second page without checks, so
@@ -541,10 +543,11 @@ public final class SearchAnimManager {
 
     public static final class ResetSearchBarListener extends AnimatorListenerAdapter {
         public final WeakReference<Object> managerRef;
-        public final WeakReference<SearchBar> searchBarRef = null;
+        public final WeakReference<SearchBar> searchBarRef;
 
         public ResetSearchBarListener(SearchAnimManager searchAnimManager) {
             this.managerRef = new WeakReference<>(searchAnimManager);
+            this.searchBarRef = searchAnimManager != null ? searchAnimManager.searchBarRef : null;
         }
 
         @Override
