@@ -17,14 +17,17 @@ public final class WeekNameCache {
     public String[] weekNames;
     public String[] weekDescriptions;
 
+    private boolean weekNamesShort;
+
     private WeekNameCache() {
     }
 
     /** The labels: abbreviated names when shortNames is set, otherwise the full names. */
     public String[] getWeekNames(boolean shortNames) {
         String[] names = this.weekNames;
-        if (names == null) {
+        if (names == null || this.weekNamesShort != shortNames) {
             names = load(shortNames ? DateFormatSymbols.ABBREVIATED : DateFormatSymbols.WIDE);
+            this.weekNamesShort = shortNames;
             this.weekNames = names;
         }
         return names;
