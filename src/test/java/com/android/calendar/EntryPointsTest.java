@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Jobs 4, 11 and 29: the agenda list, the text search and a VIEW …/time/<ms> link, started by their intents. */
+/** The agenda list, the text search and a VIEW …/time/<ms> link, started by their intents. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class EntryPointsTest {

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The main screen's toolbar: its icons (job 11's search, job 7's "+"), jumping to a date and back to today (job 5). */
+/** The main screen's toolbar: its icons (search, "+"), jumping to a date and back to today. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class HomeToolbarTest {

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 3: the Week tab draws the week's timed and all-day events; tapping a free hour opens the editor there. */
+/** The Week tab draws the week's timed and all-day events; tapping a free hour opens the editor there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class WeekViewTest {

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 24: the account screen of the settings: PalmID sign-in is refused, the device's Google accounts list their calendars. */
+/** The account screen of the settings: PalmID sign-in is refused, the device's Google accounts list their calendars. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class AccountsTest {

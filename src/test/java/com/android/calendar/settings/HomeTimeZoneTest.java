@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 18, the home time zone: turned on and picked in its list, the day list gives event times in that zone. */
+/** The home time zone: turned on and picked in its list, the day list gives event times in that zone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class HomeTimeZoneTest {

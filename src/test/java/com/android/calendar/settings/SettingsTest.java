@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 18: each kind of setting, changed on the settings screen, is stored and changes the month view. */
+/** Each kind of setting, changed on the settings screen, is stored and changes the month view. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class SettingsTest {

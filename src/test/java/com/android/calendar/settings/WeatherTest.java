@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 23: the weather app's forecast shows in the day list, and no more once the setting is off. */
+/** The weather app's forecast shows in the day list, and no more once the setting is off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class WeatherTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowPowerManager;
 
 /**
- * Job 13: a reminder with the alarm flag rings through AlarmService on the main screen (no cover
+ * A reminder with the alarm flag rings through AlarmService on the main screen (no cover
  * screen): wake lock, foreground notification, a 5-minute timeout that snoozes; its Stop button.
  */
 @RunWith(RobolectricTestRunner.class)

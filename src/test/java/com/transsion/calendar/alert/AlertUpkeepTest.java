@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 /**
- * Job 14: at boot the alerts of ended events are dismissed, after the start-up delay a reminder
+ * At boot the alerts of ended events are dismissed, after the start-up delay a reminder
  * missed while the phone was off fires and the calendar's next reminder alarm is set again; after
  * the clock is set a reminder it skipped fires and is re-armed.
  */

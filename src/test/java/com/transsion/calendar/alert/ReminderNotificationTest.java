@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-/** Job 12: the calendar's reminder alarm posts the app's notification; Snooze, Dismiss and a tap on it. */
+/** The calendar's reminder alarm posts the app's notification; Snooze, Dismiss and a tap on it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderNotificationTest {
     @Rule

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 21: the sports page's script saves a match reminder as a calendar event, asks whether it is
+ * The sports page's script saves a match reminder as a calendar event, asks whether it is
  * saved and deletes it. Robolectric's WebView runs no script: the test posts to the page's bridge
  * object the messages the script posts (window.JsBridge.postMessageFromJs) and reads the answers
  * the page is given back.
