@@ -241,7 +241,7 @@ class EventInfoActivity : LockScreenActivity() {
 
                     if (diffDay == 0) {
                         importantDayEventDiffDayView.visibility = View.GONE
-                        val romType: String = RomType.romType
+                        val romType: String? = RomType.romType
                         if (StringUtils.equalsIgnoreCaseNullSafe(romType, "xos")
                             || StringUtils.equalsIgnoreCaseNullSafe(romType, "itel")
                         ) {
@@ -249,7 +249,7 @@ class EventInfoActivity : LockScreenActivity() {
                         }
                     } else if (diffDay > 0) {
                         importantDayEventDiffDayView.visibility = View.VISIBLE
-                        val romType: String = RomType.romType
+                        val romType: String? = RomType.romType
                         if (StringUtils.equalsIgnoreCaseNullSafe(romType, "xos")
                             || StringUtils.equalsIgnoreCaseNullSafe(romType, "itel")
                         ) {
@@ -274,7 +274,7 @@ class EventInfoActivity : LockScreenActivity() {
                         )
                     } else {
                         importantDayEventDiffDayView.visibility = View.VISIBLE
-                        val romType: String = RomType.romType
+                        val romType: String? = RomType.romType
                         if (StringUtils.equalsIgnoreCaseNullSafe(romType, "xos")
                             || StringUtils.equalsIgnoreCaseNullSafe(romType, "itel")
                         ) {
