@@ -55,6 +55,22 @@ public class EventInfoActivityTest {
         assertTrue(visibleTexts(root).toString(), visibleTexts(root).stream().anyMatch(t -> t.contains(day) && t.contains("10:00")));
     }
 
+    @Test // another app opens it by its address alone, with no begin time
+    public void importantDayOpenedWithoutItsBeginTimeCountsTheDaysToIt() throws Exception {
+        long id = insertEvent(null, null);
+        ContentValues mark = new ContentValues();
+        mark.put(CalendarContract.ExtendedProperties.EVENT_ID, id);
+        mark.put(CalendarContract.ExtendedProperties.NAME, "ts_calendars_gather");
+        mark.put(CalendarContract.ExtendedProperties.VALUE, "10");
+        app.getContentResolver().insert(CalendarRows.asSyncAdapter(CalendarContract.ExtendedProperties.CONTENT_URI, "me", CalendarContract.ACCOUNT_TYPE_LOCAL), mark);
+        EventInfoActivity activity = Robolectric.buildActivity(EventInfoActivity.class,
+                new Intent(Intent.ACTION_VIEW, ContentUris.withAppendedId(Events.CONTENT_URI, id))).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor(root, "Dentist");
+        waitUntil(() -> activity.importantDayEventDiffDayView.length() > 0);
+        assertEquals("2 days away", activity.importantDayEventDiffDayView.getText().toString());
+    }
+
     @Test
     public void deleteAllOfARepeatingEventRemovesIt() throws Exception {
         long id = insertEvent("FREQ=DAILY;COUNT=5", null);
