@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.CalendarContract;
@@ -26,10 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The sports page's script saves a match reminder as a calendar event, asks whether it is
- * saved and deletes it. Robolectric's WebView runs no script: the test posts to the page's bridge
+ * saved and deletes it, and asks the app's date-time picker for a time. Robolectric's WebView runs no script: the test posts to the page's bridge
  * object the messages the script posts (window.JsBridge.postMessageFromJs) and reads the answers
  * the page is given back.
  */
@@ -49,12 +51,7 @@ public class MatchReminderBridgeTest {
         calendar.put(Calendars.CALENDAR_ACCESS_LEVEL, Calendars.CAL_ACCESS_OWNER);
         CalendarRows.insertCalendar(app.getContentResolver(), "me", CalendarContract.ACCOUNT_TYPE_LOCAL, calendar);
 
-        // The all-schedules page, opened as the sports entries open it.
-        WebViewActivity.WebViewParams params = new WebViewActivity.WebViewParams();
-        WebViewActivity.startWebView(app, CalendarEnvironment.allSchedulesUrl, params);
-        Activity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        JsBridgeWebView webView = find(page.getWindow().getDecorView());
+        JsBridgeWebView webView = openPage(app);
         JsBridge bridge = webView.getJsBridge();
 
         bridge.postMessageFromJs("{\"method\":\"createTournamentRemind\",\"callbackId\":\"c1\",\"data\":{" + MATCH + "}}");
@@ -82,6 +79,25 @@ public class MatchReminderBridgeTest {
         }
         bridge.postMessageFromJs("{\"method\":\"queryTournamentRemindStatus\",\"callbackId\":\"c4\",\"data\":{" + MATCH + "}}");
         assertTrue(answer(webView), answer(webView).contains("c4") && answer(webView).contains("\\\"status\\\":0"));
+    }
+
+    @Test // a time picked on the page's picker goes back to the page as hour and minute
+    public void pageScriptPicksATime() {
+        HostProviders.install();
+        JsBridgeWebView webView = openPage(RuntimeEnvironment.getApplication());
+        webView.getJsBridge().postMessageFromJs("{\"method\":\"showDateTimePicker\",\"callbackId\":\"t1\",\"data\":{\"type\":\"time\",\"hour\":9,\"minute\":30}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String answer = answer(webView);
+        assertTrue(answer, answer.contains("t1") && answer.contains("\\\"hour\\\":9") && answer.contains("\\\"minute\\\":30"));
+    }
+
+    /** The all-schedules page, opened as the sports entries open it. */
+    private static JsBridgeWebView openPage(Application app) {
+        WebViewActivity.startWebView(app, CalendarEnvironment.allSchedulesUrl, new WebViewActivity.WebViewParams());
+        Activity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return find(page.getWindow().getDecorView());
     }
 
     /** The script the page was last given to run: the answer to its call. */
