@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The Week tab draws the week's timed and all-day events; tapping a free hour opens the editor there. */
+/** The Week tab draws the week's timed and all-day events; tapping a free hour opens the editor there, tapping an event opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class WeekViewTest {
@@ -87,6 +87,43 @@ public class WeekViewTest {
         assertEquals(EditEventActivity.class.getName(), next.getComponent().getClassName());
         long expected = firstDay.plusDays(column).atTime(slotHour, 0, 1).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         assertEquals(expected, next.getLongExtra("beginTime", -1));
+    }
+
+    @Test // 22:00 to 02:00 stands in two columns: a tap on the first one opens the event too
+    public void tapOnTheFirstDayOfAnEventPastMidnightOpensIt() throws Exception {
+        HostProviders.install();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        Activity activity = Robolectric.buildActivity(AllInOneActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        idle();
+        View root = activity.getWindow().getDecorView();
+        tabNamed(root, app.getString(R.string.week)).performClick();
+        idle();
+        WeekAgendaView week = shown(root, WeekAgendaView.class, new ArrayList<>()).get(0);
+        LocalDate firstDay = LocalDate.ofEpochDay(week.firstJulianDay - 2440588L);
+        long start = firstDay.atTime(22, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        app.getContentResolver().insert(Events.CONTENT_URI,
+                CalendarRows.event(CalendarRows.insertCalendar(app.getContentResolver()), "Night shift", start, start + 4 * 3_600_000L));
+        for (int i = 0; i < 50 && !drawnText(week).contains("Night shift"); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        week.setFirstVisibleHour(20);
+        assertEquals(List.of("Night shift", "Night shift"), drawnText(week).stream().filter("Night shift"::equals).collect(java.util.stream.Collectors.toList()));
+        float density = week.getResources().getDisplayMetrics().density;
+        float hourHeight = 56 * density;
+        float x = 44 * density + ((week.getWidth() - 44 * density) / 7) * 0.5f;
+        float y = (48 + 24) * density + 23 * hourHeight - week.offsetY;
+        long now = SystemClock.uptimeMillis();
+        week.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        week.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && !com.transsion.calendar.model.callbacks.EventInfoActivity.class.getName().equals(next.getComponent().getClassName())
+                && !EditEventActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(activity).getNextStartedActivity(); // the first start's guide
+        }
+        assertEquals(com.transsion.calendar.model.callbacks.EventInfoActivity.class.getName(), next.getComponent().getClassName());
     }
 
     private static void idle() throws InterruptedException {
