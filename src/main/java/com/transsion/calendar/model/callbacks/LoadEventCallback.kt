@@ -35,11 +35,12 @@ internal class LoadEventCallback(
 
         // 过滤掉节假日日历和联系人日历的事件
         val events = eventList.filter { instance ->
-            val title = instance.title
-            // Instances are dropped by matching the end of their title against these calendar ids.
-            val isNotHoliday = !StringUtils.endsWithNonBlank(title, "@holiday.calendar.google.com") &&
-                               !StringUtils.endsWithNonBlank(title, "holiday@group.v.calendar.google.com")
-            val isNotContact = !StringUtils.endsWithNonBlank(title, "#contacts@group.v.calendar.google.com")
+            val ownerAccount = instance.title
+            // Instances are dropped by matching the end of their calendar's owner account (carried
+            // in title, see EventQueryTask) against these calendar ids.
+            val isNotHoliday = !StringUtils.endsWithNonBlank(ownerAccount, "@holiday.calendar.google.com") &&
+                               !StringUtils.endsWithNonBlank(ownerAccount, "holiday@group.v.calendar.google.com")
+            val isNotContact = !StringUtils.endsWithNonBlank(ownerAccount, "#contacts@group.v.calendar.google.com")
             isNotHoliday && isNotContact
         }
 
@@ -52,11 +53,11 @@ internal class LoadEventCallback(
             // advanced by i and its multiDayIndex counts from 1.
             if (item.multiDayCount > 0) {
                 val count = item.multiDayCount
-                val rrule = e.rruleText
-                val tz = if (rrule.isNullOrBlank()) {
+                val eventTimeZone = e.rruleText
+                val tz = if (eventTimeZone.isNullOrBlank()) {
                     defaultTimeZone
                 } else {
-                    rrule
+                    eventTimeZone
                 }
 
                 // 第一天的零点
