@@ -98,7 +98,7 @@ public final class DayEventAdapter extends BaseEventAdapter {
             PointView changedIndicatorDot = (PointView) holder.findView(R.id.view_changed_indicator_dot);
             TextView tvEventLocation = (TextView) holder.findView(R.id.tv_value_desc);
             // falls back to a color resource id when the event has no color
-            int eventColor = eventInfo.displayColor != 0 ? eventInfo.displayColor : ColorCompat.Resolver.getColor(getActivity(), 2131099693);
+            int eventColor = eventInfo.displayColor != 0 ? eventInfo.displayColor : ColorCompat.Resolver.getColor(getActivity(), R.color.default_event_color);
 
             changedIndicatorDot.setVisibility(View.GONE);
             colorDotView.setVisibility(View.VISIBLE);
