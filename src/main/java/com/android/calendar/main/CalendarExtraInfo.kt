@@ -13,6 +13,9 @@ data class CalendarExtraInfo(var eventList : List<EventInfo>? = null,
                              var labelSelectBitmap : LabelBitmap?= null,
                              var labelBitmap : LabelBitmap ?= null
 ) : Serializable {
+    /** Both label bitmaps are loaded: the label is drawn, and it stands in for the day number. */
+    fun hasLabelBitmaps() = labelSelectBitmap?.bitmap != null && labelBitmap?.bitmap != null
+
     companion object{
         /**
          * Kept fixed so serialized instances stay readable while the fields remain compatible.

@@ -85,9 +85,7 @@ public class CustomMonthView extends MonthView {
             }
             // A label is drawn only when both the normal and the selected bitmap exist. Otherwise
             // only the dot is drawn.
-            if (calendarExtraInfo.getLabelBitmap() == null || calendarExtraInfo.getLabelBitmap().getBitmap() == null
-                    || calendarExtraInfo.getLabelSelectBitmap() == null
-                    || calendarExtraInfo.getLabelSelectBitmap().getBitmap() == null) {
+            if (!calendarExtraInfo.hasLabelBitmaps()) {
                 return;
             }
             LabelBitmap labelBitmap;
@@ -205,9 +203,7 @@ public class CustomMonthView extends MonthView {
 
             // When both label bitmaps are set, the label stands in for the day text, which is
             // skipped.
-            if (calendarExtraInfo != null
-                    && calendarExtraInfo.getLabelSelectBitmap() != null && calendarExtraInfo.getLabelSelectBitmap().getBitmap() != null
-                    && calendarExtraInfo.getLabelBitmap() != null && calendarExtraInfo.getLabelBitmap().getBitmap() != null) {
+            if (calendarExtraInfo != null && calendarExtraInfo.hasLabelBitmaps()) {
                 return;
             }
         }

@@ -88,10 +88,7 @@ public class CustomWeekView extends WeekView {
                 canvas.drawCircle(x + itemWidth / 2, itemHeight - dotGap, schemeRadius, schemePaint);
             }
 
-            if (calendarExtraInfo != null && calendarExtraInfo.getLabelBitmap() != null
-                    && calendarExtraInfo.getLabelSelectBitmap() != null
-                    && calendarExtraInfo.getLabelBitmap().getBitmap() != null
-                    && calendarExtraInfo.getLabelSelectBitmap().getBitmap() != null) {
+            if (calendarExtraInfo != null && calendarExtraInfo.hasLabelBitmaps()) {
 
                 LabelBitmap labelBitmap;
                 // Only the cell equal to the selected calendar gets the "select" variant; every
@@ -212,9 +209,7 @@ public class CustomWeekView extends WeekView {
 
             // A cell whose label is drawn draws no text, because the label replaces the day
             // number.
-            if (calendarExtraInfo != null
-                    && calendarExtraInfo.getLabelSelectBitmap() != null && calendarExtraInfo.getLabelSelectBitmap().getBitmap() != null
-                    && calendarExtraInfo.getLabelBitmap() != null && calendarExtraInfo.getLabelBitmap().getBitmap() != null) {
+            if (calendarExtraInfo != null && calendarExtraInfo.hasLabelBitmaps()) {
                 return;
             }
         }

@@ -97,10 +97,7 @@ public class MixMonthView extends MonthView {
                     canvas.drawCircle(x + itemWidth / 2, y + itemHeight - dotGap, schemeRadius, schemePaint);
                 }
 
-                if (calendarExtraInfo.getLabelBitmap() != null &&
-                        calendarExtraInfo.getLabelBitmap().getBitmap() != null &&
-                        calendarExtraInfo.getLabelSelectBitmap() != null &&
-                        calendarExtraInfo.getLabelSelectBitmap().getBitmap() != null) {
+                if (calendarExtraInfo.hasLabelBitmaps()) {
 
                     LabelBitmap labelBitmap;
                     // The selected cell takes the "select" label variant.
@@ -304,10 +301,7 @@ public class MixMonthView extends MonthView {
 
             // The text is skipped only when both label bitmaps are present; with just one bitmap
             // the day number is still drawn.
-            if (calendarExtraInfo != null &&
-                    calendarExtraInfo.getLabelSelectBitmap() != null && calendarExtraInfo.getLabelBitmap() != null &&
-                    calendarExtraInfo.getLabelSelectBitmap().getBitmap() != null &&
-                    calendarExtraInfo.getLabelBitmap().getBitmap() != null) {
+            if (calendarExtraInfo != null && calendarExtraInfo.hasLabelBitmaps()) {
                 return;
             }
         }
