@@ -5,12 +5,7 @@ import android.os.MessageQueue;
 
 import com.transsion.calendar.common.presenter.AppPackagePresenter;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Locale;
-
 import page.style.PageStyleManager;
-import app.calendar.DateFormatUtils;
 import app.util2.ThreadUtils;
 import app.format.WeatherIconMapper;
 
@@ -55,9 +50,7 @@ public final class CalendarIdleHandler implements MessageQueue.IdleHandler{
         if(fragment.calendarView != null) {
             pageStyleManager.requestHolidayLabelsForYear(fragment.calendarView.getCurYear());
             // Today's skin is taken in the calendar view's time zone, not the device default.
-            SimpleDateFormat skinDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-            skinDateFormat.setTimeZone(fragment.calendarView.getCurrentDate().getTimeZone());
-            pageStyleManager.querySkin(skinDateFormat.format(Calendar.getInstance().getTime()));
+            pageStyleManager.querySkin(fragment.calendarView.getCurrentDate().getDate());
         }
 
         // packagePresenter stays null until this handler has run.
