@@ -128,9 +128,6 @@ public final class CalendarListAdapter extends RecyclerView.Adapter {
         // -1 clears the recorded selection for the recycled holder. The holder's reference to the
         // shared cursor is dropped here; the cursor itself stays open for other rows.
         reminderViewHolder.position = -1;
-        Cursor cursor = reminderViewHolder.cursor;
-        if (cursor != null) {
-            reminderViewHolder.cursor = null;
-        }
+        reminderViewHolder.cursor = null;
     }
 }
