@@ -151,6 +151,11 @@ public class EventReminderFragment extends BaseFragment {
             }
             reminders.add(row);
         }
+        enableRows();
+    }
+
+    /** Once MAX_SELECTED rows are picked, only the picked rows stay enabled. */
+    private void enableRows() {
         boolean full = getSelectedCount() >= MAX_SELECTED;
         for (EventDataReminder row : reminders) {
             row.setEnable(!full || row.isSelected());
@@ -175,9 +180,8 @@ public class EventReminderFragment extends BaseFragment {
 
     /** At five ticks the other rows are disabled; the ticked times become the model's reminders. */
     public void onSelectionChanged() {
-        boolean full = getSelectedCount() >= MAX_SELECTED;
+        enableRows();
         for (EventDataReminder row : reminders) {
-            row.setEnable(!full || row.isSelected());
             row.setReminder(!alarmOff);
         }
         CalendarEventModel model = viewModel == null ? null : viewModel.reminderHolder.model.getValue();
