@@ -54,12 +54,8 @@ public class WeekViewTest {
         allDay.put(Events.EVENT_TIMEZONE, "UTC");
         app.getContentResolver().insert(Events.CONTENT_URI, allDay);
 
-        Activity activity = Robolectric.buildActivity(AllInOneActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        idle();
+        Activity activity = openWeekTab(app);
         View root = activity.getWindow().getDecorView();
-        tabNamed(root, app.getString(R.string.week)).performClick();
-        idle();
 
         List<WeekAgendaView> weeks = shown(root, WeekAgendaView.class, new ArrayList<>());
         assertTrue("no week view shown", !weeks.isEmpty());
@@ -80,9 +76,7 @@ public class WeekViewTest {
         int slotHour = week.getFirstVisibleHour() + 1;
         float x = 44 * density + ((week.getWidth() - 44 * density) / 7) * (column + 0.5f);
         float y = (48 + 24) * density + slotHour * hourHeight - week.offsetY + hourHeight / 2;
-        long now = SystemClock.uptimeMillis();
-        week.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        week.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(week, x, y);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditEventActivity.class.getName(), next.getComponent().getClassName());
         long expected = firstDay.plusDays(column).atTime(slotHour, 0, 1).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
@@ -94,12 +88,8 @@ public class WeekViewTest {
         HostProviders.install();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        Activity activity = Robolectric.buildActivity(AllInOneActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        idle();
+        Activity activity = openWeekTab(app);
         View root = activity.getWindow().getDecorView();
-        tabNamed(root, app.getString(R.string.week)).performClick();
-        idle();
         WeekAgendaView week = shown(root, WeekAgendaView.class, new ArrayList<>()).get(0);
         LocalDate firstDay = LocalDate.ofEpochDay(week.firstJulianDay - 2440588L);
         long start = firstDay.atTime(22, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
@@ -115,15 +105,29 @@ public class WeekViewTest {
         float hourHeight = 56 * density;
         float x = 44 * density + ((week.getWidth() - 44 * density) / 7) * 0.5f;
         float y = (48 + 24) * density + 23 * hourHeight - week.offsetY;
-        long now = SystemClock.uptimeMillis();
-        week.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        week.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(week, x, y);
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (next != null && !com.transsion.calendar.model.callbacks.EventInfoActivity.class.getName().equals(next.getComponent().getClassName())
                 && !EditEventActivity.class.getName().equals(next.getComponent().getClassName())) {
             next = shadowOf(activity).getNextStartedActivity(); // the first start's guide
         }
         assertEquals(com.transsion.calendar.model.callbacks.EventInfoActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The launcher's start, then the Week tab. */
+    private static Activity openWeekTab(Application app) throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(AllInOneActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        idle();
+        tabNamed(activity.getWindow().getDecorView(), app.getString(R.string.week)).performClick();
+        idle();
+        return activity;
+    }
+
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static void idle() throws InterruptedException {

@@ -31,9 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The sports page's script saves a match reminder as a calendar event, asks whether it is
- * saved and deletes it, and asks the app's date-time picker for a time. Robolectric's WebView runs no script: the test posts to the page's bridge
- * object the messages the script posts (window.JsBridge.postMessageFromJs) and reads the answers
- * the page is given back.
+ * saved and deletes it, and asks the app's date-time picker for a time. Robolectric's WebView runs
+ * no script: the test posts to the page's bridge object the messages the script posts
+ * (window.JsBridge.postMessageFromJs) and reads the answers the page is given back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchReminderBridgeTest {
