@@ -363,10 +363,6 @@ public class WeekAgendaView extends View {
             float top = gridTop + startOn(event, julian) * hourHeight / 60f - offsetY;
             float bottom = gridTop + Math.max(endOn(event, julian), startOn(event, julian) + 20) * hourHeight / 60f - offsetY;
             rect.set(left + lanes[i] * laneWidth + dp(1), top + dp(1), left + (lanes[i] + 1) * laneWidth - dp(1), bottom - dp(1));
-            event.left = rect.left;
-            event.right = rect.right;
-            event.top = rect.top;
-            event.bottom = rect.bottom;
             hitEvents.add(event);
             hitRects.add(new RectF(rect));
             drawBlock(canvas, event, rect);
