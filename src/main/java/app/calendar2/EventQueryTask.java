@@ -71,10 +71,11 @@ public final class EventQueryTask implements QueryWorker {
       }
       CursorUtils.closeQuietly(query);
 
-      // Three alternatives follow: ended by untilTime, or started before it with dtend 0 or null.
-      // Each also requires not deleted and accessLevel below 3.
+      // Three alternatives follow, grouped so the calendar ids bind all of them: ended by
+      // untilTime, or started before it with dtend 0 or null. Each also requires not deleted and
+      // accessLevel below 3.
       if (builder.length() > 4) {
-        builder.append(" AND (");
+        builder.append(" AND ((");
         builder.append("dtend");
         builder.append(" <= ");
         builder.append(untilTime);
@@ -121,7 +122,7 @@ public final class EventQueryTask implements QueryWorker {
         builder.append("accessLevel");
         builder.append(" < ");
         builder.append(3);
-        builder.append(")");
+        builder.append("))");
       }
 
       String selection = builder.toString();
@@ -147,7 +148,7 @@ public final class EventQueryTask implements QueryWorker {
           while (queryResult.moveToNext()) {
             // Column indexes must follow the order of EVENTS_PROJECTION. Begin and end also seed
             // the original values.
-            EventInfo quickEvent = new EventInfo().setCalendarAccessLevel(queryResult.getInt(16)).setRdate(queryResult.getString(14)).setRrule(queryResult.getString(6)).setHasAlarm(queryResult.getInt(4)).setGuestsCanModify(queryResult.getInt(15)).setSelfAttendeeStatus(queryResult.getInt(9)).setTitle(queryResult.getString(1)).setEventLocation(queryResult.getString(2)).setDescription(queryResult.getString(21)).setDescription(queryResult.getString(2)).setEventId(queryResult.getLong(0)).setBegin(queryResult.getLong(7)).setOriginalBegin(queryResult.getLong(7)).setEnd(queryResult.getLong(8)).setOriginalEnd(queryResult.getLong(8)).setLastDate(queryResult.getLong(20)).setAllDay(queryResult.getInt(3)).setCanOrganizerRespond(queryResult.getInt(12)).setOwnerAccount(queryResult.getString(11)).setDisplayColor(queryResult.getInt(5)).setOrganizer(queryResult.getString(10)).setHasExtendedProperties(queryResult.getInt(18)).setDuration(queryResult.getString(19)).setEventTimezone(queryResult.getString(13));
+            EventInfo quickEvent = new EventInfo().setCalendarAccessLevel(queryResult.getInt(16)).setRdate(queryResult.getString(14)).setRrule(queryResult.getString(6)).setHasAlarm(queryResult.getInt(4)).setGuestsCanModify(queryResult.getInt(15)).setSelfAttendeeStatus(queryResult.getInt(9)).setTitle(queryResult.getString(1)).setEventLocation(queryResult.getString(2)).setDescription(queryResult.getString(21)).setEventId(queryResult.getLong(0)).setBegin(queryResult.getLong(7)).setOriginalBegin(queryResult.getLong(7)).setEnd(queryResult.getLong(8)).setOriginalEnd(queryResult.getLong(8)).setLastDate(queryResult.getLong(20)).setAllDay(queryResult.getInt(3)).setCanOrganizerRespond(queryResult.getInt(12)).setOwnerAccount(queryResult.getString(11)).setDisplayColor(queryResult.getInt(5)).setOrganizer(queryResult.getString(10)).setHasExtendedProperties(queryResult.getInt(18)).setDuration(queryResult.getString(19)).setEventTimezone(queryResult.getString(13));
             // Only events with both rrule and duration count as recurring; all others are kept as
             // they are.
             if (!TextUtils.isEmpty(quickEvent.rrule) && !TextUtils.isEmpty(quickEvent.duration)) {
@@ -272,7 +273,7 @@ public final class EventQueryTask implements QueryWorker {
                           .appendPath("2440588").appendPath("2465059").build(), instancesProjection,
                           "event_id=? and end>?",
                           new String[]{String.valueOf(eventId), String.valueOf(System.currentTimeMillis())},
-                          "dtend ASC limit 1"));
+                          "begin ASC limit 1"));
                   EventInfo nextInstance;
                   if (nextInstances != null && nextInstances.size() != 0) {
                     nextInstance = nextInstances.get(0);
