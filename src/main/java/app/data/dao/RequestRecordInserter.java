@@ -19,17 +19,25 @@ public final class RequestRecordInserter extends g_2 {
 
    @Override
    public final void e(SupportSQLiteStatement statement, Object item) {
-      // only default values are bound; the record's own fields are not read
-      ((RequestRecord) item).getClass();
-      // With 0 at placeholder 1, nullif yields NULL. Each call therefore adds a new row with a
-      // database-assigned id.
-      statement.bindLong(1, 0L);
-      statement.bindNull(2);
-      statement.bindNull(3);
-      statement.bindLong(4, 0L);
-      statement.bindLong(5, 0L);
-      statement.bindLong(6, 0L);
-      statement.bindLong(7, 0L);
-      statement.bindLong(8, 0L);
+      RequestRecord entity = (RequestRecord) item;
+      // An id of 0 becomes NULL through nullif, so the database assigns a new row id.
+      statement.bindLong(1, (long)entity.id);
+      if (entity.country == null) {
+         statement.bindNull(2);
+      } else {
+         statement.bindString(2, entity.country);
+      }
+
+      if (entity.lang == null) {
+         statement.bindNull(3);
+      } else {
+         statement.bindString(3, entity.lang);
+      }
+
+      statement.bindLong(4, entity.startTime);
+      statement.bindLong(5, entity.endTime);
+      statement.bindLong(6, (long)entity.pageIndex);
+      statement.bindLong(7, (long)entity.pageSize);
+      statement.bindLong(8, entity.requestTime);
    }
 }

@@ -19,18 +19,26 @@ public final class RequestRecordUpdater extends f_2 {
 
    @Override
    public final void e(SupportSQLiteStatement statement, Object item) {
-      // only default values are bound; the record's own fields are not read
       RequestRecord entity = (RequestRecord) item;
-      statement.bindLong(1, 0L);
-      statement.bindNull(2);
-      statement.bindNull(3);
-      statement.bindLong(4, 0L);
-      statement.bindLong(5, 0L);
-      statement.bindLong(6, 0L);
-      statement.bindLong(7, 0L);
-      statement.bindLong(8, 0L);
-      // Placeholder 9 is the WHERE id and also gets 0, so only a row whose id is 0 could be
-      // affected.
-      statement.bindLong(9, 0L);
+      statement.bindLong(1, (long)entity.id);
+      if (entity.country == null) {
+         statement.bindNull(2);
+      } else {
+         statement.bindString(2, entity.country);
+      }
+
+      if (entity.lang == null) {
+         statement.bindNull(3);
+      } else {
+         statement.bindString(3, entity.lang);
+      }
+
+      statement.bindLong(4, entity.startTime);
+      statement.bindLong(5, entity.endTime);
+      statement.bindLong(6, (long)entity.pageIndex);
+      statement.bindLong(7, (long)entity.pageSize);
+      statement.bindLong(8, entity.requestTime);
+      // Placeholder 9 is the WHERE id: the record's own row.
+      statement.bindLong(9, (long)entity.id);
    }
 }
