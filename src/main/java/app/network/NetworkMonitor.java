@@ -99,14 +99,15 @@ public final class NetworkMonitor {
     }
     
     /**
-     * Posts the new type to the main looper. A still-pending update is removed first, so after
-     * quick successive changes only the latest one runs.
+     * Posts the new type to the main looper. A still-pending update is removed first, also when
+     * the type goes back to the current one, so after quick successive changes only the latest
+     * one counts.
      */
     public static void updateNetworkType(NetworkMonitor self, int newNetworkType) {
+        if (self.pendingUpdate != null) {
+            self.handler.removeCallbacks(self.pendingUpdate);
+        }
         if (self.networkType != newNetworkType) {
-            if (self.pendingUpdate != null) {
-                self.handler.removeCallbacks(self.pendingUpdate);
-            }
             self.pendingUpdate = new SheetRunnable(newNetworkType, 1, self);
             self.handler.post(self.pendingUpdate);
         }

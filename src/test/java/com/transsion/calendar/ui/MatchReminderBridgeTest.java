@@ -18,6 +18,7 @@ import android.webkit.WebView;
 
 import app.calendar.config.CalendarEnvironment;
 import app.jsbridge.JsBridge;
+import app.network.NetworkMonitor;
 import com.transsion.calendar.widgets.view.webview.JsBridgeWebView;
 
 import host.CalendarRows;
@@ -90,6 +91,18 @@ public class MatchReminderBridgeTest {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String answer = answer(webView);
         assertTrue(answer, answer.contains("t1") && answer.contains("\\\"hour\\\":9") && answer.contains("\\\"minute\\\":30"));
+    }
+
+    @Test // a network change undone before the main thread runs (Wi-Fi found, then lost) leaves the type as it was
+    public void networkChangeUndoneBeforeItsUpdateRunsLeavesTheTypeAsItWas() {
+        HostProviders.install();
+        openPage(RuntimeEnvironment.getApplication());
+        NetworkMonitor monitor = NetworkMonitor.InstanceHolder.INSTANCE;
+        int before = monitor.networkType;
+        NetworkMonitor.updateNetworkType(monitor, before == 2 ? 0 : 2);
+        NetworkMonitor.updateNetworkType(monitor, before);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, monitor.networkType);
     }
 
     /** The all-schedules page, opened as the sports entries open it. */
