@@ -244,6 +244,9 @@ public final class AuthStartTask implements Runnable {
             } else {
                 PalmIDImpl.launchAuth(impl, callback);
             }
+        } else {
+            // No account app took the request, and this SDK has no login screen of its own.
+            callback.onFailure(40102, "palm id app error");
         }
     }
 }

@@ -21,8 +21,10 @@ import com.android.calendar.R;
 import com.transsion.widgetslistitemlayout.OSListItemView;
 
 import app.account.PalmAccountManager;
+import com.transsion.palmsdk.data.VelbeLorResult;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,11 +56,19 @@ public class AccountsTest {
         tap(settings.findViewById(R.id.settings_account));
         AccountActivity accounts = startNext(settings, AccountActivity.class);
 
-        // Signing in: the PalmID stand-in refuses, and the row still offers the sign-in.
+        // Signing in: the PalmID stand-in refuses, the account listeners hear of it, and the row
+        // still offers the sign-in.
         String signIn = app.getString(R.string.calendar_account_secret);
         assertTrue(visibleText(accounts).toString(), visibleText(accounts).contains(signIn));
+        AtomicBoolean refused = new AtomicBoolean();
+        PalmAccountManager.getInstance().getListeners().add(new PalmAccountManager.PalmAccountListener() {
+            @Override public void onAuthCancel() {}
+            @Override public void onAuthSuccess(VelbeLorResult result) {}
+            @Override public void onAuthFailure() { refused.set(true); }
+        });
         tap(accounts.findViewById(R.id.item_palm_account));
-        waitFor(() -> false);
+        waitFor(refused::get);
+        assertTrue(refused.get());
         assertFalse(PalmAccountManager.isLoggedIn(app));
         assertTrue(visibleText(accounts).toString(), visibleText(accounts).contains(signIn));
 
