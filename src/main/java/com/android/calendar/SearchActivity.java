@@ -62,8 +62,9 @@ public class SearchActivity extends BaseActivity {
     public AlarmLayoutFragment suggestionsFragment;
     public AgendaFragment resultsFragment;
     /**
-     * Starts false, so the first updateFragments call shows results; the text watcher flips it
-     * only when the query changes between empty and non-empty.
+     * Set from the query before the first updateFragments call, so a search opened without one
+     * shows the suggestions; the text watcher flips it only when the query changes between empty
+     * and non-empty.
      */
     public Boolean emptyQuery = false;
     public SearchViewModel searchViewModel;
@@ -88,6 +89,8 @@ public class SearchActivity extends BaseActivity {
     public final void attachPresenter() {
         this.suggestionsFragment = new AlarmLayoutFragment();
         this.resultsFragment = new AgendaFragment();
+        // A search list from its first view on, also when the suggestions are shown first.
+        this.resultsFragment.searchEnabled = true;
         SearchBar searchBar = findViewById(R.id.search_view);
         this.searchBar = searchBar;
         searchBar.setBackClickListener(new ClickActionHandler(0, this));
@@ -147,6 +150,7 @@ public class SearchActivity extends BaseActivity {
             }
             handleSearchIntent(getIntent());
         }
+        this.emptyQuery = TextUtils.isEmpty(this.searchViewModel.query);
         updateFragments();
     }
 

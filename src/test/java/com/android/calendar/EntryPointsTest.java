@@ -76,6 +76,8 @@ public class EntryPointsTest {
         }
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
         Activity search = start(SearchActivity.class, next);
+        // Opened without a query, the screen shows the suggestions, not the results.
+        assertTrue(((SearchActivity) search).resultsFragment.isHidden() && !((SearchActivity) search).suggestionsFragment.isHidden());
         find(search.getWindow().getDecorView(), EditText.class).setText("lunch");
         List<String> text = waitForText(search, "Team lunch");
         assertTrue(text.toString(), !text.contains("Dentist"));
