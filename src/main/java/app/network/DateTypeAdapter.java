@@ -18,15 +18,14 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Maps JSON values to epoch milliseconds (Long) and writes Long values back as formatted date
- * text.
+ * Maps JSON values to epoch milliseconds (Long) and writes Long values back as plain numbers.
  */
 public final class DateTypeAdapter extends TypeAdapter<Object> {
     
     public final ArrayList< DateFormat > formats;
     
     /**
-     * List order is the parse order, and the first entry is also the one used for writing.
+     * List order is the parse order.
      */
     public DateTypeAdapter() {
         this.formats = new ArrayList<>();
@@ -50,17 +49,10 @@ public final class DateTypeAdapter extends TypeAdapter<Object> {
             out.nullValue();
             return;
         }
-        // The value must be a Long holding epoch milliseconds.
+        // The value is a Long: every long field goes through here, not only dates, so it is
+        // written as the number itself, which read takes back unchanged.
         Long millis = (Long) value;
-        // 使用第一个格式进行序列化
-        DateFormat dateFormat = formats.get(0);
-        String formattedDate;
-        // DateFormat instances are not thread-safe, so every format and parse call locks on the
-        // shared list.
-        synchronized (formats) {
-            formattedDate = dateFormat.format(new Date(millis));
-        }
-        out.value(formattedDate);
+        out.value(millis);
     }
     
     @Override
@@ -83,6 +75,7 @@ public final class DateTypeAdapter extends TypeAdapter<Object> {
             // The first format that reads only the front of the text is kept for when nothing
             // reads all of it.
             Date partial = null;
+            // DateFormat instances are not thread-safe, so every parse locks on the shared list.
             synchronized (formats) {
                 for (DateFormat df : formats) {
                     try {
