@@ -180,14 +180,12 @@ public class UniqueIdInfo extends OneBaseInfo implements Serializable {
                             }
                         }
                         // The file's opid wins over the local one when it is non-empty, but only
-                        // in memory; the store keeps its value. The change is notified even when
-                        // the file value is "".
-                        if (!TextUtils.equals(opidsStr, opid)) {
+                        // in memory; the store keeps its value. As for the other ids, the change
+                        // is notified from the local value to the file's.
+                        if (!TextUtils.isEmpty(opidsStr) && !TextUtils.equals(opidsStr, opid)) {
                             IdChangeNotifier an = IdChangeNotifier.getInstance(context);
-                            an.notifyChange(new IdChangeInfo("opid", opidsStr, opid));
-                            if (!TextUtils.isEmpty(opidsStr)) {
-                                opid = opidsStr;
-                            }
+                            an.notifyChange(new IdChangeInfo("opid", opid, opidsStr));
+                            opid = opidsStr;
                         }
                     }
                 }
