@@ -22,13 +22,13 @@ internal class FlipperTouchListener(private val parent: FlipperLayout) : View.On
                     v.performClick()
                 } else {
                     // 判断滑动方向
-                    val isFolded = FoldUtils.isFolded()
+                    val isRtl = FoldUtils.isRtl()
                     // Inside run, `parent` would name the pager's own parent view, so the layout is bound here.
                     val parent = this.parent
                     parent.viewPager.run {
-                        // When folded, the direction is reversed: a leftward swipe goes back a
-                        // page instead of forward.
-                        if (isFolded) {
+                        // In a right-to-left layout the direction is reversed: a leftward swipe
+                        // goes back a page instead of forward.
+                        if (isRtl) {
                             if (parent.touchStartX > event.x) {
                                 setPageSafely(this, parent.currentPage - 1, true)
                             } else {
