@@ -15,7 +15,8 @@ public final class SwipeDismissListener implements CanSwipeCallback {
         this.behavior = swipeDismissBehavior;
     }
 
-    // Moves the view out by its width in the dismiss direction and hides it
+    // Moves the view out by its width in the dismiss direction, hides it and tells the behavior's
+    // dismiss listener
     @Override // action.CanSwipeCallback
     public final boolean onSwipe(View view) {
         int layoutRtl;
@@ -38,6 +39,10 @@ public final class SwipeDismissListener implements CanSwipeCallback {
             }
             view.offsetLeftAndRight(width);
             view.setAlpha(0.0f);
+            SwipeDismissBehavior.OnDismissListener listener = this.behavior.getListener();
+            if (listener != null) {
+                listener.onDismiss(view);
+            }
             return true;
         }
         // When the behavior rejects the view, it is left unmoved and visible.
