@@ -25,7 +25,8 @@ public class AlertStartUpTask extends AlertHandleTask {
         // Waits 30 seconds (30000 ms) on the calling thread before handling alerts.
         SystemClock.sleep(30000L);
         Analytics analytics = Analytics.getInstance();
-        // When analytics is disabled, neither the base handling nor the alarm removal runs.
+        // Without the calendar permissions (Analytics is their controller), neither the base
+        // handling nor the alarm removal runs.
         if (analytics.isEnabled()) {
             super.handleAlerts(applicationContext);
             // Asks the calendar provider to remove its scheduled alarms.
