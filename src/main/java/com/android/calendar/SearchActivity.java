@@ -282,7 +282,6 @@ public class SearchActivity extends BaseActivity {
             }
             String strQuery = this.searchViewModel.query;
             AgendaFragment agendaFragment = this.resultsFragment;
-            agendaFragment.searchEnabled = true;
             agendaFragment.searchKeyword = strQuery;
         }
         transaction.commitAllowingStateLoss();
