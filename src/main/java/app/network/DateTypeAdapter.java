@@ -51,8 +51,7 @@ public final class DateTypeAdapter extends TypeAdapter<Object> {
         }
         // The value is a Long: every long field goes through here, not only dates, so it is
         // written as the number itself, which read takes back unchanged.
-        Long millis = (Long) value;
-        out.value(millis);
+        out.value((Long) value);
     }
     
     @Override
